@@ -1,0 +1,67 @@
+package com.garrotia.yohoho.client.chat;
+
+import com.garrotia.crowd.chat.client.ChatDisplay;
+import com.garrotia.crowd.chat.data.ChatMessage;
+import com.garrotia.crowd.chat.data.SystemMessage;
+import com.garrotia.yohoho.YohohoLog;
+import com.garrotia.yohoho.swing.StatusPanel;
+import com.garrotia.yohoho.util.YoClientContext;
+
+/**
+ * Shows the most recent system chat message as the text of a status panel.
+ */
+public class StatusChatLabel extends StatusPanel
+    implements ChatDisplay
+{
+    public StatusChatLabel (YoClientContext ctx)
+    {
+        super(ctx, "client.general", 0, false, false);
+    }
+
+    public void addNotify ()
+    {
+        super.addNotify();
+        // Registers only while the label is in a displayable hierarchy, and unregisters on
+        // removal.
+        super.context.getChatDirector().addChatDisplay(this);
+    }
+
+    public void removeNotify ()
+    {
+        super.removeNotify();
+        super.context.getChatDirector().removeChatDisplay(this);
+    }
+
+    /**
+     * Set this so that system messages in chat with a differing localtype will be ignored.
+     *
+     * @param localtype may be null to reset
+     */
+    public void setLocalType (String localtype)
+    {
+        _localType = localtype;
+    }
+
+    public void clear ()
+    {
+        setText("");
+    }
+
+    public void displayMessage (ChatMessage message)
+    {
+        // With no local type set, messages of every local type are accepted.
+        if (_localType != null && !_localType.equals(message.localtype)) {
+            return;
+        }
+
+        if (message instanceof SystemMessage) {
+            setText(message.message);
+        } else {
+            // Messages that are not system messages are logged and never shown.
+            YohohoLog.logDebug("StatusChatLabel received Chat Message other than feedback or system " +
+                               "[message=" + message + "].");
+        }
+    }
+
+    protected String _localType;
+}

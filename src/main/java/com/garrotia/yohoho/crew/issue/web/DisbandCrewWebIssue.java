@@ -1,0 +1,8 @@
+package com.garrotia.yohoho.crew.issue.web;
+
+/**
+ * Represents an issue to disband the crew.
+ */
+public class DisbandCrewWebIssue extends CrewWebIssue
+{
+}

@@ -1,0 +1,6 @@
+package com.garrotia.yohoho.puzzle.crafting.brew;
+
+/** Just an empty marker! */
+public interface BrewMarker
+{
+}

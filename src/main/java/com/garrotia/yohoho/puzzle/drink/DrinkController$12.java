@@ -1,0 +1,11 @@
+package com.garrotia.yohoho.puzzle.drink;
+
+import com.garrotia.admin.data.AdminMarshaller$1;
+
+/**
+ * Listener for joinPartyPuzzle; adds joinedParty to what AdminMarshaller$1 declares.
+ */
+public interface DrinkController$12 extends AdminMarshaller$1
+{
+    public void joinedParty (int partyId, final int pidx);
+}

@@ -1,0 +1,34 @@
+package com.garrotia.yohoho.puzzle.drink;
+
+import com.samskivert.swing.ah;
+import com.samskivert.util.dt;
+
+/**
+ * Turn-timer callback, created only for the local player's turn.
+ */
+class DrinkController$8
+        implements dt
+{
+    private final DrinkController controller;
+
+    DrinkController$8 (DrinkController controller)
+    {
+        this.controller = controller;
+    }
+
+    /**
+     * Timer errors are ignored.
+     */
+    public void a (Exception e)
+    {
+        // ignore
+    }
+
+    public void a (Object arg)
+    {
+        DrinkLog.logInfo("Timer expired, auto-discarding.");
+        // Uses "piece_discarded", which handleAction routes to handleDiscardPiece, so the _canMove
+        // guard still applies.
+        ah.b(controller._panel, "piece_discarded");
+    }
+}

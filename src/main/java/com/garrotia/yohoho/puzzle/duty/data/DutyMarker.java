@@ -1,0 +1,8 @@
+package com.garrotia.yohoho.puzzle.duty.data;
+
+/**
+ * A marker interface.
+ */
+public interface DutyMarker
+{
+}
