@@ -1,0 +1,77 @@
+// Stand-in for the engine's place controller (runs the client side of the place it was made for).
+package com.garrotia.crowd.client;
+
+import com.samskivert.swing.ah;
+import com.garrotia.crowd.data.PlaceConfig;
+import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.crowd.util.aq;
+
+import java.util.ArrayList;
+
+public abstract class PlaceController extends ah
+{
+    /** Called once, right after the controller is made for a place's config. */
+    public void init (aq ctx, PlaceConfig config)
+    {
+        _ctx = ctx;
+        _config = config;
+        _view = createPlaceView();
+        for (int ii = 0; ii < _delegates.size(); ii++) {
+            ((PlaceControllerDelegate)_delegates.get(ii)).a(ctx, config);
+        }
+        didInit();
+    }
+
+    /** Makes the view of this place; a place with no view of its own returns null. */
+    protected PlaceView createPlaceView ()
+    {
+        return null;
+    }
+
+    /** Called at the end of {@link #init}. */
+    protected void didInit ()
+    {
+    }
+
+    public PlaceView getPlaceView ()
+    {
+        return _view;
+    }
+
+    /** Shows our view and hands the place to it and to the delegates. */
+    public void willEnterPlace (PlaceObject plobj)
+    {
+        _plobj = plobj;
+        if (_view != null) {
+            _ctx.setPlaceView((ch)_view);
+            _view.a(plobj);
+        }
+        for (int ii = 0; ii < _delegates.size(); ii++) {
+            ((PlaceControllerDelegate)_delegates.get(ii)).a(plobj);
+        }
+    }
+
+    /** Tells the view and the delegates that the place was left, and takes the view down. */
+    public void didLeavePlace (PlaceObject plobj)
+    {
+        for (int ii = 0; ii < _delegates.size(); ii++) {
+            ((PlaceControllerDelegate)_delegates.get(ii)).b(plobj);
+        }
+        if (_view != null) {
+            _view.b(plobj);
+            _ctx.clearPlaceView2((ch)_view);
+        }
+        _plobj = null;
+    }
+
+    protected void addDelegate (PlaceControllerDelegate delegate)
+    {
+        _delegates.add(delegate);
+    }
+
+    protected aq _ctx;
+    protected PlaceConfig _config;
+    protected PlaceView _view;
+    protected PlaceObject _plobj;
+    protected ArrayList _delegates = new ArrayList();
+}

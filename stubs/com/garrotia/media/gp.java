@@ -1,0 +1,96 @@
+// Stand-in for the engine's virtual media panel (a view onto a larger media area).
+package com.garrotia.media;
+
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+
+import com.garrotia.media.util.it;
+
+public class gp extends gq {
+    /** The viewport: the area of media coordinates shown, sized to the component. */
+    public final Rectangle a = new Rectangle();
+
+    public gp (r frameManager) {
+        super(frameManager);
+    }
+
+    /** Moves the view so its top left is at the given media coordinates. */
+    public void a (int x, int y) {
+        c(x, y);
+    }
+
+    /** Scrolls the view so its top left is at the given media coordinates. */
+    public void c (int x, int y) {
+        int dx = x - a.x, dy = y - a.y;
+        if (dx == 0 && dy == 0) {
+            return;
+        }
+        a.setLocation(x, y);
+        b(dx, dy);
+        repaint();
+    }
+
+    /** Makes the view follow the pathable: mode 0 keeps it centred, others keep it in view. */
+    public void a (it pathable, byte mode) {
+        _follow = pathable;
+        _fmode = mode;
+        follow();
+    }
+
+    /** Moves the view to follow the pathable being followed, if any. */
+    protected void a (long tickStamp) {
+        follow();
+    }
+
+    protected void follow () {
+        if (_follow == null) {
+            return;
+        }
+        int px = _follow.u(), py = _follow.v();
+        if (_fmode == 0) {
+            c(px - a.width / 2, py - a.height / 2);
+        } else if (!a.contains(px, py)) {
+            int nx = Math.max(Math.min(a.x, px), px - a.width + 1);
+            int ny = Math.max(Math.min(a.y, py), py - a.height + 1);
+            c(nx, ny);
+        }
+    }
+
+    /** Called when the view location changed by the given amount. */
+    protected void b (int dx, int dy) {
+    }
+
+    public void setBounds (int x, int y, int width, int height) {
+        super.setBounds(x, y, width, height);
+        a.setSize(width, height);
+    }
+
+    protected Rectangle toScreen (Rectangle rect) {
+        Rectangle r = new Rectangle(rect);
+        r.translate(-a.x, -a.y);
+        return r;
+    }
+
+    protected void paintComponent (Graphics g) {
+        Graphics2D gfx = (Graphics2D)g.create();
+        try {
+            Rectangle clip = g.getClipBounds();
+            if (clip == null) {
+                clip = new Rectangle(0, 0, getWidth(), getHeight());
+            }
+            if (isOpaque()) {
+                gfx.setColor(getBackground());
+                gfx.fill(clip);
+            }
+            gfx.translate(-a.x, -a.y);
+            clip.translate(a.x, a.y);
+            a(gfx, clip);
+        } finally {
+            gfx.dispose();
+        }
+    }
+
+    protected it _follow;
+    protected byte _fmode;
+}

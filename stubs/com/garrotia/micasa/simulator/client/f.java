@@ -1,0 +1,6 @@
+// Stand-in for the engine's simulator client frame interface.
+package com.garrotia.micasa.simulator.client;
+
+public interface f
+{
+}

@@ -1,0 +1,83 @@
+// Stand-in for the engine's scene object action handler and its registry (by action prefix).
+package com.garrotia.miso.client;
+
+import java.awt.event.ActionEvent;
+import java.util.HashMap;
+
+import javax.swing.Icon;
+
+import com.samskivert.swing.ah;
+import com.samskivert.swing.mu;
+
+public class ik
+{
+    /** Registers the handler for actions of the form "prefix:..." */
+    public static void a (String prefix, ik handler)
+    {
+        _handlers.put(prefix, handler);
+    }
+
+    /** Removes the handler for the given prefix. */
+    public static void f (String prefix)
+    {
+        _handlers.remove(prefix);
+    }
+
+    /** Returns the handler registered for the prefix of the given action, or null. */
+    public static ik e (String action)
+    {
+        int cidx = (action == null) ? -1 : action.indexOf(':');
+        return (cidx < 0) ? null : (ik)_handlers.get(action.substring(0, cidx));
+    }
+
+    /** Returns the given action without its "prefix:" part. */
+    public static String d (String action)
+    {
+        int cidx = action.indexOf(':');
+        return (cidx < 0) ? action : action.substring(cidx + 1);
+    }
+
+    /** Whether the given action may be performed now. */
+    public boolean a (String action)
+    {
+        return isEnabled(action);
+    }
+
+    public boolean isEnabled (String action)
+    {
+        return true;
+    }
+
+    /** Returns the base icon for the given action, or null. */
+    public Icon b (String action)
+    {
+        return null;
+    }
+
+    public Icon getActionIcon (String action)
+    {
+        return b(action);
+    }
+
+    /** Returns the menu to pop up over the given object, or null to act at once. */
+    public mu createMenu (ic obj)
+    {
+        return null;
+    }
+
+    public void handleAction (ic obj, ActionEvent event)
+    {
+        if (obj instanceof SceneObject) {
+            handleAction((SceneObject)obj, event);
+        } else {
+            ah.a(event);
+        }
+    }
+
+    public void handleAction (SceneObject obj, ActionEvent event)
+    {
+        ah.a(event);
+    }
+
+    protected static HashMap _handlers = new HashMap();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the engine's computed (virtual) iso scene model.
+package com.garrotia.miso.data;
+
+public abstract class VirtualMisoSceneModel extends MisoSceneModel
+{
+}

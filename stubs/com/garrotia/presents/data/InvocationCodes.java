@@ -1,0 +1,5 @@
+// Stand-in for the engine's invocation codes.
+package com.garrotia.presents.data;
+
+public interface InvocationCodes {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the engine's object subscriber.
+package com.garrotia.presents.dobj;
+
+public interface Subscriber extends dn
+{
+}

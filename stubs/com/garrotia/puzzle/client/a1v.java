@@ -1,0 +1,126 @@
+// Stand-in for the engine's puzzle panel: the place view holding a puzzle's board view.
+package com.garrotia.puzzle.client;
+
+import com.garrotia.crowd.client.ch;
+import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.puzzle.data.PuzzleConfig;
+import com.garrotia.puzzle.util.bw8;
+import com.garrotia.puzzle.util.yu;
+import com.garrotia.util.afo;
+
+import java.awt.BorderLayout;
+import java.awt.Component;
+import java.awt.KeyEventDispatcher;
+import java.awt.KeyboardFocusManager;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.util.HashSet;
+
+import javax.swing.JComponent;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+import javax.swing.text.JTextComponent;
+
+public abstract class a1v extends JPanel
+    implements ch
+{
+    /** The board view. */
+    public a1x b;
+
+    public a1v (yu ctx, PuzzleController ctrl) {
+        super(new BorderLayout());
+        setOpaque(false);
+        g = ctrl;
+        b = a(ctx);
+        b.a(ctrl);
+        _main = b(ctx);
+        add(_main, BorderLayout.CENTER);
+    }
+
+    /** Creates the board view. */
+    protected abstract a1x a (yu ctx);
+
+    /** Creates the panel (holding the board view) shown in this view. */
+    protected abstract JPanel b (yu ctx);
+
+    /** Creates the key bindings of the puzzle. */
+    protected afo h () {
+        return bw8.a();
+    }
+
+    /** Configures the view for the puzzle. */
+    public void a (PuzzleConfig config) {
+        b.a(config);
+    }
+
+    /** Returns the board view. */
+    public a1x f () {
+        return b;
+    }
+
+    /** Shows the component in place of the puzzle's own panel. */
+    public void a (JComponent overlay) {
+        removeAll();
+        add(overlay, BorderLayout.CENTER);
+        revalidate();
+        repaint();
+    }
+
+    /** Shows the puzzle's own panel again. */
+    public void a () {
+        removeAll();
+        add(_main, BorderLayout.CENTER);
+        revalidate();
+        repaint();
+    }
+
+    public void a (PlaceObject plobj) {
+    }
+
+    public void b (PlaceObject plobj) {
+    }
+
+    public void addNotify () {
+        super.addNotify();
+        _keys = h();
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(_dispatcher);
+    }
+
+    public void removeNotify () {
+        KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(
+            _dispatcher);
+        _down.clear();
+        super.removeNotify();
+    }
+
+    /** Posts the commands of bound keys pressed in our window to the controller. */
+    protected KeyEventDispatcher _dispatcher = new KeyEventDispatcher() {
+        public boolean dispatchKeyEvent (KeyEvent e) {
+            Integer code = new Integer(e.getKeyCode());
+            String cmd = (_keys == null) ? null : _keys.a(e.getKeyCode());
+            Component src = e.getComponent();
+            Window win = (src instanceof Window) ? (Window)src : SwingUtilities.getWindowAncestor(src);
+            if (cmd == null || !isShowing() || src instanceof JTextComponent ||
+                win != SwingUtilities.getWindowAncestor(a1v.this)) {
+                return false;
+            }
+            if (e.getID() == KeyEvent.KEY_RELEASED) {
+                _down.remove(code);
+            } else if (e.getID() == KeyEvent.KEY_PRESSED) {
+                // a held key repeats only if its binding asks for repeats
+                if (_down.add(code) || _keys.b(e.getKeyCode())) {
+                    g.handleAction(new ActionEvent(a1v.this, ActionEvent.ACTION_PERFORMED, cmd));
+                }
+            }
+            return true;
+        }
+    };
+
+    /** Our controller. */
+    protected PuzzleController g;
+
+    protected JPanel _main;
+    protected afo _keys;
+    protected HashSet _down = new HashSet();
+}

@@ -1,0 +1,6 @@
+// Stand-in for the engine's interface of drop puzzle config constants (it adds none of its own).
+package com.garrotia.puzzle.drop.data;
+
+public interface bk7
+{
+}

@@ -1,0 +1,6 @@
+// Stand-in for the engine's piece dropping rules under their long name (see bx0).
+package com.garrotia.puzzle.drop.util;
+
+public interface PieceConstraints
+{
+}

@@ -1,0 +1,9 @@
+// Stand-in for the engine's streamable int-to-int map.
+package com.garrotia.util;
+
+import com.garrotia.io.Streamable;
+import com.samskivert.util.fx;
+
+public class StreamableIntIntMap extends fx implements Streamable
+{
+}

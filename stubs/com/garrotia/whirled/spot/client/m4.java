@@ -1,0 +1,153 @@
+// Stand-in for the engine's spot director (moves us between spots, through portals and into clusters).
+package com.garrotia.whirled.spot.client;
+
+import com.samskivert.util.ResultListener;
+import com.samskivert.util.dt;
+import com.garrotia.crowd.chat.client.d3;
+import com.garrotia.crowd.client.dl;
+import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.dobj.cq;
+import com.garrotia.presents.dobj.dn;
+import com.garrotia.whirled.client.f1;
+import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.whirled.spot.data.Location;
+import com.garrotia.whirled.spot.data.Portal;
+import com.garrotia.whirled.spot.data.h7;
+import com.garrotia.whirled.util.ap;
+
+public class m4
+{
+    public m4 (ap ctx, dl occdir, f1 scdir)
+    {
+        _ctx = ctx;
+        _scdir = scdir;
+    }
+
+    /** Hands the chat of our cluster to the chat director. */
+    public void a (d3 chatdir)
+    {
+        _chatdir = chatdir;
+    }
+
+    public boolean a (int portalId)
+    {
+        return traversePortal(portalId, null);
+    }
+
+    /** Asks the server to take us through the portal of our scene; false if it cannot be tried. */
+    public boolean traversePortal (int portalId, ResultListener rl)
+    {
+        Portal portal = (_scdir.a() instanceof h7) ? ((h7)_scdir.a()).a(portalId) : null;
+        if (portal == null) {
+            log("No portal " + portalId + " in " + _scdir.a() + ".");
+            return false;
+        }
+        if (!_scdir.mayMoveTo(portal.targetSceneId)) {
+            return false;
+        }
+        _marsh.traversePortal(_ctx.getClient(), _scdir.a().a(), portalId,
+                              _scdir.cachedVersion(portal.targetSceneId),
+                              _scdir.moveListener(adapt(rl, null)));
+        return true;
+    }
+
+    /** Asks the server to move us to the location in our scene. */
+    public void moveTo (Location loc, ResultListener rl)
+    {
+        changeLocation(loc, adapt(rl, null));
+    }
+
+    public void a (Location loc, dt listener)
+    {
+        changeLocation(loc, adapt(null, listener));
+    }
+
+    /** Asks the server to put us in a cluster with the body (or in the cluster) of the oid. */
+    public void joinCluster (int friendOid, final ResultListener rl)
+    {
+        _marsh.joinCluster(_ctx.getClient(), friendOid, new InvocationService.ResultListener() {
+            public void requestProcessed (Object result) {
+                listenToCluster(((Integer)result).intValue());
+                if (rl != null) {
+                    rl.requestCompleted(result);
+                }
+            }
+            public void requestFailed (String reason) {
+                if (rl != null) {
+                    rl.requestFailed(new Exception(reason));
+                }
+            }
+        });
+    }
+
+    /** Speaks to our cluster; false if we are in none. */
+    public boolean requestClusterSpeak (String message, byte mode)
+    {
+        if (_cluster == null) {
+            return false;
+        }
+        _marsh.clusterSpeak(_ctx.getClient(), message, mode);
+        return true;
+    }
+
+    protected void listenToCluster (int clusterOid)
+    {
+        if (_cluster != null && _chatdir != null) {
+            _chatdir.a(_cluster);
+        }
+        _ctx.getClient().g().a(clusterOid, new dn() {
+            public void objectAvailable (DObject object) {
+                _cluster = object;
+                if (_chatdir != null) {
+                    _chatdir.a(object, "clusterChat");
+                }
+            }
+            public void requestFailed (int oid, cq cause) {
+                log("Cannot reach cluster " + oid + ": " + cause.getMessage());
+            }
+        });
+    }
+
+    protected void changeLocation (Location loc, InvocationService.ResultListener listener)
+    {
+        if (_scdir.a() == null) {
+            listener.requestFailed("m.not_in_scene");
+        } else {
+            _marsh.changeLocation(_ctx.getClient(), _scdir.a().a(), loc, listener);
+        }
+    }
+
+    protected InvocationService.ResultListener adapt (final ResultListener rl, final dt listener)
+    {
+        return new InvocationService.ResultListener() {
+            public void requestProcessed (Object result) {
+                if (rl != null) {
+                    rl.requestCompleted(result);
+                }
+                if (listener != null) {
+                    listener.a(result);
+                }
+            }
+            public void requestFailed (String reason) {
+                if (rl != null) {
+                    rl.requestFailed(new Exception(reason));
+                }
+                if (listener != null) {
+                    listener.a(new Exception(reason));
+                }
+            }
+        };
+    }
+
+    protected void log (String message)
+    {
+        java.util.logging.Logger.getLogger("whirled").info(message);
+    }
+
+    protected ap _ctx;
+    protected f1 _scdir;
+    protected d3 _chatdir;
+    protected DObject _cluster;
+    protected SceneMarshaller _marsh = new SceneMarshaller();
+}

@@ -1,0 +1,25 @@
+// Stand-in for the obfuscated samskivert Controller: posts actions up the component tree to the nearest controller.
+package com.samskivert.swing;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+public class ah extends Controller
+{
+    /** Posts each action it hears to the controllers above the event's source. */
+    public static final ActionListener a = DISPATCHER;
+
+    public static void a (ActionEvent event) { postAction(event); }
+
+    public static void b (Component source, String command) { postAction(source, command); }
+
+    public static void b (Component source, String command, Object argument) {
+        postAction(source, command, argument);
+    }
+
+    /** Handles the command as if posted from the source; false if this controller doesn't handle it. */
+    public boolean a (Component source, String command, Object argument) {
+        return handleAction(source, command, argument);
+    }
+}

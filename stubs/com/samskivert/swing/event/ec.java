@@ -1,0 +1,6 @@
+// Stand-in for the obfuscated samskivert AncestorAdapter.
+package com.samskivert.swing.event;
+
+public abstract class ec extends AncestorAdapter
+{
+}

@@ -1,0 +1,21 @@
+// Stand-in for the obfuscated samskivert ControlledPanel: a panel that creates the controller for actions posted within it.
+package com.samskivert.swing;
+
+import javax.swing.JPanel;
+
+public class kb extends JPanel implements ControllerProvider
+{
+    public kb () {
+        a = a();
+        if (a != null) {
+            a.setControlledPanel(this);
+        }
+    }
+
+    /** Creates this panel's controller; a panel without one leaves actions to the panels above it. */
+    protected Controller a () { return null; }
+
+    public Controller getController () { return a; }
+
+    public Controller a;
+}

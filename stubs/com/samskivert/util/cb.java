@@ -1,0 +1,6 @@
+// Stand-in for the set of ints.
+package com.samskivert.util;
+
+public class cb extends ArrayIntSet
+{
+}
