@@ -40,6 +40,10 @@ public class a5
         return bundle;
     }
 
+    public MessageBundle getBundle (String name) {
+        return a(name);
+    }
+
     protected String _prefix;
     protected HashMap _bundles = new HashMap();
 

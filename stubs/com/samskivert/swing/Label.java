@@ -121,8 +121,6 @@ public class Label implements SwingConstants, LabelStyleConstants
         _size = new Dimension((int)Math.ceil(w) + extra, (int)Math.ceil(h) + extra);
     }
 
-    public boolean isLaidOut () { return _lines != null; }
-
     public void render (Graphics2D gfx, float x, float y) {
         if (_lines == null) {
             layout(gfx);

@@ -5,14 +5,12 @@ import com.garrotia.crowd.chat.client.d3;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.client.d9;
 import com.garrotia.crowd.client.dl;
-import com.garrotia.presents.client.av;
+import com.garrotia.presents.util.PresentsContext;
+import com.garrotia.util.a5;
 
-public interface aq extends com.garrotia.presents.util.PresentsContext
+public interface aq extends PresentsContext
 {
-    av getClient ();
-
-    /** The client (short name of {@link #getClient}). */
-    av a ();
+    a5 getMessageManager ();
 
     dl getOccupantDirector ();
 
@@ -25,4 +23,10 @@ public interface aq extends com.garrotia.presents.util.PresentsContext
 
     /** Takes down the view of the place left. */
     void clearPlaceView2 (ch view);
+
+    /** Short name of {@link #getMessageManager}. */
+    default a5 j () { return getMessageManager(); }
+
+    /** Short name of {@link #getOccupantDirector}. */
+    default dl d () { return getOccupantDirector(); }
 }

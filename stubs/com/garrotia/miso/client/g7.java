@@ -424,6 +424,21 @@ public class g7 extends gp
         }
     }
 
+    /** Drops the hovered object and any menu that is up. */
+    public void af ()
+    {
+        if (x != null) {
+            x.deactivate();
+        }
+        dirty(v);
+        v = null;
+    }
+
+    public void clearSprites ()
+    {
+        h();
+    }
+
     /** Whether the view accepts input: shown, resolved and with no menu up. */
     protected boolean u ()
     {

@@ -7,6 +7,7 @@ import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.crowd.util.CrowdContext;
 import com.garrotia.crowd.util.aq;
+import com.garrotia.parlor.game.GameObject;
 import com.garrotia.presents.dobj.AttributeChangeListener;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.ElementUpdateListener;
@@ -47,7 +48,7 @@ public abstract class PuzzleController extends PlaceController
     }
 
     public void willEnterPlace (PlaceObject plobj) {
-        _puzobj = (PuzzleObject)plobj;
+        _gobj = _puzobj = (PuzzleObject)plobj;
         BodyObject self = (BodyObject)_ctx.getClient().getClientObject();
         _pidx = _puzobj.getPlayerIndex(self.username);
         super.willEnterPlace(plobj);
@@ -62,7 +63,7 @@ public abstract class PuzzleController extends PlaceController
         actuallyClearAction();
         plobj.removeListener(this);
         super.didLeavePlace(plobj);
-        _puzobj = null;
+        _gobj = _puzobj = null;
     }
 
     public void attributeChanged (AttributeChangedEvent event) {
@@ -93,7 +94,7 @@ public abstract class PuzzleController extends PlaceController
 
     /** Called when the puzzle starts (or starts over): a new board is made and play begins. */
     protected void gameDidStart () {
-        _gameOver = false;
+        _gameOver = _action = _clearing = false;
         Board board = newBoard();
         board.initializeSeed(_puzobj.seed);
         setBoard(board);
@@ -101,7 +102,35 @@ public abstract class PuzzleController extends PlaceController
         for (int ii = 0; ii < dels.length; ii++) {
             dels[ii].g();
         }
-        safeStartAction();
+        if (isActionPuzzle()) {
+            safeStartAction();
+        }
+    }
+
+    /** Returns whether the player plays in real time, having the action from the start. */
+    protected boolean isActionPuzzle () {
+        return true;
+    }
+
+    /** Returns whether the action pauses while the puzzle panel is not shown. */
+    protected boolean supportsActionPause () {
+        return true;
+    }
+
+    /** Called by the puzzle panel when it is shown or hidden: the action pauses meanwhile. */
+    protected void panelShown (boolean shown) {
+        if (!supportsActionPause() || _puzobj == null) {
+            return;
+        }
+        if (shown) {
+            removeWaiter(_panel);
+            if (isActionPuzzle()) {
+                safeStartAction();
+            }
+        } else {
+            addWaiter(_panel);
+            clearAction();
+        }
     }
 
     /** Called when the puzzle has ended. */
@@ -132,7 +161,7 @@ public abstract class PuzzleController extends PlaceController
             _gameOver = true;
             clearAction();
             sendProgressUpdate();
-            _puzobj.puzzleService.playerDone(_ctx.getClient(), _puzobj.getOid());
+            _puzobj.puzzleService.playerDone(_ctx.getClient(), _puzobj);
         }
     }
 
@@ -144,7 +173,7 @@ public abstract class PuzzleController extends PlaceController
             dels[ii].l();
         }
         sendProgressUpdate();
-        _puzobj.puzzleService.resetGame(_ctx.getClient(), _puzobj.getOid());
+        _puzobj.puzzleService.resetGame(_ctx.getClient(), _puzobj);
     }
 
     /** Returns our index among the puzzle's players (-1 if we only watch). */
@@ -255,7 +284,7 @@ public abstract class PuzzleController extends PlaceController
         DropBoardSummary summary = (_pboard instanceof DropBoard) ?
             new DropBoardSummary((DropBoard)_pboard) : null;
         _puzobj.puzzleService.updateProgress(
-            _ctx.getClient(), _puzobj.getOid(), events, summary);
+            _ctx.getClient(), _puzobj, events, summary);
     }
 
     /** Shows a message of the puzzle to the player (in the chat) and logs it. */
@@ -306,10 +335,15 @@ public abstract class PuzzleController extends PlaceController
         return (PuzzleControllerDelegate[])dels.toArray(new PuzzleControllerDelegate[dels.size()]);
     }
 
+    /** Our index among the puzzle's players (-1 if we only watch). */
+    public int _pidx = -1;
+
+    /** The game object (the puzzle object) of the place we are in. */
+    protected GameObject _gobj;
+
     protected PuzzleObject _puzobj;
     protected a1v _panel;
     protected Board _pboard;
-    protected int _pidx = -1;
     protected boolean _action, _clearing, _gameOver;
     protected ArrayList _waiters = new ArrayList(), _clearedOps = new ArrayList();
     protected ArrayList _events = new ArrayList();

@@ -14,12 +14,14 @@ import java.awt.KeyEventDispatcher;
 import java.awt.KeyboardFocusManager;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
-import java.util.HashSet;
+import java.util.HashMap;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
+import javax.swing.Timer;
 import javax.swing.text.JTextComponent;
 
 public abstract class a1v extends JPanel
@@ -59,6 +61,10 @@ public abstract class a1v extends JPanel
         return b;
     }
 
+    public a1x getBoardView () {
+        return b;
+    }
+
     /** Shows the component in place of the puzzle's own panel. */
     public void a (JComponent overlay) {
         removeAll();
@@ -85,42 +91,66 @@ public abstract class a1v extends JPanel
         super.addNotify();
         _keys = h();
         KeyboardFocusManager.getCurrentKeyboardFocusManager().addKeyEventDispatcher(_dispatcher);
+        g.panelShown(true);
     }
 
     public void removeNotify () {
         KeyboardFocusManager.getCurrentKeyboardFocusManager().removeKeyEventDispatcher(
             _dispatcher);
+        Object[] timers = _down.values().toArray();
+        for (int ii = 0; ii < timers.length; ii++) {
+            ((Timer)timers[ii]).stop();
+        }
         _down.clear();
+        g.panelShown(false);
         super.removeNotify();
     }
 
     /** Posts the commands of bound keys pressed in our window to the controller. */
     protected KeyEventDispatcher _dispatcher = new KeyEventDispatcher() {
         public boolean dispatchKeyEvent (KeyEvent e) {
-            Integer code = new Integer(e.getKeyCode());
-            String cmd = (_keys == null) ? null : _keys.a(e.getKeyCode());
+            final int code = e.getKeyCode();
+            final String cmd = (_keys == null) ? null : _keys.getPressCommand(code);
             Component src = e.getComponent();
             Window win = (src instanceof Window) ? (Window)src : SwingUtilities.getWindowAncestor(src);
             if (cmd == null || !isShowing() || src instanceof JTextComponent ||
                 win != SwingUtilities.getWindowAncestor(a1v.this)) {
                 return false;
             }
+            Integer key = new Integer(code);
             if (e.getID() == KeyEvent.KEY_RELEASED) {
-                _down.remove(code);
-            } else if (e.getID() == KeyEvent.KEY_PRESSED) {
-                // a held key repeats only if its binding asks for repeats
-                if (_down.add(code) || _keys.b(e.getKeyCode())) {
-                    g.handleAction(new ActionEvent(a1v.this, ActionEvent.ACTION_PERFORMED, cmd));
+                Timer timer = (Timer)_down.remove(key);
+                if (timer != null) {
+                    timer.stop();
                 }
+            } else if (e.getID() == KeyEvent.KEY_PRESSED && !_down.containsKey(key)) {
+                post(cmd);
+                // a held key posts its command again at its repeat rate, after its delay
+                int rate = _keys.getRepeatRate(code);
+                Timer timer = new Timer((rate > 0) ? 1000 / rate : 0, new ActionListener() {
+                    public void actionPerformed (ActionEvent event) {
+                        post(cmd);
+                    }
+                });
+                timer.setInitialDelay((int)_keys.getRepeatDelay(code));
+                if (rate > 0) {
+                    timer.start();
+                }
+                _down.put(key, timer);
             }
             return true;
         }
     };
+
+    /** Posts the command to the controller. */
+    protected void post (String command) {
+        g.handleAction(new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command));
+    }
 
     /** Our controller. */
     protected PuzzleController g;
 
     protected JPanel _main;
     protected afo _keys;
-    protected HashSet _down = new HashSet();
+    protected HashMap _down = new HashMap();
 }

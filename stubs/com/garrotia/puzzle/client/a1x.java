@@ -7,6 +7,7 @@ import com.garrotia.media.gq;
 import com.garrotia.media.gx;
 import com.garrotia.media.image.b1;
 import com.garrotia.media.sprite.is;
+import com.garrotia.media.sprite.jl;
 import com.garrotia.puzzle.data.Board;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.puzzle.util.yu;
@@ -50,7 +51,14 @@ public abstract class a1x extends gq
     /** Removes all sprites and animations. */
     public void h () {
         _action.clear();
-        m();
+        jl[] mgrs = { ((gq)this).b, ((gq)this).c };
+        for (int ii = 0; ii < mgrs.length; ii++) {
+            Object[] media = mgrs[ii].e().toArray();
+            for (int jj = 0; jj < media.length; jj++) {
+                mgrs[ii].remove((gx)media[jj]);
+            }
+        }
+        repaint();
     }
 
     /** Adds an animation; a sequence of animations counts as board action (see {@link #c(g2)}). */
@@ -91,10 +99,15 @@ public abstract class a1x extends gq
 
     /** Makes a label of the text at the given position; font size 0 is the smallest. */
     public bkw a (String text, Color color, int fontSize, int x, int y) {
-        Label label = new Label(text, Label.OUTLINE, color, Color.black,
+        Label label = new Label(text, k(), color, Color.black,
                                 new Font("Dialog", Font.BOLD, 14 + 4 * fontSize));
         label.layout(this);
         return new bkw(label, x, y);
+    }
+
+    /** Returns the style of the view's labels (a samskivert label style). */
+    protected int k () {
+        return Label.SHADOW;
     }
 
     /** Makes a label of the text centered on the view. */
@@ -107,6 +120,18 @@ public abstract class a1x extends gq
         bkw label = a(text, color, fontSize, 0, 0);
         label.a((d.width - label.getBounds().width) / 2, (d.height - label.getBounds().height) / 2);
         return label;
+    }
+
+    /** Paints the background, the board, the sprites and animations, then what is in front. */
+    protected void a (Graphics2D gfx, Rectangle dirty) {
+        e(gfx, dirty);
+        b(gfx, dirty);
+        d(gfx, dirty);
+        f(gfx, dirty);
+    }
+
+    /** Paints the board, between the background and the sprites (the base view has none). */
+    protected void b (Graphics2D gfx, Rectangle dirty) {
     }
 
     /** Paints the view's contents translated by the given offset (into another component). */

@@ -17,19 +17,20 @@ public class PuzzleMarshaller extends InvocationMarshaller
     public static final int RESET_GAME = 3;
 
     /** Reports a player's moves and a summary of their board. */
-    public void updateProgress (Client client, int puzOid, int[] events, BoardSummary summary) {
+    public void updateProgress (Client client, PuzzleObject puzobj, int[] events,
+                                BoardSummary summary) {
         sendRequest(client, UPDATE_PROGRESS, new Object[] {
-            new Integer(puzOid), events, summary });
+            puzobj, events, summary });
     }
 
     /** Reports that a player's board has filled up: the player is out. */
-    public void playerDone (Client client, int puzOid) {
-        sendRequest(client, PLAYER_DONE, new Object[] { new Integer(puzOid) });
+    public void playerDone (Client client, PuzzleObject puzobj) {
+        sendRequest(client, PLAYER_DONE, new Object[] { puzobj });
     }
 
     /** Asks for the puzzle to start over on a new board. */
-    public void resetGame (Client client, int puzOid) {
-        sendRequest(client, RESET_GAME, new Object[] { new Integer(puzOid) });
+    public void resetGame (Client client, PuzzleObject puzobj) {
+        sendRequest(client, RESET_GAME, new Object[] { puzobj });
     }
 
     static {
@@ -81,14 +82,16 @@ public class PuzzleMarshaller extends InvocationMarshaller
             public void handle (DObject caller, Object[] args) {
                 PuzzleObject puzobj = puzzle(args);
                 if (puzobj.isInPlay()) {
+                    puzobj.setRoundId(puzobj.roundId + 1);
                     puzobj.setSeed(_rando.nextLong());
                 }
             }
         });
     }
 
+    /** Returns the puzzle object of a request (one instance serves the client and the server). */
     protected static PuzzleObject puzzle (Object[] args) {
-        return (PuzzleObject)PresentsServer.get().omgr.getObject(((Integer)args[0]).intValue());
+        return (PuzzleObject)args[0];
     }
 
     protected static Random _rando = new Random();

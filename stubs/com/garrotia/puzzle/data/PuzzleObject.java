@@ -10,6 +10,7 @@ public class PuzzleObject extends GameObject
     public static final String DIFFICULTY = "difficulty";
     public static final String SUMMARIES = "summaries";
     public static final String PLAYER_STATUS = "playerStatus";
+    public static final String ROUND_ID = "roundId";
 
     /** The state of a game that has ended. */
     public static final int GAME_OVER = 2;
@@ -22,6 +23,9 @@ public class PuzzleObject extends GameObject
 
     /** The seed from which every player's board is made. */
     public long seed;
+
+    /** The number of the round being played (it goes up each time the puzzle starts over). */
+    public int roundId;
 
     /** The puzzle's difficulty level. */
     public int difficulty;
@@ -40,6 +44,11 @@ public class PuzzleObject extends GameObject
     public void setSeed (long value) {
         requestAttributeChange(SEED, new Long(value));
         seed = value;
+    }
+
+    public void setRoundId (int value) {
+        requestAttributeChange(ROUND_ID, new Integer(value));
+        roundId = value;
     }
 
     public void setPlayerStatusAt (int value, int index) {

@@ -7,4 +7,7 @@ import com.garrotia.whirled.client.f1;
 public interface ap extends CrowdContext
 {
     f1 getSceneDirector ();
+
+    /** Short name of {@link #getSceneDirector}. */
+    default f1 e () { return getSceneDirector(); }
 }

@@ -23,9 +23,5 @@ public class cn extends ActionEvent
         return _argument;
     }
 
-    public String toString () {
-        return "[cmd=" + getActionCommand() + ", src=" + getSource() + ", arg=" + _argument + "]";
-    }
-
     protected Object _argument;
 }

@@ -37,9 +37,9 @@ public abstract class bnh extends a1x
         super.a(board);
     }
 
-    /** Returns the number of columns of the board. */
+    /** Returns the width of a piece in pixels (the step of a sprite sliding sideways). */
     public int p () {
-        return g;
+        return d;
     }
 
     /** Returns the image of the piece as it shows on the given cell in the given orientation. */
@@ -72,7 +72,7 @@ public abstract class bnh extends a1x
         a(1, col, row, 1);
     }
 
-    /** Repaints the block of cells whose top left cell is (col, row). */
+    /** Repaints the block of cells whose top left cell is (col, row) (cells, on a drop board). */
     public void d (int col, int row, int wid, int hei) {
         for (int xx = col; xx < col + wid; xx++) {
             a(1, xx, row + hei - 1, hei);

@@ -25,7 +25,8 @@ public class bxl extends is
         n = col;
         m = row;
         o = pieces;
-        e = dist;
+        _left = dist;
+        e = view.e;
         ((is)this).e = orient;
     }
 
@@ -123,7 +124,7 @@ public class bxl extends is
 
     /** Returns whether the lead can move on into the next cell; false makes it land. */
     protected boolean canMove () {
-        return e > 0;
+        return _left > 0;
     }
 
     public void a (int x, int y) {
@@ -164,13 +165,12 @@ public class bxl extends is
             }
             return;
         }
-        float dist = (float)f.distance(g);
-        _pct += (dist <= 0f) ? 1f : _vel * (tickStamp - _last) / dist;
+        _pct += (e <= 0) ? 1f : _vel * (tickStamp - _last) / e;
         _last = tickStamp;
         while (_pct >= 1f) {
             _pct -= 1f;
             af();
-            e--;
+            _left--;
             ag();
             if (!canMove()) {
                 land(tickStamp);
@@ -223,14 +223,15 @@ public class bxl extends is
     /** The board view. */
     protected bnh d;
 
-    /** The pieces; the column and row of the lead piece; the cells left to travel. */
+    /** The pieces; the column and row of the lead piece; the length of a step in pixels. */
     protected int[] o;
     protected int n, m, e;
 
     /** The positions of the current and the next cell of the lead piece. */
     protected Point f = new Point(), g = new Point();
 
-    protected int _dir = 1, _offset;
+    /** The cells left to travel, the direction and offset of the pieces from the lead. */
+    protected int _left, _dir = 1, _offset;
     protected float _vel, _pct;
     protected long _last;
     protected boolean _moving, _laidOut;

@@ -16,10 +16,6 @@ public class ShortDropBoard extends DropBoard
         _board = board;
     }
 
-    public short[] getBoard () {
-        return _board;
-    }
-
     public int getPiece (int col, int row) {
         return inBounds(col, row) ? _board[row * _bwid + col] : -1;
     }

@@ -85,7 +85,7 @@ public class ClientFrame extends h
             }
         }, 60000L, null, true);
 
-        setCursor(Cursors.getCursor(12));
+        setCursor(CursorManager.getCursor(12));
     }
 
     protected void checkIdle ()

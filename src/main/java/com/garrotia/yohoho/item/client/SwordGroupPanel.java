@@ -68,7 +68,7 @@ public class SwordGroupPanel
         Client client = _ctx.getClient();
         // The service class is resolved once and cached.
         ItemService itemsvc = (ItemService)client.b(_itemServiceClass == null ? (_itemServiceClass = classForName("com.garrotia.yohoho.item.client.ItemService")) : _itemServiceClass);
-        itemsvc.equipSword(client, toEquip.getItemId(), new RequestReporter(_ctx, "client.general"));
+        itemsvc.equipSword(_ctx.getClient(), toEquip.getItemId(), new RequestReporter(_ctx, "client.general"));
     }
 
     static Class classForName (String classname)

@@ -26,7 +26,7 @@ public class BarterDirector extends dq
 
         // register ourselves to receive barter invitations
         this.context.getClient().j().a(
-            new BarterReceiverDecoder(this));
+            new BarterInviteMarshaller(this));
     }
 
     /**

@@ -209,7 +209,7 @@ public class BarterNegotiationController extends ah
         }
 
         // hook up to the chat area
-        ((BarterNegotiationPanel)_panel).chat.setChatType(_bobj.getChatType());
+        ((BarterNegotiationPanel)_panel).chat.setLocalType(_bobj.getChatType());
         _ctx.getChatDirector().a(object, _bobj.getChatType());
 
         // kick off an interval so we can keep our changes updated

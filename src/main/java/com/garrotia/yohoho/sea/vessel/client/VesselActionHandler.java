@@ -19,7 +19,7 @@ import com.garrotia.yohoho.puzzle.duty.gunnery.GunneryConfig;
 import com.garrotia.yohoho.puzzle.duty.navi.NaviConfig;
 import com.garrotia.yohoho.puzzle.duty.sail.SailConfig;
 import com.garrotia.yohoho.sea.client.SailingVessel;
-import com.garrotia.yohoho.sea.client.SeaDirector;
+import com.garrotia.yohoho.sea.client.VesselController2;
 import com.garrotia.yohoho.sea.client.SeaViewListener;
 import com.garrotia.yohoho.sea.navi.client.NaviPanel;
 import com.garrotia.yohoho.sea.vessel.VesselLog;
@@ -45,7 +45,7 @@ public class VesselActionHandler extends HelpMenuBuilder
         context2 = context;
 
         // add vessel listener
-        SeaDirector svc = context2.getSeaDirector();
+        VesselController2 svc = context2.getSeaDirector();
         // Registering here is what lets onVesselEntered fill in vessel; until then handleAction
         // drops every action.
         svc.addObserver(this);
@@ -56,7 +56,7 @@ public class VesselActionHandler extends HelpMenuBuilder
     public void onVesselEntered (SailingVessel vessel)
     {
         // The vessel object is taken from the director; the SailingVessel argument is not used.
-        SeaDirector svc = context2.getSeaDirector();
+        VesselController2 svc = context2.getSeaDirector();
         this.vessel = svc.getVessel();
     }
 
@@ -111,7 +111,7 @@ public class VesselActionHandler extends HelpMenuBuilder
         // station.
         String action = ik.d(sceneObj.a.action);
 
-        SeaDirector svc = context2.getSeaDirector();
+        VesselController2 svc = context2.getSeaDirector();
         if (action.equals("crowsnest") || action.equals("exit")) {
             // These two get no menu; handleAction still has branches for both.
             return null;

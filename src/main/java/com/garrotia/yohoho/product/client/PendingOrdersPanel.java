@@ -1,0 +1,16 @@
+package com.garrotia.yohoho.product.client;
+
+import com.garrotia.yohoho.swing.StatusPanel;
+import com.garrotia.yohoho.util.YoClientContext;
+
+/**
+ * The player's own pending orders: the order table under the name the store panels use.
+ */
+public class PendingOrdersPanel extends OrderTablePanel
+{
+    public PendingOrdersPanel (
+        YoClientContext ctx, OrderTableModel model, StatusPanel status, boolean receivable)
+    {
+        super(ctx, model, status, receivable);
+    }
+}
