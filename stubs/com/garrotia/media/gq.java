@@ -76,6 +76,8 @@ public class gq extends JComponent {
         c.add(sprite);
     }
 
+    public void addSprite (is sprite) { a(sprite); }
+
     /** Removes a sprite. */
     public void b (is sprite) {
         c.remove(sprite);

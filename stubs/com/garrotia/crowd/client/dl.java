@@ -37,6 +37,12 @@ public class dl
             (OccupantInfo)_place.occupantInfo.get(new Integer(bodyOid));
     }
 
+    /** The info of the named occupant of our place, or null. */
+    public OccupantInfo a (String username)
+    {
+        return (_place == null) ? null : _place.getOccupantInfo(username);
+    }
+
     // from interface d5
     public boolean a (int placeId)
     {

@@ -4,6 +4,7 @@ package com.garrotia.crowd.data;
 import com.garrotia.crowd.chat.data.SpeakMarshaller;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.DSet;
+import com.garrotia.presents.dobj.OidList;
 
 import java.util.Iterator;
 
@@ -17,6 +18,9 @@ public class PlaceObject extends DObject
 
     /** An {@link OccupantInfo} for every body in this place. */
     public DSet occupantInfo = new DSet();
+
+    /** The oids of the bodies in the place; kept in step with the occupant info. */
+    public OidList occupants = new OidList();
 
     /** The service by which one speaks to everyone in this place. */
     public SpeakMarshaller speakService;
@@ -35,11 +39,13 @@ public class PlaceObject extends DObject
 
     public void addToOccupantInfo (OccupantInfo info)
     {
+        occupants.add(info.getBodyOid());
         requestEntryAdd(OCCUPANT_INFO, info);
     }
 
     public void removeFromOccupantInfo (Comparable bodyOid)
     {
+        occupants.remove(((Integer)bodyOid).intValue());
         requestEntryRemove(OCCUPANT_INFO, bodyOid);
     }
 }

@@ -29,4 +29,7 @@ public interface aq extends PresentsContext
 
     /** Short name of {@link #getOccupantDirector}. */
     default dl d () { return getOccupantDirector(); }
+
+    /** Short name of {@link #getLocationDirector}. */
+    default d9 c () { return getLocationDirector(); }
 }

@@ -35,6 +35,16 @@ public abstract class is extends gx implements it, Sprite {
         return a;
     }
 
+    public int getX () { return u(); }
+
+    public int getY () { return v(); }
+
+    public void setLocation (int x, int y) { a(x, y); }
+
+    public void setOrientation (int orient) { b(orient); }
+
+    public void startPath (iz path) { a(path); }
+
     public int v () {
         return b;
     }

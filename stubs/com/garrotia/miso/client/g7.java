@@ -439,6 +439,13 @@ public class g7 extends gp
         h();
     }
 
+    /** Detaches the view from what it shows: its sprites and any hover or menu. */
+    public void detach ()
+    {
+        af();
+        clearSprites();
+    }
+
     /** Whether the view accepts input: shown, resolved and with no menu up. */
     protected boolean u ()
     {

@@ -54,6 +54,24 @@ public abstract class Client
         return true;
     }
 
+    /** Logs off: the server forgets the session and the observers are told on the event thread. */
+    public void logoff ()
+    {
+        if (_server == null) {
+            return;
+        }
+        if (_clobj != null) {
+            _server.logoff(_clobj);
+        }
+        _server = null;
+        _clobj = null;
+        EventQueue.invokeLater(() -> {
+            for (Object obs : _observers.toArray()) {
+                ((c4)obs).clientDidLogoff((av)this);
+            }
+        });
+    }
+
     /** Returns true while logged on. */
     public boolean l () { return _clobj != null; }
 

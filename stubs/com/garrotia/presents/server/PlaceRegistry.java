@@ -37,6 +37,7 @@ public class PlaceRegistry
     public static void init (PresentsServer server)
     {
         _registry = new PlaceRegistry(server);
+        World.load(server, _registry);
     }
 
     /** The registry of the running server. */

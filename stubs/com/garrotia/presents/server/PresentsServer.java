@@ -61,6 +61,12 @@ public class PresentsServer
             ((TimeBaseMarshaller.GotTimeOidMarshaller)args[1]).gotTimeOid(
                 getTimeBase((String)args[0]).getOid()));
         PlaceRegistry.init(this);
+        PirateHandlers.init(this);
+        BankHandlers.init(this);
+        SeaHandlers.init(this);
+        MoneyHandlers.init(this);
+        ItemHandlers.init(this);
+        CrewHandlers.init(this);
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */
@@ -88,6 +94,13 @@ public class PresentsServer
             log.info("Logged on " + username + " [oid=" + user.getOid() + "].");
             client.gotClientObject(user);
         });
+    }
+
+    /** Ends the session of the given user. */
+    public void logoff (DObject user)
+    {
+        log.info("Logged off [oid=" + user.getOid() + "].");
+        _clients.remove(user.getOid());
     }
 
     /** Returns the marshaller of a boot service, or one that fails every request if none is found. */

@@ -23,6 +23,18 @@ public class a66 implements dn
         }
     }
 
+    /** Subscribes through the client's object manager. */
+    public void a (com.garrotia.presents.client.Client client)
+    {
+        a(client.g());
+    }
+
+    /** Unsubscribes from the client's object manager. */
+    public void b (com.garrotia.presents.client.Client client)
+    {
+        b(client.g());
+    }
+
     /** Unsubscribes; a subscription still under way is dropped when it completes. */
     public void b (b8 omgr)
     {

@@ -1,12 +1,13 @@
 // Stand-in for the engine's puzzle game controller: runs the client side of a puzzle game.
 package com.garrotia.puzzle.client;
 
-import com.garrotia.crowd.client.PlaceController;
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.crowd.util.CrowdContext;
 import com.garrotia.crowd.util.aq;
+import com.garrotia.media.sound.bj;
+import com.garrotia.parlor.game.GameController;
 import com.garrotia.parlor.game.GameObject;
 import com.garrotia.presents.dobj.AttributeChangeListener;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
@@ -19,13 +20,12 @@ import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.puzzle.drop.data.DropBoard;
 import com.garrotia.puzzle.drop.data.DropBoardSummary;
 import com.garrotia.puzzle.util.yu;
-import com.garrotia.media.sound.bj;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
-public abstract class PuzzleController extends PlaceController
+public abstract class PuzzleController extends GameController
     implements AttributeChangeListener, ElementUpdateListener
 {
     /** Hands the initialization to {@link #init(CrowdContext,PlaceConfig)}. */

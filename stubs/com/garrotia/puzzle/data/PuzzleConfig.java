@@ -1,7 +1,7 @@
 // Stand-in for the engine's puzzle game config.
 package com.garrotia.puzzle.data;
 
-public abstract class PuzzleConfig extends com.garrotia.crowd.data.PlaceConfig
+public abstract class PuzzleConfig extends com.garrotia.parlor.game.GameConfig
 {
     /** Returns the translation key of the puzzle's name. */
     public abstract String getPuzzleName ();

@@ -17,6 +17,14 @@ public class h8
         return a.sceneId;
     }
 
+    public int getSceneId () { return a(); }
+
+    /** Returns the model the scene is made of. */
+    public SceneModel getSceneModel ()
+    {
+        return a;
+    }
+
     public void a (SceneUpdate update)
     {
         update.apply(a);

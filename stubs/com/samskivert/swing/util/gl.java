@@ -27,6 +27,9 @@ public class gl extends SwingUtil
 
     public static Object a (Graphics2D gfx) { return activateAntiAliasing(gfx); }
 
+    /** Makes a cursor of the image with the given hot spot. */
+    public static Cursor a (Image img, Point hotspot) { return createImageCursor(img, hotspot); }
+
     public static void a (Graphics2D gfx, Object oalias) { restoreAntiAliasing(gfx, oalias); }
 
     public static Comparator a (Point origin) { return createPointComparator(origin); }

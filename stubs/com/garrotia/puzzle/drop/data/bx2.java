@@ -12,8 +12,4 @@ public class bx2
         c = row;
         d = len;
     }
-
-    public String toString () {
-        return "[dir=" + a + ", x=" + b + ", y=" + c + ", len=" + d + "]";
-    }
 }

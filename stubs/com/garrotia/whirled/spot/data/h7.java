@@ -16,4 +16,8 @@ public interface h7
 
     /** The default entrance. */
     Portal g ();
+
+    default Iterator getPortals () { return f(); }
+
+    default Portal getDefaultPortal () { return g(); }
 }

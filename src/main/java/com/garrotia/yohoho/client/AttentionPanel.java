@@ -91,7 +91,7 @@ public abstract class AttentionPanel extends kb
      */
     public void showAttention ()
     {
-        _ctx.getOccupantDirector().a(this);
+        _ctx.getWorldPanel().addInfoItem(this);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class AttentionPanel extends kb
      */
     public void hideAttention ()
     {
-        _ctx.getOccupantDirector().b(this);
+        _ctx.getWorldPanel().removeInfoItem(this);
     }
 
     /**

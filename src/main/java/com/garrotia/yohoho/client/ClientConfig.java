@@ -67,7 +67,7 @@ public class ClientConfig
      * Returns whether or not to remember the user's password between client invocations.
      * This defaults to <code>false</code>.
      */
-    public static boolean getRememberPassword ()
+    public static boolean isRememberPassword ()
     {
         return config.a("remember_password", false);
     }
@@ -139,7 +139,7 @@ public class ClientConfig
     /**
      * Specifies whether or not the specified sound class is enabled.
      */
-    public static void setSoundEnabled (bek$1 sclass, boolean enabled)
+    public static void setSoundTypeEnabled (bek$1 sclass, boolean enabled)
     {
         config.c("sound_" + sclass, enabled);
     }
@@ -163,7 +163,7 @@ public class ClientConfig
     /**
      * Returns the configured chat history mode.
      */
-    public static int getChatHistory ()
+    public static int getChatHistoryMode ()
     {
         return config.a("chat_hist", 0);
     }
@@ -195,7 +195,7 @@ public class ClientConfig
     /**
      * Returns the name of the chat log to which the user desires all chat to be appended.
      */
-    public static String getChatLog ()
+    public static String getChatLogFile ()
     {
         return config.a("chat_log", "");
     }
@@ -203,7 +203,7 @@ public class ClientConfig
     /**
      * Saves the name of the chat log to which all chat should be appended.
      */
-    public static void setChatLog (String name)
+    public static void setChatLogFile (String name)
     {
         config.b("chat_log", name);
     }
@@ -211,7 +211,7 @@ public class ClientConfig
     /**
      * Returns true if we should display overhead names in the world view.
      */
-    public static boolean showOverheadNames ()
+    public static boolean isOverheadNames ()
     {
         return config.a("overhead_names", true);
     }
@@ -227,7 +227,7 @@ public class ClientConfig
     /**
      * Set the mutelist array.
      */
-    public static void setMuteList (String[] words)
+    public static void setMutedNames (String[] words)
     {
         config.b("mutelist", words);
     }
@@ -235,7 +235,7 @@ public class ClientConfig
     /**
      * Get the mutelist array.
      */
-    public static String[] getMuteList ()
+    public static String[] getMutedNames ()
     {
         return config.a("mutelist", emptyList);
     }

@@ -91,7 +91,7 @@ public class ClientFrame extends h
     protected void checkIdle ()
     {
         long now = clock.a();
-        long idleTime = client.getConfig().a("narya.chat.idle_time", 180000L);
+        long idleTime = ClientConfig.config.a("narya.chat.idle_time", 180000L);
         if (idled) {
             // check to see if we should forcibly close our connection
             if (now >= lastActivityTime + idleTime + 480000L &&
@@ -127,7 +127,7 @@ public class ClientFrame extends h
             }
         }, eventMask);
 
-        client.getKeyDispatcher().a(new bs$1() {
+        client.getTimer().a(new bs$1() {
             public void a (int modifiers, int keyCode, long when) {
                 resetIdle();
             }

@@ -77,8 +77,8 @@ public class InventoryMoneyPanel extends BackgroundPanel
         if (command.equals("money_report")) {
             // If the occupant director won't take a new panel, the click does nothing and no
             // report panel is built.
-            if (context.getOccupantDirector().canSetPanel()) {
-                context.getOccupantDirector().setPanel(
+            if (context.getWorldPanel().canPush()) {
+                context.getWorldPanel().pushClosablePanel(
                     UiFactory.clientGeneral.getMessages().b("m.moneyreport_title"),
                     new MoneyReportPanel(context));
             }

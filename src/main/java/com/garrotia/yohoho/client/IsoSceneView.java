@@ -210,7 +210,7 @@ public class IsoSceneView extends YoScenePanel
     /**
      * Creates the land plot selector with the specified mini-scene size.
      */
-    public void setMiniature (int miniwid, int minihei, LandPlotSelector.LandPlotListener lpl)
+    public void setMiniature (int miniwid, int minihei, LandPlotListener lpl)
     {
         _miniature = new LandPlotSelector(this, lpl, new Dimension(miniwid, minihei));
     }
@@ -308,7 +308,7 @@ public class IsoSceneView extends YoScenePanel
      * @return true if the move was scheduled, false if the sprite is
      * not moving or there was no such sprite.
      */
-    public boolean scheduleMove (int bodyOid, Location loc, YoIsoSceneController.OccupantPath path)
+    public boolean scheduleMove (int bodyOid, Location loc, ArrivalListener path)
     {
         is sprite = getSprite(bodyOid);
         // Only a sprite whose ab() is true gets a pending move. A second call for the same oid
@@ -532,7 +532,7 @@ public class IsoSceneView extends YoScenePanel
             a((Cluster)iter.next());
         }
 
-        _ctx.aq().a(this);
+        _ctx.getChatDirectorService().a(this);
 
         // configure our scrollbar handler
         scrollHandler.a((HistoryScrollHandler.DisplayController)this);
@@ -540,7 +540,7 @@ public class IsoSceneView extends YoScenePanel
         _ctx.getChatDirectorService().a(this);
 
         // we're basically showing the scene now...
-        _ctx.getLocationDirector().c(getOverlay());
+        _ctx.getPlaceViewManager().setBirdsEyeView(getOverlay());
 
         // Recentring comes last, once our own sprite may have been created from the occupant list.
         recenterView();
@@ -551,7 +551,7 @@ public class IsoSceneView extends YoScenePanel
      */
     protected JComponent getOverlay ()
     {
-        return _ctx.getOccupantDirector().h();
+        return _ctx.getWorldPanel().getMapView();
     }
 
     protected void n ()
@@ -634,7 +634,7 @@ public class IsoSceneView extends YoScenePanel
     protected void a (ig block, Rectangle sbounds)
     {
         YohohoLog.logDebug("Block visible during resolution " + block +
-                           " where:" + super.b.h() +
+                           " where:" + super.b.a() +
                            " sbounds:" + StringUtil.a(sbounds) +
                            " vbounds:" + StringUtil.a(((gp) this).a) + ".");
     }
@@ -662,7 +662,7 @@ public class IsoSceneView extends YoScenePanel
     public void b (PlaceObject plobj)
     {
         // no longer track location changes
-        _ctx.aq().b(this);
+        _ctx.getChatDirectorService().b(this);
         _ctx.d().b(this);
 
         if (_scene != null) {
@@ -924,7 +924,7 @@ public class IsoSceneView extends YoScenePanel
             }
 
             // get the menu items for this viewer and sprite
-            super.x = _ctx.q().b(bodyOid);
+            super.x = _ctx.getSpotSceneDirector().getMenu(bodyOid);
             if (super.x != null) {
                 super.x.a(
                     this, occ.getBounds(), info);
@@ -990,17 +990,17 @@ public class IsoSceneView extends YoScenePanel
             msg = "t.glory";
         }
 
-        return _ctx.c("client.general", msg);
+        return _ctx.translate("client.general", msg);
     }
 
     protected Icon b (ic spot, String action)
     {
         if (action.startsWith("enter:")) {
             int act = BuildingIcons.a(action.substring(6));
-            return _ctx.k().a("activity", act);
+            return _ctx.getKeyDispatcher().a("activity", act);
         }
         if (action.equals("bboard") || action.startsWith("glory:")) {
-            return _ctx.k().a("activity", 34);
+            return _ctx.getKeyDispatcher().a("activity", 34);
         }
         return super.b(spot, action);
     }
@@ -1043,7 +1043,7 @@ public class IsoSceneView extends YoScenePanel
 
         // if we're already at this location, then just leave well enough
         // alone!
-        Location cloc = _ctx.z().a();
+        Location cloc = getOccupantLoc(getSelfBodyOid());
         // If we already stand on the chosen spot, zipping our current path replaces a move
         // request. null is returned when there is nothing to zip.
         if (cloc != null && loc.equivalent(cloc)) {
@@ -1581,7 +1581,7 @@ public class IsoSceneView extends YoScenePanel
                 // The scheduled callback fires only when the arrival location equals the one given
                 // to scheduleMove. Otherwise it is dropped silently.
                 if (loc.equals(tloc)) {
-                    YoIsoSceneController.OccupantPath path = (YoIsoSceneController.OccupantPath) alist.right;
+                    ArrivalListener path = (ArrivalListener) alist.right;
                     path.onMoveComplete(occupant, loc);
                 }
             }
@@ -2018,7 +2018,7 @@ public class IsoSceneView extends YoScenePanel
     {
         ix path = (ix) _self.ac();
         long duration = (path == null) ? 0L : path.a();
-        _ctx.getOccupantDirector().h().a(super.b, loc, duration);
+        _ctx.getWorldPanel().getMapView().moveTo(super.b, loc, duration);
     }
 
     /**

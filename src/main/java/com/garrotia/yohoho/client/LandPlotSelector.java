@@ -42,7 +42,7 @@ public class LandPlotSelector
         // The canvas is cleared at the end, so calling this again does nothing.
         if (canvas != null) {
             canvas.setPlotHighlight((LandPlot)null, (Color)null);
-            canvas.plotSelector = null;
+            canvas._miniature = null;
             canvas.removeMouseListener(mouseHandler);
             canvas.removeMouseMotionListener(motionHandler);
             canvas = null;
@@ -80,7 +80,7 @@ public class LandPlotSelector
         plotBounds.setBounds(x, y, w, h);
 
         LandPlot plot = new LandPlot(plotBounds);
-        canvas.getPlotModel().preparePlot(plot);
+        canvas.getScene().shiftPlotToPortal(plot);
         // Kept so mouseReleased can hand it to the listener.
         valid = listener.isAvailable(plotBounds);
 

@@ -26,14 +26,14 @@ public abstract class ListeningPanel extends JPanel
         super.addNotify();
 
         // listen for place view changes
-        context.getLocationDirector().addPlaceViewListener(
+        context.getPlaceViewManager().addObserver(
             (PlaceViewListener)this);
 
         // set the birds-eye and place views directly just in case we
         // were at the place at init time
-        setBirdsEyeView(context.getLocationDirector().getBirdsEyeView());
+        setBirdsEyeView(context.getPlaceViewManager().getBirdsEyeView());
         // These calls come after registering, so a view change during attach is not lost.
-        setPlaceView(context.getLocationDirector().getPlaceView());
+        setPlaceView(context.getPlaceViewManager().getPlaceView());
     }
 
     public void removeNotify ()
@@ -43,7 +43,7 @@ public abstract class ListeningPanel extends JPanel
         setBirdsEyeView(null);
         // Views are cleared before unregistering and before super.removeNotify, while the panel is
         // still attached.
-        context.getLocationDirector().removePlaceViewListener(
+        context.getPlaceViewManager().removeObserver(
             (PlaceViewListener)this);
 
         super.removeNotify();

@@ -76,7 +76,7 @@ public class LogonPanel extends JPanel
         // pop in a link to the page for signing up for an account
         String targ = System.getProperty("account_info_url",
                 "http://www.game.example/register/");
-        JLabel signupLabel = UiFactory.clientGeneral.createTranslatedLink("m.account_info", targ, 0);
+        gh signupLabel = UiFactory.clientGeneral.createTranslatedLink("m.account_info", targ, 0);
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         form.add(signupLabel, gbc);
 
@@ -248,7 +248,7 @@ public class LogonPanel extends JPanel
                     ClientConfig.setOcean(item.ocean);
                     // reconfigure the client for the newly selected ocean
                     YoClient.configureClient(
-                        _ctx.a(), _ctx.y());
+                        _ctx.a(), _ctx.getResourceManager());
                 }
 
             }

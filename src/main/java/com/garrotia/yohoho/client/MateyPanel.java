@@ -162,7 +162,7 @@ public class MateyPanel extends PresencePanel
                     public void resultPosted (int button, Object result) {
                         // Only button 0 confirms; any other button leaves the matey in place.
                         if (button == 0)
-                            _ctx.getPirateClient().removeMatey(mateyName);
+                            _ctx.getBgmDirector().removeMatey(mateyName);
                     }
                 }
             );

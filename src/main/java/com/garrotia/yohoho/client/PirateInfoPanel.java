@@ -122,18 +122,18 @@ public class PirateInfoPanel extends JPanel
         rbut = employmentBtn =
             UiFactory.clientGeneral.createButton("m.employment_btn", "display_employment");
         rbut.setVisible(false);
-        _ctx.getOccupantDirector().a(employmentBtn);
+        _ctx.getWorldPanel().addDialogListener(employmentBtn);
         // This must follow the assignment of employmentBtn, because it reads that field.
         updateEmploymentButton();
         butbox.add(rbut);
         rbut = optionsBtn =
             UiFactory.clientGeneral.createButton("m.options_btn", "show_options");
-        _ctx.getOccupantDirector().a(optionsBtn);
+        _ctx.getWorldPanel().addDialogListener(optionsBtn);
         butbox.add(rbut);
 
         rbut = reportBugBtn =
             UiFactory.clientGeneral.createButton("m.report_bug_btn", "report_bug");
-        _ctx.getOccupantDirector().a(reportBugBtn);
+        _ctx.getWorldPanel().addDialogListener(reportBugBtn);
         butbox.add(rbut);
 
         // create our game news and help buttons
@@ -142,14 +142,14 @@ public class PirateInfoPanel extends JPanel
         rbut = UiFactory.clientGeneral.createButton(
                                 "m.news_btn", "show_doc",
                                 _ctx.translate("client.general", "url.motd"));
-        _ctx.getOccupantDirector().a(rbut);
+        _ctx.getWorldPanel().addDialogListener(rbut);
         hnlb.add(rbut);
 
         // help
         rbut = _helpBtn = UiFactory.clientGeneral.createButton(
             "m.help", "show_doc",
             _ctx.translate("client.general", "url.help_general"));
-        _ctx.getOccupantDirector().a(rbut);
+        _ctx.getWorldPanel().addDialogListener(rbut);
         hnlb.add(rbut);
         butbox.add(hnlb);
 
@@ -164,7 +164,7 @@ public class PirateInfoPanel extends JPanel
         butbox.add(rbut);
 
         // hide the gohomeBtn whenever we are in our home island
-        _ctx.getRatingDirector().a(new IslandView() {
+        _ctx.getIslandDirector().addObserver(new IslandView() {
             public void setIsland (IslandObject ibody) {
                 // The comparison uses island ids, and it expects the user object to be present
                 // when an island is set.

@@ -63,7 +63,7 @@ class PresenceListMouseAdapter extends j1
         Rectangle mbounds = new Rectangle(menu.getPreferredSize());
         // The menu is placed relative to the client component rather than the list, so it can
         // extend past the list.
-        final Component component = _panel._ctx.getClientObject();
+        final Component component = _panel._ctx.getClientFrame();
         p = SwingUtilities.convertPoint(event.getComponent(), p, component);
         mbounds.setLocation(p.x, p.y);
         Rectangle wbounds = new Rectangle(component.getSize());

@@ -45,7 +45,7 @@ public abstract class PresencePanel extends CollapsiblePanel
     /**
      * Get the currently selected item.
      */
-    public PresenceEntry getSelected ()
+    public PresenceEntry getSelectedEntry ()
     {
         return _selEntry;
     }

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.client;
 
-import com.samskivert.swing.Controller;
+import com.samskivert.swing.ah;
 import com.samskivert.util.StringUtil;
 import com.samskivert.util.rv;
 import com.garrotia.media.sound.SoundManager;
@@ -24,7 +24,7 @@ import java.util.List;
 /**
  * Allows users to report bugs.
  */
-public class ReportBugController extends Controller
+public class ReportBugController extends ah
 {
     /**
      * Action commands handled here; handleAction returns false for any other command so it can be
@@ -64,10 +64,10 @@ public class ReportBugController extends Controller
             reportBug(_ctx, subject, desc);
             // The window closes at once. Success or failure is reported later through a message
             // from the sending thread.
-            _ctx.getOccupantDirector().closeWindow();
+            _ctx.getWorldPanel().popPanel(null);
 
         } else if (ac.equals(CANCEL)) {
-            _ctx.getOccupantDirector().closeWindow();
+            _ctx.getWorldPanel().popPanel(null);
 
         } else {
             return false;
@@ -174,7 +174,7 @@ public class ReportBugController extends Controller
         String logmsgs = buf.toString();
 
         // create a connection to the bug report URL
-        String url = WebLinkUtil.getWebappUrl(ctx, BUG_URI);
+        String url = WebLinkUtil.resolveWebappUrl(ctx, BUG_URI);
         // The auth value is derived from the final URL and is applied to the request headers
         // below.
         String authval = WebLinkUtil.getAuthenticatedUrl(ctx, url);

@@ -37,7 +37,7 @@ public class StartingZonePanel extends JPanel
 
         for (int ii = 0; ii < starters.length; ii++) {
             JButton button =
-                UiFactory.clientGeneral.createTextButton(starters[ii].descrip, null);
+                UiFactory.clientGeneral.createButton2(starters[ii].descrip, null);
 
             button.addActionListener(this);
             // The zone travels on the button itself, so actionPerformed can recover it from the
@@ -67,11 +67,11 @@ public class StartingZonePanel extends JPanel
 
         // Called with false here, and with true again only from the failure callback below.
         gl.a(this, false);
-        context.getPlaceController().a(new r6() {
+        context.getLocationDirector().a(new r6() {
                 public void a (PlaceObject plobj) {
                     // On success this observer is passed back to the place controller's b; nothing
                     // in this callback passes true to gl.a.
-                    context.getPlaceController().b(this);
+                    context.getLocationDirector().b(this);
                 }
                 public void a (int code, String reason) {
                     gl.a(

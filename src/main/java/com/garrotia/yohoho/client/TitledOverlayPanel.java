@@ -189,7 +189,7 @@ public class TitledOverlayPanel extends JPanel implements ActionListener
         if (evt.getSource() == closeButton) {
             // The button does not remove the contents itself. It asks the context's occupant
             // director to pop, naming no panel.
-            context.getOccupantDirector().popPanel(null);
+            context.getWorldPanel().popPanel(null);
         }
     }
 

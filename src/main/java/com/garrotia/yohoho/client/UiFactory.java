@@ -157,7 +157,7 @@ public class UiFactory
         return imgr.b(imgr.c(resourceSet, path));
     }
 
-    public b1 loadFilteredImage (String path, cu[] filters)
+    public b1 loadFilteredImage (String path, com.garrotia.media.image.Colorization[] filters)
     {
         a9 imgr = context.getImageManager();
         return imgr.b(imgr.c(resourceSet, path), filters);
@@ -188,6 +188,15 @@ public class UiFactory
         JLabel l = new JLabel();
         l.setFont(getPlainFont(size));
         return l;
+    }
+
+    /**
+     * Creates a multi-line text label showing the translation of the given message (a blank
+     * one shows nothing until set).
+     */
+    public gh createLabel (String text, int size)
+    {
+        return createTranslatedText(text, size);
     }
 
     public JLabel createTranslatedLabel (String text, int size)
@@ -544,6 +553,14 @@ public class UiFactory
             comp.setBackground(bgcolor);
             comp.setOpaque(true);
         }
+    }
+
+    /**
+     * Styles a panel and its contents the way the client's panels look.
+     */
+    public static void init (JComponent comp)
+    {
+        applyPanelStyle(comp);
     }
 
     public static void init (YoMediaContext ctx)

@@ -30,7 +30,7 @@ public class WhiskExplainPanel extends BackgroundPanel
             return;
         }
 
-        ctx.getOccupantDirector().a(
+        ctx.getWorldPanel().pushClosablePanel(
                 ctx.translate("client.general", "t.whisk_explain"),
                 new WhiskExplainPanel(ctx));
     }
@@ -73,7 +73,7 @@ public class WhiskExplainPanel extends BackgroundPanel
         add(UiFactory.clientGeneral.createButton("m.ok", "foo", null,
             new ActionListener() {
                 public void actionPerformed (ActionEvent e) {
-                    context.getOccupantDirector().d();
+                    context.getWorldPanel().popPanel(null);
                     // Only this button sets the flag, so the explanation keeps appearing until OK
                     // is pressed.
                     ClientConfig.config.c("whiskExplained", true);

@@ -99,10 +99,10 @@ public class WorldPanel extends ListeningPanel
         // make a JPanel in which to stuff the chat entry panel
         JPanel notquitechatpanel = new JPanel(
                                               new BorderLayout());
-        notquitechatpanel.add(UiFactory.clientGeneral.createImageLabel(
+        notquitechatpanel.add(UiFactory.clientGeneral.createIconLabel(
                                                     "media/yohoho/world/ui/chat_left.png"), 
                                                     BorderLayout.WEST);
-        notquitechatpanel.add(UiFactory.clientGeneral.createImageLabel(
+        notquitechatpanel.add(UiFactory.clientGeneral.createIconLabel(
                                                     "media/yohoho/world/ui/chat_top.png"), 
                                                     BorderLayout.NORTH);
         notquitechatpanel.add(chatPanel, BorderLayout.CENTER);
@@ -115,17 +115,17 @@ public class WorldPanel extends ListeningPanel
         chatPanel.add(chatToggle, c9.a);
 
         // create the sidebar 
-        add(UiFactory.clientGeneral.createImageLabel("media/yohoho/world/ui/sidebar_left.png"), 
+        add(UiFactory.clientGeneral.createIconLabel("media/yohoho/world/ui/sidebar_left.png"), 
                                                    c9.a);
         sidebarPanel = new JPanel(new c8(
             c9.c, c9.c, 0, c9.f));
         sidebarPanel.setPreferredSize(new Dimension(150, 100));
         add(sidebarPanel, c9.a);
-        add(UiFactory.clientGeneral.createImageLabel("media/yohoho/world/ui/sidebar_right.png"), 
+        add(UiFactory.clientGeneral.createIconLabel("media/yohoho/world/ui/sidebar_right.png"), 
                                                    c9.a);
 
         // add the bird's eye view to the sidebar
-        sidebarPanel.add(UiFactory.clientGeneral.createImageLabel(
+        sidebarPanel.add(UiFactory.clientGeneral.createIconLabel(
                                                    "media/yohoho/world/ui/sidebar_top.png"), 
                                                    c9.a);
         birdsEyePanel = new JPanel(new BorderLayout());
@@ -135,7 +135,7 @@ public class WorldPanel extends ListeningPanel
         // add the sidebar tabs panel
         sidebarTabs = new SidebarTabPanel(context);
         sidebarPanel.add(sidebarTabs);
-        sidebarPanel.add(UiFactory.clientGeneral.createImageLabel(
+        sidebarPanel.add(UiFactory.clientGeneral.createIconLabel(
                                                    "media/yohoho/world/ui/sidebar_bottom.png"), 
                                                    c9.a);
 

@@ -153,7 +153,7 @@ public class YoClient
                 _viewpanel.setPlaceView((JComponent)view);
             }
             public void clearPlaceView2 (ch view) {
-                _viewpanel.clearPlaceView2((JComponent)view);
+                _viewpanel.clearPlaceView((JComponent)view);
             }
             public f1 getSceneDirector () {
                 return _screpo;
@@ -173,7 +173,7 @@ public class YoClient
             public void showMessage (String bundle, String message) {
                 _chatdir.b(bundle, message);
             }
-            public kc getMuteDirector () {
+            public kc getChatDirectorService () {
                 return _mutedir;
             }
             public a5 getMessageManager () {
@@ -185,7 +185,7 @@ public class YoClient
             public bj getSoundManager () {
                 return _soundmgr;
             }
-            public bs getInputManager () {
+            public bs getConfig () {
                 return _inputmgr;
             }
             public h0 getComponentRepository () {
@@ -197,7 +197,7 @@ public class YoClient
             public ja getCastService () {
                 return _spmgr;
             }
-            public CharacterMenuManager getCharacterDirector () {
+            public CharacterMenuManager getSpotSceneDirector () {
                 return _cmenu;
             }
             public YoUserObject getUserObject () {
@@ -208,7 +208,7 @@ public class YoClient
                 // Null while the client holds no user object, for example before logon.
                 return (obj == null) ? null : obj.username;
             }
-            public r getMediaRoot () {
+            public r getFrameManager () {
                 return _mediaRoot;
             }
             public ClientFrame getClientFrame () {
@@ -265,7 +265,7 @@ public class YoClient
             public AttireManager getAttireDirector () {
                 return _attdir;
             }
-            public CharacterSpriteFactory getCostumeDirector () {
+            public CharacterSpriteFactory getCharacterDirector () {
                 return _costumedir;
             }
             public BarterDirector getMoneyDirector () {
@@ -280,8 +280,22 @@ public class YoClient
             public BuildingDirector getBuildingDirector () {
                 return _bldgdir;
             }
-            public axo getKeyDispatcher () {
+            public axo getTimer () {
                 return _keydisp;
+            }
+            public kk getKeyDispatcher () {
+                return _iconmgr;
+            }
+            public a5 getFontManager () {
+                return _msgmgr;
+            }
+            public h0 getCastManager () {
+                return _crepo;
+            }
+            public String getLocation () {
+                // Null while we are in no place, for example before logon.
+                Object plobj = (_locdir == null) ? null : _locdir.getPlaceObject();
+                return (plobj == null) ? null : plobj.toString();
             }
             public String translate (String bundle, String message) {
                 // A missing bundle falls back to the untranslated key instead of failing, so
@@ -856,7 +870,7 @@ public class YoClient
                     _worldPanel.initUI();
                     logStep("ran world panel init()");
 
-                    RuntimeAdjustments.register(_worldPanel);
+                    RuntimeAdjustments.initialize(_worldPanel);
                 }
             });
         }

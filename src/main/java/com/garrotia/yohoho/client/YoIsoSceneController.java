@@ -70,7 +70,7 @@ public class YoIsoSceneController extends WorldSceneController
         // Only m3 actions carry the clicked spot, and a portal must sit exactly on that tile.
         if (cmd.startsWith("enter:") && action instanceof m3) {
             Point spot = ((m3)action).a().a();
-            for (Iterator iter = _panel.getScene().getPortals();
+            for (Iterator iter = _panel.getScene().f();
                  iter.hasNext(); ) {
                 Portal port = (Portal)iter.next();
                 if (port.x != spot.x || port.y != spot.y) {
@@ -90,7 +90,7 @@ public class YoIsoSceneController extends WorldSceneController
                 // A non-numeric id is logged, an unknown id is ignored, and the action is claimed
                 // either way.
                 int portalId = Integer.parseInt(acmd);
-                Portal portal = _panel.getScene().getPortal(portalId);
+                Portal portal = _panel.getScene().a(portalId);
                 if (portal != null) {
                     handlePortalClicked(portal);
                 }
@@ -170,10 +170,10 @@ public class YoIsoSceneController extends WorldSceneController
         } else {
             YoScene h = _panel.getScene();
             final Portal tport;
-            if (portal.targetSceneId == h.getSceneId()) {
+            if (portal.targetSceneId == h.a()) {
                 // if we're doing a local traversal, let's handle it ourselves here to be sure
                 // our local coordinates are set correctly
-                tport = h.getPortal(portal.targetPortalId);
+                tport = h.a(portal.targetPortalId);
                 // A target id missing from this scene aborts before any movement.
                 if (tport == null) {
                     YohohoLog.logDebug("Requested to warp via bogus portal? " + portal);
@@ -200,7 +200,7 @@ public class YoIsoSceneController extends WorldSceneController
 
             } else {
                 YohohoLog.logWarning("Traversing " + portal + " from " +
-                                      h.getSceneId() + ".");
+                                      h.a() + ".");
                 // do the traditional moving thing to our existing location as we await a new
                 // scene location
                 _panel.moveOccupant(_self.getOid(), portal.getLocation());

@@ -39,12 +39,12 @@ public class YoSceneController extends SpotSceneController
         // if we're in random walk mode, traverse a random portal and away we go!
         if (_randomWalk.getValue()) {
             final YoScene h = (YoScene)_yoctx.getSceneDirector().getScene();
-            int pcount = h.getPortalCount();
+            int pcount = h.e();
             if (pcount > 0) {
                 // Skips idx portals and takes the next one. With 3 portals and idx 2, the third
                 // portal is traversed.
                 int idx = _rando.nextInt(pcount);
-                Iterator iter = h.getPortals();
+                Iterator iter = h.f();
                 while (idx-- > 0) {
                     iter.next();
                 }

@@ -16,7 +16,7 @@ public class IslandLog
      */
     public static void info (String message)
     {
-        // Both helpers use the one yohoho.island logger. info goes through b and info2 goes
+        // Both helpers use the one yohoho.island logger. info goes through b and warning goes
         // through c.
         log.b(message);
     }
@@ -24,7 +24,7 @@ public class IslandLog
     /**
      * Convenience function for logging a message via {@code log.c}.
      */
-    public static void info2 (String message)
+    public static void warning (String message)
     {
         log.c(message);
     }

@@ -23,7 +23,7 @@ public class BackgroundPanel extends JPanel
      */
     public BackgroundPanel (YoClientContext context)
     {
-        _context = context;
+        _context = this.context = _ctx = this.ctx = context;
 
         // default is to not be opaque
         setOpaque(false);
@@ -32,7 +32,7 @@ public class BackgroundPanel extends JPanel
     public BackgroundPanel (YoClientContext context, LayoutManager layout)
     {
         super(layout);
-        _context = context;
+        _context = this.context = _ctx = this.ctx = context;
         // Not opaque, so the parent shows through wherever no image or painter draws.
         setOpaque(false);
     }
@@ -120,7 +120,7 @@ public class BackgroundPanel extends JPanel
     }
     
     /** Our client context. */
-    protected YoClientContext _context;
+    protected YoClientContext _context, context, _ctx, ctx;
 
     /** The background image to be used. */
     protected b1 _bgimg;

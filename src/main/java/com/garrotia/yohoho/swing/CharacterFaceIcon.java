@@ -117,12 +117,12 @@ public class CharacterFaceIcon
         // throws asx, the icon gets an image without the sprite and keeps no sprite.
         try {
             // resolve the components
-            i9 desc = client.getCharacterDirector().a(charPrint, species);
+            i9 desc = client.getCharacterDirector().createCharacterDescriptor(charPrint, species);
             // Pares the full print down to just the face layers before the sprite is built.
             desc = resolveComponents(client, species, desc);
 
             // create the sprite
-            face = client.getCharacterDirector().a(species, desc);
+            face = client.getCharacterDirector().createSpriteForSpecies(species, desc);
 
             // set the face state to the current action
             face.d(expressions[action]);
@@ -227,7 +227,7 @@ public class CharacterFaceIcon
         ArrayList componentMaps = new ArrayList();
 
         // Species 0 and 2 to 5 take the human path. Species 1 uses the skeleton head with the
-        // third map set. Any other species must be a valid index into NPP_SPECIES_NAMES and uses
+        // third map set. Any other species must be a valid index into SPECIES_NAMES and uses
         // the first map set.
         switch (species) {
         case 0:
@@ -244,7 +244,7 @@ public class CharacterFaceIcon
         default:
             // A name "Wolf" would give "animal/fwolf", and the head looked up would be
             // "animal/fwolf/head".
-            String speciesClass = "animal/f" + NPPActions.NPP_SPECIES_NAMES[species].toLowerCase();
+            String speciesClass = "animal/f" + NPPActions.SPECIES_NAMES[species].toLowerCase();
             addHeadComponent(cmgr, speciesClass, cmaps[0], componentIds, componentMaps);
             break;
         }

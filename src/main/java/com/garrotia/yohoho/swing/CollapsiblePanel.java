@@ -70,7 +70,7 @@ public class CollapsiblePanel extends ut
     protected JButton createTrigger (YoClientContext ctx, String trigcap)
     {
         UiFactory uio = UiFactory.clientGeneral;
-        return UiFactory.createButton(trigcap, null);
+        return uio.createButton(trigcap, null);
     }
 
     /**

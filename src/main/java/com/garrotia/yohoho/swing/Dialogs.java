@@ -25,13 +25,13 @@ public class Dialogs
     {
         // If this check fails, nothing is shown, the callback is never called, and false is
         // returned.
-        if (!ctx.getOccupantDirector().b()) {
+        if (!ctx.getWorldPanel().canShowDialog()) {
             return false;
         }
         OptionDialog dialog = new OptionDialog(ctx, listener);
         setDialogMessage(dialog, msg);
         dialog.setMessageType(dialog.QUESTION_MESSAGE);
-        ctx.getOccupantDirector().a(title, dialog);
+        ctx.getWorldPanel().showDialog(title, dialog);
         return true;
     }
 
@@ -42,7 +42,7 @@ public class Dialogs
         YoClientContext ctx, String title, String message, Object[] items,
         Object initvalue, final ConfirmationCallback listener)
     {
-        if (!ctx.getOccupantDirector().b()) {
+        if (!ctx.getWorldPanel().canShowDialog()) {
             return false;
         }
         // Confirming reports the chosen item instead of null.
@@ -54,7 +54,7 @@ public class Dialogs
         dialog.setMessageType(dialog.QUESTION_MESSAGE);
         dialog.setSelectionValues(items);
         dialog.setInitialSelectionValue(initvalue);
-        ctx.getOccupantDirector().a(title, dialog);
+        ctx.getWorldPanel().showDialog(title, dialog);
         return true;
     }
 
@@ -78,11 +78,11 @@ public class Dialogs
         YoClientContext ctx, String title, String message, String dval,
         int maxchars, ConfirmationCallback listener)
     {
-        if (!ctx.getOccupantDirector().b()) {
+        if (!ctx.getWorldPanel().canShowDialog()) {
             return false;
         }
         message = s5.a(message, "\n", 60);
-        ctx.getOccupantDirector().a(
+        ctx.getWorldPanel().showDialog(
             title, new InputDialog(ctx, message, dval, maxchars, listener));
         return true;
     }

@@ -97,7 +97,7 @@ public class OptionDialog extends JOptionPane
      */
     protected void releaseDialog ()
     {
-        context.getOccupantDirector().d();
+        context.getWorldPanel().hideDialog();
     }
 
     /**

@@ -58,7 +58,7 @@ public class StatusPanel extends JPanel
     {
         setLayout(new BorderLayout());
 
-        _context = context;
+        _context = this.context = context;
         _bundle = bundle;
         
         if (useAlert) {
@@ -178,7 +178,7 @@ public class StatusPanel extends JPanel
         showError(cause);
     }
     
-    protected YoClientContext _context;
+    protected YoClientContext _context, context;
     protected String _bundle;
     
     protected BlinkingLabel _alert;

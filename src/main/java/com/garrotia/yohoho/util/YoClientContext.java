@@ -37,7 +37,7 @@ import com.garrotia.yohoho.sea.client.VesselController2;
  * YoLookAndFeel constructor.
  */
 public interface YoClientContext
-    extends YoMediaContext, ap, as, yu
+    extends ClientContext, ap, as, yu
 {
     /**
      * Return the user object for the local client.

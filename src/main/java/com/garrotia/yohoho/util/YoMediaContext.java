@@ -73,4 +73,10 @@ public interface YoMediaContext extends ao
      * specified bundle.
      */
     String translate (String bundle, String key);
+
+    /** Returns the icon manager. */
+    kk getIconManager ();
+
+    /** Translates as {@link #translate} does. */
+    default String xlate (String bundle, String key) { return translate(bundle, key); }
 }

@@ -39,7 +39,7 @@ public class AdminController extends ah
     {
         // This runs before the command is examined, so it happens even for commands that end up
         // returning false.
-        _ctx.getOccupantDirector().d();
+        _ctx.getWorldPanel().hideDialog();
 
         String cmd = evt.getActionCommand();
         // A null action command would throw here, after the call above has already run.
@@ -47,11 +47,11 @@ public class AdminController extends ah
             String title = _ctx.xlate("client.admin", "m.title_routes");
             // The route and status views are built fresh on every action, so no state carries over
             // between displays.
-            _ctx.getOccupantDirector().b(title, new RouteEditorPanel(_ctx));
+            _ctx.getWorldPanel().pushClosablePanel(title, new RouteEditorPanel(_ctx));
 
         } else if (cmd.equals(DISPLAY_STATUS)) {
             String title = _ctx.xlate("client.admin", "m.title_status");
-            _ctx.getOccupantDirector().b(title, new AdminStatusView(_ctx));
+            _ctx.getWorldPanel().pushClosablePanel(title, new AdminStatusView(_ctx));
 
         } else if (cmd.equals(SHOW_CONFIG_EDITOR)) {
             // The config editor is created once and reused, so it keeps its state across displays.
@@ -62,7 +62,7 @@ public class AdminController extends ah
                     BorderFactory.createEmptyBorder(2, 2, 2, 2));
             }
             String title = _ctx.xlate("client.admin", "m.title_config");
-            _ctx.getOccupantDirector().b(title, _confeditor);
+            _ctx.getWorldPanel().pushClosablePanel(title, _confeditor);
 
         } else {
             // Returning false reports that this controller did not handle the command.

@@ -14,7 +14,7 @@ import com.garrotia.yohoho.util.YoClientContext;
  * and handles the responses to them.
  */
 public class YoAdminClient extends dq
-    implements AdminStatusService, YoAdminListener
+    implements AdminStatusService, YoAdminService.RequestListener
 {
     public YoAdminClient (YoClientContext ctx)
     {

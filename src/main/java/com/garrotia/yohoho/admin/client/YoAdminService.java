@@ -10,27 +10,30 @@ import com.garrotia.presents.client.InvocationService.ResultListener;
  */
 public interface YoAdminService extends InvocationService
 {
+    /** The listener the admin requests answer through. */
+    public static interface RequestListener extends YoAdminListener {}
+
     /**
      * Locates the zone with the specified name and the scene to move to within it.
      */
-    public void locateZone (Client caller, String who, YoAdminListener listener);
+    public void locateZone (Client caller, String who, RequestListener listener);
     
     /**
      * Locates the zone, scene and location of the specified player.
      */
-    public void locatePlayer (Client caller, String who, YoAdminListener listener);
+    public void locatePlayer (Client caller, String who, RequestListener listener);
 
     /**
      * Instructs the server to generate the specified report, the results of which will be returned
      * to the caller.
      */
-    public void getReport (Client caller, String type, YoAdminListener listener);
+    public void getReport (Client caller, String type, RequestListener listener);
 
     /**
      * Sends a command with the given arguments to the server.
      */
     public void remoteCommand (
-            Client caller, String command, String[] args, YoAdminListener listener);
+            Client caller, String command, String[] args, RequestListener listener);
 
     /**
      * As with the other methods, the answer arrives through the listener rather than as a return

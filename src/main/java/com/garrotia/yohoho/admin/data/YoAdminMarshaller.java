@@ -6,6 +6,7 @@ import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.whirled.spot.data.Location;
 import com.garrotia.yohoho.admin.client.YoAdminService;
+import com.garrotia.yohoho.admin.client.YoAdminService.RequestListener;
 
 /**
  * Provides the implementation of the {@link YoAdminService} interface

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.attire.client;
 
 import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.presents.client.InvocationService;
-import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.Client;
 
 /**
  * Defines the client side of the Attire services.
@@ -12,10 +12,10 @@ public interface AttireService extends InvocationService
     /**
      * Requests that the specified article be worn.
      */
-    public void wearArticle (av caller, int articleId, AdminMarshaller$1 listener);
+    public void wearArticle (Client caller, int articleId, InvocationListener listener);
 
     /**
      * Requests that the specified article be removed.
      */
-    public void removeArticle (av caller, int articleId, AdminMarshaller$1 listener);
+    public void removeArticle (Client caller, int articleId, InvocationListener listener);
 }

@@ -82,7 +82,7 @@ public class CreateCharacterController extends Controller
             ObjectInputStream oin = new ObjectInputStream(new BufferedInputStream(scin));
             YoSceneModel model = (YoSceneModel)oin.readObject();
             oin.close();
-            _panel.view.setScene(new YoScene(model, null));
+            _panel.view.a(new YoScene(model, null));
 
         } catch (Exception e) {
             AttireLog.warn("Failure loading character creation scene.");
@@ -161,7 +161,7 @@ public class CreateCharacterController extends Controller
             updateCharacter();
 
         } else if (cmd.equals(CANCEL)) {
-            _ctx.getClientObject().setScene(new PickScene(_ctx));
+            _ctx.getClientFrame().setPanel(new PickScene(_ctx));
         } else {
             // Unrecognized commands report false so they are not treated as handled.
             return false;
@@ -201,7 +201,7 @@ public class CreateCharacterController extends Controller
         _charPrint = charPrint;
 
         // construct a new character descriptor to reflect their changes
-        CharacterDescriptor desc = _ctx.getAttireDirector().getDescriptor(_charPrint);
+        CharacterDescriptor desc = _ctx.getAttireDirector().decodeCharPrint(_charPrint);
 
         // now update our sprite
         if (_charSprite == null) {

@@ -5,7 +5,7 @@ import com.garrotia.admin.data.AdminMarshaller$1;
 /**
  * Used when creating a pirate.
  */
-public interface PirateCreatedListener extends AdminMarshaller$1
+public interface PirateCreatedListener extends CreateCharacterControllerListener
 {
     /**
      * Indicates that a pirate was successfully created.

@@ -54,7 +54,7 @@ public class BBoardController extends ah
             // A notice that returns null from getApplyFeedback gets no message; the request is
             // sent either way.
             if (feedback != null) {
-                _ctx.b(null, feedback);
+                _ctx.showMessage(null, feedback);
             }
             ((JComponent)action.getSource()).setEnabled(false);
             // The control that fired was disabled above, so it cannot send a second request for

@@ -129,7 +129,7 @@ public class BBoardPanel extends kb
     {
         // filter out crew notices posted by certain officers
         return (notice instanceof CrewJobNotice) &&
-            context.i().a(((CrewJobNotice)notice).officerName);
+            context.getChatDirectorService().a(((CrewJobNotice)notice).officerName);
     }
 
     /** The client context. */

@@ -40,7 +40,7 @@ public class BuildingDirector extends dq
     /**
      * Registers this director as a location observer.
      */
-    public void a ()
+    public void init ()
     {
         _ctx.c().a(this);
     }

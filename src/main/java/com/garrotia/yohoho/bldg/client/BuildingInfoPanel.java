@@ -167,8 +167,8 @@ public class BuildingInfoPanel extends BackgroundPanel
             updateInfo();
 
             // show this panel
-            _ctx.getOccupantDirector().addPanel(5, this, true);
-            _ctx.getOccupantDirector().selectPanel(5);
+            _ctx.getWorldPanel().addSidebarTab(5, this, true);
+            _ctx.getWorldPanel().selectSidebarTab(5);
 
             // note that we're active now
             placeActive = true;

@@ -166,7 +166,7 @@ public class BuildingManagersPanel extends BackgroundPanel
         if (cmd.equals("add")) {
             // Names shorter than the field's minimum are never sent.
             if (_nameField.hasMinimumLength()) {
-                _service.addManager(_ctx.getCredentials(), _nameField.getText(),
+                _service.addManager(_ctx.getClient(), _nameField.getText(),
                                     _helpLabel.createResponseListener("m.success"));
                 // The field is cleared once the request is sent. The list itself changes only when
                 // a MANAGERS element update arrives.
@@ -179,12 +179,12 @@ public class BuildingManagersPanel extends BackgroundPanel
             // Nothing is sent when no row, or a blank row, is selected.
             String mgr = (String) _managerList.getSelectedValue();
             if (mgr != null) {
-                _service.removeManager(_ctx.getCredentials(), mgr,
+                _service.removeManager(_ctx.getClient(), mgr,
                         _helpLabel.createResponseListener("m.success"));
             }
             
         } else if (cmd.equals("dismiss")) {
-            _ctx.getOccupantDirector().leavePlace();
+            _ctx.getWorldPanel().hideDialog();
         }
     }
 

@@ -68,12 +68,12 @@ public class BuildingSceneController extends YoIsoSceneController
 
         if (cmd.equals(CHANGE_MANAGERS) && isOwner() && (_bsobj != null)) {
             // make sure a popup can be shown right now
-            if (_yoctx.getOccupantDirector().canShowPopup()) {
+            if (_yoctx.getWorldPanel().canShowDialog()) {
                 // bring up the managers panel
                 BuildingManagersPanel panel = new BuildingManagersPanel(
                     _yoctx, _bsobj, _bobj, true);
                 String title = _yoctx.translate("bldg.general", "m.change_managers_title");
-                _yoctx.getOccupantDirector().showPopup(title, panel);
+                _yoctx.getWorldPanel().showDialog(title, panel);
             }
             // The action counts as handled even when no popup can be shown right now.
             return true;
@@ -104,7 +104,7 @@ public class BuildingSceneController extends YoIsoSceneController
         // Manager membership needs the building object. Until enteredBuilding has been called,
         // only owners and support users count as managers.
         return isOwner() ||
-            ((_bobj != null) && q.e(_bobj.managers, _yoctx.getUsername()));
+            ((_bobj != null) && q.e(_bobj.managers, _yoctx.getUserObject().username));
     }
 
     /**

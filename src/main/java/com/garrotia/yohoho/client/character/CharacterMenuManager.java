@@ -42,8 +42,8 @@ public class CharacterMenuManager
                 "client.menus");
 
         // listen for place and occupant changes
-        context.getPlaceController().a(this);
-        context.getPresenceDirector().a(this);
+        context.getLocationDirector().a(this);
+        context.getOccupantDirector().a(this);
     }
 
     /**

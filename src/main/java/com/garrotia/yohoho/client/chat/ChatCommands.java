@@ -731,9 +731,9 @@ public class ChatCommands
                 }
     
                 // When the panel is showing, the typed text is not used on this path.
-                if (ctx.getOccupantDirector().isShowing()) {
+                if (ctx.getWorldPanel().isShowing()) {
                     // the panel is showing, so let it handle the bug report
-                    ah.b(ctx.getOccupantDirector(), "report_bug");
+                    ah.b(ctx.getWorldPanel(), "report_bug");
     
                 } else {
                     String title = "/bug " + args, descrip = "N/A";
@@ -771,7 +771,7 @@ public class ChatCommands
                 if (StringUtil.a(args) || args.indexOf(" ") != -1) {
                     return "m.usage_plank";
                 } else {
-                    ctx.getCrewDirector().plankPirate(args);
+                    ctx.getCrewDirector().plankMember(args);
                     hist[0] = command + " ";
                     return "success";
                 }
@@ -956,7 +956,7 @@ public class ChatCommands
                 if (StringUtil.a(args)) {
                     return "m.usage_zgo";
                 } else {
-                    ctx.getAdminDirector().goToZone(args);
+                    ctx.getAdminDirector().moveToZone(args);
                     hist[0] = command + " ";
                     return "success";
                 }
@@ -969,7 +969,7 @@ public class ChatCommands
                 if (StringUtil.a(args)) {
                     return "m.usage_pgo";
                 } else {
-                    ctx.getAdminDirector().goToPirate(args);
+                    ctx.getAdminDirector().moveToPlayer(args);
                     hist[0] = command + " " + args;
                     return "success";
                 }
@@ -1115,7 +1115,7 @@ public class ChatCommands
                 } else {
                     // see if there were any sub-arguments
                     String rcmd = args;
-                    // cargs stays null when no sub-arguments follow, so sendRemoteCommand receives
+                    // cargs stays null when no sub-arguments follow, so runRemoteCommand receives
                     // null rather than an empty array.
                     String[] cargs = null;
                     int sidx = args.indexOf(" ");
@@ -1127,7 +1127,7 @@ public class ChatCommands
                             args.substring(sidx+1).trim(), " ");
                     }
     
-                    ctx.getAdminDirector().sendRemoteCommand(rcmd, cargs);
+                    ctx.getAdminDirector().runRemoteCommand(rcmd, cargs);
                     hist[0] = command + " " + args;
                     return "success";
                 }
@@ -1141,7 +1141,7 @@ public class ChatCommands
                 if (StringUtil.a(args)) {
                     return "m.usage_url";
                 } else {
-                    ctx.getOccupantDirector().showUrl(args);
+                    ctx.getWorldPanel().showUrl(args);
                     hist[0] = command + " " + args;
                     return "success";
                 }

@@ -118,10 +118,10 @@ public class ChatHistoryPanel extends JPanel
     {
         public HistoryView (YoClientContext ctx)
         {
-            super(ctx.getMediaManager());
+            super(ctx.getFrameManager());
 
             _backgroundImage =
-                UiFactory.clientGeneral.d(
+                UiFactory.clientGeneral.loadMedia(
                         "media/yohoho/ui/chatbox.png");
 
             // register ourselves with the history

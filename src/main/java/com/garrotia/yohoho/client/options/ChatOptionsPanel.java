@@ -59,9 +59,9 @@ public class ChatOptionsPanel extends kb
         // labels, in that order.
         delayChooser = new StringValueChooser(
             ctx, ClientConfig.getChatDecay(), delayChoices);
-        delayChooser.addValueListener(ah.a);
+        delayChooser.addListener(ah.a);
         // Must match the "chdecay" command checked in the controller.
-        delayChooser.setValueCommand("chdecay");
+        delayChooser.setCommand("chdecay");
         pan.add(UiFactory.clientGeneral.createTranslatedLabel("m.chat_decay", 1));
         pan.add(delayChooser);
 
@@ -124,7 +124,7 @@ public class ChatOptionsPanel extends kb
                 // Commands not matched here go to the superclass; returning true marks the matched
                 // ones as handled.
                 if (cmd.equals("chdecay")) {
-                    ClientConfig.setChatDecay(delayChooser.getChosenValue());
+                    ClientConfig.setChatDecay(delayChooser.getValue());
                 } else if (cmd.equals("disable_log")) {
                     // An empty path turns logging off.
                     setLogFile("");

@@ -75,14 +75,14 @@ public class CreatePirateView extends FullscreenPanel
         cards.setOpaque(false);
         topPanel.add(cards);
 
-        gh label = UiFactory.clientGeneral.a("m.create_pirate_intro", 4,
+        gh label = UiFactory.clientGeneral.createTranslatedStyledText("m.create_pirate_intro", 4,
                                  Color.black, 2);
         label.setForeground(textColor);
         label.setFont(UiFactory.getSerifFont(2));
         label.a(true);
         cards.add(label);
 
-        statusLabel = UiFactory.clientGeneral.g(
+        statusLabel = UiFactory.clientGeneral.createTranslatedText(
             "m.create_pirate_help", 0);
         statusLabel.setForeground(UIManager.getColor("Label.foreground"));
         statusLabel.a(Color.black);
@@ -92,7 +92,7 @@ public class CreatePirateView extends FullscreenPanel
         JPanel row = c9.a();
         row.setOpaque(false);
         cards.add(row);
-        row.add(UiFactory.clientGeneral.a("m.name", 1));
+        row.add(UiFactory.clientGeneral.createTranslatedLabel("m.name", 1));
         nameField = new NameField();
         // Pressing Enter in the name field dispatches the same "create_pirate" command as the
         // create button.
@@ -103,7 +103,7 @@ public class CreatePirateView extends FullscreenPanel
         row = c9.a();
         row.setOpaque(false);
         cards.add(row);
-        JRadioButton male = UiFactory.clientGeneral.g("m.male");
+        JRadioButton male = UiFactory.clientGeneral.createRadioButton("m.male");
         male.setOpaque(false);
         male.setActionCommand("am_man");
         male.addActionListener(Controller.DISPATCHER);
@@ -140,7 +140,7 @@ public class CreatePirateView extends FullscreenPanel
         };
         row.add(portraitPanel);
 
-        JRadioButton female = UiFactory.clientGeneral.g("m.female");
+        JRadioButton female = UiFactory.clientGeneral.createRadioButton("m.female");
         female.setOpaque(false);
         female.setActionCommand("am_woman");
         female.addActionListener(Controller.DISPATCHER);
@@ -180,15 +180,15 @@ public class CreatePirateView extends FullscreenPanel
         row = c9.a();
         row.setOpaque(false);
         cards.add(row);
-        JButton button = UiFactory.clientGeneral.a(
+        JButton button = UiFactory.clientGeneral.createButton(
             "m.create_pirate", "create_pirate");
         row.add(button);
-        button = UiFactory.clientGeneral.a("m.cancel", "cancel");
+        button = UiFactory.clientGeneral.createButton("m.cancel", "cancel");
         row.add(button);
 
         // The extra creation button appears only for users whose tokens mark them as admins.
         if (ctx.getUserObject().tokens.isAdmin()) {
-            button = UiFactory.clientGeneral.a(
+            button = UiFactory.clientGeneral.createButton(
                 "m.old_create_pirate", "old_create_pirate");
             cards.add(button);
         }
@@ -220,7 +220,7 @@ public class CreatePirateView extends FullscreenPanel
 
         JButton button = arrowButton(true, leftKey);
         row.add(button);
-        JLabel gl = UiFactory.clientGeneral.a(textKey, 1);
+        JLabel gl = UiFactory.clientGeneral.createTranslatedLabel(textKey, 1);
         gl.setHorizontalAlignment(JLabel.CENTER);
         Dimension size = gl.getPreferredSize();
         // The label is fixed at 88 pixels wide, so the arrow buttons line up across rows whatever
@@ -236,7 +236,7 @@ public class CreatePirateView extends FullscreenPanel
     protected JButton arrowButton (boolean left, String action)
     {
         int arrowIndex = (left ? 3 : 2);
-        JButton button = UiFactory.clientGeneral.a(
+        JButton button = UiFactory.clientGeneral.createIconButton(
             context.getIconManager().a("arrows", arrowIndex), action);
         button.setBorder(BorderFactory.createEmptyBorder(3, 5, 3, 5));
         return button;

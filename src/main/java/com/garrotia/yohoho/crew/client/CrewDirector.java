@@ -14,7 +14,7 @@ import com.garrotia.presents.dobj.dn;
 import com.garrotia.presents.dobj.ez;
 import com.garrotia.util.MessageBundle;
 import com.garrotia.whirled.zone.util.sk;
-import com.garrotia.yohoho.client.MateyPanel.ConfirmationCallback;
+import com.garrotia.yohoho.client.ConfirmationCallback;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.client.chat.RequestReporter;
 import com.garrotia.yohoho.crew.data.CrewInvitation;
@@ -114,7 +114,7 @@ public class CrewDirector
     /**
      * Looks up the crews matching the supplied name and displays them.
      */
-    public void whoCrew (final String name)
+    public void lookupCrew (final String name)
     {
         // The name is kept so the result panel can show what was searched for.
         _crewService.getMatchingCrews(_ctx.getClient(), name, new ResultListener() {
@@ -131,7 +131,7 @@ public class CrewDirector
      * Returns the dobject speak service for our crew, or null if we
      * have none.
      */
-    public cd getSpeakService (boolean jobbing)
+    public cd getCrewChatTarget (boolean jobbing)
     {
         // if this is possible we want to warn about it
         if (getCrewId(jobbing) == 0) {
@@ -155,7 +155,7 @@ public class CrewDirector
     /**
      * Invites the specified player to join our crew.
      */
-    public void inviteMember (final String invitee, final boolean jobbing)
+    public void offerJob (final String invitee, final boolean jobbing)
     {
         // This always checks the regular crew object, even for a jobbing invite, and its name
         // fills the confirmation text. So any invite needs the regular crew object.
@@ -545,7 +545,7 @@ public class CrewDirector
     }
 
     /** Shared invitation result listener. */
-    protected CrewService.ConfirmAdapter _inviteListener = new CrewService.ConfirmAdapter() {
+    protected InviteDeliveryListener _inviteListener = new InviteDeliveryListener() {
         // The confirmation text depends on the crew kind; a failure shows the server's reason
         // wrapped in m.invite_failed.
         public void inviteDelivered (String username, boolean jobbing) {

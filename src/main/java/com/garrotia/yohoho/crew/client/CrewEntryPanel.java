@@ -39,7 +39,7 @@ public class CrewEntryPanel extends PresencePanel
 
         _jobbing = jobbing;
 
-        JPanel content = createContent();
+        JPanel content = getContent();
         // The jobbing panel uses a "J"-prefixed key, e.g. "JCrewEntryPanel.background".
         String bgkey = (jobbing ? "J" : "") + "CrewEntryPanel.background";
         content.setBackground(UIManager.getColor(bgkey));

@@ -35,7 +35,7 @@ public class CrewWhoPanel extends AutoClosePanel
         _query = query;
         buildUI();
         addCrewEntries(info, textPanel);
-        display();
+        showAttention();
     }
 
     /**

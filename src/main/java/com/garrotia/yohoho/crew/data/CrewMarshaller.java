@@ -7,8 +7,8 @@ import com.garrotia.presents.client.b3$2;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.yohoho.crew.client.CrewService;
-import com.garrotia.yohoho.crew.client.CrewService_InfoListener;
-import com.garrotia.yohoho.crew.client.CrewService_InviteListener;
+import com.garrotia.yohoho.crew.client.CrewInfoListener;
+import com.garrotia.yohoho.crew.client.InviteDeliveryListener;
 
 /**
  * Provides the implementation of the {@link
@@ -25,7 +25,7 @@ public class CrewMarshaller extends InvocationMarshaller
      * Marshalls results to crewService.inviteIntoCrew() calls.
      */
     public static class InviteMarshaller extends ListenerMarshaller
-        implements CrewService_InviteListener
+        implements InviteDeliveryListener
     {
         /** The method id used to dispatch {@link #inviteDelivered}
          * responses. */
@@ -50,7 +50,7 @@ public class CrewMarshaller extends InvocationMarshaller
             // INVITE_DELIVERED and GOT_INFO can both be 1.
             switch (methodId) {
             case INVITE_DELIVERED:
-                ((CrewService_InviteListener)listener).inviteDelivered(
+                ((InviteDeliveryListener)listener).inviteDelivered(
                     (String)args[0], ((Boolean)args[1]).booleanValue());
                 return;
             default:
@@ -64,7 +64,7 @@ public class CrewMarshaller extends InvocationMarshaller
      * Marshalls results to crewService.getCrewInfo() calls.
      */
     public static class InfoMarshaller extends ListenerMarshaller
-        implements CrewService_InfoListener
+        implements CrewInfoListener
     {
         /** The method id used to dispatch {@link #gotInfo}
          * responses. */
@@ -85,7 +85,7 @@ public class CrewMarshaller extends InvocationMarshaller
             // Ids not handled here go to the base class, as in InviteMarshaller.
             switch (methodId) {
             case GOT_INFO:
-                ((CrewService_InfoListener)listener).gotInfo(
+                ((CrewInfoListener)listener).gotInfo(
                     (DisplayCrewInfo)args[0]);
                 return;
             default:
@@ -118,7 +118,7 @@ public class CrewMarshaller extends InvocationMarshaller
     public static final int INVITE_INTO_CREW = 2;
 
     // from interface CrewService
-    public void inviteIntoCrew (av arg1, java.lang.String arg2, boolean arg3, CrewService_InviteListener arg4)
+    public void inviteIntoCrew (av arg1, java.lang.String arg2, boolean arg3, InviteDeliveryListener arg4)
     {
         // InviteMarshaller, not the generic confirm marshaller, is used because this call has its
         // own inviteDelivered reply.
@@ -263,7 +263,7 @@ public class CrewMarshaller extends InvocationMarshaller
     public static final int GET_CREW_INFO = 12;
 
     // from interface CrewService
-    public void getCrewInfo (av arg1, int arg2, CrewService_InfoListener arg3)
+    public void getCrewInfo (av arg1, int arg2, CrewInfoListener arg3)
     {
         // InfoMarshaller carries the gotInfo reply holding the DisplayCrewInfo.
         InfoMarshaller listener3 = new InfoMarshaller();

@@ -70,11 +70,11 @@ public class BuySellPanel extends BackgroundPanel
         }
         // The panel can only be pushed while in a place; otherwise the attempt is logged and
         // dropped.
-        if (!ctx.getOccupantDirector().isInPlace()) {
+        if (!ctx.getWorldPanel().canPush()) {
             EconLog.logError("Unable to push buy/sell panel.");
             return;
         }
-        ctx.getOccupantDirector().pushPanel(
+        ctx.getWorldPanel().pushClosablePanel(
             title, new BuySellPanel(ctx, governance, storeOid, purseOwner, purse));
     }
 
@@ -229,7 +229,7 @@ public class BuySellPanel extends BackgroundPanel
         _model.subscribe();
         // Paired with _subscription.b in removeNotify.
         _subscription = new a66(_storeOid, this);
-        _subscription.a(_ctx.getClientObject());
+        _subscription.a(_ctx.getDObjectManager());
     }
 
     // documentation inherited
@@ -245,7 +245,7 @@ public class BuySellPanel extends BackgroundPanel
             _storeObj.removeListener(this);
             _storeObj = null;
         }
-        _subscription.b(_ctx.getClientObject());
+        _subscription.b(_ctx.getDObjectManager());
     }
 
     // documentation inherited

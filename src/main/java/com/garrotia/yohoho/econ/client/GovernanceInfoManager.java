@@ -32,18 +32,18 @@ public class GovernanceInfoManager extends dq
      * Registers ourselves as a listener to places and ships so that we know to fetch new
      * data when a place or port change comes in.
      */
-    public void registerListeners ()
+    public void init ()
     {
         _ctx.getLocationDirector().a(new r6() {
             public void a (PlaceObject place) {
                 refreshGovernance();
             }
         });
-        _ctx.getSeaDirector().addViewObserver(new SeaViewAdapter() {
+        _ctx.getSeaDirector().addSeaViewListener(new SeaViewAdapter() {
             public void onVesselEntered (SailingVessel vessel) {
                 // The manager is added as a listener on each port a vessel enters, so a later
                 // portId change triggers a refresh.
-                _ctx.getSeaDirector().getPort().addListener(GovernanceInfoManager.this);
+                _ctx.getSeaDirector().getVesselObject().addListener(GovernanceInfoManager.this);
                 refreshGovernance();
             }
         });
@@ -66,9 +66,24 @@ public class GovernanceInfoManager extends dq
         return (_governanceInfo != null && !_governanceInfo.hasMarket);
     }
 
-    public void forage ()
+    public void startForaging ()
     {
-        _commodityService.forage(_ctx.getClient(), new RequestReporter(_ctx, "econ.commods"));
+        _foraging = true;
+        _commodityService.forage(_ctx.getClient(), new RequestReporter(_ctx, "econ.commods") {
+            public void requestFailed (String cause) {
+                // a failed (or ended) forage leaves us free to trade again
+                _foraging = false;
+                super.requestFailed(cause);
+            }
+        });
+    }
+
+    /**
+     * Returns true from the start of foraging until the request fails or we log off.
+     */
+    public boolean isForaging ()
+    {
+        return _foraging;
     }
 
     // from interface ez
@@ -103,6 +118,7 @@ public class GovernanceInfoManager extends dq
 
         // Cleared without notifying observers.
         _governanceInfo = null;
+        _foraging = false;
     }
 
     /**
@@ -121,8 +137,8 @@ public class GovernanceInfoManager extends dq
         switch (sk.a(zoneId)) {
         case 2:
             // use the governance of the current port, if any
-            if (_ctx.getSeaDirector().getPort() != null) {
-                governanceId = _ctx.getSeaDirector().getPort().portId;
+            if (_ctx.getSeaDirector().getVesselObject() != null) {
+                governanceId = _ctx.getSeaDirector().getVesselObject().portId;
             }
             break;
 
@@ -159,7 +175,7 @@ public class GovernanceInfoManager extends dq
     {
         _observers.a(new mu$4() {
             public boolean a (Object obs) {
-                ((GovernanceListener) obs).governanceChanged(_governanceInfo);
+                ((GovernanceListener) obs).gotGovernanceInfo(_governanceInfo);
                 return true;
             }
         });
@@ -186,6 +202,9 @@ public class GovernanceInfoManager extends dq
     protected w _observers = new w(1);
 
     protected GovernanceInfo _governanceInfo;
+
+    /** Whether we have started foraging (see {@link #isForaging}). */
+    protected boolean _foraging;
 
     /** Resolves a class by name. */
     static Class classForName (String className)

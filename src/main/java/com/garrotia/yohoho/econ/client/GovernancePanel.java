@@ -103,13 +103,13 @@ public class GovernancePanel extends BackgroundPanel
         UiFactory.applyPanelStyle(box);
 
         // listen for governance info and show what we already have
-        _ctx.getGovernanceDirector().addGovernanceListener(this);
+        _ctx.getEconDirector().addObserver(this);
         // The listener only hears about later changes, so current info is shown now; it may still
         // be null.
-        gotGovernanceInfo(_ctx.getGovernanceDirector().getGovernanceInfo());
+        gotGovernanceInfo(_ctx.getEconDirector().getGovernanceInfo());
 
         // track the island and our current position in the scene
-        _ctx.getIslandDirector().addIslandView(this);
+        _ctx.getIslandDirector().addObserver(this);
         // Registered last so every label exists before the first location callback.
         _ctx.getLocationDirector().a(_homeTracker);
     }
@@ -135,7 +135,7 @@ public class GovernancePanel extends BackgroundPanel
             }
         }
 
-        IslandObject isob = _ctx.getIslandDirector().getIsland();
+        IslandObject isob = _ctx.getIslandDirector().getIslandObject();
         // Shows 0 until an island arrives; setIsland then supplies the real population.
         updatePopulation(isob != null ? isob.population : 0);
         updateButtons();
@@ -278,12 +278,12 @@ public class GovernancePanel extends BackgroundPanel
          * cause.
          */
         public void requestProcessed (Object result) {
-            _ctx.displayFeedback("econ.govern", String.valueOf(result));
+            _ctx.showMessage("econ.govern", String.valueOf(result));
             updateButtons();
         }
 
         public void requestFailed (String cause) {
-            _ctx.displayFeedback("econ.govern", cause);
+            _ctx.showMessage("econ.govern", cause);
         }
     }
 
@@ -305,10 +305,10 @@ public class GovernancePanel extends BackgroundPanel
     protected ActionListener _deedAction = new ActionListener() {
         public void actionPerformed (ActionEvent event) {
             // Nothing opens while the dialog manager refuses new dialogs.
-            if (_ctx.getDialogManager().canShowDialog()) {
+            if (_ctx.getWorldPanel().canShowDialog()) {
                 String title =
-                    _ctx.xlate("client.island", "m.create_deed_title");
-                _ctx.getDialogManager().showDialog(title, new CreateDeedPanel(_ctx));
+                    _ctx.translate("client.island", "m.create_deed_title");
+                _ctx.getWorldPanel().showDialog(title, new CreateDeedPanel(_ctx));
             }
         }
     };

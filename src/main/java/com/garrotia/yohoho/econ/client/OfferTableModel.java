@@ -176,7 +176,7 @@ public class OfferTableModel extends AbstractTableModel
     }
 
     public String getColumnName (int col) {
-        return _context.xlate("econ.store", COLUMN_NAMES[col]);
+        return _context.translate("econ.store", COLUMN_NAMES[col]);
     }
 
     // from TableModel

@@ -88,7 +88,7 @@ public class StorePanel extends BackgroundPanel
                 "" + store.volumeCapacity,
             };
             msg = MessageBundle.b(msg, args);
-            _totalLabel.setText(_ctx.xlate("econ.store", msg));
+            _totalLabel.setText(_ctx.translate("econ.store", msg));
         }
     }
 

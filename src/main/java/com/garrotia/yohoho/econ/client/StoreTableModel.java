@@ -75,7 +75,7 @@ public class StoreTableModel extends AbstractTableModel
     {
         // A column with an empty key gets a blank header.
         return StringUtil.a(COLUMN_KEYS[col]) ? "" :
-            _ctx.xlate("econ.store", COLUMN_KEYS[col]);
+            _ctx.translate("econ.store", COLUMN_KEYS[col]);
     }
 
     // documentation inherited

@@ -1,9 +1,10 @@
 package com.garrotia.yohoho.econ.data;
 
 import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.b3$2;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
+import com.garrotia.yohoho.econ.client.GovernanceInfoListener;
 import com.garrotia.yohoho.econ.client.GovernanceService;
 
 public class GovernanceMarshaller extends InvocationMarshaller
@@ -16,7 +17,7 @@ public class GovernanceMarshaller extends InvocationMarshaller
     public static final int APPLY_FOR_CITIZENSHIP = 2;
 
     // documentation inherited from interface GovernanceService
-    public void getGovernanceInfo (Client arg1, GovernanceService.InfoListener arg2)
+    public void getGovernanceInfo (Client arg1, GovernanceInfoListener arg2)
     {
         InfoMarshaller listener2 = new InfoMarshaller();
         listener2.listener = arg2;
@@ -26,15 +27,15 @@ public class GovernanceMarshaller extends InvocationMarshaller
     }
 
     /**
-     * Marshalling class for the {@link GovernanceService.InfoListener} interface.
+     * Marshalling class for the {@link GovernanceInfoListener} interface.
      */
     public static class InfoMarshaller extends ListenerMarshaller
-        implements GovernanceService.InfoListener
+        implements GovernanceInfoListener
     {
         /** The method id used to dispatch {@link #gotGovernanceInfo} responses. */
         public static final int GOT_GOVERNANCE_INFO = 1;
 
-        // from interface GovernanceService.InfoListener
+        // from interface GovernanceInfoListener
         public void gotGovernanceInfo (GovernanceInfo arg1)
         {
             // The event carries callerOid and requestId, so the answer reaches the caller and
@@ -50,7 +51,7 @@ public class GovernanceMarshaller extends InvocationMarshaller
         {
             switch (methodId) {
             case GOT_GOVERNANCE_INFO:
-                ((GovernanceService.InfoListener)listener).gotGovernanceInfo(
+                ((GovernanceInfoListener)listener).gotGovernanceInfo(
                     (GovernanceInfo)args[0]);
                 return;
 
@@ -62,7 +63,7 @@ public class GovernanceMarshaller extends InvocationMarshaller
     }
 
     // documentation inherited from interface GovernanceService
-    public void applyForCitizenship (Client arg1, InvocationService.ResultListener arg2)
+    public void applyForCitizenship (Client arg1, b3$2 arg2)
     {
         // A generic ResultMarshaller is used here, so the result arrives untyped, as a plain
         // Object.

@@ -4,6 +4,7 @@ import com.garrotia.presents.client.Client;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.yohoho.econ.client.StoreService;
+import com.garrotia.yohoho.econ.client.TradeListener;
 
 /**
  * Provides the implementation of the {@link StoreService} interface
@@ -19,13 +20,13 @@ public class StoreMarshaller extends InvocationMarshaller
      * and {@link StoreService#sellCommods}.
      */
     public static class TradeMarshaller extends ListenerMarshaller
-        implements StoreService.TradeListener
+        implements TradeListener
     {
         /** The method id used to dispatch {@link #tradeCompleted}
          * responses. */
         public static final int TRADE_COMPLETED = 1;
 
-        // from interface StoreService.TradeListener
+        // from interface TradeListener
         public void tradeCompleted (short commodId, int amount, int price)
         {
             // Arguments are boxed in the order commodId, amount, price. dispatchResponse unboxes
@@ -43,7 +44,7 @@ public class StoreMarshaller extends InvocationMarshaller
             // This id numbers responses to a TradeListener only. It is separate from the request
             // ids BUY_COMMODS and SELL_COMMODS.
             case TRADE_COMPLETED:
-                ((StoreService.TradeListener)listener).
+                ((TradeListener)listener).
                     tradeCompleted(
                         ((Short)args[0]).shortValue(),
                         ((Integer)args[1]).intValue(),
@@ -64,7 +65,7 @@ public class StoreMarshaller extends InvocationMarshaller
     public static final int BUY_COMMODS = 1;
 
     // from interface StoreService
-    public void buyCommods (Client client, short commodId, int amount, int price, int outletId, StoreService.TradeListener listener)
+    public void buyCommods (Client client, short commodId, int amount, int price, int outletId, TradeListener listener)
     {
         // The caller's listener is wrapped so that the trade response can be routed back to it.
         // The wrapper always travels last in the argument array.
@@ -82,7 +83,7 @@ public class StoreMarshaller extends InvocationMarshaller
     public static final int SELL_COMMODS = 2;
 
     // from interface StoreService
-    public void sellCommods (Client client, short commodId, int quantity, int price, int myStoreId, boolean destroy, StoreService.TradeListener listener)
+    public void sellCommods (Client client, short commodId, int quantity, int price, int myStoreId, boolean destroy, TradeListener listener)
     {
         TradeMarshaller listener7 = new TradeMarshaller();
         listener7.listener = listener;

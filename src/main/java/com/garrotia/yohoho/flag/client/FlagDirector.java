@@ -20,7 +20,7 @@ public class FlagDirector extends dq
     public FlagDirector (YoClientContext ctx)
     {
         super(ctx);
-        // Kept as YoClientContext for getClientHandle and showMessage.
+        // Kept as YoClientContext for getClient and showMessage.
         this.context = ctx;
     }
 
@@ -28,11 +28,11 @@ public class FlagDirector extends dq
      * Requests to search for all flags that match the specified name
      * fragment.  The results are shown in a {@link FlagWhoPanel}.
      */
-    public void searchFlags (String text)
+    public void lookupFlag (String text)
     {
         // flagService is null until a(client) has run, so requests must wait for that.
         flagService.getMatchingFlags(
-            context.getClientHandle(), text,
+            context.getClient(), text,
             new b3$2() {
             public void requestProcessed (Object result) {
                 // The panel shows itself when constructed, so no reference is kept.
@@ -49,11 +49,11 @@ public class FlagDirector extends dq
     /**
      * Sends a chat message to the royalty of the flag.
      */
-    public void sendRoyaltyMessage (String message)
+    public void sendRoyaltyChat (String message)
     {
         // Only failure is handled; a sent message gets no acknowledgement here.
         flagService.sendRoyaltyChat(
-            context.getClientHandle(), message, new AdminMarshaller$1() {
+            context.getClient(), message, new AdminMarshaller$1() {
                 public void requestFailed (String reason) {
                     // Chat failures pass the reason through a8.a with a failure key before
                     // display, unlike search failures.
@@ -67,10 +67,10 @@ public class FlagDirector extends dq
     /**
      * Sends a chat message to the officers of the flag.
      */
-    public void sendFlagOfficerMessage (String message)
+    public void sendFlagOfficerChat (String message)
     {
         flagService.sendFlagOfficerChat(
-            context.getClientHandle(), message, new AdminMarshaller$1() {
+            context.getClient(), message, new AdminMarshaller$1() {
                 public void requestFailed (String reason) {
                     reason = a8.a(
                         "m.flag_officer_chat_failed", reason);
@@ -82,10 +82,10 @@ public class FlagDirector extends dq
     /**
      * Sends a broadcast message to the flag.
      */
-    public void sendFlagBroadcastMessage (String message)
+    public void sendFlagBroadcast (String message)
     {
         flagService.sendFlagBroadcast(
-            context.getClientHandle(), message, new AdminMarshaller$1() {
+            context.getClient(), message, new AdminMarshaller$1() {
                 public void requestFailed (String reason) {
                     reason = a8.a(
                         "m.flag_broadcast_failed", reason);

@@ -25,7 +25,7 @@ public class FlagWhoPanel extends CrewWhoPanel
         super(ctx, UiFactory.clientFlag.getMessages());
 	// The query is stored before buildUI, and getTitle reads it; entries are added before show so
 	// the panel appears already filled.
-	this.query = text;
+	_query = text;
         buildUI();
         addFlagEntries(info);
         show();
@@ -69,7 +69,7 @@ public class FlagWhoPanel extends CrewWhoPanel
 
     protected String getTitle ()
     {
-        return data.get("m.flag_who", (Object) this.query);
+        return data.get("m.flag_who", (Object) _query);
     }
 
     public boolean shouldReplace (AttentionPanel other) {

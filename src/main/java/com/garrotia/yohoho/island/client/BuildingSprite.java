@@ -43,7 +43,7 @@ public class BuildingSprite extends is
         // are read on the next line.
         label.updateShape();
         // Grows the bounds b to also cover the tail.
-        b.add(tailShape.getBounds());
+        getBounds().add(tailShape.getBounds());
     }
 
     public BuildingSummary getSummary ()
@@ -116,14 +116,14 @@ public class BuildingSprite extends is
     static Rectangle getSpriteBounds (BuildingSprite sprite) {
         // All three accessors return the same rectangle b. A change made through one shows in the
         // others.
-        return sprite.b;
+        return sprite.getBounds();
     }
 
     static Rectangle getLabelBounds (BuildingSprite sprite) {
-        return sprite.b;
+        return sprite.getBounds();
     }
 
     static Rectangle getTailBounds (BuildingSprite sprite) {
-        return sprite.b;
+        return sprite.getBounds();
     }
 }

@@ -157,12 +157,12 @@ public class CreateDeedPanel extends BackgroundPanel
 
             // On failure the plots are left as they were and overlay 4 is not turned on here.
             public void requestFailed (String cause) {
-                IslandLog.info2(
+                IslandLog.warning(
                     "Failed to download plots: "+cause+".");
             }
         };
         IslandSceneObject isobj = (IslandSceneObject)
-            context.getPlaceDirector().a();
+            context.getLocationDirector().getPlaceObject();
         isobj.islandSceneService.getPlots(context.getClient(), listener);
     }
 
@@ -233,7 +233,7 @@ public class CreateDeedPanel extends BackgroundPanel
             };
 
             IslandSceneObject isobj = (IslandSceneObject)
-                context.getPlaceDirector().a();
+                context.getLocationDirector().getPlaceObject();
             // The coordinates sent are those of the plot after shiftPlotToPortal in setPlot, not
             // the raw rectangle.
             isobj.islandSceneService.createDeed(context.getClient(), name,
@@ -241,7 +241,7 @@ public class CreateDeedPanel extends BackgroundPanel
                 selectedPlot.y, listener);
 
         } else {
-            IslandLog.info2("CreateDeedPanel received unknown command: "+e);
+            IslandLog.warning("CreateDeedPanel received unknown command: "+e);
         }
     }
 
@@ -336,7 +336,7 @@ public class CreateDeedPanel extends BackgroundPanel
             return false;
         } else if (type.equals("markethall") || type.equals("palace")) {
             // If this returns null, the one-per-island types are not offered.
-            IslandObject iobj = context.getRatingDirector().a();
+            IslandObject iobj = context.getIslandDirector().getIslandObject();
             if (iobj == null) {
                 return false;
             }

@@ -64,7 +64,7 @@ class CreateRouteListener
             return;
         }
 
-        _owner._islandSvc.addRoute(_owner._ctx.getCredentials(), _owner._selectedArchId,
+        _owner._islandSvc.addRoute(_owner._ctx.getClient(), _owner._selectedArchId,
                 r, new b3$1() {
                     public void requestProcessed () {
                         // The model is updated only on success, so the table never shows a route

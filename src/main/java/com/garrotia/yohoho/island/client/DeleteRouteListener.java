@@ -32,7 +32,7 @@ class DeleteRouteListener
             // The route is looked up before the request, so the reply removes exactly this route
             // even if rows have moved since.
             Route routeToDelete = _routeModel.getRoute(row);
-            _owner._islandSvc.deleteRoute(_owner._ctx.getCredentials(), _owner._selectedArchId,
+            _owner._islandSvc.deleteRoute(_owner._ctx.getClient(), _owner._selectedArchId,
                     routeToDelete, new b3$1() {
                         public void requestProcessed () {
                             _routeModel.removeRoute(routeToDelete);

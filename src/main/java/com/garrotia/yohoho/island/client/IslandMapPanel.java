@@ -52,13 +52,13 @@ public class IslandMapPanel extends gp
      */
     public IslandMapPanel (YoClientContext ctx)
     {
-        super(ctx.getMediaManager());
+        super(ctx.getFrameManager());
 
         // keep the context
         _ctx = ctx;
 
         // register ourselves with the director
-        _ctx.getRatingDirector().addObserver(this);
+        _ctx.getIslandDirector().addObserver(this);
 
         // create the sprite we use with a tile
         _islandSprite = new ir() {
@@ -121,7 +121,7 @@ public class IslandMapPanel extends gp
         _island.addListener(_buildingsListener);
 
         // listen for tile changes so we can update the island
-        _ctx.getRatingDirector().addTileListener(_island.summary.islandId, this);
+        _ctx.getIslandDirector().requestTiles(_island.summary.islandId, this);
 
         updateBuildingPoints();
         updateDockName();
@@ -132,7 +132,7 @@ public class IslandMapPanel extends gp
     {
         // Requires an earlier setIsland; with _island null this throws a NullPointerException.
         _island.removeListener(_buildingsListener);
-        _ctx.getRatingDirector().removeTileListener(_island.summary.islandId, this);
+        _ctx.getIslandDirector().removeTileObserver(_island.summary.islandId, this);
 
         // and clear other references
         _islandTile = null;
@@ -490,7 +490,7 @@ public class IslandMapPanel extends gp
             avoid.add(sprbounds);
 
             // and add it to the sprites
-            label.e();
+            label.updateLayout();
             a(label);
 
             // and insert it to the hitregions list

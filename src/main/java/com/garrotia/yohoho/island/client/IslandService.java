@@ -1,8 +1,8 @@
 package com.garrotia.yohoho.island.client;
 
-import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.InvocationService;
-import com.garrotia.presents.client.InvocationService.ConfirmListener;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.b3$1;
 import com.garrotia.yohoho.sea.data.Route;
 
 /**
@@ -16,23 +16,23 @@ public interface IslandService extends InvocationService
      * @param caller the client object of the user making the request.
      * @param listener the listener to inform of success or failure.
      */
-    void getArchipelagoInfo (Client caller, ArchipelagoInfoListener listener);
+    void getArchipelagoInfo (av caller, ArchipelagoInfoListener listener);
 
     /**
      * Requests that the routes for the specified archipelago be supplied.
      */
     public void getRouteInfo (
-        Client caller, int archipelagoId, RouteInfoListener listener);
+        av caller, int archipelagoId, RouteInfoListener listener);
 
     /**
      * Requests that a route be added to the specified archipelago.
      */
     public void addRoute (
-        Client caller, int archipelagoId, Route route, ConfirmListener listener);
+        av caller, int archipelagoId, Route route, b3$1 listener);
 
     /**
      * Requests that a route be deleted from the specified archipelago.
      */
     public void deleteRoute (
-        Client caller, int archipelagoId, Route route, ConfirmListener listener);
+        av caller, int archipelagoId, Route route, b3$1 listener);
 }

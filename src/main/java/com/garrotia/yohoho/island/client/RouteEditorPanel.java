@@ -25,19 +25,19 @@ import javax.swing.ListSelectionModel;
  * An interface for the route editor tab.
  */
 public class RouteEditorPanel extends JPanel
-    implements ItemListener, IslandService.IslandRequestListener
+    implements ItemListener, RouteInfoListener
 {
     public RouteEditorPanel (YoClientContext ctx)
     {
         _ctx = ctx;
-        _islandSvc = ctx.getRatingDirector().islandService;
+        _islandSvc = ctx.getIslandDirector()._islandservice;
         _status = new StatusPanel(_ctx, "client.island");
         setLayout(new c8(c9.c));
         add(_status, c9.a);
 
         // immediately request information on the archipelagos
-        _islandSvc.getArchipelagoInfo(ctx.getCredentials(),
-            new IslandService.ArchipelagoInfoListener() {
+        _islandSvc.getArchipelagoInfo(ctx.getClient(),
+            new ArchipelagoInfoListener() {
                 public void gotInfo (String[] names, int[] ids) {
                     // Names and ids are parallel arrays: the box's selected index is the index
                     // into _archIds.
@@ -69,7 +69,7 @@ public class RouteEditorPanel extends JPanel
             removeAll();
             gl.a(this);
             // send a request for info on the routes in this archipelago
-            _islandSvc.getRouteInfo(_ctx.getCredentials(), _selectedArchId, this);
+            _islandSvc.getRouteInfo(_ctx.getClient(), _selectedArchId, this);
         }
     }
 

@@ -113,7 +113,7 @@ public class RouteTableModel extends AbstractTableModel
             return new Integer(info.density);
         default:
             // An unknown column is logged and shown as empty text instead of throwing.
-            IslandLog.info2("Unknown column requested: " + columnIndex);
+            IslandLog.warning("Unknown column requested: " + columnIndex);
             return "";
         }
     }

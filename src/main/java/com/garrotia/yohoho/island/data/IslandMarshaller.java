@@ -4,7 +4,10 @@ import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
+import com.garrotia.yohoho.island.client.ArchipelagoInfoListener;
 import com.garrotia.yohoho.island.client.IslandService;
+import com.garrotia.yohoho.island.client.IslandSummaryListener;
+import com.garrotia.yohoho.island.client.RouteInfoListener;
 import com.garrotia.yohoho.sea.data.Route;
 
 /**
@@ -18,15 +21,15 @@ public class IslandMarshaller extends InvocationMarshaller
     implements IslandService
 {
     /**
-     * Marshalling class for the {@link IslandService.IslandSummaryListener} interface.
+     * Marshalling class for the {@link IslandSummaryListener} interface.
      */
     public static class IslandSummaryMarshaller extends ListenerMarshaller
-        implements IslandService.IslandSummaryListener
+        implements IslandSummaryListener
     {
         /** The method id used to dispatch {@link #gotSummary} responses. */
         public static final int GOT_SUMMARY = 1;
 
-        // from interface IslandService.IslandSummaryListener
+        // from interface IslandSummaryListener
         public void gotSummary (IslandSummary arg1)
         {
             // The summary is sent back to callerOid under requestId. The order of this array is
@@ -59,7 +62,7 @@ public class IslandMarshaller extends InvocationMarshaller
 
     // from interface IslandService
     public void getIslandSummary (
-        av arg1, int arg2, IslandService.IslandSummaryListener arg3)
+        av arg1, int arg2, IslandSummaryListener arg3)
     {
         // The caller's listener is wrapped so the response can be routed back to it. The int
         // argument is boxed because all arguments travel in an Object array.
@@ -71,15 +74,15 @@ public class IslandMarshaller extends InvocationMarshaller
     }
 
     /**
-     * Marshalling class for the {@link IslandService.ArchipelagoListener} interface.
+     * Marshalling class for the {@link ArchipelagoInfoListener} interface.
      */
     public static class ArchipelagoMarshaller extends ListenerMarshaller
-        implements IslandService.ArchipelagoListener
+        implements ArchipelagoInfoListener
     {
         /** The method id used to dispatch {@link #gotInfo} responses. */
         public static final int GOT_INFO = 1;
 
-        // from interface IslandService.ArchipelagoListener
+        // from interface ArchipelagoInfoListener
         public void gotInfo (String[] arg1, int[] arg2)
         {
             // The arrays are sent as is. dispatchResponse casts args[0] to String[] and args[1] to
@@ -93,7 +96,7 @@ public class IslandMarshaller extends InvocationMarshaller
         {
             switch (methodId) {
             case GOT_INFO:
-                ((ArchipelagoListener)listener).gotInfo(
+                ((ArchipelagoInfoListener)listener).gotInfo(
                     (String[])args[0], (int[])args[1]);
                 return;
 
@@ -109,7 +112,7 @@ public class IslandMarshaller extends InvocationMarshaller
 
     // from interface IslandService
     public void getArchipelagoInfo (
-        av arg1, IslandService.ArchipelagoListener arg2)
+        av arg1, ArchipelagoInfoListener arg2)
     {
         IslandMarshaller.ArchipelagoMarshaller listener2 =
             new IslandMarshaller.ArchipelagoMarshaller();
@@ -120,15 +123,15 @@ public class IslandMarshaller extends InvocationMarshaller
     }
 
     /**
-     * Marshalling class for the {@link IslandService.RouteListener} interface.
+     * Marshalling class for the {@link RouteInfoListener} interface.
      */
     public static class RouteMarshaller extends ListenerMarshaller
-        implements IslandService.RouteListener
+        implements RouteInfoListener
     {
         /** The method id used to dispatch {@link #gotRoutes} responses. */
         public static final int GOT_ROUTES = 1;
 
-        // from interface IslandService.RouteListener
+        // from interface RouteInfoListener
         public void gotRoutes (String[] arg1, int[] arg2, Route[] arg3)
         {
             // The three values go out as names, ints and routes, and the casts in dispatchResponse
@@ -142,7 +145,7 @@ public class IslandMarshaller extends InvocationMarshaller
         {
             switch (methodId) {
             case GOT_ROUTES:
-                ((RouteListener)listener).gotRoutes(
+                ((RouteInfoListener)listener).gotRoutes(
                     (String[])args[0], (int[])args[1], (Route[])args[2]);
                 return;
 
@@ -158,7 +161,7 @@ public class IslandMarshaller extends InvocationMarshaller
 
     // from interface IslandService
     public void getRouteInfo (
-        av arg1, int arg2, IslandService.RouteListener arg3)
+        av arg1, int arg2, RouteInfoListener arg3)
     {
         // Request ids 1 to 5 must stay distinct within this service; renumbering one of them on
         // one side only misroutes calls.

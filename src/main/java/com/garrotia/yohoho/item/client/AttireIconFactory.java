@@ -2,6 +2,7 @@ package com.garrotia.yohoho.item.client;
 
 import com.garrotia.cast.CharacterComponent;
 import com.garrotia.cast.NoSuchComponentException;
+import com.garrotia.media.image.Colorization;
 import com.garrotia.media.image.b1;
 import com.garrotia.yohoho.attire.client.AttireManager;
 import com.garrotia.yohoho.attire.data.Article;
@@ -52,7 +53,7 @@ public class AttireIconFactory extends ItemRenderer
         } else {
             // retrieve the entity's colorizations as well and load and
             // filter the image
-            int[] colorizations =
+            Colorization[] colorizations =
                 ctx.getAttireDirector().getArticleColorizations(
                     comp, AttireManager.globalColorClasses, 0,
                     art.colorPrint);

@@ -10,10 +10,10 @@ public interface ItemActionListener extends DraggableItemListener
      * Handle an action on the supplied item container.
      *
      */
-    public void handleItem (InventoryItemContainer mgr);
+    public void updateItem (InventoryItemContainer mgr);
 
     /**
-     * Tell the listener to refresh its interface.
+     * Tell the listener that its item has left the container.
      */
-    public void refresh ();
+    public void itemRemoved ();
 }

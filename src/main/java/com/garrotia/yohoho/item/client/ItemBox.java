@@ -54,7 +54,7 @@ public class ItemBox extends BackgroundPanel
         super.addNotify();
 
         // load the background if we have none yet
-        if (background == null) {
+        if (_bgimg == null) {
             // This loads only on the first attach. Later changes come through setEnabled.
             updateImage();
         }

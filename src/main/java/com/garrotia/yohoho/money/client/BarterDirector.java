@@ -38,7 +38,7 @@ public class BarterDirector extends dq
         PendingBarterPanel pbp = new PendingBarterPanel(context);
         // post the panel and, if that worked, issue the request
         if (context.getOccupantDirector().a(
-                UiFactory.clientGeneral.getBundle().c("m.barter_req_title"),
+                UiFactory.clientGeneral.getMessages().c("m.barter_req_title"),
                 pbp)) {
             pbp.openFor(context, info.username);
         }
@@ -67,7 +67,7 @@ public class BarterDirector extends dq
 
         // get the invitor's occupant info
         OccupantInfo info =
-            context.getOccupantManager().a(initiator);
+            context.getOccupantDirector().a(initiator);
         // An initiator not known locally has no occupant info to show, so the barter is declined.
         if (info == null) {
             MoneyLog.warning("Don't know who the barter initiator is. " +

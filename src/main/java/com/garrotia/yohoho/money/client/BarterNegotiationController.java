@@ -92,11 +92,11 @@ public class BarterNegotiationController extends ah
 
         } else if (action.equals(REJECT)) {
             reject();
-            _ctx.getDialogManager().dismissDialog();
+            _ctx.getWorldPanel().hideDialog();
             return true;
 
         } else if (action.equals(CLOSE)) {
-            _ctx.getDialogManager().dismissDialog();
+            _ctx.getWorldPanel().hideDialog();
             return true;
 
         } else if (action.equals(READY)) {
@@ -125,7 +125,7 @@ public class BarterNegotiationController extends ah
     protected void reject ()
     {
         if (_bobj != null) {
-            _ctx.getBarterDirector().rejectBarter(_bobj.getOid());
+            _ctx.getMoneyDirector().declineBarter(_bobj.getOid());
         }
     }
 
@@ -327,7 +327,7 @@ public class BarterNegotiationController extends ah
     {
         // Subclasses may override this; the base version issues CLOSE, which dismisses the dialog.
         ah.b(_panel, CLOSE);
-        _ctx.displayFeedback("client.general", "m.barter_accepted");
+        _ctx.showMessage("client.general", "m.barter_accepted");
     }
 
     /** Our index among the barter participants. */

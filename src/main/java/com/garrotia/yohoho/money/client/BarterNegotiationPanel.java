@@ -224,7 +224,7 @@ public class BarterNegotiationPanel extends kb
     }
 
     // from YoService
-    public void wagerUpdated (int index, Wager w)
+    public void setWager (int index, Wager w)
     {
         // Any wager change, including the local player's, restarts the ready countdown.
         JComponent wagerComponent = itemPanels[index];
@@ -236,12 +236,12 @@ public class BarterNegotiationPanel extends kb
         restartCountdown();
     }
     
-    public void readyUpdated (int index, boolean ready)
+    public void setAccepted (int index, boolean ready)
     {
         readyBoxes[index].setSelected(ready);
     }
 
-    public void setWagerEnabled (int myindex, boolean enable)
+    public void setEditable (int myindex, boolean enable)
     {
         // Only text fields and the wager panel are toggled; the ready box and chat keep their
         // state.
@@ -273,7 +273,7 @@ public class BarterNegotiationPanel extends kb
         }
     }
     
-    public void negotiationClosed ()
+    public void dismiss ()
     {
         // turn off the ready countdown
         timer.stop();

@@ -50,7 +50,7 @@ public class BarterNotifyController extends ah
     {
         String cmd = evt.getActionCommand();
         if (cmd.equals(INSPECT)) {
-            if (_ctx.getDialogManager().canShowDialog()) {
+            if (_ctx.getWorldPanel().canShowDialog()) {
                 // The inspection panel is built once and reused if INSPECT is pressed again.
                 if (_inspect == null) {
                     MoneyLog.info(
@@ -60,7 +60,7 @@ public class BarterNotifyController extends ah
                 }
 
                 // activate that mess
-                if (_ctx.getDialogManager().showDialog(
+                if (_ctx.getWorldPanel().showDialog(
                         UiFactory.clientGeneral.getMessages().c("m.barter_nego_title"), _inspect)) {
                     // tell the world we're inspecting it
                     if (_bobj != null) {
@@ -75,7 +75,7 @@ public class BarterNotifyController extends ah
         } else if (cmd.equals(REJECT)) {
             // a barter can be rejected without being subscribed to the
             // barter object
-            _ctx.getBarterDirector().rejectBarter(_barterOid);
+            _ctx.getMoneyDirector().declineBarter(_barterOid);
             return true;
         }
         return false;
@@ -119,7 +119,7 @@ public class BarterNotifyController extends ah
         _bobj.removeListener(this);
         _bobj = null;
         // remove the panel
-        _ctx.getBarterDirector().removeNotification(event.getTargetOid());
+        _ctx.getMoneyDirector().clearBarter(event.getTargetOid());
     }
 
     /** The barter object subscription id. */

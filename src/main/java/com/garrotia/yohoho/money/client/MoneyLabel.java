@@ -78,6 +78,18 @@ public class MoneyLabel extends BlinkingLabel
     }
 
     /**
+     * Sets whether the label takes as little room as it can: no minimum width and a narrow gap
+     * between icon and amount.
+     */
+    public void setCompact (boolean compact)
+    {
+        if (compact) {
+            minWidth = 0;
+        }
+        setIconTextGap(compact ? 1 : 4);
+    }
+
+    /**
      * Sets whether alerts are shown by changing the font instead of the
      * icon.
      */
@@ -95,7 +107,7 @@ public class MoneyLabel extends BlinkingLabel
         if (minWidth != 0) {
             d.width = Math.max(
                 d.width,
-                minWidth + normalIcon.getIconWidth());
+                minWidth + _normalIcon.getIconWidth());
         }
         return d;
     }

@@ -45,7 +45,7 @@ public class MoneyReportPanel extends BackgroundPanel
         buttons.add(UiFactory.clientMoney.createButton("m.ok", "ok", null,
             new ActionListener() {
             public void actionPerformed (ActionEvent e) {
-                context.getDialogManager().dismissDialog();
+                context.getWorldPanel().hideDialog();
             }
         }));
         // The report is requested last, after content exists, because both reply handlers write
@@ -86,7 +86,7 @@ public class MoneyReportPanel extends BackgroundPanel
         a8 messages = UiFactory.clientMoney.getMessages();
 
         // add ourselves information
-        int total = super.context.getBodyObject().purse.eights;
+        int total = super.context.getUserObject().purse.eights;
         // The total starts from the on-hand eights. For example, 100 on hand, a vessel holding 50
         // and zone deposits of 20 and 30 give a total of 200. With an empty report, only the
         // on-hand and total rows appear, both showing the on-hand amount.

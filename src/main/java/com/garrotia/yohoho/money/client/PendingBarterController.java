@@ -53,9 +53,9 @@ public class PendingBarterController extends ah
             // dialog.
             if (_bobj != null) {
                 // blow it away
-                _ctx.getBarterDirector().rejectBarter(_bobj.getOid());
+                _ctx.getMoneyDirector().declineBarter(_bobj.getOid());
             }
-            _ctx.getDialogManager().dismissDialog();
+            _ctx.getWorldPanel().hideDialog();
             return true;
 
         }
@@ -131,9 +131,9 @@ public class PendingBarterController extends ah
             BarterNegotiationPanel w = new BarterNegotiationPanel(_ctx, boid);
 
             // and pop up the new sucker between ourselves
-            _ctx.getDialogManager().dismissDialog();
+            _ctx.getWorldPanel().hideDialog();
             // The pending dialog is dismissed first so the negotiation panel replaces it.
-            _ctx.getDialogManager().showDialog(_panel.translate("m.barter_nego_title"), w);
+            _ctx.getWorldPanel().showDialog(_panel.translate("m.barter_nego_title"), w);
         }
     }
 

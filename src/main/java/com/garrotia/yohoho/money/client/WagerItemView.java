@@ -24,8 +24,8 @@ public class WagerItemView extends DragItemBox
         // such things as updateItem.
         item2.setItemView((ItemActionListener)this);
         // set ourselves up based on this item
-        setItem(item2.getItem(),
-            item2.getItemImage(), item2.getToolTipText());
+        setItemAndImage(item2.getItem(),
+            item2.getImage(), item2.getToolTipText());
     }
     
     public void releaseItem ()

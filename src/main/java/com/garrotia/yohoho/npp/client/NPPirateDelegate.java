@@ -65,7 +65,7 @@ public class NPPirateDelegate
     // from interface NPPInfoListener
     public void gotInfo (int npp, NPPInfo info)
     {
-        new NPPInfoPanel(context, info).display();
+        new NPPInfoPanel(context, info).showAttention();
     }
 
     // from interface NPPInfoListener

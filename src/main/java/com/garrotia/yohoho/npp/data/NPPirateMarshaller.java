@@ -1,10 +1,11 @@
 package com.garrotia.yohoho.npp.data;
 
-import com.garrotia.presents.client.Client;
+import com.garrotia.presents.client.av;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.yohoho.money.data.Wager;
+import com.garrotia.yohoho.npp.client.NPPInfoListener;
 import com.garrotia.yohoho.npp.client.NPPirateService;
 
 /**
@@ -17,11 +18,11 @@ public class NPPirateMarshaller extends InvocationMarshaller
     implements NPPirateService
 {
     /**
-     * Marshalling implementation of the {@link NPPirateService.CommandListener}
+     * Marshalling implementation of the {@link NPPInfoListener}
      * interface for the {@link NPPirateService#issueCommand} method.
      */
     public static class CommandMarshaller extends ListenerMarshaller
-        implements NPPirateService.CommandListener
+        implements NPPInfoListener
     {
         public void gotInfo (int frayId, NPPInfo info)
         {
@@ -37,7 +38,7 @@ public class NPPirateMarshaller extends InvocationMarshaller
             switch (methodId) {
             // args[0] is the boxed fray id and args[1] the info, as packed by gotInfo.
             case GOT_INFO:
-                ((NPPirateService.CommandListener)listener).gotInfo(
+                ((NPPInfoListener)listener).gotInfo(
                     ((Integer)args[0]).intValue(), (NPPInfo)args[1]);
                 return;
 
@@ -53,7 +54,7 @@ public class NPPirateMarshaller extends InvocationMarshaller
 
     // documentation inherited from interface
     public void issueCommand (
-        Client h, int frayId, int command, CommandListener listener)
+        av h, int frayId, int command, NPPInfoListener listener)
     {
         // The caller's listener is wrapped so the response can be routed back; the wrapper, not
         // the caller's listener, travels with the request.
@@ -66,7 +67,7 @@ public class NPPirateMarshaller extends InvocationMarshaller
 
     // documentation inherited from interface
     public void issueChallenge (
-        Client h, int frayId, PuzzleConfig config, Wager wager)
+        av h, int frayId, PuzzleConfig config, Wager wager)
     {
         // No listener goes with this request, so the caller hears nothing back through this call.
         sendRequest(h, ISSUE_CHALLENGE, new Object[] {

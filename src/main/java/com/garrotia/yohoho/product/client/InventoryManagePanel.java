@@ -31,12 +31,12 @@ public class InventoryManagePanel extends BackgroundPanel
     {
         // If the occupant director refuses the push, no panel is built and the refusal is only
         // logged.
-        if (!ctx.getOccupantDirector().canPushPanel()) {
+        if (!ctx.getWorldPanel().canPush()) {
             ProductLog.logDebug("Unable to push inv mgmt panel.");
             return;
         }
 
-        ctx.getOccupantDirector().pushPanel(title, new InventoryManagePanel(
+        ctx.getWorldPanel().pushClosablePanel(title, new InventoryManagePanel(
             ctx, storeOid, owner, currencyCode, allowWithdraw, showPending));
     }
 

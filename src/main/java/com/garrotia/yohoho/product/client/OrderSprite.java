@@ -64,7 +64,7 @@ public class OrderSprite extends is
         _nameLabel = new gj(recipeName,
                                 black, UiFactory.getPlainFont(Font.BOLD));
         _nameLabel.c(85);
-        _nameLabel.a(ctx.getClientObject());
+        _nameLabel.a(ctx.getClientFrame());
 
         // if there is a quantity of more than 1 then create the
         // additional quantity label
@@ -78,7 +78,7 @@ public class OrderSprite extends is
             _quantityLabel = new gj(
                     quantityText, TEXT_COLOR,
                     UiFactory.getPlainFont(Font.PLAIN));
-            _quantityLabel.a(ctx.getClientObject());
+            _quantityLabel.a(ctx.getClientFrame());
         }
 
         _laborBar = factory.loadMedia(LABOR_BAR);
@@ -103,12 +103,12 @@ public class OrderSprite extends is
             _laborLabels[ii] = new gj(name,
                                                  TEXT_COLOR,
                 UiFactory.getPlainFont(Font.PLAIN));
-            _laborLabels[ii].a(ctx.getClientObject());
+            _laborLabels[ii].a(ctx.getClientFrame());
         }
 
         // The extra 8 leaves 4 px above and below the taller of the bars and the icon, since both
         // are centered.
-        b = new Rectangle(0, 0, 315, height + 8);
+        getBounds().setBounds(0, 0, 315, height + 8);
     }
 
     /**
@@ -128,6 +128,7 @@ public class OrderSprite extends is
         // Call this before setStatus with the new status, since it compares the new counts against
         // the copy setStatus replaces.
         SegmentedBarAnimation anim = null;
+        Rectangle b = getBounds();
 
         int bx = b.x + 200;
         int ypos = b.y + (b.height - _barHeight) / 2;
@@ -179,6 +180,7 @@ public class OrderSprite extends is
     public void a (Graphics2D gfx)
     {
         // draw our background
+        Rectangle b = getBounds();
         gfx.setColor(BACKGROUND);
         gfx.fill(b);
 

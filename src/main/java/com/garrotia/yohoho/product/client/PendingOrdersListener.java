@@ -4,6 +4,6 @@ package com.garrotia.yohoho.product.client;
  * Receives the player's pending orders (the production service's listener, under the name the
  * store panels implement).
  */
-public interface PendingOrdersListener extends ProductionService.GetPendingOrdersListener
+public interface PendingOrdersListener extends ProductionService.OrderListener
 {
 }

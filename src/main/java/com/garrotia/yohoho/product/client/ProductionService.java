@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.product.client;
 
 import com.garrotia.admin.data.AdminMarshaller$1;
-import com.garrotia.presents.client.Client;
+import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.InvocationService;
 import com.garrotia.presents.client.b3$1;
 import com.garrotia.yohoho.product.data.PendingOrder;
@@ -15,19 +15,19 @@ public interface ProductionService extends InvocationService
      * Provides the client with a list of their pending orders.
      */
     public void getPendingOrders (
-            Client client, GetPendingOrdersListener listener);
+            av client, OrderListener listener);
 
     /**
      * Receives a pending order.
      */
     public void receiveOrder (
-            Client client, int orderId, b3$1 listener);
+            av client, int orderId, b3$1 listener);
 
     /**
      * An interface used to receive the result of a {@link
      * #getPendingOrders} request.
      */
-    public static interface GetPendingOrdersListener extends AdminMarshaller$1
+    public static interface OrderListener extends AdminMarshaller$1
     {
         /**
          * Receives the whole result of getPendingOrders as one array; receiveOrder reports through

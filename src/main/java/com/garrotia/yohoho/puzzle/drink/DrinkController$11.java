@@ -18,8 +18,8 @@ class DrinkController$11
      */
     public void run ()
     {
-        controller._panel.controlPanel.showTimer(false);
-        controller._panel.controlPanel.stopTimer();
+        controller._panel.controlPanel.setEnabled(false);
+        controller._panel.controlPanel.stop();
 
         boolean[] winners = new boolean[controller._drinkobj.players.length];
         controller._drinkobj.assignWinners(winners);

@@ -5,7 +5,7 @@ import com.garrotia.admin.data.AdminMarshaller$1;
 /**
  * Listener for joinPartyPuzzle; adds joinedParty to what AdminMarshaller$1 declares.
  */
-public interface DrinkController$12 extends AdminMarshaller$1
+public interface DrinkController$12 extends JoinedPartyListener
 {
     public void joinedParty (int partyId, final int pidx);
 }

@@ -128,8 +128,8 @@ public class DrinkController extends VersusPuzzleController
                     _seq.a(null, -1, new Runnable() {
                         public void run () {
                             _panel.seats[pidx].setPiece(-1);
-                            _panel.controlPanel.stopTimer();
-                            _panel.controlPanel.showTimer(false);
+                            _panel.controlPanel.stop();
+                            _panel.controlPanel.setEnabled(false);
                         }
                     });
 
@@ -267,8 +267,8 @@ public class DrinkController extends VersusPuzzleController
                 // Unlike onPlace, the timer is stopped at once rather than as a queued step.
                 public void onDiscard (int piece, final int pidx) {
                     // hide the turn timer
-                    _panel.controlPanel.stopTimer();
-                    _panel.controlPanel.showTimer(false);
+                    _panel.controlPanel.stop();
+                    _panel.controlPanel.setEnabled(false);
 
                     createAnimationSequencer();
 
@@ -351,7 +351,7 @@ public class DrinkController extends VersusPuzzleController
     {
         super.didLeavePlace(plobj);
         // Stopped so the turn timer can't auto-discard after we have left.
-        _panel.controlPanel.stopTimer();
+        _panel.controlPanel.stop();
         _yoctx.getSoundManager().b(DrinkSounds.bundlePath, DrinkSounds.soundNames);
     }
 
@@ -444,7 +444,7 @@ public class DrinkController extends VersusPuzzleController
 
             // 20 * 1000L is 20000, started from 0; onExpire is null on other players' turns, so
             // only the local turn auto-discards.
-            _panel.controlPanel.startTimer(0, 20 * 1000L, onExpire);
+            _panel.controlPanel.start(0, 20 * 1000L, onExpire);
         }
     }
 
@@ -569,8 +569,8 @@ public class DrinkController extends VersusPuzzleController
                 _seq.a(null, -1, new Runnable() {
                     public void run () {
                         _panel.seats[pidx].setPiece(-1);
-                        _panel.controlPanel.stopTimer();
-                        _panel.controlPanel.showTimer(false);
+                        _panel.controlPanel.stop();
+                        _panel.controlPanel.setEnabled(false);
                     }
                 });
 
@@ -682,8 +682,8 @@ public class DrinkController extends VersusPuzzleController
             }
             public void onDiscard (int piece, final int pidx) {
                 // hide the turn timer
-                _panel.controlPanel.stopTimer();
-                _panel.controlPanel.showTimer(false);
+                _panel.controlPanel.stop();
+                _panel.controlPanel.setEnabled(false);
 
                 createAnimationSequencer();
 
@@ -761,7 +761,7 @@ public class DrinkController extends VersusPuzzleController
         // take a snapshot of the player heads
         final Icon[] faces = new Icon[size];
         for (int ii = 0; ii < size; ii ++) {
-            faces[ii] = _panel.seats[ii].getFace();
+            faces[ii] = _panel.seats[ii].getFaceIcon();
         }
 
         // store the passed-out status

@@ -194,7 +194,7 @@ public class PlayerSeatView
             scoreLabel.a(board);
 
             // True only when the seated name matches the local client's username.
-            isMe = this.context.r().username.equals(username);
+            isMe = this.context.getUserObject().username.equals(username);
         } else {
             // The labels keep their old text; paintSeat does not draw them for an empty seat.
             username = null;
@@ -247,7 +247,7 @@ public class PlayerSeatView
         }
     }
 
-    public void setDrinkCount (int count)
+    public void setDrinks (int count)
     {
         // Unchanged counts skip the face update and repaint.
         if (drinkCount == count) {

@@ -24,7 +24,7 @@ public class PlayerBoardView extends DropPlayerView
 			public void mousePressed(MouseEvent evt) {
 				// The event carries this board's player index so the listener knows whom to
 				// target.
-				ah.a(new ActionEvent(view, 0, "target_player") {
+				ah.a(new TargetEvent(view, 0, "target_player") {
 					private final PlayerBoardView view;
 
 					{

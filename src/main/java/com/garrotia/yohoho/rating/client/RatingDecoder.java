@@ -26,7 +26,7 @@ public class RatingDecoder extends BasicDirector
     {
         super(ctx);
         this.ctx = ctx;
-        msgBundle = this.ctx.getMediaContext().getMessageManager("client.rating");
+        msgBundle = this.ctx.getMessageManager().a("client.rating");
     }
 
     /**

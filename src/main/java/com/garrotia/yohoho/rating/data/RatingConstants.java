@@ -45,6 +45,9 @@ public interface RatingConstants extends ag
       0, 2, 4, 3, 6, 9
     };
 
+    /** The ratings a pirate needs to own a vessel: navigation and carpentry. */
+    byte[] VESSEL_RATING_TYPES = { 4, 6 };
+
     /** The percentile levels, one for each of the seven experience
      * levels. */
     int[] PERCENTILE_LEVELS = {50, 65, 75, 85, 90, 95, 99};

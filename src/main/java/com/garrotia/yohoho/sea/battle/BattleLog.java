@@ -19,6 +19,9 @@ public class BattleLog
     public static void logInfo (String message) {
         log.c(message);
     }
+    public static void logError (String message) {
+        log.b(message);
+    }
     public static void logException (Throwable t) {
         log.a(2, t);
     }

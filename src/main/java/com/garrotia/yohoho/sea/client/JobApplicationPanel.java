@@ -70,7 +70,7 @@ public class JobApplicationPanel extends AutoClosePanel
                     ah.b(JobApplicationPanel.this,
                         "show_url", PirateUtil.getProfileUrl(_applicant));
                 } else if ("hire".equals(cmd)) {
-                    context.getCrewDirector().hireApplicant(_applicant, true);
+                    context.getCrewDirector().offerJob(_applicant, true);
                     hide();
                 } else {
                     // Any other command gets the default handling and its result.

@@ -65,10 +65,10 @@ public class SailingMode extends SeaMode
         }
 
         // activate our vessel controls
-        _vControls.activate();
+        _vControls.registerListener();
         // Only a vessel that canCommand gets the hiring, sail and port buttons; wasHidden removes
         // them regardless.
-        if (_ctx.getSeaDirector().canCommand()) {
+        if (_ctx.getSeaDirector().hasVesselAccess()) {
             host.addComponent(_vControls.hiringButton);
             host.addComponent(_vControls.sailButton);
             host.addComponent(_vControls.portButton);
@@ -106,7 +106,7 @@ public class SailingMode extends SeaMode
         host.removeButton(_vControls.hiringButton);
         host.removeButton(_vControls.sailButton);
         host.removeButton(_vControls.portButton);
-        _vControls.deactivate();
+        _vControls.unregisterListener();
 
         // Null when willBeShown returned early without a vessel.
         if (_svobj != null) {

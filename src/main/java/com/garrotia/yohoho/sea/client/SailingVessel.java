@@ -29,7 +29,7 @@ public class SailingVessel extends VesselController
         // configures our latest state, computing the new destination
         // point and updating anything else that's peachy
         _state = state;
-        _startTime = super._ctx.getSeaDirector().deltaToTime(_state.stateDelta);
+        _startTime = super._ctx.getSeaDirector().toClientTime(_state.stateDelta);
 
         // figure out what mode this vessel should be in
         if (_state.isFlagSet((byte)2)) {

@@ -79,7 +79,7 @@ public class VesselController2 extends dq
                 new asn._2("Dumps the current vessel object.",
                            "yohoho.sea.dump_vobj") {
                     public void run () {
-                        SeaLog.logWarning("Vessel " + getVessel() + ".");
+                        SeaLog.logWarning("Vessel " + getVesselObject() + ".");
                     }
                 };
         }
@@ -108,7 +108,7 @@ public class VesselController2 extends dq
      * Returns the sea times as a system time, calculated based on the
      * delta between the client and server sea time bases.
      */
-    public long toSeaTime (int seaDelta)
+    public long toClientTime (int seaDelta)
     {
         // _timeBase is null until the sea time base subscription made in clientDidLogon succeeds,
         // and again after logoff; calling this then throws a NullPointerException.
@@ -124,7 +124,7 @@ public class VesselController2 extends dq
         return _sectors;
     }
 
-    public BattleController getBattleDisplay ()
+    public BattleController getBattleController ()
     {
         return _bctrl;
     }
@@ -144,7 +144,7 @@ public class VesselController2 extends dq
     /**
      * Returns the speak service for use when on the bridge.
      */
-    public cd getSpeakService ()
+    public cd getVesselChatTarget ()
     {
         // Null whenever the current zone is not of the vessel type tested by isOnVessel.
         return isOnVessel() ? _vessel.speakService : null;
@@ -154,7 +154,7 @@ public class VesselController2 extends dq
      * Returns a reference to the vessel object for the vessel we are
      * currently on, or null.
      */
-    public SailingVesselObject getVessel ()
+    public SailingVesselObject getVesselObject ()
     {
         return _vessel;
     }
@@ -208,7 +208,7 @@ public class VesselController2 extends dq
 
         YoUserObject user = _ctx.getUserObject();
 
-        IslandDirector islandDirector = _ctx.getRatingDirector();
+        IslandDirector islandDirector = _ctx.getIslandDirector();
         // build a list of the ids of islands for which we do not already
         // have summary information
         ArrayIntSet iset = new ArrayIntSet();
@@ -304,7 +304,7 @@ public class VesselController2 extends dq
      * Registers a vessel view listener to be notified when neighboring
      * vessels appear and disappear.
      */
-    public void addObserver (SeaViewListener svl)
+    public void addSeaViewListener (SeaViewListener svl)
     {
         _observers.add(svl);
         // Late registrants are caught up at once with our own vessel if one is held.
@@ -316,7 +316,7 @@ public class VesselController2 extends dq
     /**
      * Clears a vessel view listener.
      */
-    public void removeObserver (SeaViewListener svl)
+    public void removeSeaViewListener (SeaViewListener svl)
     {
         _observers.remove(svl);
     }
@@ -324,7 +324,7 @@ public class VesselController2 extends dq
     /**
      * Returns our vessel view instance.
      */
-    public VesselController getVesselView ()
+    public VesselController getPlayerVessel ()
     {
         return _vesselView;
     }
@@ -349,7 +349,7 @@ public class VesselController2 extends dq
      * Returns our vessel panel, which displays the map, compass and sail
      * controls.
      */
-    public VesselView getVesselPanel ()
+    public VesselView getOceanView ()
     {
         return _vesselPanel;
     }
@@ -357,7 +357,7 @@ public class VesselController2 extends dq
     /**
      * Returns our crow's nest panel.
      */
-    public JComponent getPanel ()
+    public JComponent getOverlayComponent ()
     {
         return _crowsNestPanel;
     }
@@ -414,7 +414,7 @@ public class VesselController2 extends dq
 
     protected void collectMissingIslands (Iterator items, ArrayIntSet iset)
     {
-        IslandDirector islandDirector = _ctx.getRatingDirector();
+        IslandDirector islandDirector = _ctx.getIslandDirector();
         while (items.hasNext()) {
             Object item = items.next();
             // Only maps contribute island ids; all other inventory items are skipped.

@@ -5,7 +5,7 @@ import com.samskivert.swing.util.gl;
 import com.garrotia.cast.CharacterSprite;
 import com.garrotia.media.gx;
 import com.garrotia.media.util.it;
-import com.garrotia.yohoho.sea.battle.client.BattleVessel;
+import com.garrotia.yohoho.sea.battle.client.BattleVesselController;
 import com.garrotia.yohoho.sea.util.SeaGeometry;
 import com.garrotia.yohoho.sea.vessel.data.VesselCodes;
 
@@ -184,8 +184,8 @@ public class VesselSprite extends CharacterSprite
         _logicalPos.x = x;
         _logicalPos.y = y;
         if (_mapper != null) {
-            super.a(_mapper.unscale(x),
-                _mapper.unscale(y));
+            super.a(_mapper.a(x),
+                _mapper.a(y));
         } else {
             super.a(x, y);
         }
@@ -195,7 +195,7 @@ public class VesselSprite extends CharacterSprite
     {
         // Lane ticks are dropped unless the current route is a LaneRoute.
         if (f instanceof LaneRoute) {
-            ((LaneRoute)f).setLane(this, lane, tickStamp);
+            ((LaneRoute)f).a(this, lane, tickStamp);
         }
     }
 
@@ -253,8 +253,8 @@ public class VesselSprite extends CharacterSprite
     public void a (Graphics2D gfx)
     {
         // we render black ships half translucent
-        if (_vessel instanceof BattleVessel &&
-            ((BattleVessel)_vessel).getState().blackShip) {
+        if (_vessel instanceof BattleVesselController &&
+            ((BattleVesselController)_vessel).getState().blackShip) {
             // The half-translucent composite is restored so it does not leak into later painting.
             Composite ocomp = gfx.getComposite();
             gfx.setComposite(AlphaComposite.getInstance(

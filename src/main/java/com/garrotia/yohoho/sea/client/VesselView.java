@@ -125,7 +125,7 @@ public class VesselView extends OceanView
         _vessel = vessel;
         VesselSprite vs = _vessel.getSprite();
         vs.c(_spriteObserver);
-        a(vs.g(), (byte)0);
+        a(vs.getScreenPathable(), (byte)0);
         // This listener is removed in onViewCleared. While it is registered, attributeChanged
         // follows island and port changes.
         _vesselObject = _ctx.getSeaDirector().getVesselObject();
@@ -376,8 +376,8 @@ public class VesselView extends OceanView
     {
         // This centers the node on the unscaled position. For example, a 16 by 16 image at
         // unscaled (100, 60) gets its corner at (92, 52).
-        node.setLocation(unscale(pos.x) - node.width/2,
-                         unscale(pos.y) - node.height/2);
+        node.setLocation(a(pos.x) - node.width/2,
+                         a(pos.y) - node.height/2);
     }
 
     @Override // documentation inherited
@@ -444,7 +444,7 @@ public class VesselView extends OceanView
                  iter.hasNext(); ) {
                 SailingVessel vessel = (SailingVessel)iter.next();
                 VesselSprite sprite = vessel.getSprite();
-                int vesselId = vessel.getInfo().vesselId;
+                int vesselId = vessel.getRecon().vesselId;
                 // Only sprites whose bounds lie wholly inside this rectangle count as visible; a
                 // partly covered sprite counts as not visible. This pass also runs every tenth
                 // tick.
@@ -497,15 +497,15 @@ public class VesselView extends OceanView
             // draw their source -> dest path
             Point src = _vessel.getSourcePos(), dest = _vessel.getDestPos();
             gfx.setColor(Color.gray);
-            gfx.drawLine(unscale(src.x), unscale(src.y),
-                         unscale(dest.x), unscale(dest.y));
+            gfx.drawLine(a(src.x), a(src.y),
+                         a(dest.x), a(dest.y));
         }
     }
 
     protected Point getVesselPosition (SailingVessel vessel, long now)
     {
         // do special position calculations for sailing vessels
-        Point coords = vessel.computePosition(now);
+        Point coords = vessel.getPositionAt(now);
         // Sailing vessels are shifted by their lane's offset from the source edge. Only that
         // offset is used; the start point goes into a discarded Point. Docked vessels keep the raw
         // position. For example, orientation 1 in lane 2 shifts by (0, 80).
@@ -616,7 +616,7 @@ public class VesselView extends OceanView
                 }
             }
 
-            ship.setLogicalPosition(coords.x, coords.y);
+            ship.a(coords.x, coords.y);
         }
 
         public void onVesselUpdated (VesselController controller, long updateTime)
@@ -634,7 +634,7 @@ public class VesselView extends OceanView
             // now we reorient our course
             long duration = _vessel.getArrivalTime() - updateTime;
             VesselSprite ship = getSprite();
-            int sx = ship.getLogicalX(), sy = ship.getLogicalY();
+            int sx = ship.u(), sy = ship.v();
             Point src = _vessel.getSourcePos();
             Point dest = _vessel.getDestPos();
             Point fine = _vessel.getCurrentPos();
@@ -780,8 +780,8 @@ public class VesselView extends OceanView
         public int getDistance ()
         {
             VesselSprite ship = _vessel.getSprite();
-            int sx = unscale(_vessel.getSourcePos().x),
-                sy = unscale(_vessel.getSourcePos().y);
+            int sx = a(_vessel.getSourcePos().x),
+                sy = a(_vessel.getSourcePos().y);
             return (int)es.a(ship.getScreenX(),
                 ship.getScreenY(), sx, sy);
         }

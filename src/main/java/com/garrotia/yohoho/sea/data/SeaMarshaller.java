@@ -1,10 +1,11 @@
 package com.garrotia.yohoho.sea.data;
 
-import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.b3$2;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.yohoho.island.data.IslandSummary;
+import com.garrotia.yohoho.sea.client.BearingsCallback;
 import com.garrotia.yohoho.sea.client.SeaService;
 import com.garrotia.yohoho.sea.navi.data.Sector;
 
@@ -17,7 +18,7 @@ public class SeaMarshaller extends InvocationMarshaller
 {
     // documentation inherited from interface
     public void getBearings (
-        Client client, int[] ids, boolean plus, SeaService.BearingsCallback listener )
+        av client, int[] ids, boolean plus, BearingsCallback listener )
     {
         // The caller's callback is wrapped so the server's reply can be routed back to it by
         // request id.
@@ -30,7 +31,7 @@ public class SeaMarshaller extends InvocationMarshaller
 
     // documentation inherited from interface
     public void getVesselWho (
-        Client client, String name, InvocationService.ResultListener listener )
+        av client, String name, b3$2 listener )
     {
         ResultMarshaller listener3 = new ResultMarshaller();
         listener3.listener = listener;
@@ -40,7 +41,7 @@ public class SeaMarshaller extends InvocationMarshaller
     }
 
     public static class BearingsMarshaller extends ListenerMarshaller
-        implements SeaService.BearingsCallback
+        implements BearingsCallback
     {
         /**
          * Runs where the request is handled: posts the reply to the calling client, tagged with
@@ -67,11 +68,11 @@ public class SeaMarshaller extends InvocationMarshaller
             // ids not handled here go to the base class.
             switch (methodId) {
             case GOT_BEARINGS:
-                ((SeaService.BearingsCallback)listener).gotBearings(
+                ((BearingsCallback)listener).gotBearings(
                         (IslandSummary[])args[0]);
                 return;
             case GOT_BEARINGS_PLUS:
-                ((SeaService.BearingsCallback)listener).gotBearingsPlus(
+                ((BearingsCallback)listener).gotBearingsPlus(
                         (IslandSummary[])args[0], (Sector[])args[1]);
                 return;
             default:

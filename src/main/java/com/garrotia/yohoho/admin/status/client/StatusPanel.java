@@ -35,7 +35,7 @@ public class StatusPanel extends BackgroundPanel
         setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
         // get the translator
-        translator = context.getFontManager().getMessages("client.admin");
+        translator = context.getFontManager().a("client.admin");
 
         // stash our wares
         statusObject = stobj;

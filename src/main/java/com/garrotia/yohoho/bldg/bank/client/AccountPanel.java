@@ -241,7 +241,7 @@ public class AccountPanel extends BackgroundPanel
     {
         String cmd = event.getActionCommand();
         if (cmd.equals("dismiss")) {
-            super.ctx.getOccupantDirector().dismissPanel();
+            super.ctx.getWorldPanel().hideDialog();
 
         } else if (cmd.equals("bank_selected")) {
             // The selector is never empty, so this index is always valid for bankSnapshots.

@@ -77,7 +77,7 @@ public class BankSceneController extends BuildingSceneController
 
         // add the bank fees panel
         BuildingInfoPanel infoPanel =
-            _yoctx.getOccupantDirector().getBuildingInfoPanel();
+            _yoctx.getWorldPanel().getBuildingPanel();
         // The fee panel is built once and reused if enteredBuilding fires again, so it keeps the
         // bank object it was built with until didLeavePlace discards it.
         if (_feePanel == null) {
@@ -109,7 +109,7 @@ public class BankSceneController extends BuildingSceneController
 
         // remove the bank fees panel
         BuildingInfoPanel infoPanel =
-            _yoctx.getOccupantDirector().getBuildingInfoPanel();
+            _yoctx.getWorldPanel().getBuildingPanel();
         // Removing the panel runs its removeNotify, which stops the bank listener; nulling it
         // makes the next building get a fresh panel.
         if (_feePanel != null) {
@@ -127,14 +127,14 @@ public class BankSceneController extends BuildingSceneController
             String title = _yoctx.translate(
                 "bldg.bank", "m.account_mgmt_title");
             // Account type 0 is what this controller always requests.
-            _yoctx.getOccupantDirector().showPanel(
+            _yoctx.getWorldPanel().showDialog(
                 title, new AccountPanel(_yoctx, _bnkobj, 0));
 
         } else if (cmd.equals(MANAGE)) {
             // pop the fee editor panel
             String title = _yoctx.translate(
                 "bldg.bank", "m.fee_mgmt_title");
-            _yoctx.getOccupantDirector().showPanel(
+            _yoctx.getWorldPanel().showDialog(
                 title, new FeeEditorPanel(_yoctx, _bnkobj));
 
         } else {

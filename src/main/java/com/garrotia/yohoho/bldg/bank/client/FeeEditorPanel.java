@@ -136,7 +136,7 @@ public class FeeEditorPanel extends BackgroundPanel
             updateFees();
 
         } else if (cmd.equals("dismiss")) {
-            super.ctx.getOccupantDirector().dismissPanel();
+            super.ctx.getWorldPanel().hideDialog();
 
         } else {
             // Unknown commands are only logged.

@@ -68,7 +68,7 @@ public class ConstructionRecipePanel extends RecipePanel
         _deedAttr[0].value = "";
 
         // set the help text
-        boolean isUpgrade = _recipe.type.indexOf("upgrade") != -1;
+        boolean isUpgrade = recipe.type.indexOf("upgrade") != -1;
         // Recipes whose type contains "upgrade" get the upgrade help, and all others get the
         // construct help.
         _helpLabel.a(_ctx.translate("bldg.estate",
@@ -80,7 +80,7 @@ public class ConstructionRecipePanel extends RecipePanel
     public Recipe getRecipe ()
     {
         // add the deed attribute
-        Recipe recipe = (Recipe)_recipe.clone();
+        Recipe recipe = (Recipe)this.recipe.clone();
         // The deed attribute is added to a clone, not to _recipe. With no deed dropped, its value
         // is the empty string.
         recipe.addAttribute(_deedAttr[0]);
@@ -101,11 +101,11 @@ public class ConstructionRecipePanel extends RecipePanel
             return false;
         }
         BuildingDeed asset = (BuildingDeed)peekdata;
-        if (!asset.type.equals(_recipe.getAttribute("type"))) {
+        if (!asset.type.equals(recipe.getAttribute("type"))) {
             return false;
         }
         
-        boolean isUpgrade = _recipe.type.indexOf("upgrade") != -1;
+        boolean isUpgrade = recipe.type.indexOf("upgrade") != -1;
         // Upgrades take only "shady" deeds, and construction takes only "plot" deeds, the grade
         // the BuildingDeed constructor sets.
         if ((isUpgrade && !asset.grade.equals("shady")) ||

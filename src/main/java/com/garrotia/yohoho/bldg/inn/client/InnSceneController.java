@@ -90,7 +90,7 @@ public class InnSceneController
     public void setLights (boolean lightsOn)
     {
         // A null place view is skipped, so this is a no-op when no view is showing.
-        IsoSceneView view = (IsoSceneView)_yoctx.getTopPanel().getPlaceView();
+        IsoSceneView view = (IsoSceneView)_yoctx.getPlaceViewManager().getPlaceView();
         if (view != null) {
             view.setLightsOn(lightsOn);
         }

@@ -15,9 +15,9 @@ public class IronMongerSceneController extends RefinerySceneController
         String cmd = action.getActionCommand();
         // Matches any command ending in place_order, whatever prefix precedes it.
         if (cmd.endsWith("place_order")) {
-            if (_yoctx.getPopupManager().canShowPopup()) {
-                _yoctx.getPopupManager().showPopup(
-                    _yoctx.xlate("product.general", "m.order_panel_title"),
+            if (_yoctx.getWorldPanel().canShowDialog()) {
+                _yoctx.getWorldPanel().showDialog(
+                    _yoctx.translate("product.general", "m.order_panel_title"),
                     new ProductOrderPanel(
                         _yoctx, _rsobj.type, _rsobj.producerService));
             }

@@ -47,7 +47,7 @@ public class SwordRecipeEditor extends RecipePanel
             // Keys must end in _herb, and the last five characters are cut regardless. For
             // example, x_herb becomes x, which is then looked up in the bldg.ironmonger bundle.
             key = key.substring(0, key.length() - "_herb".length());
-            choice.name = ctx.xlate("bldg.ironmonger", key);
+            choice.name = ctx.translate("bldg.ironmonger", key);
             choices.add(choice);
         }
         // Both combos share this array, so the same herb may be chosen as primary and secondary.

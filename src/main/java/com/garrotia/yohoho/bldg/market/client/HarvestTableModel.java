@@ -87,7 +87,7 @@ public class HarvestTableModel extends AbstractTableModel
     // documentation inherited
     public String getColumnName (int col)
     {
-        return context.xlate("bldg.market", _columnNames[col]);
+        return context.translate("bldg.market", _columnNames[col]);
     }
 
     // documentation inherited

@@ -87,13 +87,13 @@ public class MarketSceneController extends RefinerySceneController
         // handle our actions
         if (cmd.endsWith(MANAGE_HARVEST_ACTION)) {
             String mname = "m.manage_harvest_title";
-            String title = _yoctx.xlate("bldg.market", mname);
+            String title = _yoctx.translate("bldg.market", mname);
 
             // If the stack cannot take another panel the request is only logged, but the action
             // still counts as handled.
-            if (_yoctx.getPanelStack().canPush()) {
+            if (_yoctx.getWorldPanel().canPush()) {
                 HarvestPanel panel = new HarvestPanel(_yoctx, _msobj);
-                _yoctx.getPanelStack().push(title, panel);
+                _yoctx.getWorldPanel().pushClosablePanel(title, panel);
 
             } else {
                 MarketLog.log("Unable to push harvest data panel.");

@@ -57,7 +57,7 @@ public class PalaceSceneController extends BuildingSceneController
                     event.getActionCommand());
                 // Any other action is ignored.
                 if (PAPERWORK.equals(action)) {
-                    _yoctx.getOccupantDirector().pushPanel(
+                    _yoctx.getWorldPanel().pushClosablePanel(
                         _yoctx.translate(
                             "bldg.palace", "m.palace_panel"),
                         new PalaceControlPanel(

@@ -116,7 +116,7 @@ public class JobOfferPanel extends BackgroundPanel
             _takeJob.setEnabled(false);
 
         } else if (cmd.equals("dismiss")) {
-            _ctx.getOccupantDirector().dismiss();
+            _ctx.getWorldPanel().hideDialog();
 
         } else {
             RefineryLog.logWarning("WTF? " + event);

@@ -30,7 +30,7 @@ public class RefineryOrderView extends gp
      */
     public RefineryOrderView (YoClientContext context)
     {
-        super(context.getMediaContext());
+        super(context.getFrameManager());
         _context = context;
 
         // set up our default look

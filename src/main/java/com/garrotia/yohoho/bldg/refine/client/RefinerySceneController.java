@@ -186,37 +186,37 @@ public class RefinerySceneController extends BuildingSceneController
             String title = _yoctx.translate(
                 "bldg.refine", "m.manage_prices_title");
             // If no panel can be pushed, the request is only logged.
-            if (_yoctx.getOccupantDirector().canPushPanel()) {
+            if (_yoctx.getWorldPanel().canPush()) {
                 EmployeeTablePanel panel = new EmployeeTablePanel(
                     _yoctx, _rsobj);
-                _yoctx.getOccupantDirector().pushPanel(title, panel);
+                _yoctx.getWorldPanel().pushClosablePanel(title, panel);
             } else {
                 RefineryLog.logWarning(
                     "Unable to push inventory manager panel.");
             }
 
         } else if (cmd.equals(MANAGE_LABOR)) {
-            if (_yoctx.getOccupantDirector().canShowPanel()) {
+            if (_yoctx.getWorldPanel().canShowDialog()) {
                 RefineryPanel panel = new RefineryPanel(
                     _yoctx, _rsobj, _refobj, isOwner());
                 String title = _yoctx.translate(
                     "bldg.refine", "m.manage_labor_title");
-                _yoctx.getOccupantDirector().showPanel(title, panel);
+                _yoctx.getWorldPanel().showDialog(title, panel);
             }
 
         } else if (cmd.equals(MANAGE_ORDERS)) {
-            if (_yoctx.getOccupantDirector().canShowPanel()) {
+            if (_yoctx.getWorldPanel().canShowDialog()) {
                 PendingOrdersPanel panel = new PendingOrdersPanel(
                     _yoctx, _rsobj.producerService);
                 String title = _yoctx.translate(
                     "bldg.refine", "m.manage_orders_title");
-            _yoctx.getOccupantDirector().pushPanel(title, panel);
+            _yoctx.getWorldPanel().pushClosablePanel(title, panel);
             }
 
         } else if (cmd.endsWith(PLACE_ORDER_ACTION)) {
             // The first use opens the shopping introduction URL instead of the order panel. The
             // flag is saved before the URL is shown, so later uses go straight to RecipesPanel.
-            if (_yoctx.getOccupantDirector().canPushPanel()) {
+            if (_yoctx.getWorldPanel().canPush()) {
                 // check to see if we've done the reorder panel before
                 if (!ClientConfig.config.getBoolean(
                         INTRO_KEY, false)) {
@@ -226,7 +226,7 @@ public class RefinerySceneController extends BuildingSceneController
                     String msg = "url.intro_to_shopping";
                     msg = _yoctx.translate(
                         "bldg.refine", msg);
-                    _yoctx.getOccupantDirector().showURL(msg);
+                    _yoctx.getWorldPanel().showUrl(msg);
 
                 } else {
                     // show the new reorder panel
@@ -234,17 +234,17 @@ public class RefinerySceneController extends BuildingSceneController
                         _yoctx, _rsobj.type, _rsobj.producerService);
                     String title = _yoctx.translate(
                         "product.general", "m.order_panel_title");
-                    _yoctx.getOccupantDirector().pushPanel(title, panel);
+                    _yoctx.getWorldPanel().pushClosablePanel(title, panel);
                 }
             }
 
         } else if (cmd.equals(INSPECT_JOB)) {
-            if (_yoctx.getOccupantDirector().canShowPanel()) {
+            if (_yoctx.getWorldPanel().canShowDialog()) {
                 JobOfferPanel panel = new JobOfferPanel(
                     _yoctx, _rsobj, _refobj);
                 String title = _yoctx.translate(
                     "bldg.refine", "m.inspect_job_title");
-                _yoctx.getOccupantDirector().showPanel(title, panel);
+                _yoctx.getWorldPanel().showDialog(title, panel);
             }
 
         } else if (cmd.equals(DO_JOB)) {
@@ -317,10 +317,10 @@ public class RefinerySceneController extends BuildingSceneController
         	"m.labor_help",
         	"show_doc", docURL);
 
-        BuildingInfoPanel bip = _yoctx.getOccupantDirector().getBuildingInfoPanel();
-        bip.addControl(_jobButton);
-        bip.addControl(_jobStatus);
-        bip.addControl(_employHelp);
+        BuildingInfoPanel bip = _yoctx.getWorldPanel().getBuildingPanel();
+        bip.addButton(_jobButton);
+        bip.addComponent(_jobStatus);
+        bip.addButton(_employHelp);
 
         // Sets the initial visibility. _refobj may still be null here, which keeps the job button
         // hidden.
@@ -330,7 +330,7 @@ public class RefinerySceneController extends BuildingSceneController
     /** Updates the state of our occupant info layout controls. */
     protected void refigureControls ()
     {
-        _yoctx.getOccupantDirector().getBuildingInfoPanel();
+        _yoctx.getWorldPanel().getBuildingPanel();
 
         String text = null;
         // Working here takes precedence over "no jobs". With no text, the job button shows
@@ -356,10 +356,10 @@ public class RefinerySceneController extends BuildingSceneController
     /** Removes our occupant info layout controls. */
     protected void removeControls ()
     {
-        BuildingInfoPanel bip = _yoctx.getOccupantDirector().getBuildingInfoPanel();
-        bip.removeControl(_jobButton);
-        bip.removeControl(_jobStatus);
-        bip.removeControl(_employHelp);
+        BuildingInfoPanel bip = _yoctx.getWorldPanel().getBuildingPanel();
+        bip.removeButton(_jobButton);
+        bip.removeComponent(_jobStatus);
+        bip.removeButton(_employHelp);
         // Marks the controls as gone, so a later enteredBuilding skips hooking up the refinery
         // object.
         _employHelp = null;

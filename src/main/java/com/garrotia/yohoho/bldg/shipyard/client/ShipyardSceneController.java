@@ -88,13 +88,13 @@ public class ShipyardSceneController extends RefinerySceneController
         // Matching is done by suffix, the same as in the help menu, so prefixed commands are
         // handled here too.
         if (cmd.endsWith(BROWSE_MAPS_ACTION)) {
-            String title = _yoctx.xlate(
+            String title = _yoctx.translate(
                 "bldg.shipyard", "m.browse_maps_title");
             // The dialog opens only when b() allows it, but the command still counts as handled.
-            if (_yoctx.getOccupantDirector().b()) {
+            if (_yoctx.getWorldPanel().canShowDialog()) {
                 // _shipobj is set only between enteredBuilding and leftBuilding.
                 BuyMapDialog dialog = new BuyMapDialog(_yoctx, _shipobj);
-                _yoctx.getOccupantDirector().a(title, dialog);
+                _yoctx.getWorldPanel().showDialog(title, dialog);
             }
             return true;
         } else {

@@ -118,10 +118,10 @@ public class AddToRackPanel extends BackgroundPanel
             // update the rack
             int price = priceField.getValue();
             tailorObj.tailorService.addToRack(
-                    context.getPlayerInfo(), item.getItemId(), price, listener);
+                    context.getClient(), item.getItemId(), price, listener);
             
         } else if (cmd.equals("dismiss")) {
-            context.getOccupantDirector().close();
+            context.getWorldPanel().hideDialog();
             
         } else {
             TailorLog.logWarning(this + " received unknown action " + event +

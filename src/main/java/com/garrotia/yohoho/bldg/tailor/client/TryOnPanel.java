@@ -178,7 +178,7 @@ public class TryOnPanel extends BackgroundPanel
         if ((path.indexOf("/male/")!=-1 && male) ||
         	path.indexOf("/female/")!=-1 && !male) {
         	tailorObj.tailorService.tryOnFromRack(
-        	        context.getPlayerInfo(), article.getItemId(), listener);
+        	        context.getClient(), article.getItemId(), listener);
         }
         
         tryOnBox.setHighlighted(false);
@@ -224,7 +224,7 @@ public class TryOnPanel extends BackgroundPanel
             };
             
             tailorObj.tailorService.buyFromRack(
-            		context.getPlayerInfo(), article.getItemId(), listener);
+            		context.getClient(), article.getItemId(), listener);
             
         } else {
             TailorLog.logWarning(this + " received unknown action " +

@@ -97,7 +97,7 @@ public class UpdatePricePanel extends BackgroundPanel
             
             // update the inventory
             int price = priceField.getValue();
-            tailorObj.tailorService.updateInventory(context.getPlayerInfo(),
+            tailorObj.tailorService.updateInventory(context.getClient(),
             		item.getItemId(), price, listener);
             
         } else {

@@ -153,7 +153,7 @@ public class PortController extends YoSceneController
         // Must follow setVessels and setFerries, since it reads the sizes of the lists they fill.
         _ppanel.updateStrandedVisibility();
 
-        IslandDirector islandDirector = _yoctx.getRatingDirector();
+        IslandDirector islandDirector = _yoctx.getIslandDirector();
         // ferries must be non-null; an empty array just skips the loop.
         int nn = ferries.length;
         for (int ii = 0; ii < nn; ii++) {
@@ -165,7 +165,7 @@ public class PortController extends YoSceneController
     public void gotVesselLocationReport (PortService.VesselLocationRec[] locations)
     {
         _yoctx.getOccupantDirector().b(
-                _yoctx.c(PortPanel.bundlePath, "m.vessel_report"),
+                _yoctx.translate(PortPanel.bundlePath, "m.vessel_report"),
                 new VesselLocationsPanel(_yoctx, locations));
     }
 

@@ -72,7 +72,7 @@ public class PortPanel extends SceneControllerPanel
         factory = new UiFactory(ctx, bundlePath, "general");
 
         // initially, we're fetching vessels
-        statusLabel = factory.createTitleLabel("m.fetching_vessels", 2);
+        statusLabel = factory.createTranslatedText("m.fetching_vessels", 2);
         statusLabel.a(true);
         statusLabel.setBorder(BorderFactory.createEmptyBorder(1, 1, 1, 1));
         statusLabel.setFont(UiFactory.getSerifFont(2));
@@ -106,7 +106,7 @@ public class PortPanel extends SceneControllerPanel
 
         // if the player is stranded... don't know what to do about that
         scroller.add(strandedLabel =
-                     factory.createNoteLabel("m.stranded", 1));
+                     factory.createTranslatedText("m.stranded", 1));
         // Hidden until updateStrandedVisibility finds both the vessel and ferry lists empty.
         strandedLabel.setVisible(false);
 
@@ -222,7 +222,7 @@ public class PortPanel extends SceneControllerPanel
     {
         JPanel panel = new JPanel(new BorderLayout());
         panel.add(new kg(15, 5), BorderLayout.WEST);
-        gh label = factory.createTitleLabel(text, 2);
+        gh label = factory.createTranslatedText(text, 2);
         label.setFont(UiFactory.getSerifFont(2));
         label.a(true);
         label.a(2);
@@ -273,12 +273,12 @@ public class PortPanel extends SceneControllerPanel
         othersHeader.setVisible(others.size() > 0);
 
         // finally update our status line
-        IslandObject isobj = context.getRatingDirector().a();
+        IslandObject isobj = context.getIslandDirector().getIslandObject();
         // Without an island object the status line keeps its current text, initially
         // "m.fetching_vessels".
         if (isobj != null) {
             String msg = a8.b("m.port_header", isobj.summary.name);
-            statusLabel.a(context.c(bundlePath, msg));
+            statusLabel.a(context.translate(bundlePath, msg));
         }
     }
 
@@ -445,7 +445,7 @@ public class PortPanel extends SceneControllerPanel
             if (dossier.recon.crew.equals("")) {
                 // A null crew would already have thrown NullPointerException on the equals call
                 // above.
-                crewLabel.setText(context.c(PortPanel.bundlePath, "m.crewless_vessel"));
+                crewLabel.setText(context.translate(PortPanel.bundlePath, "m.crewless_vessel"));
             } else {
                 crewLabel.setText(dossier.recon.crew);
             }
@@ -532,12 +532,12 @@ public class PortPanel extends SceneControllerPanel
             add(iconLabel);
 
             // destination text
-            destinationLabel = this.factory.createMessageLabel("m.ferry_to", 1);
+            destinationLabel = this.factory.createTranslatedLabel("m.ferry_to", 1);
             destinationLabel.setIcon(context.k().a("whisk", 0));
             destinationLabel.setHorizontalAlignment(SwingConstants.LEFT);
 
             // the island name
-            nameLabel = this.factory.createTextLabel("", 1);
+            nameLabel = this.factory.createPlainLabel("", 1);
             nameLabel.setHorizontalAlignment(SwingConstants.LEFT);
 
             // and put together the box panel
@@ -597,7 +597,7 @@ public class PortPanel extends SceneControllerPanel
      */
     protected static YoSceneController controllerOf (PortPanel v)
     {
-        return ((SceneControllerPanel) v).controller;
+        return v.controller;
     }
 
     /**
@@ -605,7 +605,7 @@ public class PortPanel extends SceneControllerPanel
      */
     protected static YoSceneController sceneControllerOf (PortPanel v)
     {
-        return ((SceneControllerPanel) v).controller;
+        return v.controller;
     }
 
     protected YoClientContext context;

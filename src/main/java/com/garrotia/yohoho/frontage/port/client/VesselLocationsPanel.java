@@ -46,7 +46,7 @@ public class VesselLocationsPanel extends BackgroundPanel
         // add a button
         JPanel bpanel = c9.a();
         bpanel.setBorder(pad);
-        bpanel.add(UiFactory.clientGeneral.createActionButton("m.ok", "ok", null, new ActionListener() {
+        bpanel.add(UiFactory.clientGeneral.createButton("m.ok", "ok", null, new ActionListener() {
             // The OK button only dismisses this panel.
             public void actionPerformed (ActionEvent ae) { context.getPanelManager().dismissPanel(VesselLocationsPanel.this); }
         }));

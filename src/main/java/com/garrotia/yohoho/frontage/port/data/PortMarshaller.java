@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.frontage.port.data;
 
-import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService.ConfirmListener;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.yohoho.frontage.port.client.PortListener;
@@ -23,7 +23,7 @@ public class PortMarshaller extends InvocationMarshaller
     public static final int GET_PORT_INFO = 1;
 
     // from interface PortService
-    public void getPortInfo (Client client, int arg1, PortListener arg2)
+    public void getPortInfo (av client, int arg1, PortListener arg2)
     {
         // The listener is wrapped so the server's reply can come back to it as a
         // PortInfoMarshaller response.
@@ -40,7 +40,7 @@ public class PortMarshaller extends InvocationMarshaller
     public static final int TAKE_FERRY_RIDE = 2;
 
     // from interface PortService
-    public void takeFerryRide (Client client, int arg1, ConfirmListener arg2)
+    public void takeFerryRide (av client, int arg1, b3$1 arg2)
     {
         // A ferry ride reports only success or failure, so the generic ConfirmMarshaller wraps the
         // listener.
@@ -55,7 +55,7 @@ public class PortMarshaller extends InvocationMarshaller
     public static final int GET_VESSEL_LOCATION_REPORT = 3;
 
     // from interface PortService
-    public void getVesselLocationReport (Client client, PortListener arg1)
+    public void getVesselLocationReport (av client, PortListener arg1)
     {
         // Location reports reply through the same PortListener type as port info, so the same
         // PortInfoMarshaller is used. The replies are told apart only by their method id.

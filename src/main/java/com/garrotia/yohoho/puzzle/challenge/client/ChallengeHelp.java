@@ -22,7 +22,7 @@ public class ChallengeHelp
         a8 msgs =
             ctx.getMessageManager().a(config.getBundleName());
         // The page is opened by posting a "show_doc" command on the client object.
-        ah.b(ctx.getClientObject(), "show_doc",
+        ah.b(ctx.getClientFrame(), "show_doc",
                                 msgs.c("url.help"));
     }
 }

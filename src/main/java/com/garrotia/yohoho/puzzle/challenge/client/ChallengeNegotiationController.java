@@ -101,7 +101,7 @@ public class ChallengeNegotiationController extends BarterNegotiationController
 
         // if we're not the challenger, update the user interface to
         // reflect the shared game configuration
-        if (0 != chobj.getParticipantIndex(_ctx.getUsername())) {
+        if (0 != chobj.getParticipantIndex(_ctx.getUserObject().username)) {
             // Non-challengers mirror the shared config before the superclass processes the object.
             _panel.setConfig(chobj.config);
         }

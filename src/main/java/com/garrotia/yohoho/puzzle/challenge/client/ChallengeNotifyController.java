@@ -93,7 +93,7 @@ public class ChallengeNotifyController extends ah
     {
         // Writes only this client's own slot, found by username.
         _chobj.setAcceptedAt(
-            -1, _chobj.getParticipantIndex(_ctx.getUsername()));
+            -1, _chobj.getParticipantIndex(_ctx.getUserObject().username));
     }
 
     // from interface dn

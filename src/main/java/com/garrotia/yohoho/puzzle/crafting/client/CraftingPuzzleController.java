@@ -133,12 +133,12 @@ public abstract class CraftingPuzzleController extends YoPuzzleController
         {
             // The director must be handed this same tracker again in stopTracking so it can be
             // unregistered.
-            _yoctx.getBuildingDirector().a(this);
+            _yoctx.getBuildingDirector().addObserver(this);
         }
 
         public void stopTracking ()
         {
-            _yoctx.getBuildingDirector().b(this);
+            _yoctx.getBuildingDirector().removeObserver(this);
         }
 
         // from interface BuildingObserver

@@ -56,7 +56,7 @@ public class CarpentryPanel extends DutyBoardPanel
     protected a1x a (yu board)
     {
         return new CarpentryBoardView((YoClientContext)board,
-                (CarpentryController)_ctrl);
+                (CarpentryController)g);
     }
 
     @Override // documentation inherited
@@ -66,12 +66,12 @@ public class CarpentryPanel extends DutyBoardPanel
         bpanel.add(((a1v)this).b, BorderLayout.CENTER);
 
         // create the feedback animation view for correct/incorrects
-        _feedback = new FeedbackAnimator(((a1v)this).b,
+        board = new FeedbackAnimator(((a1v)this).b,
                 355, 258, 42, 42, 7, false);
         // Frames feedback0.png to feedback6.png are added in order, so this bound has to match the
         // number of feedback images.
         for (int ii=0; ii<7; ii++) {
-            _feedback.addFrame("media/yohoho/puzzle/duty/" +
+            board.a("media/yohoho/puzzle/duty/" +
                              "carpentry/feedback" + ii + ".png");
         }
 
@@ -110,7 +110,7 @@ public class CarpentryPanel extends DutyBoardPanel
 
         // Decks are drawn only once a board is set, and only after super.paintComponent so that
         // call does not paint over them.
-        if (_board != null) {
+        if (((a1v)this).b != null) {
             ((CarpentryBoardView)((a1v)this).b).paintDecks(
                     (Graphics2D)gfx, getWidth(), getHeight());
         }

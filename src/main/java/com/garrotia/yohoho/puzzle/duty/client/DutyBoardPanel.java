@@ -24,7 +24,7 @@ public abstract class DutyBoardPanel extends PuzzlePlaceView
         int width, int height)
     {
         gq view = new gq(ctx.t()) {
-            public void a (Graphics2D gfx, Rectangle dirty) {
+            protected void e (Graphics2D gfx, Rectangle dirty) {
                 // Painting is handed off with both offsets negated.
                 DutyBoardPanel.this.b.a(gfx, -offx, -offy);
             }

@@ -269,18 +269,18 @@ public class NaviBoardView extends bnh implements NaviListener
             b1 b3 = getPieceImage(pieces[octidx], roctidx, 0, 3);
 
             // configure piece animation paramters
-            Params params = new Params();
-            params.bounds = new Rectangle(((a1x)this).d);
+            OrbitParams params = new OrbitParams();
+            params.view = new Rectangle(((a1x)this).d);
             params.images = new b1[] {b2, b3};
             params.centerX = centerX;
             params.centerY = centerY;
             // Uses the highlighted ring's radius, so the rotating ring must be the highlighted
             // one.
-            params.ringRadius = getRingRadius(highlightRing);
+            params.radius = getRingRadius(highlightRing);
             params.startAngle = getAngle(octidx);
             // One octant is π/4. Clockwise is negative because angles grow counterclockwise on
             // screen.
-            params.angleStep = (clockwise) ?
+            params.theta = (clockwise) ?
                 (-(float)Math.PI / 4f) : ((float)Math.PI / 4f);
             params.duration = 100L;
 

@@ -70,7 +70,7 @@ public class FrayController extends HelpMenuBuilder
 	    }
 
 	    public void requestFailed (String cause) {
-		context.displayFeedback("puzzle.fray", cause);
+		context.showMessage("puzzle.fray", cause);
 	    }
 	});
     }

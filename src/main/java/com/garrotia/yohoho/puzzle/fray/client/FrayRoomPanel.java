@@ -146,7 +146,7 @@ public class FrayRoomPanel extends BackgroundPanel
 
 	// show the start button if we initiated this fray
 	boolean init = frayObject.initiator.username.equals(
-	    super.context.getUsername());
+	    super.context.getUserObject().username);
 	startButton.setVisible(init);
 	startHelp.setVisible(init);
     }
@@ -155,7 +155,7 @@ public class FrayRoomPanel extends BackgroundPanel
     {
         FrayLog.logWarning("Failed to subscribe to fray object " +
                         failure + ".");
-        super.context.displayFeedback("puzzle.fray", "m.internal_error");
+        super.context.showMessage("puzzle.fray", "m.internal_error");
     }
 
     public void actionPerformed (ActionEvent e) {
@@ -186,7 +186,7 @@ public class FrayRoomPanel extends BackgroundPanel
     protected boolean isParticipant () {
 	// False before the subscription completes and after removeNotify clears frayObject.
 	return (frayObject == null) ? false :
-	    frayObject.participants.containsKey(super.context.getUsername());
+	    frayObject.participants.containsKey(super.context.getUserObject().username);
     }
 
     /** Enables the start button when the teams are evenly matched. */

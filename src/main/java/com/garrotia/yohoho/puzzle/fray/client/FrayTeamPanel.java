@@ -153,7 +153,7 @@ public class FrayTeamPanel extends BackgroundPanel
 
 	// if a join button needs to become a leave button
 	Participant part = (Participant)frayObject.participants.get(
-	    super.context.getUsername());
+	    super.context.getUserObject().username);
 	// A user on this team gets leave. A user on another team sees join disabled here. A user on no
 	// team can join.
 	if (part != null && part.teamNo == teamNo) {

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.fray.data;
 
 import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.yohoho.puzzle.fray.client.FrayService;
 
@@ -19,7 +19,7 @@ public class FrayMarshaller extends InvocationMarshaller
 
     // from interface FrayService
     public void join (
-        Client arg1, int arg2, InvocationService.ConfirmListener arg3)
+        Client arg1, int arg2, b3$1 arg3)
     {
         // Wrap the caller's listener so the server's confirmation or failure is routed back to it.
         ConfirmMarshaller listener3 = new ConfirmMarshaller();
@@ -51,7 +51,7 @@ public class FrayMarshaller extends InvocationMarshaller
 
     // from interface FrayService
     public void start (
-        Client arg1, InvocationService.ConfirmListener arg2)
+        Client arg1, b3$1 arg2)
     {
         ConfirmMarshaller listener2 = new ConfirmMarshaller();
         listener2.listener = arg2;

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.fray.data;
 
-import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.b3$2;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.fray.client.FraySceneService;
@@ -20,7 +20,7 @@ public class FraySceneMarshaller extends InvocationMarshaller
 
     // from interface FraySceneService
     public void getFrayInfo (
-        Client arg1, int arg2, int arg3, InvocationService.ResultListener arg4)
+        av arg1, int arg2, int arg3, b3$2 arg4)
     {
         // The scene service replies with a result rather than a bare confirmation, so the listener
         // is wrapped in a ResultMarshaller.
@@ -39,7 +39,7 @@ public class FraySceneMarshaller extends InvocationMarshaller
 
     // from interface FraySceneService
     public void createFray (
-        Client arg1, int arg2, int arg3, FrayPuzzleConfig arg4, Wager arg5, InvocationService.ResultListener arg6)
+        av arg1, int arg2, int arg3, FrayPuzzleConfig arg4, Wager arg5, b3$2 arg6)
     {
         ResultMarshaller listener6 = new ResultMarshaller();
         listener6.listener = arg6;

@@ -330,7 +330,7 @@ public class TourneyPanel extends BackgroundPanel
     {
         Participant part = null;
         if (_tobj != null && _tobj.participants != null) {
-            part = (Participant)_tobj.participants.get(super.ctx.getUsername());
+            part = (Participant)_tobj.participants.get(super.ctx.getUserObject().username);
         }
         if (part == null) {
             _join.setText(super.ctx.translate("puzzle.tourney", "m.join_tourney"));

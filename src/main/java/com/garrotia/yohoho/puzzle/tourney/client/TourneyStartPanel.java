@@ -167,7 +167,7 @@ public class TourneyStartPanel extends BackgroundPanel
                     context.xlate(
                         "puzzle.tourney", "m.join_tourney_title"), tPanel);
                 // The status is set after the new panel is shown, so it appears in that panel.
-                tPanel.showStatus("m.tourney_created");
+                tPanel.showMessage("m.tourney_created");
             }
 
             public void requestFailed (String cause)

@@ -139,7 +139,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
 
         // look up the building and island we're in
         BuildingSceneObject bsobj = (BuildingSceneObject)super.ctx.getSceneDirector().getObject();
-        IslandObject isle = super.ctx.getRatingDirector().getObject();
+        IslandObject isle = super.ctx.getIslandDirector().getIslandObject();
 
         // The title names the creator, building and island. It is set once, when the object first
         // arrives.
@@ -216,7 +216,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
         if (event.getName().equals("participants")) {
             // Losing the player's own entry hides the panel; any other removal only updates the
             // count.
-            if (event.getKey().equals(super.ctx.getUsername())) {
+            if (event.getKey().equals(super.ctx.getUserObject().username)) {
                 hide();
             } else {
                 updatePlayerCount();

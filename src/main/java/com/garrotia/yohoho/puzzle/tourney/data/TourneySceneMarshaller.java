@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.tourney.data;
 
-import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.b3$2;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.yohoho.puzzle.tourney.client.TourneySceneService;
 
@@ -12,10 +12,10 @@ public class TourneySceneMarshaller extends InvocationMarshaller
     public static final int CREATE_TOURNEY = 1;
 
     // from interface TourneySceneService
-    public void createTourney (Client arg1,
+    public void createTourney (av arg1,
                                TourneyPuzzleConfig arg2,
                                TourneyConfig arg3,
-                               InvocationService.ResultListener arg4)
+                               b3$2 arg4)
     {
         // arg4 is wrapped so the result can travel with the request and be delivered back to it.
         ResultMarshaller listener4 = new ResultMarshaller();

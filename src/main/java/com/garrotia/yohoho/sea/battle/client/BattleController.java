@@ -395,7 +395,7 @@ public class BattleController extends BasicDirector
                                               new BattlingMode(context));
 
         // display our battle renderer
-        context.getSeaDirector().displayView(battleRenderer);
+        context.getSeaDirector().showPanel(battleRenderer);
 
         // display an appropriate helm if we're the helm
         if (context.getUsername().equals(vesselObject.helm)) {
@@ -502,7 +502,7 @@ public class BattleController extends BasicDirector
         BattleLog.logWarning("Battle over. Bye bye.");
 
         // back to ocean for us
-        context.getSeaDirector().leaveBattle();
+        context.getSeaDirector().showSailing();
 
         // make sure everything's torn down in a hurry
         resetBattle();
@@ -637,7 +637,7 @@ public class BattleController extends BasicDirector
     {
         // obtain the vessel reconnaissance for this vessel
         int vesselId = state.vesselId;
-        VesselRecon recon = context.getSeaDirector().getVesselRecon(vesselId);
+        VesselRecon recon = context.getSeaDirector().getRecon(vesselId);
         // Unknown vessels get no controller and are not listeners, so execution never waits on
         // them.
         if (recon == null) {

@@ -39,7 +39,7 @@ public class BattleTeamPanel extends ContextPanel
     {
         // Fetched on every attach rather than in the constructor, because removeNotify drops the
         // reference and the panel may be shown again.
-        _battleObj = super.context.getSeaDirector().getBattle().getBattleObject();
+        _battleObj = super.context.getSeaDirector().getBattleController().getBattleObject();
         if (_battleObj == null) {
             BattleLog.logError(
                 "Zoiks! No battle object for team panel.");

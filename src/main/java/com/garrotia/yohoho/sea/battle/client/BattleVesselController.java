@@ -57,7 +57,7 @@ public class BattleVesselController extends VesselController
         setState(state);
 
         // cast a reference to the vessel sprite
-        sprite2 = (BattleVesselSprite)super.sprite;
+        sprite2 = (BattleVesselSprite)_sprite;
 
         // load the vessel sprite images
         sprite2.loadImages(ctx);
@@ -82,7 +82,7 @@ public class BattleVesselController extends VesselController
      */
     protected void playSound (String sound)
     {
-        super.ctx.getSeaDirector().getBattleController().playSound(sound);
+        _ctx.getSeaDirector().getBattleController().playSound(sound);
     }
 
     /**
@@ -152,8 +152,8 @@ public class BattleVesselController extends VesselController
     {
         Point pos = getVesselPoint(state);
         int iorient = MisoUtil.a(state.getOrientation());
-        super.sprite.setLogicalPosition(pos.x, pos.y);
-        super.sprite.setOrientation(iorient);
+        _sprite.a(pos.x, pos.y);
+        _sprite.b(iorient);
     }
 
     /**
@@ -259,7 +259,7 @@ public class BattleVesselController extends VesselController
             playSound("ship_moves");
             // Completion of the path advances execution through collisionListener. Without a path,
             // execution is advanced directly below.
-            super.sprite.move(path);
+            _sprite.move(path);
 
         } else {
             // or move on immediately
@@ -431,7 +431,7 @@ public class BattleVesselController extends VesselController
 
         // if we got a feature animation, run it!
         if (path != null) {
-            super.sprite.move(path);
+            _sprite.move(path);
         }
     }
 

@@ -27,7 +27,7 @@ public class BattleVesselSprite extends VesselSprite
     public void loadImages (YoClientContext ctx)
     {
         // cache the vessel icon's color for drawing the name
-        nameColor = VesselIcons.getNameColor(ctx, vessel.getVessel());
+        nameColor = VesselIcons.getNameColor(ctx, getVessel().getRecon());
 
         // load our hand images
         emptyHandImage = UiFactory.kit.loadImage(
@@ -53,7 +53,7 @@ public class BattleVesselSprite extends VesselSprite
         super.setVessel(vessel);
 
         // now that we have the vessel, we can create its name label
-        nameLabel = new gj(vessel.getVessel().name);
+        nameLabel = new gj(vessel.getRecon().name);
         nameLabel.b(2);
 
         // draw a black outline around the text
@@ -62,14 +62,14 @@ public class BattleVesselSprite extends VesselSprite
         nameLabel.a(0);
 
         // Vessel classes missing from the map keep the default offset of 40.
-        Integer newoff = (Integer)yOffsetsByClass.get(vessel.getVessel().vesselClass);
+        Integer newoff = (Integer)yOffsetsByClass.get(vessel.getRecon().vesselClass);
         if (newoff != null) {
             yOffset = newoff.intValue();
         }
     }
 
     @Override // documentation inherited
-    protected void updateBounds (Rectangle bounds)
+    protected void a (Rectangle bounds)
     {
         // The label reports zero width until it has been sized during painting. Until then the
         // bounds are left unchanged.
@@ -92,9 +92,9 @@ public class BattleVesselSprite extends VesselSprite
     }
 
     @Override // documentation inherited
-    protected void paintVesselId (Graphics2D gfx)
+    protected void b (Graphics2D gfx)
     {
-        super.paintVesselId(gfx);
+        super.b(gfx);
 
         // Stays null until setVessel has run.
         if (nameLabel != null) {

@@ -42,7 +42,7 @@ public class BattleView extends OceanView
         while (iter.hasNext()) {
             // Catches up on vessels created while the view was detached, whose reports were
             // dropped then.
-            addVesselReport((BattleVessel)iter.next());
+            addVesselReport((BattleVesselController)iter.next());
         }
     }
 
@@ -59,7 +59,7 @@ public class BattleView extends OceanView
     /**
      * Adds a sprite for a vessel in the battle.
      */
-    public void addVesselReport (BattleVessel vessel)
+    public void addVesselReport (BattleVesselController vessel)
     {
         // sanity checks
         if (!isShowing()) {
@@ -67,7 +67,7 @@ public class BattleView extends OceanView
             return;
         }
 
-        int selfId = _ctx.getSeaDirector().getOwnVessel().vesselId;
+        int selfId = _ctx.getSeaDirector().getVesselObject().vesselId;
 
         // create a sprite for the vessel
         VesselSprite ship = vessel.getSprite();
@@ -94,6 +94,22 @@ public class BattleView extends OceanView
         }
     }
 
+    /**
+     * Shows the effects of a vessel's action.
+     */
+    public void addEffects (VesselEffects effects)
+    {
+        a(effects);
+    }
+
+    /**
+     * Stops showing the effects of a vessel's action.
+     */
+    public void removeEffects (VesselEffects effects)
+    {
+        b(effects);
+    }
+
     @Override // documentation inherited
     protected MisoSceneModel createSceneModel (YoClientContext ctx)
     {
@@ -110,7 +126,7 @@ public class BattleView extends OceanView
         }
 
         // extract bounds for our sprites
-        int selfId = _ctx.getSeaDirector().getOwnVessel().vesselId;
+        int selfId = _ctx.getSeaDirector().getVesselObject().vesselId;
         boolean adding = false;
         for (int ii = 0; ii < size; ii++) {
             Object obj = sprites.get(ii);

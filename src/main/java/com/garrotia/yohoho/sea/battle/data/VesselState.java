@@ -104,7 +104,7 @@ public class VesselState extends SimpleStreamableObject
         // its original cell. The result is true if either step was blocked.
         boolean rocks = forward(board);
         rotateCCW();
-        return (rocks || forward(board));
+        return (rocks | forward(board));
     }
 
     /**
@@ -117,7 +117,7 @@ public class VesselState extends SimpleStreamableObject
     {
         boolean rocks = forward(board);
         rotateCW();
-        return (rocks || forward(board));
+        return (rocks | forward(board));
     }
 
     /**

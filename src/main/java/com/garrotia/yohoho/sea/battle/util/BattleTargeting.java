@@ -119,13 +119,13 @@ public class BattleTargeting
 
         int dx = 0, dy = 0;
         // Dividing by the absolute value leaves a unit step of -1 or +1. Example: ty - firer.y =
-        // -3 gives dy = -1.
+        // -3 gives dy = -1; a target in the firer's own cell gives 0.
         if (firer.orientation != 0 && firer.orientation != 2) {
             dy = ty - firer.y;
-            dy /= Math.abs(dy);
+            dy /= Math.max(1, Math.abs(dy));
         } else {
             dx = tx - firer.x;
-            dx /= Math.abs(dx);
+            dx /= Math.max(1, Math.abs(dx));
         }
 
         int xx = firer.x, yy = firer.y;

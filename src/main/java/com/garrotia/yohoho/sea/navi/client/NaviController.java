@@ -110,8 +110,8 @@ public class NaviController extends ah
      */
     protected void wasShown ()
     {
-        _vobj = _seadir.getVessel();
-        _seadir.addObserver(this);
+        _vobj = _seadir.getVesselObject();
+        _seadir.getBearings(this);
     }
 
     protected void wasHidden ()
@@ -125,7 +125,7 @@ public class NaviController extends ah
     {
         YoUserObject uobj = _ctx.getUserObject();
         // Read fresh from the director rather than from _vobj.
-        SailingVesselObject vobj = _seadir.getVessel();
+        SailingVesselObject vobj = _seadir.getVesselObject();
         SectorGrid grid = _seadir.getSectors();
 
         // assemble a list of all the maps our user has in their inventory

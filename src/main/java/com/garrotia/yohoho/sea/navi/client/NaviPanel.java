@@ -104,7 +104,7 @@ public class NaviPanel extends JPanel
         boolean canDND = canDropMaps();
         InventoryPanel inventoryPanel = new InventoryPanel(
             context, canDND, canDND,
-            MAP_FILTER, context.getSeaDirector().getVessel(),
+            MAP_FILTER, context.getSeaDirector().getVesselObject(),
             "inventory") {
                 protected InventoryItemPanel createItemPanel (Item item)
                 {
@@ -261,7 +261,7 @@ public class NaviPanel extends JPanel
      */
     protected void centerOnVessel ()
     {
-        context.getSeaDirector().getVessel();
+        context.getSeaDirector().getVesselObject();
         // must call this later so that the ChartView gets updated before
         // recalculating the chart offset used below
         EventQueue.invokeLater(new Runnable() {
@@ -282,7 +282,7 @@ public class NaviPanel extends JPanel
     protected boolean canDropMaps ()
     {
         boolean canAccess = context.getSeaDirector().hasVesselAccess();
-        if (context.getSeaDirector().getVessel().recon.type == 6) {
+        if (context.getSeaDirector().getVesselObject().recon.type == 6) {
             canAccess |= context.getUserObject().rank >= 3;
         }
         return canAccess;

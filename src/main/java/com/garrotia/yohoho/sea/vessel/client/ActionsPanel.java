@@ -94,7 +94,7 @@ public class ActionsPanel
     
     protected void updateButtons ()
     {
-        boolean isOfficer = super.context.getSeaDirector().isOfficer(),
+        boolean isOfficer = super.context.getSeaDirector().hasVesselAccess(),
             sailing = isSailing();
         
         // The label follows isSailing, and actionPerformed branches on the same test, so text and
@@ -130,7 +130,7 @@ public class ActionsPanel
 
     protected void updateHiring ()
     {
-        boolean isOfficer = super.context.getSeaDirector().isOfficer();
+        boolean isOfficer = super.context.getSeaDirector().hasVesselAccess();
         // The selected state mirrors vesselObject.hiring. A click requests the opposite value.
         hiringButton.setSelected(vesselObject.hiring);        
         hiringButton.setVisible(isOfficer);
@@ -250,7 +250,7 @@ public class ActionsPanel
                     "Unable to display booty voting dialog.");
             }
         } else if (src == exitButton) {
-            super.context.getSeaDirector().exitVessel();
+            super.context.getSeaDirector().returnToPort();
         } else if (src == hiringButton) {
             vesselObject.vesselService.setHiring(super.context.a(), 
                 !vesselObject.hiring, chatDirector);

@@ -90,13 +90,47 @@ public class BootyDivPanel extends BackgroundPanel
          * Each row uses only one of these. Cut rows call addRecord, the crew share row calls
          * addCut and the total row calls addLabeled.
          */
-        public abstract void addRecord (VoyageInfoRecord rec);
+        public void addRecord (VoyageInfoRecord rec) {
+            setRecord(rec);
+        }
 
-        public abstract void addLabeled (String label, int pieces);
+        public void addLabeled (String label, int pieces) {
+            add(UiFactory.seaVessel.createTranslatedLabel(label, 1));
+            initControls(pieces);
+        }
 
-        public abstract void addCut (BootyDivProposal prop);
+        public void addCut (BootyDivProposal prop) {
+            setProposal(prop);
+        }
 
-        public abstract void setDarkBackground ();
+        public void setDarkBackground () {
+            setBackground(UIManager.getColor("JComponent.darkBackground"));
+        }
+
+        /** Heads the row with the voyager, then shows the row's value. */
+        public void setRecord (VoyageInfoRecord rec) {
+            add(new JLabel(new CharacterFaceIcon(getFaceContext(BootyDivPanel.this),
+                                                 rec.facePrint)), c9.a);
+            add(UiFactory.seaVessel.createPlainLabel(rec.username, 1));
+            initControls(rec.pieces);
+        }
+
+        /** Heads the row with the crew's cut, then shows the row's value. */
+        public void setProposal (BootyDivProposal prop) {
+            add(UiFactory.seaVessel.createTranslatedLabel(
+                    a8.b("m.crew_cut", "" + prop.minCrewPieces), 1));
+            initControls(prop.crewPieces);
+        }
+
+        /** Darkens the row, to stripe the list. */
+        public void setAlternate () {
+            setDarkBackground();
+        }
+
+        /** Shows the row's value; rows that edit it show their controls instead. */
+        protected void initControls (int value) {
+            add(new MoneyLabel(value), c9.a);
+        }
     }
 
     protected void addCutPanels (
@@ -417,7 +451,7 @@ public class BootyDivPanel extends BackgroundPanel
                 // including "nay", votes against.
                 String cmd = e.getActionCommand();
                     SailingVesselObject svobj =
-                            getVesselContext(BootyDivPanel.this).getSeaDirector().getSailingVesselObject();
+                            getVesselContext(BootyDivPanel.this).getSeaDirector().getVesselObject();
                 // fire off a vote request
                 if (svobj != null) {
                         svobj.vesselService.voteOnBootyDiv( 

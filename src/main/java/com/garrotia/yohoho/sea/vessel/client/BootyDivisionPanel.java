@@ -86,7 +86,7 @@ public class BootyDivisionPanel extends BootyDivPanel
     }
 
     @Override // from BootyDivPanel
-    protected void addButtons (JPanel bpanel, final BootyDivProposal prop)
+    protected void addVoteButtons (JPanel bpanel, final BootyDivProposal prop)
     {
         bpanel.add(UiFactory.seaVessel.createButton(
             "m.booty_submit", "foo", null, new ActionListener() {
@@ -112,7 +112,7 @@ public class BootyDivisionPanel extends BootyDivPanel
         // delayed update may not have run yet.
         remainderRow.updateFromText();
         // Sent even when prop is null, which is how cancel is reported.
-        context.getSeaDirector().getVessel().vesselService.proposeBootyDiv(
+        context.getSeaDirector().getVesselObject().vesselService.proposeBootyDiv(
             context.getClient(), prop,
             new RequestReporter(context, "sea.vessel"));
         dismiss();

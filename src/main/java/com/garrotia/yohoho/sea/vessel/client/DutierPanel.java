@@ -126,7 +126,7 @@ public class DutierPanel extends VesselPanel
     {
         // updateDutiers reads vessel.dutierInfo, so it runs only when a vessel is set.
         super.refreshVessel();
-        if (vessel != null) {
+        if (vesselObject != null) {
             updateDutiers();
         }
     }
@@ -180,7 +180,7 @@ public class DutierPanel extends VesselPanel
     protected void updateDutiers ()
     {
         // sort the usernames into lists based on activity
-        for (Iterator iter = vessel.dutierInfo.entries(); iter.hasNext(); ) {
+        for (Iterator iter = vesselObject.dutierInfo.entries(); iter.hasNext(); ) {
             VesselOccupantInfo info = (VesselOccupantInfo)iter.next();
             int activity = info.activity;
             String username = info.username;
@@ -188,9 +188,9 @@ public class DutierPanel extends VesselPanel
             // special case: an idle player at the helm is listed under
             // activity 4 while a battle is active
             if (activity == -1 &&
-                    username.equals(vessel.helm)) {
+                    username.equals(vesselObject.helm)) {
                 BattleObject bobj =
-                        context.getSeaDirector().getBattleDirector().getBattleObject();
+                        context.getSeaDirector().getBattleController().getBattleObject();
                 if (bobj != null && bobj.isBattleActive()) {
                     // Activity 4 applies only when a battle object exists and reports an active
                     // battle. Otherwise the helmsman stays under -1.
@@ -241,7 +241,7 @@ public class DutierPanel extends VesselPanel
     protected void showPopupMenu (MouseEvent event)
     {
         // bail if the player is not on a sailing vessel
-        if (!context.getSeaDirector().isOnSailingVessel()) {
+        if (!context.getSeaDirector().isOnVessel()) {
             return;
         }
 
@@ -257,7 +257,7 @@ public class DutierPanel extends VesselPanel
 
         // bail if the player doesn't have an active occupant info record
         VesselOccupantInfo info = (VesselOccupantInfo)
-                vessel.dutierInfo.get(username);
+                vesselObject.dutierInfo.get(username);
         // Without a dutierInfo record there is no current activity to compare against, so no menu
         // is shown.
         if (info == null) {
@@ -329,7 +329,7 @@ public class DutierPanel extends VesselPanel
                     // The confirmation message appears right after the request is sent, without
                     // waiting for the reply. Failures are reported separately through the
                     // RequestReporter.
-                    vessel.vesselService.order(context.getClient(),
+                    vesselObject.vesselService.order(context.getClient(),
                         name, ratingType,
                         new RequestReporter(context, "sea.vessel"));
                     context.showMessage("sea.vessel",

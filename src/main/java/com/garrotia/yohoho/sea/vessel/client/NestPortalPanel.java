@@ -22,7 +22,7 @@ public class NestPortalPanel extends IsoSceneView
         // Enters the nest only when entered is still false, this view is the current place view
         // and the scene is a nest or bucket.
         if (!entered && isPV && isNestOrBucket()) {
-            context.getSeaDirector().enterNest();
+            context.getSeaDirector().showCrowsNest();
         }
     }
 

@@ -48,7 +48,7 @@ public class VesselActionHandler extends HelpMenuBuilder
         VesselController2 svc = context2.getSeaDirector();
         // Registering here is what lets onVesselEntered fill in vessel; until then handleAction
         // drops every action.
-        svc.addObserver(this);
+        svc.addSeaViewListener(this);
     }
 
     // documentation inherited
@@ -57,7 +57,7 @@ public class VesselActionHandler extends HelpMenuBuilder
     {
         // The vessel object is taken from the director; the SailingVessel argument is not used.
         VesselController2 svc = context2.getSeaDirector();
-        this.vessel = svc.getVessel();
+        this.vessel = svc.getVesselObject();
     }
 
     // documentation inherited
@@ -272,7 +272,7 @@ public class VesselActionHandler extends HelpMenuBuilder
             String duty = item.substring(item.indexOf(':') + 1);
             // In battle, navigation shows the battle display instead of starting a puzzle.
             if (duty.equals("navigation") && vessel.inBattle()) {
-                context2.getSeaDirector().getBattleDisplay().showNavigation();
+                context2.getSeaDirector().getBattleController().requestHelm();
             } else {
                 DutyPuzzleConfig config = createDutyConfig(duty, arg);
                 if (config == null) {

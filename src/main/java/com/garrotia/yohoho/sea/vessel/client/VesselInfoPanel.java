@@ -214,7 +214,7 @@ public class VesselInfoPanel extends VesselPanel
         }
         
         // show the engage button to officers
-        engageButton.setVisible(super.context.getSeaDirector().isOfficer());
+        engageButton.setVisible(super.context.getSeaDirector().hasVesselAccess());
         // and the jump button to maintainers
         YoUserObject user = super.context.getUserObject();
         jumpButton.setVisible(user.tokens.isMaintainer());

@@ -29,7 +29,7 @@ public class VesselSceneController extends YoIsoSceneController
             (_yoctx.getSeaDirector().getVesselObject() != null);
         
         if (leaveShipHack) {
-            _yoctx.getSeaDirector().exitVessel();
+            _yoctx.getSeaDirector().returnToPort();
         } else {
             super.handlePortalClicked(portal);
         }

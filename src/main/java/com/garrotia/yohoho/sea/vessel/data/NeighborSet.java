@@ -4,6 +4,8 @@ import com.samskivert.util.HashIntMap;
 import com.garrotia.presents.dobj.DSet;
 import com.garrotia.yohoho.sea.data.SeaState;
 
+import java.util.Iterator;
+
 /**
  * The vessels near a vessel: their sea states, kept as the set's entries, and their recon
  * records, both found by vessel id.
@@ -52,6 +54,26 @@ public class NeighborSet extends DSet
     public VesselRecon lookupRecon (int vesselId)
     {
         return (VesselRecon)_recons.get(vesselId);
+    }
+
+    /**
+     * Returns the sea state of the neighbor at the given index, in vessel id order.
+     */
+    public SeaState getState (int index)
+    {
+        Iterator iter = entries();
+        for (int ii = 0; ii < index; ii++) {
+            iter.next();
+        }
+        return (SeaState)iter.next();
+    }
+
+    /**
+     * Returns the recon record of the neighbor at the given index, in vessel id order.
+     */
+    public VesselRecon getRecon (int index)
+    {
+        return lookupRecon(getState(index).vesselId);
     }
 
     protected static SeaState probe (int vesselId)

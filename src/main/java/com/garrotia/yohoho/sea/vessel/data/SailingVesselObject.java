@@ -33,8 +33,11 @@ public class SailingVesselObject extends VesselObject
     /** The crew's morale. */
     public int morale;
 
-    /** The course being sailed, or null. */
-    public Course course;
+    /** The course charted for the vessel, or null. */
+    public Course chartedCourse;
+
+    /** The index of the course node the vessel last reached. */
+    public int coursePos;
 
     /** The oid of the booty store and the booty's treasury. */
     public int bootyStoreOid;
@@ -51,8 +54,7 @@ public class SailingVesselObject extends VesselObject
      */
     public boolean atEndOfCourse ()
     {
-        return course == null || course.getIndex(state.getSourceLat(), state.getSourceLon()) ==
-            course.length() - 1;
+        return chartedCourse == null || coursePos >= chartedCourse.length() - 1;
     }
 
     @Override // from PurseOwner

@@ -1,0 +1,216 @@
+package com.garrotia.yohoho.client;
+
+import com.samskivert.swing.ah;
+import com.samskivert.swing.mu;
+import com.samskivert.swing.mu$3;
+import com.samskivert.swing.sc;
+import com.garrotia.presents.client.Client;
+import com.garrotia.presents.client.c4;
+import com.garrotia.yohoho.YohohoLog;
+import com.garrotia.yohoho.admin.client.AdminPanel;
+import com.garrotia.yohoho.bboard.client.BBoardPanel;
+import com.garrotia.yohoho.client.options.OptionsDialogPanel;
+import com.garrotia.yohoho.data.SessionBootstrap;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.product.client.ProductGeneralPanel;
+import com.garrotia.yohoho.util.YoClientContext;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.JComponent;
+
+/**
+ * Handles the top-level commands posted by the frame, the panels and the menus, and takes the
+ * client from logon to the world and back.
+ */
+public class YoController extends ah
+    implements c4, PirateServiceChooseListener
+{
+    /** Shows the general invitations (challenges) to a character not in a puzzle. */
+    public final mu$3 GENERAL_INVITE_PRED = new UserPredicate() {
+        protected boolean test (YoUserObject user) {
+            return user.puzzleLoc == -1;
+        }
+    };
+
+    /** Shows the job offers to a character when we are in a crew that can hire. */
+    public final mu$3 CREW_INVITE_JOB_PRED = new UserPredicate() {
+        protected boolean test (YoUserObject user) {
+            return user.crewId > 0;
+        }
+    };
+
+    /** Shows the orders to a hired non-player pirate when we are in a crew. */
+    public final mu$3 ORDER_HIRED_NPP_PRED = CREW_INVITE_JOB_PRED;
+
+    public YoController (YoClientContext ctx, ClientFrame frame)
+    {
+        _ctx = ctx;
+        _frame = frame;
+        _ctx.getClient().a(this);
+    }
+
+    /**
+     * Handles the commands posted within the frame.
+     */
+    public boolean handleAction (ActionEvent action)
+    {
+        String cmd = action.getActionCommand();
+        Object arg = (action instanceof com.samskivert.swing.event.CommandEvent) ?
+            ((com.samskivert.swing.event.CommandEvent)action).getArgument() : null;
+        WorldPanel world = _ctx.getWorldPanel();
+
+        if (cmd.equals("exit")) {
+            YoClient.exit(0);
+
+        } else if (cmd.equals("logoff")) {
+            logoff((String)arg);
+
+        } else if (cmd.equals("idled_out")) {
+            _ctx.getChatDirector().setAwayMessage(
+                _ctx.translate("client.general", "m.idle_away"));
+
+        } else if (cmd.equals("idled_in")) {
+            _ctx.getChatDirector().setAwayMessage(null);
+
+        } else if (cmd.equals("show_doc")) {
+            world.showDocumentUrl((String)arg);
+
+        } else if (cmd.equals("show_url")) {
+            world.showUrl((String)arg);
+
+        } else if (cmd.equals("show_options")) {
+            show("m.options_btn", new OptionsDialogPanel(_ctx));
+
+        } else if (cmd.equals("report_bug")) {
+            show("m.report_bug_btn", new ReportBugPanel(_ctx));
+
+        } else if (cmd.equals("admin_options")) {
+            show("m.admin_config", new AdminPanel(_ctx));
+
+        } else if (cmd.equals("display_employment")) {
+            show("m.employment_btn", new ProductGeneralPanel(_ctx));
+
+        } else if (cmd.equals("bboard")) {
+            show("m.bboard_title", new BBoardPanel(_ctx));
+
+        } else if (cmd.equals("go_home")) {
+            YoUserObject user = _ctx.getUserObject();
+            if (user.homeIsland == null ||
+                !_ctx.getSceneDirector().a(user.homeIsland.defaultSceneId)) {
+                UiFactory.playErrorFeedback();
+            }
+
+        } else {
+            return super.handleAction(action);
+        }
+        return true;
+    }
+
+    /**
+     * Handles a command as if posted from the given component.
+     */
+    public boolean a (java.awt.Component source, String command)
+    {
+        return handleAction(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, command));
+    }
+
+    /**
+     * Takes the given panel down from the world panel's overlays.
+     */
+    public void hide (JComponent panel)
+    {
+        _ctx.getWorldPanel().popPanel(panel);
+    }
+
+    /**
+     * Shows the given panel over the world view, titled with the given message.
+     */
+    protected void show (String title, JComponent panel)
+    {
+        _ctx.getWorldPanel().pushClosablePanel(_ctx.translate("client.general", title), panel);
+    }
+
+    /**
+     * Ends the session and returns to the logon panel, showing the reason (a message key) if
+     * one is given.
+     */
+    public void logoff (String reason)
+    {
+        _reason = reason;
+        if (_ctx.getClient().l()) {
+            _ctx.getClient().logoff();
+        } else {
+            clientDidLogoff((Client)_ctx.getClient());
+        }
+    }
+
+    // from interface c4
+    public void clientDidLogon (Client client)
+    {
+        // choose the pirate of the user logged on
+        YoUserObject user = _ctx.getUserObject();
+        _frame.setTitleForUser(user.username);
+        PirateService psvc = (PirateService)client.b(PirateService.class);
+        psvc.choosePirate(client, user.username, this);
+    }
+
+    // from interface PirateServiceChooseListener
+    public void chosePirate (String name, SessionBootstrap bootstrap)
+    {
+        YohohoLog.logInfo("Chose pirate " + name + ".");
+        _frame.setPanel(_ctx.getWorldPanel());
+
+        // a pirate with no place of its own starts in one of the starting zones
+        SessionBootstrap.StartingZone[] zones = (bootstrap == null) ? null : bootstrap.zones;
+        if (zones == null || zones.length == 0) {
+            return;
+        } else if (zones.length == 1) {
+            _ctx.getZoneDirector().a(zones[0].zoneId, zones[0].sceneId);
+        } else {
+            show("m.pick_starting_zone", new StartingZonePanel(_ctx, zones));
+        }
+    }
+
+    // from interface PirateServiceChooseListener
+    public void requestFailed (String reason)
+    {
+        YohohoLog.logWarning("Failed to choose pirate [reason=" + reason + "].");
+        logoff(reason);
+    }
+
+    // from interface c4
+    public void clientDidLogoff (Client client)
+    {
+        _frame.setTitleForUser(null);
+        BackgroundPanel panel = new BackgroundPanel(_ctx);
+        LogonPanel logon = new LogonPanel(_ctx);
+        panel.setContent(logon);
+        _frame.setPanel(panel);
+        if (_reason != null) {
+            logon.showError(_reason);
+            _reason = null;
+        }
+    }
+
+    /** A menu predicate that shows and enables an item by a test of our user object. */
+    protected abstract class UserPredicate implements mu$3
+    {
+        public boolean a (mu menu, sc item) {
+            YoUserObject user = _ctx.getUserObject();
+            return (user != null) && test(user);
+        }
+
+        public boolean b (mu menu, sc item) {
+            return a(menu, item);
+        }
+
+        protected abstract boolean test (YoUserObject user);
+    }
+
+    protected YoClientContext _ctx;
+    protected ClientFrame _frame;
+
+    /** Why we are logging off (a message key), or null. */
+    protected String _reason;
+}

@@ -1,0 +1,198 @@
+package com.garrotia.yohoho.client;
+
+import com.samskivert.swing.ah;
+import com.garrotia.media.gp;
+import com.garrotia.miso.client.g7;
+import com.garrotia.miso.util.ia;
+import com.garrotia.whirled.data.SceneUpdate;
+import com.garrotia.whirled.spot.data.Cluster;
+import com.garrotia.whirled.spot.data.Location;
+import com.garrotia.whirled.spot.data.Portal;
+import com.garrotia.yohoho.data.YoMisoSceneModel;
+import com.garrotia.yohoho.data.YoScene;
+import com.garrotia.yohoho.island.data.LandPlot;
+import com.garrotia.yohoho.util.ViewModels;
+import com.garrotia.yohoho.util.YoClientContext;
+
+import java.awt.Point;
+import java.awt.Polygon;
+import java.awt.Rectangle;
+import java.awt.Shape;
+import java.awt.event.MouseEvent;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * An iso scene panel that shows a scene of the world: it keeps the scene, the shapes of its
+ * conversation clusters and whether it is shrunk into the bird's eye view, and posts a
+ * "LocationClicked" command when the ground is clicked.
+ */
+public class YoScenePanel extends g7
+    implements BirdView, WorldView
+{
+    public YoScenePanel (YoClientContext ctx)
+    {
+        super(ctx, ViewModels.create());
+    }
+
+    /**
+     * Shows the given scene.
+     */
+    public void a (YoScene scene)
+    {
+        b = scene;
+        e.clear();
+        a(YoMisoSceneModel.getSceneModel(scene.getSceneModel()));
+    }
+
+    /**
+     * Returns the scene shown.
+     */
+    public YoScene getScene ()
+    {
+        return b;
+    }
+
+    // from interface WorldView
+    public void update (SceneUpdate update)
+    {
+        // the scene has applied the update to its model: show the model anew
+        a(b);
+    }
+
+    /**
+     * Moves the view into (true) or out of (false) the bird's eye view.
+     */
+    public void a (boolean birded)
+    {
+        c = birded;
+        repaint();
+    }
+
+    // from interface BirdView
+    public void setBirded (boolean birded)
+    {
+        a(birded);
+    }
+
+    // from interface BirdView
+    public boolean canClear ()
+    {
+        // nothing keeps a scene in the bird's eye view
+        return true;
+    }
+
+    /**
+     * Brings the view round to what it centres on: at once if asked to, otherwise only when
+     * that point has come within the given number of tiles of the view's edge.
+     */
+    protected void a (int margin, boolean now)
+    {
+        Rectangle inner = new Rectangle(((gp)this).a);
+        inner.grow(-margin * ((g7)this).b.a / 2, -margin * ((g7)this).b.b / 2);
+        Rectangle centre = new Rectangle();
+        computeCenterRect(centre);
+        if (now || !inner.contains(centre.getLocation())) {
+            recenterView();
+        }
+    }
+
+    /**
+     * Fills in the point (or area) on which the view centres: the scene's default entrance.
+     */
+    protected void computeCenterRect (Rectangle trect)
+    {
+        Portal entry = (b == null) ? null : b.g();
+        Point spos = (entry == null) ? new Point() : h(entry.x, entry.y);
+        trect.setBounds(spos.x, spos.y, 0, 0);
+    }
+
+    /**
+     * Scrolls the view so that it centres on the point {@link #computeCenterRect} gives.
+     */
+    protected void recenterView ()
+    {
+        Rectangle trect = new Rectangle(), view = ((gp)this).a;
+        computeCenterRect(trect);
+        a(trect.x + trect.width / 2 - view.width / 2, trect.y + trect.height / 2 - view.height / 2);
+    }
+
+    /**
+     * Takes in a cluster of the scene, outlining the tiles it covers.
+     */
+    protected void a (Cluster cluster)
+    {
+        a(cluster, ia.b(((g7)this).b, cluster.x, cluster.y, cluster.width, cluster.height));
+    }
+
+    /**
+     * Takes in a cluster of the scene with the screen shape it covers.
+     */
+    protected void a (Cluster cluster, Shape shape)
+    {
+        e.put(cluster, shape);
+        a(shape.getBounds());
+    }
+
+    /**
+     * Drops the cluster with the given key (its cluster oid), if we have it.
+     */
+    protected void f (int key)
+    {
+        for (Iterator iter = e.keySet().iterator(); iter.hasNext(); ) {
+            Cluster cluster = (Cluster)iter.next();
+            if (cluster.clusterOid == key) {
+                a(((Shape)e.get(cluster)).getBounds());
+                iter.remove();
+            }
+        }
+    }
+
+    /**
+     * Returns whether the location lies in one of the scene's clusters.
+     */
+    protected boolean d (Location loc)
+    {
+        for (Iterator iter = e.keySet().iterator(); iter.hasNext(); ) {
+            if (((Cluster)iter.next()).contains(ia.b(loc.x), ia.b(loc.y))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Returns the screen outline of the tiles of a land plot.
+     */
+    protected Polygon a (LandPlot plot)
+    {
+        return ia.b(((g7)this).b, plot.x, plot.y, plot.width, plot.height);
+    }
+
+    /**
+     * A press on the ground (no object under the mouse) asks our controller to move us there.
+     */
+    protected boolean a (Object hobject, MouseEvent event)
+    {
+        if (super.a(hobject, event)) {
+            return true;
+        }
+        if (hobject != null || b == null) {
+            return false;
+        }
+        Rectangle view = ((gp)this).a;
+        Point full = i(a(event.getX()) + view.x, a(event.getY()) + view.y);
+        ah.b(this, "LocationClicked", new Location(full.x, full.y, (byte)0));
+        return true;
+    }
+
+    /** The scene shown. */
+    protected YoScene b;
+
+    /** Whether the view is shrunk into the bird's eye view. */
+    protected boolean c;
+
+    /** The shapes of the scene's clusters, by cluster. */
+    protected Map e = new HashMap();
+}

@@ -1,0 +1,61 @@
+// Stand-in for the server's pirate services: choosing the pirate a user plays and looking pirates up.
+package com.garrotia.presents.server;
+
+import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.yohoho.data.PirateInfo;
+import com.garrotia.yohoho.data.PirateMarshaller;
+import com.garrotia.yohoho.data.SessionBootstrap;
+import com.garrotia.yohoho.data.TokenRing;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.island.data.IslandObject;
+
+public class PirateHandlers
+{
+    /** Registers the pirate handlers with the server. */
+    public static void init (final PresentsServer server)
+    {
+        // choosePirate (name): the user plays the named pirate, made at first choice with the
+        // world's starting place as its home; the answer names where it may start
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.CHOOSE_PIRATE,
+                                (caller, args) -> {
+            String name = ((String)args[0]).trim();
+            if (name.length() == 0) {
+                throw new InvocationException("m.no_such_pirate");
+            }
+            YoUserObject user = (YoUserObject)caller;
+            PlaceRegistry places = PlaceRegistry.get();
+            World world = World.get();
+            SessionBootstrap boot = new SessionBootstrap();
+            boot.zones = world.getStartingZones();
+            if (!name.equals(user.username)) {
+                places.set(user, YoUserObject.AUTH_USERNAME, user.username);
+                places.set(user, "username", name);
+            }
+            if (user.tokens == null) {
+                String tokens = world.get("pirate.tokens");
+                places.set(user, YoUserObject.TOKENS, new TokenRing(
+                    (tokens == null) ? 0 : Integer.decode(tokens.trim()).intValue()));
+            }
+            if (user.homeIsland == null && boot.zones.length > 0) {
+                IslandObject island = world.getIsland(boot.zones[0].zoneId);
+                if (island != null) {
+                    places.set(user, YoUserObject.HOME_ISLAND, island.summary);
+                }
+            }
+            PresentsServer.log.info(user.username + " chose pirate " + name + ".");
+            ((PirateMarshaller.ChooseMarshaller)args[1]).chosePirate(name, boot);
+        });
+
+        // getPirateInfo (name): what is shown of a pirate who is on line
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.GET_PIRATE_INFO,
+                                (caller, args) -> {
+            YoUserObject pirate = (YoUserObject)PlaceRegistry.get().findBody((String)args[0]);
+            if (pirate == null) {
+                throw new InvocationException("m.no_such_pirate");
+            }
+            PirateInfo info = new PirateInfo(pirate);
+            info.island = (pirate.homeIsland == null) ? null : pirate.homeIsland.name;
+            ((PirateMarshaller.InfoMarshaller)args[1]).gotPirateInfo(info);
+        });
+    }
+}

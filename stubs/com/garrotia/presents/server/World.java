@@ -1,0 +1,176 @@
+// Stand-in for the game's world database: the zones, islands and scenes of world.properties, taken into the place registry at the server's start.
+package com.garrotia.presents.server;
+
+import com.garrotia.crowd.data.PlaceConfig;
+import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.whirled.spot.data.Portal;
+import com.garrotia.whirled.spot.data.SpotSceneModel;
+import com.garrotia.whirled.zone.data.SceneSummary;
+import com.garrotia.yohoho.data.SessionBootstrap;
+import com.garrotia.yohoho.data.YoMisoSceneModel;
+import com.garrotia.yohoho.data.YoSceneModel;
+import com.garrotia.yohoho.island.data.IslandObject;
+import com.garrotia.yohoho.island.data.IslandSummary;
+import com.garrotia.yohoho.island.data.IslandZoneSummary;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Properties;
+
+public class World
+{
+    /** The world file, on the class path beside this class or under stubs/ in the project. */
+    public static final String FILE = "world.properties";
+
+    /** The world read at the server's start. */
+    public static World get ()
+    {
+        return _world;
+    }
+
+    /** Reads the world file and takes its zones and scenes into the registry. */
+    public static void load (PresentsServer server, PlaceRegistry registry)
+    {
+        _world = new World();
+        Properties props = new Properties();
+        try (InputStream in = open()) {
+            props.load(in);
+        } catch (Exception e) {
+            PresentsServer.log.warning("No world to serve: " + e);
+            return;
+        }
+        _world.read(server, registry, props);
+    }
+
+    /** The place where a new pirate starts: its zone and scene ids. */
+    public SessionBootstrap.StartingZone[] getStartingZones ()
+    {
+        return (SessionBootstrap.StartingZone[])_starts.toArray(
+            new SessionBootstrap.StartingZone[_starts.size()]);
+    }
+
+    /** The island of the zone with the given qualified id, or null. */
+    public IslandObject getIsland (int zoneId)
+    {
+        return (IslandObject)_islands.get(zoneId);
+    }
+
+    /** The value of a key of the world file, or null. */
+    public String get (String key)
+    {
+        return _props.getProperty(key);
+    }
+
+    protected static InputStream open () throws Exception
+    {
+        InputStream in = World.class.getResourceAsStream(FILE);
+        return (in != null) ? in :
+            new FileInputStream(new File("stubs/com/garrotia/presents/server/" + FILE));
+    }
+
+    protected void read (PresentsServer server, PlaceRegistry registry, Properties props)
+    {
+        _props = props;
+        HashMap zones = new HashMap();
+        for (int zz = 1; props.getProperty("zone." + zz + ".id") != null; zz++) {
+            String key = "zone." + zz + ".";
+            IslandZoneSummary zone = new IslandZoneSummary();
+            zone.zoneId = Integer.parseInt(props.getProperty(key + "id").trim());
+            zone.name = props.getProperty(key + "name");
+            zone.islandOid = -1;
+            if (props.getProperty(key + "island") != null) {
+                IslandObject island = new IslandObject();
+                island.summary = new IslandSummary();
+                island.summary.islandId = Integer.parseInt(props.getProperty(key + "island").trim());
+                island.summary.name = zone.name;
+                island.summary.defaultSceneId = Integer.parseInt(
+                    props.getProperty(key + "scene").trim());
+                zone.islandOid = server.omgr.registerObject(island).getOid();
+                _islands.put(zone.zoneId, island);
+            }
+            zones.put(new Integer(zz), zone);
+        }
+
+        for (int ss = 1; props.getProperty("scene." + ss + ".name") != null; ss++) {
+            String key = "scene." + ss + ".";
+            YoSceneModel model = new YoSceneModel();
+            model.sceneId = ss;
+            model.name = props.getProperty(key + "name");
+            model.type = props.getProperty(key + "type", YoSceneModel.OUTDOOR).trim();
+            IslandZoneSummary zone = (IslandZoneSummary)zones.get(
+                new Integer(props.getProperty(key + "zone", "0").trim()));
+            model.zoneId = (zone == null) ? 0 : zone.zoneId;
+
+            SpotSceneModel spot = new SpotSceneModel();
+            for (String pdef : props.getProperty(key + "portals", "").split("\\s*,\\s*")) {
+                if (pdef.trim().length() == 0) {
+                    continue;
+                }
+                String[] bits = pdef.trim().split("\\s+");
+                Portal portal = new Portal();
+                portal.portalId = Integer.parseInt(bits[0]);
+                portal.x = Integer.parseInt(bits[1]);
+                portal.y = Integer.parseInt(bits[2]);
+                portal.orient = Byte.parseByte(bits[3]);
+                portal.targetSceneId = Integer.parseInt(bits[4]);
+                portal.targetPortalId = Integer.parseInt(bits[5]);
+                if (spot.portals.length == 0) {
+                    spot.defaultEntranceId = portal.portalId;
+                }
+                spot.addPortal(portal);
+            }
+            model.addAuxModel(spot);
+
+            YoMisoSceneModel miso = new YoMisoSceneModel();
+            miso.baseTileId = Integer.parseInt(props.getProperty(key + "base_tile", "0").trim());
+            model.addAuxModel(miso);
+
+            try {
+                PlaceConfig config = (PlaceConfig)Class.forName(
+                    props.getProperty(key + "config").trim()).newInstance();
+                PlaceObject plobj = (PlaceObject)Class.forName(
+                    props.getProperty(key + "object").trim()).newInstance();
+                registry.registerScene(model, config, plobj);
+            } catch (Exception e) {
+                throw new RuntimeException("Bad scene " + ss + " in " + FILE + ": " + e);
+            }
+            if (zone != null) {
+                SceneSummary summary = new SceneSummary();
+                summary.sceneId = ss;
+                summary.name = model.name;
+                summary.neighbors = new int[0];
+                summary.neighborDirs = new int[0];
+                ArrayList scenes = new ArrayList();
+                if (zone.scenes != null) {
+                    scenes.addAll(java.util.Arrays.asList(zone.scenes));
+                }
+                scenes.add(summary);
+                zone.scenes = (SceneSummary[])scenes.toArray(new SceneSummary[scenes.size()]);
+            }
+        }
+
+        for (Object zone : zones.values()) {
+            registry.registerZone((IslandZoneSummary)zone);
+        }
+
+        for (String sdef : props.getProperty("start", "").split("\\s*,\\s*")) {
+            String[] bits = sdef.trim().split("\\s+");
+            IslandZoneSummary zone = (IslandZoneSummary)zones.get(new Integer(bits[0]));
+            if (zone != null) {
+                _starts.add(new SessionBootstrap.StartingZone(
+                    zone.name, zone.zoneId, Integer.parseInt(bits[1])));
+            }
+        }
+        PresentsServer.log.info("World read: " + zones.size() + " zones, " +
+                                _starts.size() + " starting places.");
+    }
+
+    protected Properties _props = new Properties();
+    protected ArrayList _starts = new ArrayList();
+    protected HashMap _islands = new HashMap();
+
+    protected static World _world = new World();
+}
