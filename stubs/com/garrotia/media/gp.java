@@ -5,6 +5,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 
+import com.garrotia.media.image.b1;
 import com.garrotia.media.util.it;
 
 public class gp extends gq {
@@ -91,6 +92,26 @@ public class gp extends gq {
         }
     }
 
+    /** Sets the image tiled behind the media, or null for none. */
+    public void a (b1 tile) {
+        _bgtile = tile;
+        repaint();
+    }
+
+    /** Tiles the background image over the dirty region. */
+    protected void e (Graphics2D gfx, Rectangle dirty) {
+        int w = (_bgtile == null) ? 0 : _bgtile.a(), h = (_bgtile == null) ? 0 : _bgtile.b();
+        if (w <= 0 || h <= 0) {
+            return;
+        }
+        for (int x = Math.floorDiv(dirty.x, w) * w; x < dirty.x + dirty.width; x += w) {
+            for (int y = Math.floorDiv(dirty.y, h) * h; y < dirty.y + dirty.height; y += h) {
+                _bgtile.a(gfx, x, y);
+            }
+        }
+    }
+
     protected it _follow;
     protected byte _fmode;
+    protected b1 _bgtile;
 }

@@ -3,4 +3,6 @@ package com.garrotia.util;
 
 public class bs
 {
+    /** Returns the configured value of the key (a system property), or the default. */
+    public long getValue (String key, long defval) { return Long.getLong(key, defval); }
 }

@@ -36,6 +36,8 @@ public class ut extends JPanel implements ActionListener
 
     public JPanel getContent () { return _content; }
 
+    public JPanel d () { return getContent(); }
+
     public boolean isCollapsed () { return _content == null || !_content.isVisible(); }
 
     public void setCollapsed (boolean collapsed) {
@@ -48,6 +50,8 @@ public class ut extends JPanel implements ActionListener
         revalidate();
         repaint();
     }
+
+    public void a (boolean collapsed) { setCollapsed(collapsed); }
 
     public void actionPerformed (ActionEvent event) { setCollapsed(!isCollapsed()); }
 

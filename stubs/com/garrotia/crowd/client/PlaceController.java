@@ -51,6 +51,11 @@ public abstract class PlaceController extends ah
         }
     }
 
+    /** Called before the place is left, while its object may still be used (nothing to do here). */
+    public void mayLeavePlace (PlaceObject plobj)
+    {
+    }
+
     /** Tells the view and the delegates that the place was left, and takes the view down. */
     public void didLeavePlace (PlaceObject plobj)
     {

@@ -39,6 +39,9 @@ public abstract class is extends gx implements it, Sprite {
 
     public int getY () { return v(); }
 
+    /** Returns whether the point lies within the sprite's bounds. */
+    public boolean hitTest (int x, int y) { return ((gx)this).b.contains(x, y); }
+
     public void setLocation (int x, int y) { a(x, y); }
 
     public void setOrientation (int orient) { b(orient); }

@@ -27,7 +27,7 @@ public class GameObject extends PlaceObject
     {
         int count = 0;
         for (int ii = 0; players != null && ii < players.length; ii++) {
-            if (isActivePlayer(ii)) {
+            if (isOccupiedPlayer(ii)) {
                 count++;
             }
         }
@@ -48,6 +48,12 @@ public class GameObject extends PlaceObject
     public boolean isActivePlayer (int pidx)
     {
         return players[pidx] != null;
+    }
+
+    /** True if a player sits in the seat. */
+    public boolean isOccupiedPlayer (int pidx)
+    {
+        return players != null && pidx >= 0 && pidx < players.length && players[pidx] != null;
     }
 
     public boolean isWinner (int pidx)

@@ -10,6 +10,9 @@ public class DObject implements Streamable
 {
     public int getOid () { return _oid; }
 
+    /** Returns a short description of this object (its class and oid), for log messages. */
+    public String which () { return getClass().getSimpleName() + ":" + _oid; }
+
     /** Called by the object manager that takes this object in. */
     public void setManager (b8 omgr, int oid)
     {

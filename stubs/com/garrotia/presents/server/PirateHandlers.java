@@ -36,6 +36,15 @@ public class PirateHandlers
                 places.set(user, YoUserObject.TOKENS, new TokenRing(
                     (tokens == null) ? 0 : Integer.decode(tokens.trim()).intValue()));
             }
+            String look = world.get("pirate.charPrint");
+            if (user.charPrint == null && look != null) {
+                String[] bits = look.trim().split("[\\s,]+");
+                int[] print = new int[bits.length];
+                for (int ii = 0; ii < bits.length; ii++) {
+                    print[ii] = Integer.decode(bits[ii]).intValue();
+                }
+                places.set(user, YoUserObject.CHAR_PRINT, print);
+            }
             if (user.homeIsland == null && boot.zones.length > 0) {
                 IslandObject island = world.getIsland(boot.zones[0].zoneId);
                 if (island != null) {

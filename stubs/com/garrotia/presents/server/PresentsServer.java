@@ -63,10 +63,24 @@ public class PresentsServer
         PlaceRegistry.init(this);
         PirateHandlers.init(this);
         BankHandlers.init(this);
-        SeaHandlers.init(this);
+        // by name, so the server still builds while the sea classes are left out of the build
+        try {
+            Class.forName("com.garrotia.presents.server.SeaHandlers")
+                .getMethod("init", PresentsServer.class).invoke(null, this);
+        } catch (Exception e) {
+            log.info("No sea handlers: " + e);
+        }
         MoneyHandlers.init(this);
         ItemHandlers.init(this);
         CrewHandlers.init(this);
+        BBoardHandlers.init(this);
+        // by name, so the server still builds while the puzzle classes are left out of the build
+        try {
+            Class.forName("com.garrotia.presents.server.PuzzleHandlers")
+                .getMethod("init", PresentsServer.class).invoke(null, this);
+        } catch (Exception e) {
+            log.info("No puzzle handlers: " + e);
+        }
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */

@@ -30,6 +30,9 @@ public abstract class a1v extends JPanel
     /** The board view. */
     public a1x b;
 
+    /** The component shown in place of the puzzle's own panel, or null. */
+    public JComponent d;
+
     public a1v (yu ctx, PuzzleController ctrl) {
         super(new BorderLayout());
         setOpaque(false);
@@ -67,6 +70,7 @@ public abstract class a1v extends JPanel
 
     /** Shows the component in place of the puzzle's own panel. */
     public void a (JComponent overlay) {
+        d = overlay;
         removeAll();
         add(overlay, BorderLayout.CENTER);
         revalidate();
@@ -75,6 +79,7 @@ public abstract class a1v extends JPanel
 
     /** Shows the puzzle's own panel again. */
     public void a () {
+        d = null;
         removeAll();
         add(_main, BorderLayout.CENTER);
         revalidate();

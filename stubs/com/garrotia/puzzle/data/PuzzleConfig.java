@@ -2,6 +2,7 @@
 package com.garrotia.puzzle.data;
 
 public abstract class PuzzleConfig extends com.garrotia.parlor.game.GameConfig
+    implements Cloneable
 {
     /** Returns the translation key of the puzzle's name. */
     public abstract String getPuzzleName ();
@@ -11,4 +12,14 @@ public abstract class PuzzleConfig extends com.garrotia.parlor.game.GameConfig
 
     /** Returns the class of the panel that configures a game of this puzzle. */
     public abstract Class getConfiguratorClass ();
+
+    /** Returns a copy of this config (a config being edited stays apart from the copies made). */
+    public PuzzleConfig getClone ()
+    {
+        try {
+            return (PuzzleConfig)clone();
+        } catch (CloneNotSupportedException e) {
+            throw new RuntimeException(e);
+        }
+    }
 }

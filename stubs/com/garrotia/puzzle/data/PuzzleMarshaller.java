@@ -15,6 +15,7 @@ public class PuzzleMarshaller extends InvocationMarshaller
     public static final int UPDATE_PROGRESS = 1;
     public static final int PLAYER_DONE = 2;
     public static final int RESET_GAME = 3;
+    public static final int START_PUZZLE = 4;
 
     /** Reports a player's moves and a summary of their board. */
     public void updateProgress (Client client, PuzzleObject puzobj, int[] events,
@@ -31,6 +32,14 @@ public class PuzzleMarshaller extends InvocationMarshaller
     /** Asks for the puzzle to start over on a new board. */
     public void resetGame (Client client, PuzzleObject puzobj) {
         sendRequest(client, RESET_GAME, new Object[] { puzobj });
+    }
+
+    /** Asks for a puzzle to be started for us; the listener gets the oid of its object. */
+    public void startPuzzle (Client client, PuzzleConfig config,
+                             com.garrotia.presents.client.b3$2 listener) {
+        ResultMarshaller rlist = new ResultMarshaller();
+        rlist.listener = listener;
+        sendRequest(client, START_PUZZLE, new Object[] { config, rlist });
     }
 
     static {

@@ -36,6 +36,12 @@ public class PuzzleObject extends GameObject
     /** A summary of each player's board, by player index. */
     public BoardSummary[] summaries;
 
+    /** A player knocked out of the puzzle is no longer active in it. */
+    public boolean isActivePlayer (int pidx) {
+        return super.isActivePlayer(pidx) &&
+            (playerStatus == null || playerStatus[pidx] != PLAYER_KNOCKED_OUT);
+    }
+
     public void setState (int value) {
         requestAttributeChange(STATE, new Integer(value));
         state = value;

@@ -62,7 +62,7 @@ public class InventoryMoneyPanel extends BackgroundPanel
         BackgroundPanel moneyBar = new BackgroundPanel(ctx, lay);
         // Adds 4 pixels above the bar and 1 below, with no side padding.
         moneyBar.setBorder(BorderFactory.createEmptyBorder(4, 0, 1, 0));
-        moneyBar.setBackground3(UiFactory.clientGeneral.loadMedia(
+        moneyBar.setPainter(UiFactory.clientGeneral.loadMedia(
                                     "media/yohoho/world/ui/money/moneybar.png"));
         moneyBar.add(new MoneyDisplay(context));
         moneyBar.add(UiFactory.clientGeneral.createButton("m.moneyreport", "money_report", null, this));

@@ -1707,7 +1707,7 @@ public class IsoSceneView extends YoScenePanel
     protected OccupantSprite createOccupantSprite (YoOccupantInfo info, Location loc)
     {
         // create their sprite
-        OccupantSprite occupant = _ctx.getCharacterDirector().a(info);
+        OccupantSprite occupant = _ctx.getCharacterDirector().createSprite(info);
         if (occupant == null) {
             YohohoLog.logDebug("Unable to create character sprite for " +
                                info + ".");

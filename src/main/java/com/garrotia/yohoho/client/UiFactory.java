@@ -157,7 +157,7 @@ public class UiFactory
         return imgr.b(imgr.c(resourceSet, path));
     }
 
-    public b1 loadFilteredImage (String path, com.garrotia.media.image.Colorization[] filters)
+    public com.garrotia.media.image.Mirage loadFilteredImage (String path, com.garrotia.media.image.Colorization[] filters)
     {
         a9 imgr = context.getImageManager();
         return imgr.b(imgr.c(resourceSet, path), filters);
@@ -191,10 +191,19 @@ public class UiFactory
     }
 
     /**
-     * Creates a multi-line text label showing the translation of the given message (a blank
-     * one shows nothing until set).
+     * Creates a label showing the translation of the given message (a blank one shows nothing
+     * until set).
      */
-    public gh createLabel (String text, int size)
+    public JLabel createLabel (String text, int size)
+    {
+        return createTranslatedLabel(text, size);
+    }
+
+    /**
+     * Creates a multi-line label showing the translation of the given message (a blank one
+     * shows nothing until set).
+     */
+    public gh createMultiLineLabel (String text, int size)
     {
         return createTranslatedText(text, size);
     }

@@ -63,7 +63,7 @@ public class WhiskExplainPanel extends BackgroundPanel
         bot.add(new JLabel(""));
         mid.add(bot);
 
-        gh explain = UiFactory.clientGeneral.createLabel(
+        gh explain = UiFactory.clientGeneral.createMultiLineLabel(
                 "m.whisk_explain", 1);
         explain.a(2);
         explain.a(2, 0);

@@ -180,6 +180,17 @@ public class YoController extends ah
     }
 
     // from interface c4
+    public void clientFailedToLogon (Client client, Exception cause)
+    {
+        // a logon made from the command line while the registration panel shows: show the
+        // logon panel, with the reason
+        if (_frame.getContentPane() instanceof RegisterPanel) {
+            _reason = cause.getMessage();
+            clientDidLogoff(client);
+        }
+    }
+
+    // from interface c4
     public void clientDidLogoff (Client client)
     {
         _frame.setTitleForUser(null);

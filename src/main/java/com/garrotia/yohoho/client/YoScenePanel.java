@@ -1,6 +1,7 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
+import com.samskivert.swing.util.gl;
 import com.garrotia.media.gp;
 import com.garrotia.miso.client.g7;
 import com.garrotia.miso.util.ia;
@@ -10,10 +11,15 @@ import com.garrotia.whirled.spot.data.Location;
 import com.garrotia.whirled.spot.data.Portal;
 import com.garrotia.yohoho.data.YoMisoSceneModel;
 import com.garrotia.yohoho.data.YoScene;
+import com.garrotia.yohoho.data.YoSceneModel;
 import com.garrotia.yohoho.island.data.LandPlot;
 import com.garrotia.yohoho.util.ViewModels;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.awt.AlphaComposite;
+import java.awt.Color;
+import java.awt.Composite;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Polygon;
 import java.awt.Rectangle;
@@ -58,7 +64,7 @@ public class YoScenePanel extends g7
     public void update (SceneUpdate update)
     {
         // the scene has applied the update to its model: show the model anew
-        a(b);
+        a(YoMisoSceneModel.getSceneModel(b.getSceneModel()));
     }
 
     /**
@@ -171,6 +177,62 @@ public class YoScenePanel extends g7
     }
 
     /**
+     * Lays the panel out again and repaints it.
+     */
+    public void relayout ()
+    {
+        gl.a(this);
+    }
+
+    /**
+     * Turns the lights of the scene on or off; a scene with its lights off is shown darkened.
+     */
+    public void setLightsOn (boolean lightsOn)
+    {
+        _lightsOn = lightsOn;
+        repaint();
+    }
+
+    /**
+     * Shows or hides one of the overlays drawn over the ground ({@link #PLOTS_OVERLAY}: the land
+     * plots of the scene).
+     */
+    public void setOverlay (int overlay, boolean shown)
+    {
+        _overlays = shown ? (_overlays | (1 << overlay)) : (_overlays & ~(1 << overlay));
+        repaint();
+    }
+
+    /**
+     * Paints the ground, then the overlays that are shown over it.
+     */
+    protected void e (Graphics2D gfx, Rectangle clip)
+    {
+        super.e(gfx, clip);
+        YoSceneModel model = (b == null) ? null : (YoSceneModel)b.getSceneModel();
+        if ((_overlays & (1 << PLOTS_OVERLAY)) != 0 && model != null && model.plots != null) {
+            for (int ii = 0; ii < model.plots.length; ii++) {
+                a(gfx, clip, a(model.plots[ii]), Color.white);
+            }
+        }
+    }
+
+    /**
+     * Paints what lies over the scene, darkened when its lights are off.
+     */
+    protected void paintOverlay (Graphics2D gfx, Rectangle dirty)
+    {
+        if (!_lightsOn) {
+            Composite ocomp = gfx.getComposite();
+            gfx.setComposite(AlphaComposite.getInstance(AlphaComposite.SRC_OVER, 0.6f));
+            gfx.setColor(Color.black);
+            gfx.fill(dirty);
+            gfx.setComposite(ocomp);
+        }
+        super.paintOverlay(gfx, dirty);
+    }
+
+    /**
      * A press on the ground (no object under the mouse) asks our controller to move us there.
      */
     protected boolean a (Object hobject, MouseEvent event)
@@ -186,6 +248,15 @@ public class YoScenePanel extends g7
         ah.b(this, "LocationClicked", new Location(full.x, full.y, (byte)0));
         return true;
     }
+
+    /** The overlay showing the land plots of the scene. */
+    public static final int PLOTS_OVERLAY = 4;
+
+    /** Whether the lights of the scene are on. */
+    protected boolean _lightsOn = true;
+
+    /** The overlays shown, a bit for each. */
+    protected int _overlays;
 
     /** The scene shown. */
     protected YoScene b;

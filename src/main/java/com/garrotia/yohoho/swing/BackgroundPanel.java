@@ -120,7 +120,7 @@ public class BackgroundPanel extends JPanel
     }
     
     /** Our client context. */
-    protected YoClientContext _context, context, _ctx, ctx;
+    public YoClientContext _context, context, _ctx, ctx;
 
     /** The background image to be used. */
     protected b1 _bgimg;

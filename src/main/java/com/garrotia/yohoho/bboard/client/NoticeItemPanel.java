@@ -39,7 +39,7 @@ class NoticeItemPanel extends JPanel
             comp = button;
             // The whisk icon is set only on the standard button, never on an alternate control.
             if (notice.applyWhisks()) {
-                button.setIcon(_owner.context.k().a("whisk", 0));
+                button.setIcon(_owner.context.getIconManager().a("whisk", 0));
             }
         }
         add(comp, c9.a);

@@ -218,8 +218,8 @@ public class BuildingInfoPanel extends BackgroundPanel
         nameLabel.a(sceneObject.name);
 
         ownerText.setText("");
-        ownerText.appendText(messages.b("m.owner"), "entry", false);
-        ownerText.appendText(" " + sceneObject.owner, "normal", false);
+        ownerText.appendMessage(messages.b("m.owner"), "entry", false);
+        ownerText.appendMessage(" " + sceneObject.owner, "normal", false);
 
         // add the managers
         if (buildingObject != null) {
@@ -237,9 +237,9 @@ public class BuildingInfoPanel extends BackgroundPanel
             }
             // The managers heading appears only if at least one name is left after filtering.
             if (mbuf.length() > 0) {
-                ownerText.appendText("", "normal", true);
-                ownerText.appendText(messages.b("m.managers"), "entry", true);
-                ownerText.appendText(mbuf.toString(), "normal", true);
+                ownerText.appendMessage("", "normal", true);
+                ownerText.appendMessage(messages.b("m.managers"), "entry", true);
+                ownerText.appendMessage(mbuf.toString(), "normal", true);
             }
         }
     }

@@ -7,6 +7,8 @@ import com.garrotia.yohoho.YohohoLog;
 import com.garrotia.yohoho.swing.StatusPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.awt.Dimension;
+
 /**
  * Shows the most recent system chat message as the text of a status panel.
  */
@@ -42,9 +44,49 @@ public class StatusChatLabel extends StatusPanel
         _localType = localtype;
     }
 
+    /**
+     * Sets the message (a translation key) shown while there is no chat, or null for none.
+     */
+    public void setHintKey (String hintKey)
+    {
+        _hintKey = hintKey;
+        clear();
+    }
+
+    /**
+     * Makes the label tall enough for the given number of lines of text.
+     */
+    public void setLineCount (int lines)
+    {
+        _lines = lines;
+        revalidate();
+    }
+
+    /**
+     * Shows an error message (a translation key).
+     */
+    public void displayError (String message)
+    {
+        showError(message);
+    }
+
+    // documentation inherited
+    public Dimension getPreferredSize ()
+    {
+        Dimension size = super.getPreferredSize();
+        if (_lines > 0 && getFont() != null) {
+            size.height = Math.max(size.height, _lines * getFontMetrics(getFont()).getHeight());
+        }
+        return size;
+    }
+
     public void clear ()
     {
-        setText("");
+        if (_hintKey == null) {
+            setText("");
+        } else {
+            showSuccess(_hintKey);
+        }
     }
 
     public void displayMessage (ChatMessage message)
@@ -64,4 +106,10 @@ public class StatusChatLabel extends StatusPanel
     }
 
     protected String _localType;
+
+    /** The message shown while there is no chat, or null. */
+    protected String _hintKey;
+
+    /** The number of lines of text the label makes room for, 0 for any. */
+    protected int _lines;
 }

@@ -228,7 +228,7 @@ public class CrewDirector
 
         if (accept) {
             // Runs as soon as the acceptance is sent, without waiting for the server's reply.
-            _ctx.getOccupantDirector().a(0);
+            _ctx.getWorldPanel().selectSidebarTab(0);
         }
     }
 
@@ -499,7 +499,7 @@ public class CrewDirector
         if (_pendingInvite != null) {
             // The previous panel is always dismissed first, so at most one is shown. A null or
             // non-crew invite only closes it.
-            _ctx.getOccupantDirector().b(_pendingInvite);
+            _ctx.getWorldPanel().removeInfoItem(_pendingInvite);
             _pendingInvite = null;
         }
 

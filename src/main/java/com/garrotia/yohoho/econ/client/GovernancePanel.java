@@ -86,7 +86,7 @@ public class GovernancePanel extends BackgroundPanel
                 "m.make_home", "make_home", null, _applyAction));
         _citizenButton.setVisible(false);
         UiFactory.econGovern.setTooltip(_citizenButton, "m.make_home_help");
-        box.add(_homeLabel = UiFactory.econGovern.createTranslatedLabel("m.you_live_here", 1));
+        box.add(_homeLabel = UiFactory.econGovern.createTranslatedText("m.you_live_here", 1));
         _homeLabel.setVisible(false);
 
         // info on their present position

@@ -198,7 +198,7 @@ public class CreateDeedPanel extends BackgroundPanel
             // Starts plot picking with the chosen option's footprint, with this panel receiving
             // the isAvailable and setPlot callbacks.
             plotView.selectPlot(selectedItem.size.width, selectedItem.size.height, this);
-            context.getOccupantDirector().d();
+            context.getWorldPanel().hideDialog();
             plotView.setOverlay(4, true);
             // display a message talking them through the process
             context.reportMessage("client.island",
@@ -223,7 +223,7 @@ public class CreateDeedPanel extends BackgroundPanel
                 public void requestProcessed () {
                     context.showMessage("client.island",
                         "m.deed_created");
-                    context.getOccupantDirector().d();
+                    context.getWorldPanel().hideDialog();
                 }
 
                 public void requestFailed (String reason) {
@@ -313,7 +313,7 @@ public class CreateDeedPanel extends BackgroundPanel
         // clear out previous stuff and set new stuff
         plotView.setPlotHighlight((LandPlot) null, (Color) null);
         String title = msgs.c("m.create_deed_title");
-        context.getOccupantDirector().a(title, this);
+        context.getWorldPanel().showDialog(title, this);
         if (valid) {
             plotView.setPlotHighlight(selectedPlot, Color.blue);
         }

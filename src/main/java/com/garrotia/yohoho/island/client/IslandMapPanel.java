@@ -12,6 +12,7 @@ import com.garrotia.media.sprite.is;
 import com.garrotia.media.sprite.jl;
 import com.garrotia.media.tile.ObjectTile;
 import com.garrotia.media.tile.add;
+import com.garrotia.media.util.akx;
 import com.garrotia.media.util.nh;
 import com.garrotia.miso.util.ia;
 import com.garrotia.presents.dobj.EntryAddedEvent;
@@ -85,7 +86,7 @@ public class IslandMapPanel extends gp
         a(_waterSprite);
 
         // background tile
-        a(UiFactory.seaGeneral.a("media/yohoho/sea/mapwater.png"));
+        a(UiFactory.seaGeneral.loadImage("media/yohoho/sea/mapwater.png"));
     }
 
     /**
@@ -169,8 +170,8 @@ public class IslandMapPanel extends gp
         }
 
         // and set the icon
-        _islandSprite.a(UiFactory.clientGeneral.a(
-            "media/yohoho/island/" + (_islandTile != null ? "self_icon.png" : "loading.png")));
+        _islandSprite.a(new akx(UiFactory.clientGeneral.loadImage(
+            "media/yohoho/island/" + (_islandTile != null ? "self_icon.png" : "loading.png"))));
         repaint();
     }
 
@@ -302,7 +303,7 @@ public class IslandMapPanel extends gp
     {
         if (_dockSummary != null) {
             // The dock is called a landing while the island is unset or has no buildings.
-            _dockSummary.name = UiFactory.clientGeneral.b().c(
+            _dockSummary.name = UiFactory.clientGeneral.getMessages().c(
                 ((_island == null) || (_island.buildings.size() == 0)) ? "m.landing" : "m.dock");
         }
     }
@@ -419,7 +420,7 @@ public class IslandMapPanel extends gp
             if (addNoticeBoard) {
                 BuildingSummary bboard = new BuildingSummary();
                 bboard.type = "bboard";
-                bboard.name = UiFactory.clientGeneral.b().c("m.bboard");
+                bboard.name = UiFactory.clientGeneral.getMessages().c("m.bboard");
                 // The board shares the dock's point; the avoid list keeps the two labels from
                 // overlapping.
                 addLabel(bboard, _dockLocation, avoid, avg, labels, gfx);
@@ -619,7 +620,7 @@ public class IslandMapPanel extends gp
         if ("bboard".equals(summary.type)) {
             removeMouseHandler();
             _ctx.getController().a(this, "bboard");
-            _ctx.getOccupantDirector().f(this);
+            _ctx.getWorldPanel().popPanel(this);
             return;
         }
 

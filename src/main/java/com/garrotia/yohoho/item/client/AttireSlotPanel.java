@@ -26,7 +26,7 @@ public class AttireSlotPanel
     // documentation inherited
     protected JButton createTrigger (YoClientContext ctx, String label)
     {
-        return UiFactory.instance.createPanelButton(label);
+        return UiFactory.clientGeneral.createPanelButton(label);
     }
 
     // documentation inherited

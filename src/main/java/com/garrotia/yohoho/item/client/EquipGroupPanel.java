@@ -152,7 +152,7 @@ public abstract class EquipGroupPanel
         if (item == null) {
             desc = "";
         } else {
-            desc = UiFactory.instance.getMessages().c(item.getName());
+            desc = UiFactory.clientGeneral.getMessages().c(item.getName());
             // The text is cut at the first '(' and trimmed, so "Cutlass (fine)" shows as
             // "Cutlass".
             int dex = desc.indexOf('(');

@@ -51,7 +51,7 @@ public class MapGroupPanel
             // that change.
             box.addPropertyChangeListener("item", this);
 
-            _label = UiFactory.instance.createText("", 0);
+            _label = UiFactory.clientGeneral.createText("", 0);
             _label.a(0,0);
             _label.setForeground(UIManager.getColor("AttireSubgroup.text"));
             _label.setOpaque(false);
@@ -67,7 +67,7 @@ public class MapGroupPanel
             // Maps show their short name and other items their full name. A cleared box gives an
             // empty label.
             if (item != null) {
-                text = UiFactory.instance.getMessages()
+                text = UiFactory.clientGeneral.getMessages()
                     .c(item instanceof Map
                                      ? ((Map)item).getShortName() : item.getName());
             }

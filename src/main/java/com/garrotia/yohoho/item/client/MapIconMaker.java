@@ -48,7 +48,7 @@ public class MapIconMaker
             String path = "media/yohoho/icons/items/map/" +
                     ((type == 0) ? "short" : (type == 1) ? "long" : "treasure") +
                     ".png";
-            tileSets[type] = UiFactory.instance.loadTileSet(path, 36, 39);
+            tileSets[type] = UiFactory.clientGeneral.loadTileSet(path, 36, 39);
         }
 
         int tileId = Math.abs(map.getItemId());

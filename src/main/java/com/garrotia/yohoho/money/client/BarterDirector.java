@@ -1,12 +1,15 @@
 package com.garrotia.yohoho.money.client;
 
 import com.samskivert.util.HashIntMap;
+import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.crowd.data.OccupantInfo;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.dq;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.client.AttentionPanel;
+import com.garrotia.yohoho.client.chat.ChatCommand;
+import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.money.data.MoneyMessages;
 import com.garrotia.yohoho.money.MoneyLog;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -27,6 +30,19 @@ public class BarterDirector extends dq
         // register ourselves to receive barter invitations
         this.context.getClient().j().a(
             new BarterInviteMarshaller(this));
+
+        // "/barter name" asks a pirate in our place to barter
+        ChatCommands.register("barter", new ChatCommand() {
+            public String execute (YoClientContext ctx, cd target, String command,
+                                   String args, String[] hist) {
+                OccupantInfo info = ctx.getOccupantDirector().a(args.trim());
+                if (info == null) {
+                    return "m.target_not_in_room";
+                }
+                requestBarter(info);
+                return "success";
+            }
+        });
     }
 
     /**
@@ -37,7 +53,7 @@ public class BarterDirector extends dq
         // display a barter request panel
         PendingBarterPanel pbp = new PendingBarterPanel(context);
         // post the panel and, if that worked, issue the request
-        if (context.getOccupantDirector().a(
+        if (context.getWorldPanel().showDialog(
                 UiFactory.clientGeneral.getMessages().c("m.barter_req_title"),
                 pbp)) {
             pbp.openFor(context, info.username);
@@ -108,7 +124,7 @@ public class BarterDirector extends dq
             return false;
         }
         
-        context.getOccupantDirector().b(bnp);
+        context.getWorldPanel().removeInfoItem(bnp);
         return true;
     }
 

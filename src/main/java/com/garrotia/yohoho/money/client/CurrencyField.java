@@ -37,7 +37,7 @@ public class CurrencyField extends JTextField
     public CurrencyField (int maxValue)
     {
         super("");
-        setFont(UiFactory.getFieldFont(1));
+        setFont(UiFactory.getPlainFont(1));
         setHorizontalAlignment(RIGHT);
         this.maxValue = maxValue;
         gl.a(this, this, this);

@@ -28,11 +28,11 @@ public class ChallengeController extends ah
                 _nppOid, _panel.getConfig(), _panel.getWager());
             // All three handled commands make this same occupant director call. HELP makes it
             // before the help is shown.
-            _ctx.getOccupantDirector().d();
+            _ctx.getWorldPanel().hideDialog();
             return true;
 
         } else if (cmd.equals(CANCEL) || cmd.equals(HELP)) {
-            _ctx.getOccupantDirector().d();
+            _ctx.getWorldPanel().hideDialog();
             if (cmd.equals(HELP)) {
                 ChallengeHelp.showHelp(_ctx, _panel.getConfig());
             }

@@ -32,8 +32,8 @@ public class NPPirateDelegate
         Integer nppOid, PuzzleConfig[] configs)
     {
         // When the b check fails, the dialog is not shown and nothing else happens.
-        if (context.getOccupantDirector().b()) {
-            context.getOccupantDirector().a(
+        if (context.getWorldPanel().canShowDialog()) {
+            context.getWorldPanel().showDialog(
                 UiFactory.puzzleGeneral.
                 getMessages().b("m.challenge_title"),
                 new ChallengePanel(context, nppOid, configs));

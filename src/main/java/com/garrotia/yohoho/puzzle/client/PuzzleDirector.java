@@ -9,6 +9,7 @@ import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.util.MessageBundle;
+import com.garrotia.yohoho.client.AttentionPanel;
 import com.garrotia.yohoho.client.WorldPanel;
 import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.PuzzleLog;
@@ -25,7 +26,7 @@ import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.tourney.client.TourneyActionHandler;
 import com.garrotia.yohoho.util.YoClientContext;
 
-import java.util.HashSet;
+import java.util.HashMap;
 
 import javax.swing.JComponent;
 
@@ -80,7 +81,7 @@ public class PuzzleDirector
             }
             public void requestFailed (String cause) {
                 PuzzleLog.warning("Failed to start puzzle [config=" + config +
-                                     ", cause=" + cause + "].");
+                                  ", cause=" + cause + "].");
                 _ctx.reportMessage(config.getBundleName(), cause);
             }
         });
@@ -95,7 +96,7 @@ public class PuzzleDirector
             }
             public void requestFailed (int oid, ObjectAccessException cause) {
                 PuzzleLog.warning("Failed to enter puzzle [oid=" + oid +
-                                     ", cause=" + cause + "].");
+                                  ", cause=" + cause + "].");
             }
         });
     }
@@ -243,16 +244,13 @@ public class PuzzleDirector
         forgetChallenge(challengeOid);
     }
 
-    /** Forgets a challenge made to us. */
+    /** Forgets a challenge made to us: its notice is taken down. */
     public void forgetChallenge (int challengeOid)
     {
-        _challenges.remove(new Integer(challengeOid));
-    }
-
-    /** Notes a challenge made to us; false if it was already known. */
-    public boolean noteChallenge (int challengeOid)
-    {
-        return _challenges.add(new Integer(challengeOid));
+        AttentionPanel notice = (AttentionPanel)_challenges.remove(new Integer(challengeOid));
+        if (notice != null) {
+            _ctx.getWorldPanel().removeInfoItem(notice);
+        }
     }
 
     /** Clears the challenge we are issuing. */
@@ -298,7 +296,8 @@ public class PuzzleDirector
     protected PlaceController _ctrl;
     protected PuzzleObject _puzobj;
     protected PuzzleConfig _config;
-    protected HashSet _challenges = new HashSet();
+    /** The notices of the challenges made to us, by challenge oid. */
+    protected HashMap _challenges = new HashMap();
     protected boolean _issuing;
 
     protected PartyMenuController _party;

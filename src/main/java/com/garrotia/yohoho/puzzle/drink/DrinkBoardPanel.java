@@ -1,5 +1,6 @@
 package com.garrotia.yohoho.puzzle.drink;
 
+import com.samskivert.swing.Label;
 import com.samskivert.swing.ah;
 import com.garrotia.crowd.client.PlaceView;
 import com.garrotia.crowd.data.PlaceObject;
@@ -52,10 +53,10 @@ public class DrinkBoardPanel extends a1x
             _seats[ii] = new PlayerSeatView(ctx, _images, this, ii, SEAT_X[ii], SEAT_Y[ii]);
         }
         _timer = new SandTimerView(ctx, this, 40, 130,
-            UiFactory.puzzleGeneral.loadImage("media/yohoho/sea/battle/ui/hourglass.png"),
-            UiFactory.puzzleGeneral.loadImage("media/yohoho/sea/battle/ui/sand_top.png"),
+            UiFactory.seaGeneral.loadImage("media/yohoho/sea/battle/ui/hourglass.png"),
+            UiFactory.seaGeneral.loadImage("media/yohoho/sea/battle/ui/sand_top.png"),
             new Rectangle(4, 4, 15, 43), new Point(4, 4),
-            UiFactory.puzzleGeneral.loadImage("media/yohoho/sea/battle/ui/sand_bot.png"),
+            UiFactory.seaGeneral.loadImage("media/yohoho/sea/battle/ui/sand_bot.png"),
             new Rectangle(4, 47, 15, 43), new Point(4, 47), new Color(0xE0, 0xC0, 0x80));
         _timer.setEnabled(false);
 
@@ -127,7 +128,7 @@ public class DrinkBoardPanel extends a1x
         repaint();
     }
 
-    /** Empties the table (but for nothing: the stains go too) for a new round. */
+    /** Empties the table, stains and all, for a new round. */
     public void resetBoard ()
     {
         _shown.reset();
@@ -173,8 +174,10 @@ public class DrinkBoardPanel extends a1x
     public void setRound (int round)
     {
         MessageBundle msgs = _ctx.getMessageManager().a("puzzle.drink");
-        _roundLabel = a(msgs.c(MessageBundle.b("m.round", String.valueOf(round))),
-                        TEXT_COLOR, 0, 0, 0).f();
+        _roundLabel = new Label(msgs.c(MessageBundle.b("m.round", String.valueOf(round))),
+                                Label.OUTLINE, TEXT_COLOR, OUTLINE_COLOR,
+                                UiFactory.getPlainFont(1));
+        _roundLabel.layout(this);
         d(0, ROUND_Y, WIDTH, 30);
     }
 
@@ -428,7 +431,7 @@ public class DrinkBoardPanel extends a1x
     protected int _heldPiece = -1, _pidx = -1;
     protected boolean _movesAvailable = true;
     protected Point _hover, _lastPlaced;
-    protected com.samskivert.swing.Label _roundLabel;
+    protected Label _roundLabel;
 
     /** The size of the view and of a cell. */
     protected static final int WIDTH = 450, HEIGHT = 600, CELL_W = 33, CELL_H = 45;

@@ -48,7 +48,7 @@ public class SwordBoardView extends bnh
         // the ability to generate the images and renderers to which we
         // will refer as we draw ourselves
         pieceImages =
-            new PieceRenderer(context.f(), context.g());
+            new PieceRenderer(context.getImageManager(), context.getTileManager());
     }
 
     /**

@@ -9,22 +9,22 @@ import com.garrotia.yohoho.puzzle.client.PuzzleConfigurator;
 public class SwordConfigurator extends PuzzleConfigurator
 {
     @Override
-    public void setup (PuzzleConfigPanel panel)
+    public void addControls (PuzzleConfigPanel panel)
     {
-        super.setup(panel);
+        super.addControls(panel);
         // refresh runs after the base setup, so the panel reflects whatever that setup installed.
-        panel.refresh();
+        panel.revalidate();
     }
 
     @Override
-    protected void readConfig ()
+    protected void populateFromConfig ()
     {
-        super.readConfig();
+        super.populateFromConfig();
     }
 
     @Override
-    protected void writeConfig ()
+    protected void applyToConfig ()
     {
-        super.writeConfig();
+        super.applyToConfig();
     }
 }

@@ -33,7 +33,7 @@ public class SwordGameView extends PuzzlePlaceView implements blo, SwordBoardCon
 		super(ctx, ctrl);
 	}
 
-	public String getBackgroundPath() {
+	public String getBackgroundImagePath() {
 		return "media/yohoho/puzzle/sword/background.png";
 	}
 
@@ -107,11 +107,11 @@ public class SwordGameView extends PuzzlePlaceView implements blo, SwordBoardCon
 		return keyMap;
 	}
 
-	public void setPieces(int[] pieces) {
+	public void a(int[] pieces) {
 		pieceView.a(pieces);
 	}
 
-	public void updateSummary(int pidx, BoardSummary summary) {
+	public void a(int pidx, BoardSummary summary) {
 		friendlyTeam.setPlayerSummary(pidx, summary);
 		enemyTeam.setPlayerSummary(pidx, summary);
 	}

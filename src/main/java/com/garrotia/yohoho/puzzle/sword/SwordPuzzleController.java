@@ -60,7 +60,7 @@ public class SwordPuzzleController extends bk9
         _ctx.a().j().a(new SwordServiceDispatcher(this));
 
         // load the sounds
-        _ctx.l().a(
+        _ctx.getSoundManager().a(
             SwordSounds.soundBase, SwordSounds.SOUND_NAMES);
     }
 
@@ -71,7 +71,7 @@ public class SwordPuzzleController extends bk9
 
         // unload our sounds, which may or may not actually unload them as
         // they're cached
-        _ctx.l().b(
+        _ctx.getSoundManager().b(
             SwordSounds.soundBase, SwordSounds.SOUND_NAMES);
 
         // nuke the service listener
@@ -230,7 +230,7 @@ public class SwordPuzzleController extends bk9
             _shaft = (ShaftInfo)_pendingShafts.remove(0);
 
             // calculate the strikes
-            List slideInfo = _slideCalc.computeStrikes(_board,
+            List slideInfo = _slideCalc.placeStrikes(_board,
                 _gameObj.getSword(_shaft.pidx), _shaft.strikes);
             // _slides is refilled in place, and applyShaft consumes it from the front, one strike
             // per call.
@@ -427,7 +427,7 @@ public class SwordPuzzleController extends bk9
                 PieceBlock block = (PieceBlock)blocks.get(ii);
 
                 // create a block of sprites about the same size
-                ak2[] sprites = _boardView.a(
+                ak2[] sprites = _boardView.createBlockSprites(
                     block.color, block.left, block.top, block.width,
                     block.height);
 
@@ -539,7 +539,7 @@ public class SwordPuzzleController extends bk9
             StrikeFinder.PieceInfo info =
                 (StrikeFinder.PieceInfo)einfo.pieces.get(ii);
             // create the animation for this piece
-            g2 anim = _boardView.createPieceAnimation(
+            g2 anim = _boardView.createDropAnimation(
                 info.x, info.y, info.piece);
             // pieces at the same depth go together, a new depth waits a bit
             seq.a(anim, (depth == info.depth) ? 0L : 75L, null);
@@ -548,7 +548,7 @@ public class SwordPuzzleController extends bk9
             depth = info.depth;
             // Variant pieces get a second animation that starts together with the first.
             if (SwordPieces.isAnyVariant(info.piece)) {
-                anim = _boardView.a(info.x,
+                anim = _boardView.createPieceAnimation(info.x,
                     info.y, info.piece);
                 seq.a(anim, 0L, null);
             }
@@ -623,7 +623,7 @@ public class SwordPuzzleController extends bk9
         // is cleared on the last one.
         if (size > 0) {
             // strikes move at the fast velocity
-            float vel = 1.5F * getEffectiveVelocity(true);
+            float vel = 1.5F * b(true);
 
             // remove the next strike in line and deploy it
             StrikeInfo strike = (StrikeInfo)_slides.remove(0);
@@ -706,7 +706,7 @@ public class SwordPuzzleController extends bk9
 
             // drop the shaft
             dropPieces(
-                pieces, 1.5F * getEffectiveVelocity(true),
+                pieces, 1.5F * b(true),
                 -1, null);
 
             // now that we've dropped all the pieces, we're done here
@@ -810,7 +810,7 @@ public class SwordPuzzleController extends bk9
             }
 
             // now create and send the sprite off
-            bxl piece = _boardView.createSlideSprite(
+            bxl piece = _boardView.createStrikePieceSprite(
                 enterx, yy, rpieces,
                 dist, strike);
             _boardView.c(piece);
@@ -945,7 +945,7 @@ public class SwordPuzzleController extends bk9
      * Helper function to get the velocity that should be used for dropping
      * blocks, strikes, and shaftes.
      */
-    protected float getEffectiveVelocity (boolean fast)
+    protected float b (boolean fast)
     {
         // Fast drops ignore difficulty. Strikes and shafts multiply this 0.8 by 1.5 and move at
         // 1.2, while normal drops use _dropVel.
@@ -1002,7 +1002,7 @@ public class SwordPuzzleController extends bk9
 
         // update the board in case we're in the middle of dropping a block
         if (super.n != null) {
-            super.n.a(getEffectiveVelocity(false));
+            super.n.a(b(false));
         }
 
         SwordLog.logInfo(
@@ -1035,7 +1035,7 @@ public class SwordPuzzleController extends bk9
 
                 // animate the piece we just removed
                 PieceAnimation panim =
-                    _boardView.createPieceAnimation(col, row, ptype);
+                    _boardView.createDropAnimation(col, row, ptype);
                 _boardView.a(panim);
             }
         }

@@ -159,7 +159,7 @@ public class TeamBoardPanel extends TransparentScrollPane implements ch, ez, ff,
 	public void a(PlaceObject plobj) {
 		this.gameObject = (SwordObject) plobj;
 		this.gameObject.addListener(this);
-		BodyObject self = this.context.r();
+		BodyObject self = this.context.getUserObject();
 		// Our player must be in the game, because selfIndex indexes teams directly.
 		selfIndex = gameObject.getPlayerIndex(self.username);
 		selfTeam = gameObject.teams[selfIndex];

@@ -20,7 +20,7 @@ public class JobApplicationPanel extends AutoClosePanel
     {
         // Fields are set before buildUI runs, so any of the overridden getters it reaches see the
         // applicant and noise flag.
-        super(ctx, UiFactory.instance.getMessages());
+        super(ctx, UiFactory.seaVessel.getMessages());
         _applicant = applicant;
         _makeNoise = makeNoise;
 
@@ -28,10 +28,10 @@ public class JobApplicationPanel extends AutoClosePanel
         buildUI();
 
         // add our body compontents
-        bodyPanel.add(UiFactory.instance.createButton("m.info", "info"));
+        bodyPanel.add(UiFactory.seaVessel.createButton("m.info", "info"));
         // The "info" and "hire" commands must match the strings handled in
         // createAttentionController.
-        bodyPanel.add(UiFactory.instance.createButton("m.hire", "hire"));
+        bodyPanel.add(UiFactory.seaVessel.createButton("m.hire", "hire"));
     }
 
     @Override // documentation inherited

@@ -610,7 +610,7 @@ public class VesselController2 extends dq
             timeBaseServiceClass);
     
         // Two steps: resolve the oid of the named time base, then subscribe to it. Either failure
-        // is only logged and leaves _timeBase null, so toSeaTime cannot be used.
+        // is only logged and leaves _timeBase null, so toClientTime cannot be used.
         final dn listener = new dn() {
             public void objectAvailable (DObject object) {
                 _timeBase = (TimeBaseObject)object;

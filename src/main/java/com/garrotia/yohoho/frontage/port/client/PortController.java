@@ -164,7 +164,7 @@ public class PortController extends YoSceneController
     // documentation inherited from PortListener
     public void gotVesselLocationReport (PortService.VesselLocationRec[] locations)
     {
-        _yoctx.getOccupantDirector().b(
+        _yoctx.getWorldPanel().pushClosablePanel(
                 _yoctx.translate(PortPanel.bundlePath, "m.vessel_report"),
                 new VesselLocationsPanel(_yoctx, locations));
     }

@@ -375,7 +375,7 @@ public class PortPanel extends SceneControllerPanel
         {
             context = ctx;
             this.factory = factory;
-            whiskIcon = context.k().a("whisk", 0);
+            whiskIcon = context.getIconManager().a("whisk", 0);
 
             setLayout(new db(c9.c, c9.e, 5, c9.f));
 
@@ -528,12 +528,12 @@ public class PortPanel extends SceneControllerPanel
 
             // the icon
             iconLabel = new JLabel();
-            iconLabel.setIcon(context.k().a("ferry", 0));
+            iconLabel.setIcon(context.getIconManager().a("ferry", 0));
             add(iconLabel);
 
             // destination text
             destinationLabel = this.factory.createTranslatedLabel("m.ferry_to", 1);
-            destinationLabel.setIcon(context.k().a("whisk", 0));
+            destinationLabel.setIcon(context.getIconManager().a("whisk", 0));
             destinationLabel.setHorizontalAlignment(SwingConstants.LEFT);
 
             // the island name

@@ -48,7 +48,7 @@ public class VesselLocationsPanel extends BackgroundPanel
         bpanel.setBorder(pad);
         bpanel.add(UiFactory.clientGeneral.createButton("m.ok", "ok", null, new ActionListener() {
             // The OK button only dismisses this panel.
-            public void actionPerformed (ActionEvent ae) { context.getPanelManager().dismissPanel(VesselLocationsPanel.this); }
+            public void actionPerformed (ActionEvent ae) { context.getWorldPanel().popPanel(VesselLocationsPanel.this); }
         }));
         add(bpanel, c9.a);
 

@@ -63,40 +63,40 @@ public class BrewBoardView extends a1x
         UniformTileSet ts;
 
         // load up the pieces
-        ts = UiFactory.puzzleGeneral.a(
+        ts = UiFactory.puzzleGeneral.loadTileSet(
             "media/yohoho/puzzle/crafting/brew/piece_white.png", 40, 40);
         whiteImages[0] = ts.getRawTileImage(0);
         whiteImages[1] = ts.getRawTileImage(1);
 
-        ts = UiFactory.puzzleGeneral.a(
+        ts = UiFactory.puzzleGeneral.loadTileSet(
             "media/yohoho/puzzle/crafting/brew/piece_mid.png", 40, 40);
         midImages[0] = ts.getRawTileImage(0);
         midImages[1] = ts.getRawTileImage(1);
 
-        ts = UiFactory.puzzleGeneral.a(
+        ts = UiFactory.puzzleGeneral.loadTileSet(
             "media/yohoho/puzzle/crafting/brew/piece_dark.png", 40, 40);
         darkImages[0] = ts.getRawTileImage(0);
         darkImages[1] = ts.getRawTileImage(1);
 
-        ts = UiFactory.puzzleGeneral.a(
+        ts = UiFactory.puzzleGeneral.loadTileSet(
             "media/yohoho/puzzle/crafting/brew/piece_white_burnt.png", 40, 40);
         burntImages[0] = ts.getRawTileImage(0);
         burntImages[1] = ts.getRawTileImage(1);
 
         // load up the spice
-        spiceImage = UiFactory.puzzleGeneral.a(
+        spiceImage = UiFactory.puzzleGeneral.loadImage(
             "media/yohoho/puzzle/crafting/brew/piece_spice.png");
 
         // load up the cursor
-        cursorImage = UiFactory.puzzleGeneral.a(
+        cursorImage = UiFactory.puzzleGeneral.loadImage(
             "media/yohoho/puzzle/crafting/brew/cursor.png");
-        glowImage = UiFactory.puzzleGeneral.a(
+        glowImage = UiFactory.puzzleGeneral.loadImage(
             "media/yohoho/puzzle/crafting/brew/selected_glow.png");
 
         // load up the furnace images
-        furnaceImage = UiFactory.puzzleGeneral.a(
+        furnaceImage = UiFactory.puzzleGeneral.loadImage(
             "media/yohoho/puzzle/crafting/brew/furnace.png").c();
-        furnaceHotImage = UiFactory.puzzleGeneral.a(
+        furnaceHotImage = UiFactory.puzzleGeneral.loadImage(
             "media/yohoho/puzzle/crafting/brew/furnace_hot.png").c();
     }
 
@@ -598,7 +598,7 @@ public class BrewBoardView extends a1x
             return null;
         }
 
-        BufferedImage array = context.f().a(40, 40,
+        BufferedImage array = context.getImageManager().a(40, 40,
             Transparency.BITMASK);
         Graphics2D gfx = (Graphics2D)array.getGraphics();
 

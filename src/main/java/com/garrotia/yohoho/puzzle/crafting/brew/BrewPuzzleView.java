@@ -31,7 +31,7 @@ public class BrewPuzzleView extends CraftingPuzzleView
     }
 
     // documentation inherited
-    public String getBackgroundImage ()
+    public String getBackgroundImagePath ()
     {
         return "media/yohoho/puzzle/crafting/brew/background.png";
     }

@@ -75,7 +75,7 @@ public class CraftingReportView extends BackgroundPanel
             }
         };
         contain.setBorder(BorderFactory.createCompoundBorder(
-                              FrameBorders.d,
+                              FrameBorders.goldBox,
                               BorderFactory.createEmptyBorder(5, 10, 10, 10)));
         // Non-opaque so the area outside the rounded corners shows the parent instead of a square
         // background.
@@ -191,7 +191,7 @@ public class CraftingReportView extends BackgroundPanel
         // set up the activity icon
         int idx = RatingUtil.getRatingCode(report.ratingType);
         activityIcon.setIcon(super.context.
-                             k().a("activity", idx));
+                             getIconManager().a("activity", idx));
 
         // set up the activity type name
         String type = super.context.translate("puzzle.crafting",

@@ -12,4 +12,7 @@ public abstract class CraftingPuzzleConfig extends SolitairePuzzleConfig
         // A null class means crafting puzzles have no configurator.
         return null;
     }
+
+    /** Returns the rating (crafting skill) this puzzle exercises. */
+    public abstract byte getRatingTypeId ();
 }

@@ -24,13 +24,9 @@ public class BilgeConfig extends DutyPuzzleConfig
 
     public Class getControllerClass ()
     {
-        // Loaded by name like the other duty puzzles' controllers: the bilge puzzle's controller
-        // is not part of this client, so this fails with a NoClassDefFoundError.
-        try {
-            return Class.forName("com.garrotia.yohoho.puzzle.duty.bilge.BilgeController");
-        } catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
+        // The bilge puzzle's controller is not part of this client: with no controller class
+        // the puzzle can't be started (the server refuses it as no such puzzle).
+        return null;
     }
 
     public String getManagerClassName ()

@@ -610,7 +610,7 @@ public class CarpentryBoardView extends a1x
 
             // let the pieces know they are scrolling
             if (sprite instanceof PieceSprite) {
-                ((PieceSprite)sprite).startScrolling();
+                ((PieceSprite)sprite).commitPending();
             } else if (first && !(sprite instanceof HoleSprite)) {
                 // Only the first sprite that is neither a piece nor a hole gets the observer. If
                 // there is no such sprite, the scroll never finishes and isScrolling stays true.

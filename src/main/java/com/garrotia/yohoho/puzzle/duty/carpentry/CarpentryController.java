@@ -771,7 +771,7 @@ public class CarpentryController extends DutyPuzzleController
              (holedex << 4)), _cboard);
 
         // tick up the number of squares filled
-        _dpanel.addScore(score, 1);
+        _dpanel.updateScore(score, 1);
 
         // end this current piece
         _placedTool = null;
@@ -850,7 +850,7 @@ public class CarpentryController extends DutyPuzzleController
                          _cboard);
 
         // update the score
-        _dpanel.addScore(bonus, 0);
+        _dpanel.updateScore(bonus, 0);
 
         // scroll the board, if necessary
         if ((p.x != 0) || (p.y != 0)) {

@@ -66,12 +66,12 @@ public class CarpentryPanel extends DutyBoardPanel
         bpanel.add(((a1v)this).b, BorderLayout.CENTER);
 
         // create the feedback animation view for correct/incorrects
-        board = new FeedbackAnimator(((a1v)this).b,
+        super.board = new FeedbackAnimator(((a1v)this).b,
                 355, 258, 42, 42, 7, false);
         // Frames feedback0.png to feedback6.png are added in order, so this bound has to match the
         // number of feedback images.
         for (int ii=0; ii<7; ii++) {
-            board.a("media/yohoho/puzzle/duty/" +
+            super.board.a("media/yohoho/puzzle/duty/" +
                              "carpentry/feedback" + ii + ".png");
         }
 

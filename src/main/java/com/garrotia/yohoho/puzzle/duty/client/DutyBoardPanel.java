@@ -23,7 +23,7 @@ public abstract class DutyBoardPanel extends PuzzlePlaceView
         YoClientContext ctx, final int offx, final int offy,
         int width, int height)
     {
-        gq view = new gq(ctx.t()) {
+        gq view = new gq(ctx.getFrameManager()) {
             protected void e (Graphics2D gfx, Rectangle dirty) {
                 // Painting is handed off with both offsets negated.
                 DutyBoardPanel.this.b.a(gfx, -offx, -offy);

@@ -140,7 +140,7 @@ public abstract class DutyPuzzleController extends YoPuzzleController
         _dpanel.setLevels(dpuzobj.levels, dpuzobj.initPerformance);
 
         // get a reference to the vessel object
-        _svobj = _yoctx.ag().f();
+        _svobj = _yoctx.getSeaDirector().getVesselObject();
         if (_svobj != null) {
             // The listener added here is removed in didLeavePlace.
             _svobj.addListener(this);
@@ -161,7 +161,7 @@ public abstract class DutyPuzzleController extends YoPuzzleController
             // attributeChanged passes every event up to the parent.
             _yoctx.a().a().a(new Runnable() {
                 public void run () {
-                    _yoctx.ai().a(true);
+                    _yoctx.getPuzzleDirector().a(true);
                 }
             });
         }

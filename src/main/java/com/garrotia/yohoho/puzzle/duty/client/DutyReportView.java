@@ -68,7 +68,7 @@ public class DutyReportView extends JPanel
         content.setOpaque(false);
 
         // add a label at the top that says duty report
-        gh dutyLabel = UiFactory.puzzleGeneral.a("m.duty_report",
+        gh dutyLabel = UiFactory.puzzleGeneral.createTranslatedStyledText("m.duty_report",
             4, Color.black, 2);
         dutyLabel.a(true);
         dutyLabel.setFont(UiFactory.getSerifFont(2));
@@ -78,7 +78,7 @@ public class DutyReportView extends JPanel
         // if we have no info to display, say as much
         if (info == null || info.reports == null ||
                 info.reports.length == 0) {
-            JLabel nodut = UiFactory.puzzleGeneral.a(
+            JLabel nodut = UiFactory.puzzleGeneral.createTranslatedLabel(
                     "m.no_dutiers", 1);
             nodut.setHorizontalAlignment(JLabel.CENTER);
             nodut.setForeground(UIManager.getColor(

@@ -28,8 +28,8 @@ public class RatingLabelPanel extends JPanel
         setOpaque(false);
 
         // create the star icon
-        Icon icon = ctx.k().a(
-            "puzzles", RatingConstants.STAR_ORDER[ratingType]);
+        Icon icon = ctx.getIconManager().a(
+            "puzzles", RatingConstants.RATING_ORDER[ratingType]);
         add(new JLabel(icon), c9.a);
 
         // create the label panel
@@ -42,7 +42,7 @@ public class RatingLabelPanel extends JPanel
         add(rtlp);
         
         // create the label to display the rating type's name
-        JLabel rlabel = UiFactory.clientRating.a(
+        JLabel rlabel = UiFactory.clientRating.createTranslatedLabel(
             "m." + RatingUtil.getRatingName(ratingType), 1);
         rlabel.setHorizontalAlignment(JLabel.LEFT);
         rlabel.setForeground(

@@ -38,7 +38,7 @@ public class ReportRowPanel extends JPanel
         add(rpanel);
 
         // create the label for the dutier name
-        JLabel dlabel = UiFactory.puzzleGeneral.d(
+        JLabel dlabel = UiFactory.puzzleGeneral.createPlainLabel(
             report.name, 0);
         dlabel.setForeground(UIManager.getColor(
                     "DutyReportView.playerText"));
@@ -46,7 +46,7 @@ public class ReportRowPanel extends JPanel
         rpanel.add(dlabel);
 
         // create the label for the performance rating label
-        gh plabel = UiFactory.puzzleGeneral.g(
+        gh plabel = UiFactory.puzzleGeneral.createTranslatedText(
             "m.performance" + report.performance, 1);
         plabel.a(0);
         plabel.c(1);

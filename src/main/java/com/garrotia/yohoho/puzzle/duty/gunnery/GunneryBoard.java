@@ -1117,7 +1117,7 @@ public class GunneryBoard extends Board
 
             if (!pd.equals(gp)) {
                 DutyLog.debug("Piece difference [us=(" + gp.getStartX() + ", " + gp.getStartY() + ", " +
-                    "dir=" + gp.direction + ", type=" + gp.getPieceType() + "), them=(" + pd.x +
+                    "dir=" + gp._direction + ", type=" + gp.getPieceType() + "), them=(" + pd.x +
                     ", " + pd.y + ", type=" + pd.type + ")].");
                 return false;
             }

@@ -103,11 +103,11 @@ public class GunneryController extends DutyPuzzleController implements GunneryOb
         checkBalls();
 
         // Observed from here until didLeavePlace removes this controller.
-        _battleDir = _yoctx.ag().c();
+        _battleDir = _yoctx.getSeaDirector().getBattleController();
         _battleDir.addObserver(this);
 
         // start loading sounds
-        _yoctx.l().a(GunnerySounds.soundsPath, GunnerySounds.soundKeys);
+        _yoctx.getSoundManager().a(GunnerySounds.soundsPath, GunnerySounds.soundKeys);
     }
 
     // documentation inherited
@@ -125,7 +125,7 @@ public class GunneryController extends DutyPuzzleController implements GunneryOb
         _battleDir.removeObserver(this);
 
         // unload the sounds
-        _yoctx.l().b(GunnerySounds.soundsPath,
+        _yoctx.getSoundManager().b(GunnerySounds.soundsPath,
                 GunnerySounds.soundKeys);
     }
 
@@ -168,8 +168,8 @@ public class GunneryController extends DutyPuzzleController implements GunneryOb
     // from interface ExecutionListener
     public void executingHand(int slot, int mode_unused, byte[][] hands)
     {
-        int vid = _yoctx.ag().f().vesselId;
-        int vidx = _battleDir.c().getVesselIndex(vid);
+        int vid = _yoctx.getSeaDirector().getVesselObject().vesselId;
+        int vidx = _battleDir.getBattleObject().getVesselIndex(vid);
         // hands is indexed first by vessel index, then by slot. This picks our own vessel's
         // action.
         byte myaction = (hands[vidx][slot]);
@@ -259,7 +259,7 @@ public class GunneryController extends DutyPuzzleController implements GunneryOb
             return;
         }
 
-        Point p = _gview.getCursor();
+        Point p = _gview.getCursorCell();
         int arrow = _gview.getArrow();
         if (_gboard.canPlaceArrow(p.x, p.y)) {
             playSound("place_arrow");

@@ -32,7 +32,7 @@ public class GunneryPanel extends DutyBoardPanel
      * Returns the path to the background image.
      */
     @Override // documentation inherited
-    public String getBackgroundImage ()
+    public String getBackgroundImagePath ()
     {
         return "media/yohoho/puzzle/duty/gunnery/background.png";
     }
@@ -41,7 +41,7 @@ public class GunneryPanel extends DutyBoardPanel
      * Creates the gunnery view.
      */
     @Override // documentation inherited
-    protected a1x createView (yu bd)
+    protected a1x a (yu bd)
     {
         // Both casts throw if the context is not a YoClientContext or the controller is not a
         // GunneryController.
@@ -53,7 +53,7 @@ public class GunneryPanel extends DutyBoardPanel
      * Creates this panel's view panel.
      */
     @Override // documentation inherited
-    public JPanel createViewPanel (yu bd)
+    public JPanel b (yu bd)
     {
         JPanel bpanel = new JPanel(new BorderLayout());
         // The view component fills the whole panel, with no other children.
@@ -65,7 +65,7 @@ public class GunneryPanel extends DutyBoardPanel
      * Overrides to provide more and better key bindings.
      */
     @Override // documentation inherited
-    protected afo createKeyBindings ()
+    protected afo h ()
     {
         // Arrow keys move the cursor and space starts a burst. W, A, S and D choose the arrow
         // direction and X places it. Only the second group passes the extra 0 argument.

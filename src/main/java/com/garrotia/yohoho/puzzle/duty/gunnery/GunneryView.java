@@ -128,7 +128,7 @@ public class GunneryView extends a1x
     }
 
     // documentation inherited
-    public Point getCursor ()
+    public Point getCursorCell ()
     {
         return cursor;
     }
@@ -174,9 +174,9 @@ public class GunneryView extends a1x
     }
 
     // documentation inherited; attaches a sprite that follows the piece
-    public void onPieceMoved (GunneryPiece p)
+    public void onPieceChanged (GunneryPiece p)
     {
-        p.addListener(new PieceSprite(p, this));
+        p.setListener(new PieceSprite(p, this));
     }
 
     /**
@@ -678,7 +678,7 @@ public class GunneryView extends a1x
         rails.setWidths(new int[] { 25, 25, 25 });
         rails.setHeights(new int[] { 32, 32, 96 });
         rails.setImagePath("media/yohoho/puzzle/duty/gunnery/rails.png");
-        rails.setImageProvider(context.g().a("puzzle"));
+        rails.setImageProvider(context.getTileManager().a("puzzle"));
         // A tile that cannot be built leaves its slot null and is only logged.
         for (int ii = 0; ii < 6; ii++) {
             try {
@@ -717,7 +717,7 @@ public class GunneryView extends a1x
         railShads.setWidths(new int[] { 44, 44, 44 });
         railShads.setHeights(new int[] { 32, 32, 96 });
         railShads.setImagePath("media/yohoho/puzzle/duty/gunnery/rail_shadow.png");
-        railShads.setImageProvider(context.g().a("puzzle"));
+        railShads.setImageProvider(context.getTileManager().a("puzzle"));
         for (int ii = 0; ii < 3; ii++) {
             try {
                 railShadows[ii] = railShads.getTileMirage(ii);

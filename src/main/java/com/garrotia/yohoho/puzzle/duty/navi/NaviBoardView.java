@@ -108,7 +108,7 @@ public class NaviBoardView extends bnh implements NaviListener
     {
         // get ala carte images
         UniformTileSet tset =
-            UiFactory.puzzleGeneral.a(path, twid, thei);
+            UiFactory.puzzleGeneral.loadTileSet(path, twid, thei);
 
         // copy elements to the destination
         for (int ii = 0; ii < tcount; ii++) {
@@ -193,7 +193,7 @@ public class NaviBoardView extends bnh implements NaviListener
         repaint();
     }
 
-    public b1 getPieceImage (int piece,
+    public b1 b (int piece,
             int octidx, int ringidx, int orient)
     {
         return getPieceTile(piece, octidx, ringidx, orient, false);
@@ -264,9 +264,9 @@ public class NaviBoardView extends bnh implements NaviListener
             }
 
             // determine images
-            b1 b2 = getPieceImage(pieces[octidx], octidx, 0, 3);
+            b1 b2 = b(pieces[octidx], octidx, 0, 3);
             int roctidx = getAdjacentOctant(octidx, clockwise);
-            b1 b3 = getPieceImage(pieces[octidx], roctidx, 0, 3);
+            b1 b3 = b(pieces[octidx], roctidx, 0, 3);
 
             // configure piece animation paramters
             OrbitParams params = new OrbitParams();

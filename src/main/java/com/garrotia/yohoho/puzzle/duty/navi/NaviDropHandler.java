@@ -72,7 +72,7 @@ public class NaviDropHandler extends ChainScorer
         // get the piece to burst
         int piece = board.getPiece(col, row);
         if (piece != -1) {
-            switch (scoringMode) {
+            switch (_scoringMode) {
             case 1:
                 ane burst =
                     owner.boardView.createStarBurst(piece, col, row);

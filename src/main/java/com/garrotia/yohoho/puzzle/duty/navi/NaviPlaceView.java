@@ -44,7 +44,7 @@ public class NaviPlaceView extends DutyBoardPanel
     }
 
     // documentation inherited
-    public String getBackgroundPath ()
+    public String getBackgroundImagePath ()
     {
         return "media/yohoho/puzzle/duty/navi/background.png";
     }

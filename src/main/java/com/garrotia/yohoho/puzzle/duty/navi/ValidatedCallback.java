@@ -20,8 +20,8 @@ class ValidatedCallback extends bxo
     {
         // Redraws only when the puzzle checked out; fetchConstellation is not called at all when
         // puzValid is false.
-        if (puzValid && _owner._owner.fetchConstellation()) {
-            NaviControllerDelegate.redrawAfterChange(_owner._owner);
+        if (puzValid && _owner.owner.fetchConstellation()) {
+            _owner.owner.evolveBoard();
         }
     }
 

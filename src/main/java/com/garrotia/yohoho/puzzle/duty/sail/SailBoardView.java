@@ -54,7 +54,7 @@ public class SailBoardView extends bnh
     }
 
     // documentation inherited from interface SailDropListener
-    public void rotatePiece (bxk entry, int orient)
+    public void a (bxk entry, int orient)
     {
         // Each piece gets its own orientation, worked out from the pieces currently held by the
         // entry.

@@ -41,7 +41,7 @@ public class SailController extends DutyPuzzleController
     {
         super.startAction();
 
-        _yoctx.l().c(
+        _yoctx.getSoundManager().c(
             SailSounds.MUSIC, "music");
     }
 
@@ -51,7 +51,7 @@ public class SailController extends DutyPuzzleController
         super.clearAction();
 
         // Uses the same sound set and key as the matching call in startAction.
-        _yoctx.l().d(
+        _yoctx.getSoundManager().d(
             SailSounds.MUSIC, "music");
     }
 

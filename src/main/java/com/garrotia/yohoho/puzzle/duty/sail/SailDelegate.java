@@ -68,7 +68,7 @@ public class SailDelegate extends bk9 implements SailDropListener, SailTarget
         sailObject = (SailObject)plobj;
 
         // prime all the sound effects used by this delegate
-        context.l().a(
+        context.getSoundManager().a(
             SailSounds.MUSIC, SailSounds.SOUND_NAMES);
     }
 
@@ -79,7 +79,7 @@ public class SailDelegate extends bk9 implements SailDropListener, SailTarget
         super.b(plobj);
 
         // release the sound effects again
-        context.l().b(SailSounds.MUSIC, SailSounds.SOUND_NAMES);
+        context.getSoundManager().b(SailSounds.MUSIC, SailSounds.SOUND_NAMES);
     }
 
     // documentation inherited
@@ -428,7 +428,7 @@ public class SailDelegate extends bk9 implements SailDropListener, SailTarget
             // Empty cells get no animation, but the scoring below still runs for them.
             if (piece != -1) {
                 // while checking targets the piece is recoloured...
-                if (targeting) {
+                if (_targeting) {
                     piece = SailPieces.makePiece(piece, 7);
 
                 } else {
@@ -436,7 +436,7 @@ public class SailDelegate extends bk9 implements SailDropListener, SailTarget
                     piece = SailPieces.orientPiece(piece, -1);
                 }
 
-                g2 animation = boardView.createFallingPiece(piece, xx, yy);
+                g2 animation = boardView.a(piece, xx, yy);
                 animation.a(SailDelegate.this.x);
                 boardView.c(animation);
             }

@@ -9,7 +9,7 @@ import com.garrotia.puzzle.data.BoardSummary;
 import com.garrotia.puzzle.drop.client.blo;
 import com.garrotia.puzzle.drop.client.bz3;
 import com.garrotia.puzzle.drop.util.bz4;
-import com.garrotia.puzzle.util.PuzzleContext;
+import com.garrotia.puzzle.util.yu;
 import com.garrotia.util.afo;
 import com.garrotia.yohoho.puzzle.duty.client.DutyBoardPanel;
 import com.garrotia.yohoho.puzzle.duty.client.FeedbackAnimator;
@@ -40,19 +40,19 @@ public class SailPlaceView extends DutyBoardPanel
     }
 
     // documentation inherited
-    public String b ()
+    public String getBackgroundImagePath ()
     {
         return "media/yohoho/puzzle/duty/sail/background.png";
     }
 
     // documentation inherited
-    protected a1x a (PuzzleContext gctx)
+    protected a1x a (yu gctx)
     {
         return new SailBoardView((YoClientContext)gctx);
     }
 
     // documentation inherited
-    protected JPanel b (PuzzleContext ctx)
+    protected JPanel b (yu ctx)
     {
         JPanel bpanel = new JPanel(new adk());
         bpanel.setOpaque(false);

@@ -61,7 +61,7 @@ public class PartyMenuController extends HelpMenuBuilder
         // party exists at the target's spot.
         final String action = ik.d(target.a.action);
         final PartySummary psum = findParty(target);
-        mu menu = buildMenu("party", action);
+        mu menu = createMenuItem("party", action);
 
         menu.a(createMenuItem("party_create", 18,
             new mu$3() {

@@ -276,21 +276,21 @@ public class PieceRenderer
                 "media/yohoho/puzzle/sword/piece_swords_" +
                 COLOR_NAMES[ii] + ".png";
             colorTileSets[ii] =
-                UiFactory.puzzleGeneral.a(
+                UiFactory.puzzleGeneral.loadTileSet(
                     path, 27, 40);
         }
 
         // and strike/metal mappings
         metalTileSet =
-            UiFactory.puzzleGeneral.a(
+            UiFactory.puzzleGeneral.loadTileSet(
                 "media/yohoho/puzzle/sword/piece_swords_metal.png", 27, 40);
         strikeTileSet =
-            UiFactory.puzzleGeneral.a(
+            UiFactory.puzzleGeneral.loadTileSet(
                 "media/yohoho/puzzle/sword/piece_swords_strike.png", 27, 40);
 
         // now load the shared spark images
         UniformTileSet tsetSparks =
-            UiFactory.puzzleGeneral.a(
+            UiFactory.puzzleGeneral.loadTileSet(
                 "media/yohoho/puzzle/sword/sparks.png", 39, 39);
 
         // load the seven spark images

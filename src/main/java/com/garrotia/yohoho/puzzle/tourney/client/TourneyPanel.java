@@ -244,7 +244,7 @@ public class TourneyPanel extends BackgroundPanel
                     _statusPanel.showError(cause);
                 }
             };
-            _tobj.tourneyService.join(super.ctx.getClientObject(), cl);
+            _tobj.tourneyService.join(super.ctx.getClient(), cl);
 
         } else if (cmd.equals("leave")) {
             b3$1 cl = new b3$1() {
@@ -255,7 +255,7 @@ public class TourneyPanel extends BackgroundPanel
                     _statusPanel.showError(cause);
                 }
             };
-            _tobj.tourneyService.leave(super.ctx.getClientObject(), cl);
+            _tobj.tourneyService.leave(super.ctx.getClient(), cl);
         }
     }
 

@@ -339,7 +339,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
             String cmd = action.getActionCommand();
             if (cmd.equals("leave")) {
                 // If the leave fails the panel stays up; on success it hides itself.
-                _tobj.tourneyService.leave(ctx.getClientObject(), new b3$1() {
+                _tobj.tourneyService.leave(ctx.getClient(), new b3$1() {
                     public void requestProcessed () {
                         hide();
                     }

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.tourney.data;
 
 import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.yohoho.puzzle.tourney.client.TourneyService;
 
@@ -12,7 +12,7 @@ public class TourneyMarshaller extends InvocationMarshaller
     public static final int JOIN = 1;
 
     // from interface TourneyService
-    public void join (Client arg1, InvocationService.ConfirmListener arg2)
+    public void join (Client arg1, b3$1 arg2)
     {
         // The listener is wrapped so it can travel with the request. The reply reaches arg2
         // through this wrapper.
@@ -27,7 +27,7 @@ public class TourneyMarshaller extends InvocationMarshaller
     public static final int LEAVE = 2;
 
     // from interface TourneyService
-    public void leave (Client arg1, InvocationService.ConfirmListener arg2)
+    public void leave (Client arg1, b3$1 arg2)
     {
         // Same shape as join, sent under the LEAVE id.
         ConfirmMarshaller listener2 = new ConfirmMarshaller();

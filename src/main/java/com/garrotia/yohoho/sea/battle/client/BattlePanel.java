@@ -75,7 +75,7 @@ public class BattlePanel extends ListeningPanel
         // add the left ship display
         leftBox = c9.b(c9.c, c9.j);
         leftBox.setOpaque(false);
-        leftBox.add(new BattleTeamPanel(_ctx, 0));
+        leftBox.add(new BattleTeamPanel(context, 0));
         main.add(leftBox, c9.a);
         addShim(main, "media/yohoho/sea/battle/ui/shim/box_left.png");
 
@@ -86,7 +86,7 @@ public class BattlePanel extends ListeningPanel
         // add the right ship display
         rightBox = c9.b(c9.c, c9.j);
         rightBox.setOpaque(false);
-        rightBox.add(new BattleTeamPanel(_ctx, 1));
+        rightBox.add(new BattleTeamPanel(context, 1));
         main.add(rightBox, c9.a);
 
         // manually add a single pixel of shim to the edge of each box so that the border we draw
@@ -116,7 +116,7 @@ public class BattlePanel extends ListeningPanel
         handPanel.add(stats, BorderLayout.NORTH);
 
         // create the hand display
-        _handView = new BattleHandView(_ctx);
+        _handView = new BattleHandView(context);
         handPanel.add(_handView, BorderLayout.CENTER);
 
         // create our buttons
@@ -146,8 +146,8 @@ public class BattlePanel extends ListeningPanel
         cpanel.setBackgroundImage(
             UiFactory.seaBattle.loadMedia("media/yohoho/sea/battle/ui/chat_bg.png"));
         cpanel.setBorder(BorderFactory.createEmptyBorder(10, 7, 2, 7));
-        ChatEntry entry = new ChatEntry(_ctx);
-        _chatPanel = new ChatHistoryPanel(_ctx, entry);
+        ChatEntry entry = new ChatEntry(context);
+        _chatPanel = new ChatHistoryPanel(context, entry);
         cpanel.add(_chatPanel, BorderLayout.CENTER);
         cpanel.add(entry, BorderLayout.SOUTH);
         bpanel.add(cpanel);
@@ -173,7 +173,7 @@ public class BattlePanel extends ListeningPanel
         // The turn listener is attached only if a battle object exists. The button state is
         // computed immediately rather than waiting for the next turn change.
         super.addNotify();
-        BattleObject batobj = _ctx.getSeaDirector().getBattleController().getBattleObject();
+        BattleObject batobj = context.getSeaDirector().getBattleController().getBattleObject();
         if (batobj != null) {
             batobj.addListener(_turnListener);
         } else {
@@ -190,7 +190,7 @@ public class BattlePanel extends ListeningPanel
         super.removeNotify();
 
         // unhook our listeners
-        BattleObject batobj = _ctx.getSeaDirector().getBattleController().getBattleObject();
+        BattleObject batobj = context.getSeaDirector().getBattleController().getBattleObject();
         if (batobj != null) {
             batobj.removeListener(_turnListener);
         }
@@ -203,13 +203,13 @@ public class BattlePanel extends ListeningPanel
     }
 
     // documentation inherited from interface g
-    public void b (JComponent view)
+    public void setPlaceView (JComponent view)
     {
         // nothing to do here
     }
 
     // documentation inherited from interface g
-    public void c (JComponent view)
+    public void setBirdsEyeView (JComponent view)
     {
         BattleLog.logWarning("BP.birdsEyeViewDidChange " + view);
         // Replaces any previous view. A null view just clears the box. Index 1 places the new view
@@ -229,8 +229,8 @@ public class BattlePanel extends ListeningPanel
      */
     protected void updateDisengageButton ()
     {
-        BattleObject batobj = _ctx.getSeaDirector().getBattleController().getBattleObject();
-        int weId = _ctx.getSeaDirector().getVesselObject().vesselId;
+        BattleObject batobj = context.getSeaDirector().getBattleController().getBattleObject();
+        int weId = context.getSeaDirector().getVesselObject().vesselId;
         int weIdx = batobj.getVesselIndex(weId);
         // Turns left before disengaging is allowed. For example, disengageTurns 5 at turn 5 gives
         // 1 and the button stays disabled; at turn 6 it gives 0 and the button is enabled.

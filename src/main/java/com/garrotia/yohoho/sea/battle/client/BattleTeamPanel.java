@@ -115,7 +115,7 @@ public class BattleTeamPanel extends ContextPanel
                         protected gh createInfoLabel (
                             YoClientContext ctx, VesselRecon recon, String text)
                         {
-                            gh label = UiFactory.vesselInfo.createLabel(text, 1);
+                            gh label = UiFactory.seaVessel.createText(text, 1);
                             label.c(2);
                             label.a(ReconDisplay.getLabelStyle(ctx, recon));
                             label.setForeground(Color.black);
@@ -125,7 +125,7 @@ public class BattleTeamPanel extends ContextPanel
                 }
             }
         }
-        _statusLabel = UiFactory.seaBattle.createLabel("", 1);
+        _statusLabel = UiFactory.seaBattle.createText("", 1);
         add(_statusLabel);
         updateTurnStatus();
     }

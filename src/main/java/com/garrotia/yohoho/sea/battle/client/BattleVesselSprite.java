@@ -30,11 +30,11 @@ public class BattleVesselSprite extends VesselSprite
         nameColor = VesselIcons.getNameColor(ctx, getVessel().getRecon());
 
         // load our hand images
-        emptyHandImage = UiFactory.kit.loadImage(
+        emptyHandImage = UiFactory.seaBattle.loadImage(
             "media/yohoho/sea/battle/hand/empty_small.png");
-        moveHandImage = UiFactory.kit.loadImage(
+        moveHandImage = UiFactory.seaBattle.loadImage(
             "media/yohoho/sea/battle/hand/move_small.png");
-        shootHandImage = UiFactory.kit.loadImage(
+        shootHandImage = UiFactory.seaBattle.loadImage(
             "media/yohoho/sea/battle/hand/shoot_small.png");
     }
 

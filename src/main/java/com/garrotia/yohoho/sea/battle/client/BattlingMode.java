@@ -43,7 +43,7 @@ public class BattlingMode extends SeaMode
         _status.setGaugeVisible(0, false);
         // Index 0 puts the title image first in the stats panel.
         _status.add(
-            UiFactory.labels.createImageLabel(
+            UiFactory.seaBattle.createIconLabel(
                 "media/yohoho/sea/battle/ui/battle_title.png"),
             0);
         host.addControl(_status);
@@ -150,7 +150,7 @@ public class BattlingMode extends SeaMode
 
     /** A button for disengaging from the battle. */
     protected JButton _disengageButton =
-        UiFactory.kit.createButton("m.disengage_battle", "disengage_battle");
+        UiFactory.seaBattle.createButton("m.disengage_battle", "disengage_battle");
 
     /** The battle object we listen to. */
     protected BattleObject _batobj;

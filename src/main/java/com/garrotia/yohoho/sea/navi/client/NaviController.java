@@ -93,7 +93,7 @@ public class NaviController extends ah
 
         } else if (cmd.equals(SET_SAIL)) {
             // Uses _vobj, which is only set once wasShown has run.
-            _vobj.vesselService.setSail(_ctx.getConfirmListener(), _rlist);
+            _vobj.vesselService.setSail(_ctx.getClient(), _rlist);
 
         } else if (cmd.equals(PRINT)) {
             _panel.chartView.print();
@@ -172,7 +172,7 @@ public class NaviController extends ah
                                                   course[clen-1]);
 
         // chart the course
-        _vobj.vesselService.chartCourse(_ctx.getConfirmListener(),
+        _vobj.vesselService.chartCourse(_ctx.getClient(),
             new Course(course), (map == null) ? -1 : map.getItemId(), _rlist);
 
         // clear the selected course

@@ -139,7 +139,7 @@ public class NaviPanel extends JPanel
                 "m.print_chart", NaviController.PRINT), c9.a);
         }
 
-        JButton helpButton = UiFactory.seaNavi.createButtonWithArg(
+        JButton helpButton = UiFactory.seaNavi.createButton(
             "m.course_howto", "show_doc",
             this.context.translate("client.menus",
                 "url.help_vessel_navigate"));

@@ -356,11 +356,11 @@ public class VesselActionHandler extends HelpMenuBuilder
 
         public void gotBootyDivisionLock (BootyDivProposal prop) {
             // Called with the proposal to edit once this client holds the division lock.
-            String title = context.xlate("sea.vessel", 
+            String title = _ctx.xlate("sea.vessel", 
                     "m.booty_createprop");
             BootyDivisionPanel panel = 
-                new BootyDivisionPanel(context, prop);
-            if (!context.getOccupantDirector().showPanel(
+                new BootyDivisionPanel(_ctx, prop);
+            if (!_ctx.getOccupantDirector().showPanel(
                         title, panel)) {
                 VesselLog.logMessage("Unable to display booty div panel.");
             }

@@ -1,0 +1,29 @@
+// Stand-in for the server's notice board service: one board per zone, kept in memory.
+package com.garrotia.presents.server;
+
+import com.garrotia.yohoho.bboard.data.BBoardMarshaller;
+import com.garrotia.yohoho.bboard.data.BBoardObject;
+import com.garrotia.yohoho.data.YoUserObject;
+
+import java.util.HashMap;
+
+public class BBoardHandlers
+{
+    /** Registers the notice board handlers with the server. */
+    public static void init (final PresentsServer server)
+    {
+        final HashMap boards = new HashMap();
+        // identifyBBoard (): the oid of the board of the caller's zone, made empty at first use
+        PresentsServer.register(BBoardMarshaller.class, BBoardMarshaller.IDENTIFY_BBOARD,
+                                (caller, args) -> {
+            Integer zoneId = new Integer(((YoUserObject)caller).zoneId);
+            BBoardObject board = (BBoardObject)boards.get(zoneId);
+            if (board == null) {
+                board = new BBoardObject();
+                server.omgr.registerObject(board);
+                boards.put(zoneId, board);
+            }
+            ((BBoardMarshaller.BoardOidMarshaller)args[0]).boardIdentified(board.getOid());
+        });
+    }
+}
