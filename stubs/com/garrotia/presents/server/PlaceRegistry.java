@@ -231,6 +231,24 @@ public class PlaceRegistry
         PresentsServer.log.info(body.username + " entered " + place.plobj + ".");
     }
 
+    /** Takes the body out of the place it is in, if any (when its user logs off). */
+    public void leave (DObject user)
+    {
+        if (!(user instanceof BodyObject)) {
+            return;
+        }
+        BodyObject body = (BodyObject)user;
+        Place old = (Place)_places.get(new Integer(body.location));
+        if (old != null) {
+            Integer key = new Integer(body.getOid());
+            old.plobj.removeFromOccupantInfo(key);
+            if (old.plobj instanceof SpotSceneObject) {
+                ((SpotSceneObject)old.plobj).removeFromOccupantLocs(key);
+            }
+            body.location = -1;
+        }
+    }
+
     /** Makes the body's occupant info, copying the body's fields of the same names into it. */
     protected OccupantInfo occupantInfo (BodyObject body)
     {

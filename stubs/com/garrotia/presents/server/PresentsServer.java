@@ -70,10 +70,17 @@ public class PresentsServer
         } catch (Exception e) {
             log.info("No sea handlers: " + e);
         }
-        MoneyHandlers.init(this);
-        ItemHandlers.init(this);
-        CrewHandlers.init(this);
-        BBoardHandlers.init(this);
+        // by name, so the server still builds while the money, item, crew and notice board
+        // classes are left out of the build
+        for (String name : new String[] {
+                "MoneyHandlers", "ItemHandlers", "CrewHandlers", "BBoardHandlers" }) {
+            try {
+                Class.forName("com.garrotia.presents.server." + name)
+                    .getMethod("init", PresentsServer.class).invoke(null, this);
+            } catch (Exception e) {
+                log.info("No " + name + ": " + e);
+            }
+        }
         // by name, so the server still builds while the puzzle classes are left out of the build
         try {
             Class.forName("com.garrotia.presents.server.PuzzleHandlers")
@@ -115,6 +122,7 @@ public class PresentsServer
     {
         log.info("Logged off [oid=" + user.getOid() + "].");
         _clients.remove(user.getOid());
+        PlaceRegistry.get().leave(user);
     }
 
     /** Returns the marshaller of a boot service, or one that fails every request if none is found. */

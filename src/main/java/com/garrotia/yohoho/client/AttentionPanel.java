@@ -56,8 +56,8 @@ public abstract class AttentionPanel extends kb
     public AttentionPanel (YoClientContext ctx, a8 data)
     {
         // save things off for later
-        _ctx = ctx;
-        _data = data;
+        context = ctx;
+        this.data = data;
 
         c9 gl = new c8(c9.b);
         gl.b(c9.c);
@@ -68,7 +68,7 @@ public abstract class AttentionPanel extends kb
         if (playsSound()) {
             // playsSound runs from this constructor, before subclass fields are initialised, so an
             // override must not rely on them.
-            _ctx.getSoundManager().a(
+            context.getSoundManager().a(
                 bek.a, ClientSounds.SOUND_PACKAGE, "attention");
         }
     }
@@ -91,7 +91,7 @@ public abstract class AttentionPanel extends kb
      */
     public void showAttention ()
     {
-        _ctx.getWorldPanel().addInfoItem(this);
+        context.getWorldPanel().addInfoItem(this);
     }
 
     /**
@@ -99,7 +99,7 @@ public abstract class AttentionPanel extends kb
      */
     public void hideAttention ()
     {
-        _ctx.getWorldPanel().removeInfoItem(this);
+        context.getWorldPanel().removeInfoItem(this);
     }
 
     /**
@@ -181,7 +181,7 @@ public abstract class AttentionPanel extends kb
             JPanel xbox = new JPanel(new BorderLayout());
             xbox.setOpaque(false);
             box.add(xbox, BorderLayout.EAST);
-            xbox.add(new CloseButton(_ctx, "close"), BorderLayout.NORTH);
+            xbox.add(new CloseButton(context, "close"), BorderLayout.NORTH);
         }
         box.add(title, BorderLayout.CENTER);
         add(box);
@@ -283,8 +283,8 @@ public abstract class AttentionPanel extends kb
         return _titleFont;
     }
 
-    protected YoClientContext _ctx;
-    protected a8 _data;
+    protected YoClientContext context;
+    protected a8 data;
     protected JPanel bodyPanel, textPanel;
 
     protected static Font _titleFont;

@@ -30,7 +30,7 @@ public class MateyInviteDialog extends AttentionPanel
      */
     protected String getTitle ()
     {
-        return _data.b("m.matey_inv_title");
+        return data.b("m.matey_inv_title");
     }
 
     /**
@@ -38,7 +38,7 @@ public class MateyInviteDialog extends AttentionPanel
      */
     protected String getText ()
     {
-        return _data.a("m.matey_inv_msg", (Object)_inviter);
+        return data.a("m.matey_inv_msg", (Object)_inviter);
     }
 
     /** {@inheritDoc} */
@@ -50,7 +50,7 @@ public class MateyInviteDialog extends AttentionPanel
         // add the buttons
         ActionListener actlist = new ActionListener() {
             public void actionPerformed (ActionEvent evt) {
-                _ctx.getBgmDirector().respondToMateyInvite(
+                context.getBgmDirector().respondToMateyInvite(
                     _inviter, "ok".equals(evt.getActionCommand()));
                 // The dialog hides after exactly one response is sent.
                 hide();

@@ -4,17 +4,23 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.mu;
 import com.samskivert.swing.mu$3;
 import com.samskivert.swing.sc;
+import com.samskivert.swing.event.CommandEvent;
 import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.c4;
 import com.garrotia.yohoho.YohohoLog;
 import com.garrotia.yohoho.admin.client.AdminPanel;
 import com.garrotia.yohoho.bboard.client.BBoardPanel;
 import com.garrotia.yohoho.client.options.OptionsDialogPanel;
+import com.garrotia.yohoho.client.pick.PickPirateController;
+import com.garrotia.yohoho.client.pick.PickScene;
+import com.garrotia.yohoho.data.AuthUserObject;
+import com.garrotia.yohoho.data.AvailablePirateInfo;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.product.client.ProductGeneralPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JComponent;
@@ -56,8 +62,8 @@ public class YoController extends ah
     public boolean handleAction (ActionEvent action)
     {
         String cmd = action.getActionCommand();
-        Object arg = (action instanceof com.samskivert.swing.event.CommandEvent) ?
-            ((com.samskivert.swing.event.CommandEvent)action).getArgument() : null;
+        Object arg = (action instanceof CommandEvent) ?
+            ((CommandEvent)action).getArgument() : null;
         WorldPanel world = _ctx.getWorldPanel();
 
         if (cmd.equals("exit")) {
@@ -110,7 +116,7 @@ public class YoController extends ah
     /**
      * Handles a command as if posted from the given component.
      */
-    public boolean a (java.awt.Component source, String command)
+    public boolean a (Component source, String command)
     {
         return handleAction(new ActionEvent(source, ActionEvent.ACTION_PERFORMED, command));
     }
@@ -148,11 +154,20 @@ public class YoController extends ah
     // from interface c4
     public void clientDidLogon (Client client)
     {
-        // choose the pirate of the user logged on
         YoUserObject user = _ctx.getUserObject();
         _frame.setTitleForUser(user.username);
-        PirateService psvc = (PirateService)client.b(PirateService.class);
-        psvc.choosePirate(client, user.username, this);
+        AvailablePirateInfo avail = (user instanceof AuthUserObject) ?
+            ((AuthUserObject)user).availPirates : null;
+        if (avail == null) {
+            // the account knows no other pirate than the one it logged on as: play that one
+            PickPirateController.choosePirate(
+                _ctx, (PirateService)client.b(PirateService.class), user.username, this);
+        } else {
+            // let the user pick one of the account's pirates
+            BackgroundPanel panel = new BackgroundPanel(_ctx);
+            panel.setContent(new PickScene(_ctx));
+            _frame.setPanel(panel);
+        }
     }
 
     // from interface PirateServiceChooseListener

@@ -526,7 +526,7 @@ public class CrewDirector
 
             // also pull up the separate invitation dialog
             _pendingInvite = new InvitationPanel(_ctx, invite);
-            _pendingInvite.show();
+            _pendingInvite.showAttention();
             // respondToInvite reads these when the player answers the panel.
             _invVesselId = invite.vesselId;
             _invSceneId = invite.sceneId;

@@ -28,7 +28,7 @@ public class FlagWhoPanel extends CrewWhoPanel
 	_query = text;
         buildUI();
         addFlagEntries(info);
-        show();
+        showAttention();
     }
 
     protected void addFlagEntries (FlagService.FlagWhoInfo[] info)

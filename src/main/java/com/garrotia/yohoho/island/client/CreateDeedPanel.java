@@ -197,7 +197,7 @@ public class CreateDeedPanel extends BackgroundPanel
         if (cmd.equals("update_loc")) {
             // Starts plot picking with the chosen option's footprint, with this panel receiving
             // the isAvailable and setPlot callbacks.
-            plotView.selectPlot(selectedItem.size.width, selectedItem.size.height, this);
+            plotView.setMiniature(selectedItem.size.width, selectedItem.size.height, this);
             context.getWorldPanel().hideDialog();
             plotView.setOverlay(4, true);
             // display a message talking them through the process

@@ -98,7 +98,7 @@ public class BarterDirector extends dq
         
         // notify the user with an attention panel
         attention = new BarterNotifyPanel(context, barterOid, info);
-        attention.show();
+        attention.showAttention();
         // Keyed by barterOid so clearBarter can find the panel. A repeated oid replaces the
         // earlier entry.
         activeBarters.put(barterOid, attention);

@@ -68,7 +68,7 @@ public class SwordRecipeEditor extends RecipePanel
         updateSelection();
 
         // init components
-        UiFactory.configure(this);
+        UiFactory.init(this);
     }
 
     // documentation inherited
