@@ -70,10 +70,11 @@ public class PresentsServer
         } catch (Exception e) {
             log.info("No sea handlers: " + e);
         }
-        // by name, so the server still builds while the money, item, crew and notice board
-        // classes are left out of the build
+        // by name, so the server still builds while the money, item, crew, notice board, info
+        // and admin classes are left out of the build
         for (String name : new String[] {
-                "MoneyHandlers", "ItemHandlers", "CrewHandlers", "BBoardHandlers" }) {
+                "MoneyHandlers", "ItemHandlers", "CrewHandlers", "BBoardHandlers", "InfoHandlers",
+                "AdminHandlers" }) {
             try {
                 Class.forName("com.garrotia.presents.server." + name)
                     .getMethod("init", PresentsServer.class).invoke(null, this);

@@ -19,6 +19,12 @@ public class h8
 
     public int getSceneId () { return a(); }
 
+    /** Returns the scene's name. */
+    public String getName ()
+    {
+        return a.name;
+    }
+
     /** Returns the model the scene is made of. */
     public SceneModel getSceneModel ()
     {

@@ -91,6 +91,12 @@ public class m4
         return true;
     }
 
+    /** Notes the portal by which we stand in our scene. */
+    public void setPortalId (int portalId)
+    {
+        _portalId = portalId;
+    }
+
     protected void listenToCluster (int clusterOid)
     {
         if (_cluster != null && _chatdir != null) {
@@ -149,5 +155,6 @@ public class m4
     protected f1 _scdir;
     protected d3 _chatdir;
     protected DObject _cluster;
+    protected int _portalId = -1;
     protected SceneMarshaller _marsh = new SceneMarshaller();
 }

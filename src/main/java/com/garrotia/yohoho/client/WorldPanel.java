@@ -556,6 +556,13 @@ public class WorldPanel extends ListeningPanel
         removePanel(panel, true);
     }
 
+    /** Removes the dialog and every overlay panel, bringing back the place view. */
+    public void clearPanels () {
+        hideDialog();
+        overlayStack.clear();
+        removePanel(null, true);
+    }
+
     /**
      * Remove the specified panel (or current, if unspecified) from the
      * display.
@@ -659,6 +666,12 @@ public class WorldPanel extends ListeningPanel
     public void selectSidebarTab (int tab)
     {
         sidebarTabs.selectTab(tab);
+    }
+
+    /** Takes a panel's tab out of the sidebar. */
+    public void removeSidebarTab (int tab)
+    {
+        sidebarTabs.removeTab(tab);
     }
 
     /** Update the world panel for the current zone. */

@@ -80,6 +80,24 @@ public class SunshinePanel extends JPanel
     }
 
     /**
+     * Takes out the tab of the given type, going back to the tab shown before it.
+     */
+    public void removeTab (int type)
+    {
+        deselectTab(type);
+        JComponent panel = (JComponent)_panels.remove(type);
+        if (_selected == type) {
+            remove(panel);
+            _selected = -1;
+        }
+        if (_previous == type) {
+            _previous = -1;
+        }
+        updateOrder();
+        revalidate();
+    }
+
+    /**
      * Returns the position of the tab under the mouse, or -1 if there is none.
      */
     protected int getTabIndex (MouseEvent event)

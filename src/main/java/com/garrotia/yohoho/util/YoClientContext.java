@@ -43,6 +43,11 @@ public interface YoClientContext
      * Return the user object for the local client.
      */
     YoUserObject getUserObject ();
+
+    /**
+     * Return the username of the local client, null before logon.
+     */
+    String getUsername ();
     
     /**
      * Return the client's current location.

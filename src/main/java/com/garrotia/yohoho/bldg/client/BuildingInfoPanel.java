@@ -176,7 +176,7 @@ public class BuildingInfoPanel extends BackgroundPanel
         } else if (placeActive) {
             // Leaving for a non-building place removes the panel only if this panel had added it.
             // placeActive tracks that.
-            _ctx.getOccupantDirector().removePanel();
+            _ctx.getWorldPanel().removeSidebarTab(5);
             placeActive = false;
         }
     }

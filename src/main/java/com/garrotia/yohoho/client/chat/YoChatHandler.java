@@ -30,7 +30,7 @@ public class YoChatHandler
     {
         if (message instanceof UserMessage && "userChat".equals(message.localtype) &&
             ((UserMessage)message).mode == 0 &&
-            !((UserMessage)message).speaker.equals(_ctx.getUserObject().username)) {
+            !((UserMessage)message).speaker.equals(_ctx.getUsername())) {
             _ctx.getSoundManager().a(bek.a, ClientSounds.PACKAGE_PATH, "attention");
         }
     }

@@ -110,7 +110,6 @@ public class CreatePirateController extends ah
     {
         final PirateService psvc = (PirateService)_ctx.getClient().b(PirateService.class);
         _view.setControlsEnabled(false);
-        _view.showStatus("m.creating_pirate");
         psvc.createPirate(_ctx.getClient(), _view.nameField.getText(), _male,
                           _helper.getCharPrint(), new PirateCreatedListener() {
             public void pirateCreated (String pirateName) {

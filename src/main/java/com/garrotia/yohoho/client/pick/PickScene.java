@@ -26,7 +26,6 @@ public class PickScene extends JPanel
         setOpaque(false);
         _ctrl = new PickPirateController(ctx, this);
 
-        add(UiFactory.clientGeneral.createTranslatedLabel("m.pick_pirate", 2));
         YoUserObject user = ctx.getUserObject();
         AvailablePirateInfo avail = (user instanceof AuthUserObject) ?
             ((AuthUserObject)user).availPirates : null;

@@ -37,7 +37,7 @@ public class FlagWhoPanel extends CrewWhoPanel
 	int count = info.length;
 	// An empty result shows only the no-match message, since the loop below adds nothing.
 	if (count == 0) {
-	    textPanel.add(createTextArea(data.get("m.no_matching_flags")));
+	    textPanel.add(createTextArea(data.b("m.no_matching_flags")));
 	}
 	for (int ii = 0; ii < count; ii++) {
             // Set up a hyperlink for flag
@@ -69,7 +69,7 @@ public class FlagWhoPanel extends CrewWhoPanel
 
     protected String getTitle ()
     {
-        return data.get("m.flag_who", (Object) _query);
+        return data.a("m.flag_who", (Object) _query);
     }
 
     public boolean shouldReplace (AttentionPanel other) {

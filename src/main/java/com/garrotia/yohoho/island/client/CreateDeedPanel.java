@@ -293,7 +293,7 @@ public class CreateDeedPanel extends BackgroundPanel
                     ((int[])counts.get(ourCount))[0];
                 String ustr = commods.a("m.units", units);
                 ustr = msgs.a("m.deed_units", (Object) ustr,
-                    (Object) commods.b(ourCount.commodity.a()));
+                    (Object) commods.b(ourCount.commodity.messageKey()));
                 statusLabel.appendMessage(ustr, "normal", true);
             }
             // When nothing would be lost, a separate line says so.

@@ -76,7 +76,7 @@ public class VesselController
                 VesselIcons.getColorizations(_ctx, _recon));
             // getSpriteClass is called during construction, so an override runs before the
             // subclass's own fields are initialized. The class it returns must be a VesselSprite.
-            _sprite = (VesselSprite)_ctx.getCharacterManager()
+            _sprite = (VesselSprite)_ctx.getCastService()
                 .a(spec, getSpriteClass());
             if (_sprite != null) {
                 _sprite.setVessel(this);

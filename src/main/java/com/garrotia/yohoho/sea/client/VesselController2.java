@@ -407,7 +407,7 @@ public class VesselController2 extends dq
     {
         String title = _ctx.translate("sea.general", "m.crowsnest_title");
         // A refused push is only logged and the panel is not shown.
-        if (!_ctx.getOccupantDirector().pushPanel(title, _crowsNestPanel)) {
+        if (!_ctx.getWorldPanel().pushClosablePanel(title, _crowsNestPanel)) {
             SeaLog.logDebug("Unable to push crows nest display.");
         }
     }
@@ -590,7 +590,7 @@ public class VesselController2 extends dq
         _neighborViews.clear();
 
         // clear out our vessel panel
-        _ctx.getLocationDirector().c(null);
+        _ctx.getPlaceViewManager().setBirdsEyeView(null);
         if (_vesselPanel != null) {
             _vesselPanel.detach();
             _vesselPanel = null;

@@ -112,7 +112,7 @@ public class VesselWhoPanel extends AutoClosePanel
         sub.setOpaque(false);
 
         JLabel label = new JLabel(
-            ((AttentionPanel)this).context.getIconManager().a("pirateinfo",
+            context.getIconManager().a("pirateinfo",
                 (crew ? 0 : 1)));
         UiFactory.clientGeneral.setTooltip(
             label, (crew ? "t.info_crew" : "t.info_flag"));

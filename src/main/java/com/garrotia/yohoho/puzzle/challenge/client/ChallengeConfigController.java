@@ -92,12 +92,12 @@ public class ChallengeConfigController extends ah
                 _ctx.getPuzzleDirector().cancelChallenge(_chobj.getOid());
             }
             _ctx.getPuzzleDirector().clearChallenge();
-            _ctx.getOccupantDirector().closeDialog();
+            _ctx.getWorldPanel().hideDialog();
 
         } else if (cmd.equals(CLOSE)) {
             // remove cruft
             _ctx.getPuzzleDirector().clearChallenge();
-            _ctx.getOccupantDirector().closeDialog();
+            _ctx.getWorldPanel().hideDialog();
 
         } else {
             // Unrecognised commands report false so they are not treated as handled here.
@@ -178,11 +178,11 @@ public class ChallengeConfigController extends ah
                 new ChallengeNegotiationPanel(_ctx, _chobj.getOid(), cpanel, wager);
 
             // aight then, now we get rid of the current panel and open up the negotiation panel
-            _ctx.getOccupantDirector().closeDialog();
+            _ctx.getWorldPanel().hideDialog();
             // removeIssueButton() disabled this panel; it must be re-enabled for the challenger to
             // edit it during negotiation.
             cpanel.setEnabled(true);
-            _ctx.getOccupantDirector().showDialog(_panel.translate("m.puz_nego_title"), panel);
+            _ctx.getWorldPanel().showDialog(_panel.translate("m.puz_nego_title"), panel);
         }
     }
 

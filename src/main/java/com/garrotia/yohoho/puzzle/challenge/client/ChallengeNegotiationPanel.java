@@ -89,18 +89,18 @@ public class ChallengeNegotiationPanel extends BarterNegotiationPanel
     }
 
     // documentation inherited
-    public void initParticipants (String[] participants, int myIndex)
+    public void setParticipants (String[] participants, int myIndex)
     {
         // set up some areas to hold various bits of information for each
         // participant
         int numparts = participants.length;
-        // These must be allocated before super.initParticipants, because addNameLabel() below
+        // These must be allocated before super.setParticipants, because addNameLabel() below
         // fills them by participant index.
         hintLabels = new JLabel[numparts];
         itemViews = new ContainedItemBox[numparts];
         itemEffects = new BlinkingLabel[numparts];
 
-        super.initParticipants(participants, myIndex);
+        super.setParticipants(participants, myIndex);
     }
 
     // documentation inherited
@@ -141,9 +141,9 @@ public class ChallengeNegotiationPanel extends BarterNegotiationPanel
     }
 
     // documentation inherited
-    public void setParticipantEnabled (int index, boolean enabled)
+    public void setEditable (int index, boolean enabled)
     {
-        super.setParticipantEnabled(index, enabled);
+        super.setEditable(index, enabled);
         // the configuration panel follows the challenger's state
         if (index == 0) {
             // Only the challenger's state controls the config panel. The help button follows the
@@ -174,7 +174,7 @@ public class ChallengeNegotiationPanel extends BarterNegotiationPanel
      */
     public void setStandings (byte[] standings)
     {
-        a8 msgs = super.context.getIslandDirector().getMessages();
+        a8 msgs = super.context.getPuzzleDirector().getMessages();
         // Expects no more entries than participants, since hintLabels is sized by participant
         // count. For example, a standing byte of 2 looks up "m.standing2".
         for (int ii = 0; ii < standings.length; ii++) {

@@ -47,7 +47,7 @@ public class ChallengeNotifyController extends ah
     {
         String cmd = evt.getActionCommand();
         if (cmd.equals(INSPECT)) {
-            if (_ctx.getOccupantDirector().isDialogOpen()) {
+            if (_ctx.getWorldPanel().canShowDialog()) {
                 // The negotiation panel is built once and reused by later inspect clicks.
                 if (_inspect == null) {
                     PuzzleLog.info("Creating dialog [choid=" + _challengeOid + "].");
@@ -57,7 +57,7 @@ public class ChallengeNotifyController extends ah
                 String title = UiFactory.puzzleGeneral.getMessages().b("m.puz_nego_title");
                 // The participant is marked as inspecting only if the dialog was actually shown
                 // and the object has arrived; otherwise objectAvailable() marks it.
-                if (_ctx.getOccupantDirector().showDialog(title, _inspect)) {
+                if (_ctx.getWorldPanel().showDialog(title, _inspect)) {
                     if (_chobj != null) {
                         notifyInspect();
                     }

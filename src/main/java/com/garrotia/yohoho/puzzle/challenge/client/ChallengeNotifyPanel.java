@@ -35,7 +35,7 @@ public class ChallengeNotifyPanel extends AttentionPanel
         this.challenger = challenger;
 
         // initialize our controller
-        ((ChallengeNotifyController)((kb)this).a).init(_ctx, challengeOid, this);
+        ((ChallengeNotifyController)((kb)this).a).init(ctx, challengeOid, this);
 
         // add the buttons
         buildUI();

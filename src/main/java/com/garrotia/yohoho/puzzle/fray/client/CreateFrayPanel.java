@@ -74,7 +74,7 @@ public class CreateFrayPanel extends BackgroundPanel
 		       (wager.isEmpty() ? null : wager));
 
 	} else if (cmd.equals("cancel")) {
-	    context.getOccupantDirector().clearPanel();
+	    context.getWorldPanel().popPanel(null);
 	}
     }
 
@@ -94,11 +94,11 @@ public class CreateFrayPanel extends BackgroundPanel
 	    // for it.
 	    public void requestProcessed (Object result) {
 		// clear out this panel now that the fray has been created
-		context.getOccupantDirector().clearPanel();
+		context.getWorldPanel().popPanel(null);
 
                 // create the fray panel and display it
 		int frayOid = ((Integer)result).intValue();
-                context.getOccupantDirector().showPanel(
+                context.getWorldPanel().pushClosablePanel(
 		    context.xlate("puzzle.fray", "m.join_fray_title"),
 		    new FrayRoomPanel(context, frayOid));
 	    }

@@ -53,17 +53,17 @@ public class FrayController extends HelpMenuBuilder
 		if (oid == null || oid.intValue() == -1) {
 		    // The creation panel is shown only if the occupant director allows it, but the join
 		    // panel below is shown without that check.
-		    if (context.getOccupantDirector().canShowPanel()) {
+		    if (context.getWorldPanel().canPush()) {
 			// there's no fray here yet, so show the fray
 			// creation panel
-			context.getOccupantDirector().showPanel(
+			context.getWorldPanel().pushClosablePanel(
 			    context.xlate("puzzle.fray", "m.start_fray_title"),
 			    new CreateFrayPanel(context, frayX, frayY));
 		    }
 
 		} else {
 		    // if it succeeded, show the fray panel
-		    context.getOccupantDirector().showPanel(
+		    context.getWorldPanel().pushClosablePanel(
 			context.xlate("puzzle.fray", "m.join_fray_title"),
 			new FrayRoomPanel(context, oid.intValue()));
 		}

@@ -161,7 +161,7 @@ public class FrayRoomPanel extends BackgroundPanel
     public void actionPerformed (ActionEvent e) {
 	String cmd = e.getActionCommand();
 	if (cmd.equals("dismiss")) {
-	    super.context.getOccupantDirector().clearPanel();
+	    super.context.getWorldPanel().popPanel(null);
 
 	} else if (cmd.equals("join")) {
 	    JButton button = (JButton) e.getSource();

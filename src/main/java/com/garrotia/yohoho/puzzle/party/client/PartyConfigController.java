@@ -39,13 +39,13 @@ public class PartyConfigController extends Controller
                 _pentry.low, _pentry.high, _panel.getConfig(), _panel.getWager());
 
             // dismiss this dialog
-            _ctx.getOccupantDirector().dismissDialog();
+            _ctx.getWorldPanel().hideDialog();
 
         } else if (cmd.equals(CANCEL)) {
             // cancel the pending party
             _ctx.getPuzzleDirector().cancelParty();
             // dismiss this dialog
-            _ctx.getOccupantDirector().dismissDialog();
+            _ctx.getWorldPanel().hideDialog();
 
         } else {
             // Returning false lets an unrecognised command be handled elsewhere.

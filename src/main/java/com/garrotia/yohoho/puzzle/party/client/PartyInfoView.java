@@ -24,7 +24,7 @@ public class PartyInfoView extends AutoClosePanel
     // documentation inherited
     protected String getTitle ()
     {
-        return _msgs.b("m.party_info");
+        return data.b("m.party_info");
     }
 
     // documentation inherited
@@ -32,7 +32,7 @@ public class PartyInfoView extends AutoClosePanel
     {
         // A partyId of -1 means there is no party; only the "none" text is shown.
         if (_info.partyId == -1) {
-            add(createTextArea(_msgs.b("m.party_none")));
+            add(createTextArea(data.b("m.party_none")));
             return;
         }
 
@@ -42,34 +42,34 @@ public class PartyInfoView extends AutoClosePanel
         e6 config = (e6)_info.config;
 
         String message = MessageBundle.b("m.party_creator", _info.creator);
-        buf.append(_msgs.c(message)).append("\n");
+        buf.append(data.c(message)).append("\n");
 
         message = MessageBundle.a("m.party_type", _info.config.getPuzzleName());
-        buf.append(_msgs.c(message)).append("\n");
+        buf.append(data.c(message)).append("\n");
 
         message = MessageBundle.a(
             "m.party_rated",
             _info.config.rated ? "m.yes" : "m.no");
-        buf.append(_msgs.c(message)).append("\n");
+        buf.append(data.c(message)).append("\n");
 
         message = MessageBundle.b(
             "m.party_players", String.valueOf(config.getDesiredPlayers()));
-        buf.append(_msgs.c(message)).append("\n");
+        buf.append(data.c(message)).append("\n");
 
         // A missing wager is shown as 0 eights.
         int eights = (_info.wager == null) ? 0 : _info.wager.eights;
         // Would be nice to get number of loons too
         int loons = 0;
         message = MessageBundle.b("m.party_eights", String.valueOf(eights));
-        buf.append(_msgs.c(message)).append("\n");
+        buf.append(data.c(message)).append("\n");
 
         message = MessageBundle.b("m.party_loons", String.valueOf(loons));
-        buf.append(_msgs.c(message)).append("\n");
+        buf.append(data.c(message)).append("\n");
 
         // The description lines come from the puzzle's own message bundle, not from
         // "puzzle.general".
         MessageBundle bundle =
-            _ctx.getMessageManager().getBundle(_info.config.getBundleName());        
+            context.getMessageManager().getBundle(_info.config.getBundleName());        
         String[] descrip = config.getPartyDescription();
         for (int ii = 0; ii < descrip.length; ii++) {
             buf.append(bundle.c(descrip[ii])).append("\n");

@@ -126,7 +126,7 @@ public class PartyMenuController extends HelpMenuBuilder
 
         if (action.equals("party_create")) {
             // display the party configuration dialog
-            if (!ctx.getOccupantDirector().clearDialog()) {
+            if (!ctx.getWorldPanel().canShowDialog()) {
                 PuzzleLog.debug("Urk! Couldn't display party config dialog.");
             }
 
@@ -160,7 +160,7 @@ public class PartyMenuController extends HelpMenuBuilder
             // startPartyPuzzle, clearPanel or resetPanel sets it back to null.
             _panel = new PartyConfigPanel(ctx, record,
                                                 new PuzzleConfig[] { pconfig });
-            ctx.getOccupantDirector().displayDialog(title, _panel);
+            ctx.getWorldPanel().showDialog(title, _panel);
 
         } else if (action.equals("party_inspect")) {
             // The menu state may be stale, so the party can be gone by the time the action

@@ -49,12 +49,12 @@ public class TourneyActionHandler extends HelpMenuBuilder
 
     if (action.equals("inspect")) {
       // The list panel is pushed only when canPush allows it; otherwise the action does nothing.
-      if (_ctx.getOccupantDirector().canPush()) {
+      if (_ctx.getWorldPanel().canPush()) {
         BuildingObject bobj = _ctx.getBuildingDirector().getBuildingObject();
         // With no building object, the title shows ? in place of the building name.
         String bname = (bobj == null) ? "?" : bobj.name;
         String title = a8.b("m.list_tourney_title", bname);
-        _ctx.getOccupantDirector().pushPanel(_ctx.translate("puzzle.tourney", title), new TourneyListPanel(_ctx));
+        _ctx.getWorldPanel().pushClosablePanel(_ctx.translate("puzzle.tourney", title), new TourneyListPanel(_ctx));
       }
 
     } else {

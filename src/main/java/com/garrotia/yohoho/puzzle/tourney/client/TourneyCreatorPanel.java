@@ -106,7 +106,7 @@ public class TourneyCreatorPanel extends BackgroundPanel
         String cmd = event.getActionCommand();
         if (cmd.equals("dismiss")) {
             // remove ourselves from the panel hierarchy
-            super.ctx.getOccupantDirector().clearPanels();
+            super.ctx.getWorldPanel().clearPanels();
 
         }
     }

@@ -104,11 +104,11 @@ public class TourneyListPanel extends BackgroundPanel
     {
         String action = event.getActionCommand();
         if (action.equals("dismiss")) {
-            TourneyListPanel.super.context.getOccupantDirector().dismissPanel();
+            TourneyListPanel.super.context.getWorldPanel().popPanel(null);
         } else if (action.equals("start")) {
             // This panel is dismissed first, and the start panel is then shown in its place.
-            TourneyListPanel.super.context.getOccupantDirector().dismissPanel();
-            TourneyListPanel.super.context.getOccupantDirector().showPanel(
+            TourneyListPanel.super.context.getWorldPanel().popPanel(null);
+            TourneyListPanel.super.context.getWorldPanel().pushClosablePanel(
                     TourneyListPanel.super.context.xlate(
                                  "puzzle.tourney", "m.start_tourney_title"),
                                      new TourneyStartPanel(context));
@@ -117,8 +117,8 @@ public class TourneyListPanel extends BackgroundPanel
             // this cast expects that entry back.
             TourneyListingEntry entry =
                 (TourneyListingEntry)((cn)event).a();
-            TourneyListPanel.super.context.getOccupantDirector().dismissPanel();
-            TourneyListPanel.super.context.getOccupantDirector().showPanel(
+            TourneyListPanel.super.context.getWorldPanel().popPanel(null);
+            TourneyListPanel.super.context.getWorldPanel().pushClosablePanel(
                     TourneyListPanel.super.context.xlate(
                         "puzzle.tourney", "m.join_tourney_title"),
                     new TourneyPanel(super.context, entry.oid));

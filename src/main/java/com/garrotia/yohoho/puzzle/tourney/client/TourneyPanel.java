@@ -130,8 +130,8 @@ public class TourneyPanel extends BackgroundPanel
      */
     public void showStatus(int tourneyOid)
     {
-        super.ctx.getOccupantDirector().clearPanels();
-        super.ctx.getOccupantDirector().replacePanel(
+        super.ctx.getWorldPanel().clearPanels();
+        super.ctx.getWorldPanel().pushClosablePanel(
             super.ctx.translate("puzzle.tourney", "m.status_tourney_title"),
             new TourneyCreatorPanel(super.ctx, tourneyOid));
     }
@@ -230,7 +230,7 @@ public class TourneyPanel extends BackgroundPanel
 
         if (cmd.equals("dismiss")) {
             // remove ourselves from the panel hierarchy
-            super.ctx.getOccupantDirector().clearPanels();
+            super.ctx.getWorldPanel().clearPanels();
 
         } else if (cmd.equals("join")) {
             // On success the status panel opens; the list and the button change later through
@@ -270,7 +270,7 @@ public class TourneyPanel extends BackgroundPanel
         } else if (event.getName().equals("state")) {
             // Any state other than 0 closes all occupant panels, this one included.
             if (_tobj.state != 0) {
-                super.ctx.getOccupantDirector().clearPanels();
+                super.ctx.getWorldPanel().clearPanels();
             }
         } else if (event.getName().equals("pot")) {
             _potLabel.setAmount(_tobj.pot.eights);

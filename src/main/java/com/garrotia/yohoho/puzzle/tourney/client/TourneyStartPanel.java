@@ -128,7 +128,7 @@ public class TourneyStartPanel extends BackgroundPanel
             createTourney(configChooser.getConfig(), config);
         } else if (action.equals("cancel")) {
             // just close this panel
-            TourneyStartPanel.super.context.getOccupantDirector().dismissPanel();
+            TourneyStartPanel.super.context.getWorldPanel().popPanel(null);
         }
     }
 
@@ -159,11 +159,11 @@ public class TourneyStartPanel extends BackgroundPanel
             {
                 // The result is the new tourney's oid as an Integer. It opens the tourney panel
                 // that replaces this one.
-                context.getOccupantDirector().dismissPanel();
+                context.getWorldPanel().popPanel(null);
                 int tourneyOid = ((Integer)result).intValue();
                 TourneyPanel tPanel = new TourneyPanel(
                     context, tourneyOid);
-                context.getOccupantDirector().showPanel(
+                context.getWorldPanel().pushClosablePanel(
                     context.xlate(
                         "puzzle.tourney", "m.join_tourney_title"), tPanel);
                 // The status is set after the new panel is shown, so it appears in that panel.

@@ -52,7 +52,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
         _tourneyOid = tourneyOid;
         _subscriber = new a66(tourneyOid, this);
 
-        UiFactory factory = new UiFactory(super.ctx, "puzzle.tourney", "general");
+        UiFactory factory = new UiFactory(super.context, "puzzle.tourney", "general");
 
         // The rest of the constructor adds to textPanel and bodyPanel, so buildUI is called before
         // any of it.
@@ -63,7 +63,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
         textPanel.add(_titleLabel);
 
         JLabel label = factory.createPlainLabel("", 0);
-        _startsInLabel = new TourneyTimeLabel(super.ctx, label);
+        _startsInLabel = new TourneyTimeLabel(super.context, label);
         UiFactory.applyPanelStyle(_startsInLabel);
         textPanel.add(_startsInLabel);
 
@@ -119,14 +119,14 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
     public void addNotify ()
     {
         super.addNotify();
-        _subscriber.a(super.ctx.getClient());
+        _subscriber.a(super.context.getClient());
     }
 
     // documentation inherited
     public void removeNotify ()
     {
         super.removeNotify();
-        _subscriber.b(super.ctx.getClient());
+        _subscriber.b(super.context.getClient());
         _tobj = null;
     }
 
@@ -138,14 +138,14 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
         _tobj.addListener(this);
 
         // look up the building and island we're in
-        BuildingSceneObject bsobj = (BuildingSceneObject)super.ctx.getSceneDirector().getObject();
-        IslandObject isle = super.ctx.getIslandDirector().getIslandObject();
+        BuildingSceneObject bsobj = (BuildingSceneObject)super.context.getSceneDirector().getObject();
+        IslandObject isle = super.context.getIslandDirector().getIslandObject();
 
         // The title names the creator, building and island. It is set once, when the object first
         // arrives.
         String msg = a8.b("m.tourney_desc", _tobj.creator, bsobj.name,
             isle.summary.name);
-        _titleLabel.setText(super.ctx.translate("puzzle.tourney", msg));
+        _titleLabel.setText(super.context.translate("puzzle.tourney", msg));
 
         _startsInLabel.showTimeLeft(_tobj.startsIn);
 
@@ -158,7 +158,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
     public void requestFailed (int oid, cq cause)
     {
         TourneyLog.logMessage("Failed to subscribe to tourney object " + cause + ".");
-        super.ctx.showMessage("puzzle.tourney", "m.internal_error");
+        super.context.showMessage("puzzle.tourney", "m.internal_error");
     }
 
     // documentation inherited
@@ -216,7 +216,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
         if (event.getName().equals("participants")) {
             // Losing the player's own entry hides the panel; any other removal only updates the
             // count.
-            if (event.getKey().equals(super.ctx.getUserObject().username)) {
+            if (event.getKey().equals(super.context.getUserObject().username)) {
                 hide();
             } else {
                 updatePlayerCount();
@@ -233,7 +233,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
     // documentation inherited
     protected String getTitle ()
     {
-        return super.ctx.translate("puzzle.tourney", "m.tourney_title");
+        return super.context.translate("puzzle.tourney", "m.tourney_title");
     }
 
     // documentation inherited
@@ -261,11 +261,11 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
         }
         if (_tobj.state == 0) {
             String msg = a8.b("m.num_players", _tobj.participants.size() + "");
-            _playersLabel.setText(super.ctx.translate("puzzle.tourney", msg));
+            _playersLabel.setText(super.context.translate("puzzle.tourney", msg));
 
         } else if (_tobj.state == 1) {
             String msg = a8.b("m.cur_round", _tobj.round + "");
-            _playersLabel.setText(super.ctx.translate("puzzle.tourney", msg));
+            _playersLabel.setText(super.context.translate("puzzle.tourney", msg));
         }
     }
 
@@ -288,7 +288,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
             }
         }
         String msg = a8.b("m.games_active", pending + "");
-        _gamesLabel.setText(super.ctx.translate("puzzle.tourney", msg));
+        _gamesLabel.setText(super.context.translate("puzzle.tourney", msg));
     }
 
     /**
@@ -339,7 +339,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
             String cmd = action.getActionCommand();
             if (cmd.equals("leave")) {
                 // If the leave fails the panel stays up; on success it hides itself.
-                _tobj.tourneyService.leave(ctx.getClient(), new b3$1() {
+                _tobj.tourneyService.leave(context.getClient(), new b3$1() {
                     public void requestProcessed () {
                         hide();
                     }
@@ -350,10 +350,10 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
                 return true;
             } else if (cmd.equals("view_status")) {
                 // Every occupant panel is cleared before the bracket view is put in place.
-                ctx.getOccupantDirector().clearPanels();
-                ctx.getOccupantDirector().replacePanel(
-                    ctx.translate("puzzle.tourney", "m.status_tourney_title"),
-                    new TourneyCreatorPanel(ctx, _tobj.getOid()));
+                context.getWorldPanel().clearPanels();
+                context.getWorldPanel().pushClosablePanel(
+                    context.translate("puzzle.tourney", "m.status_tourney_title"),
+                    new TourneyCreatorPanel(context, _tobj.getOid()));
                 return true;
             } else if (cmd.equals("dismiss")) {
                 hide();

@@ -470,7 +470,7 @@ public class BattleController extends BasicDirector
             // The panel is reused until resetBattle drops it.
             helmView = new BattlePanel(context);
         }
-        context.getClientObject().setPanel(helmView);
+        context.getClientFrame().setPanel(helmView);
     }
 
     // documentation inherited from interface
@@ -479,7 +479,7 @@ public class BattleController extends BasicDirector
         // switch back to the world view if requested
         if (show) {
             // A false argument leaves the current panel in place.
-            context.getClientObject().setPanel(context.getOccupantDirector());
+            context.getClientFrame().setPanel(context.getWorldPanel());
         }
     }
 

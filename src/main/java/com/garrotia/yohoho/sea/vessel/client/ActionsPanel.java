@@ -202,7 +202,7 @@ public class ActionsPanel
     protected JButton createHiringButton()
     {
         FocusIconButton button = new FocusIconButton();
-        kk iconSource = super.context.k();
+        kk iconSource = super.context.getIconManager();
         String iconSet = "hiring";
         
         // set up the button's icons
@@ -241,10 +241,10 @@ public class ActionsPanel
             if (prop == null) {
                 return;
             }
-            String title = super.context.c(
+            String title = super.context.translate(
                 "sea.vessel", "m.booty_voting");
             // If the dialog cannot be shown, this is only logged. No request is sent.
-            if (!super.context.w().a(title, 
+            if (!super.context.getWorldPanel().showDialog(title, 
                 new BootyDivPanel(super.context, prop))) {
                 VesselLog.logMessage(
                     "Unable to display booty voting dialog.");

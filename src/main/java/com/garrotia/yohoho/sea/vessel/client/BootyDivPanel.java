@@ -476,7 +476,7 @@ public class BootyDivPanel extends BackgroundPanel
 
     protected void refreshVoyage()
     {
-        super.context.getOccupantDirector().refresh();
+        super.context.getWorldPanel().hideDialog();
     }
 
     /**

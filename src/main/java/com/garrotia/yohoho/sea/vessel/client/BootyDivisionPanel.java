@@ -115,7 +115,7 @@ public class BootyDivisionPanel extends BootyDivPanel
         context.getSeaDirector().getVesselObject().vesselService.proposeBootyDiv(
             context.getClient(), prop,
             new RequestReporter(context, "sea.vessel"));
-        dismiss();
+        context.getWorldPanel().hideDialog();
     }
 
     /**

@@ -18,45 +18,45 @@ public class NestPortalPanel extends IsoSceneView
     {
         super.addNotify();
 
-        boolean isPV = (context.getLocationDirector().getPlaceView() == this);
-        // Enters the nest only when entered is still false, this view is the current place view
-        // and the scene is a nest or bucket.
-        if (!entered && isPV && isNestOrBucket()) {
-            context.getSeaDirector().showCrowsNest();
+        boolean isPV = (_ctx.getPlaceViewManager().getPlaceView() == this);
+        // Enters the nest only while this view is out of the bird's eye slot, is the current place
+        // view and the scene is a nest or bucket.
+        if (!c && isPV && isNestOrBucket()) {
+            _ctx.getSeaDirector().showCrowsNest();
         }
     }
 
     @Override // documentation inherited
-    public boolean isNotCurrentPortal ()
+    public boolean canClear ()
     {
         // if we're not in nest/bucket, just do default behavior
         if (!isNestOrBucket()) {
-            return super.isNotCurrentPortal();
+            return super.canClear();
         }
 
         // the first time through, set the portal id from the scene
         if (!portalSet) {
             // The portal id is taken from the scene's default entrance only once per panel.
-            context.getSpotDirector().setPortalId(scene.getDefaultEntrance().portalId);
+            _ctx.getSpotDirector().setPortalId(getScene().g().portalId);
             portalSet = true;
         }
 
         // true unless this is the current place view
-        return (context.getLocationDirector().getPlaceView() != this);
+        return (_ctx.getPlaceViewManager().getPlaceView() != this);
     }
 
     @Override // documentation inherited
     protected JComponent getOverlay ()
     {
-        return context.getSeaDirector().getOverlayComponent();
+        return _ctx.getSeaDirector().getOverlayComponent();
     }
 
     protected boolean isNestOrBucket ()
     {
         // Matches scenes of type "bucket" or any scene whose name contains "Nest"; the name check
         // is case-sensitive.
-        return (scene.getType().equals("bucket") ||
-                (scene.getName().indexOf("Nest") != -1));
+        return (getScene().getType().equals("bucket") ||
+                (getScene().getName().indexOf("Nest") != -1));
     }
 
     protected boolean portalSet = false;

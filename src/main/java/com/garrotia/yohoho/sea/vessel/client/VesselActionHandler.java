@@ -260,7 +260,7 @@ public class VesselActionHandler extends HelpMenuBuilder
             }
             String imp = context2.xlate("sea.general",
                 "m.navi_title");
-            if (!context2.getOccupantDirector().pushPanel(imp, naviPanel)) {
+            if (!context2.getWorldPanel().pushClosablePanel(imp, naviPanel)) {
                 VesselLog.logMessage("Unable to push navi panel.");
             }
 
@@ -360,7 +360,7 @@ public class VesselActionHandler extends HelpMenuBuilder
                     "m.booty_createprop");
             BootyDivisionPanel panel = 
                 new BootyDivisionPanel(_ctx, prop);
-            if (!_ctx.getOccupantDirector().showPanel(
+            if (!_ctx.getWorldPanel().showDialog(
                         title, panel)) {
                 VesselLog.logMessage("Unable to display booty div panel.");
             }

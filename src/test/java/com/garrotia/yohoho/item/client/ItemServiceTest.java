@@ -1,0 +1,78 @@
+package com.garrotia.yohoho.item.client;
+
+import com.garrotia.admin.data.AdminMarshaller$1;
+import com.garrotia.parlor.game.GameController$6;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.net.Credentials;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.item.data.Item;
+import com.garrotia.yohoho.item.data.Sword;
+
+import java.awt.EventQueue;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * Equips a sword the way the sword group does when one is dropped on its equip box, and
+ * trashes items, which swords refuse.
+ */
+public class ItemServiceTest
+{
+    @Test
+    public void equipsSwordsAndTrashesWhatMayBeTrashed ()
+        throws Exception
+    {
+        av client = new av(null, new GameController$6() {
+            public void a (Runnable run) { EventQueue.invokeLater(run); }
+        });
+        client.a("localhost", 47624);
+        client.a(new Credentials("Finn"));
+        assertTrue(client.m());
+        settle();
+        YoUserObject user = (YoUserObject)client.i();
+        Sword sword = new Sword(Sword.CUTLASS_TYPE, (byte)0);
+        sword.setItemId(41);
+        Item bottle = new Item() {
+            public String getName () { return "m.bottle"; }
+            public short getLifeSpan () { return 10; }
+        };
+        bottle.setItemId(42);
+        user.addToInventory(sword);
+        user.addToInventory(bottle);
+        settle();
+
+        final String[] failure = new String[1];
+        AdminMarshaller$1 listener = new AdminMarshaller$1() {
+            public void requestFailed (String reason) { failure[0] = reason; }
+        };
+        ItemService isvc = (ItemService)client.b(ItemService.class);
+        isvc.equipSword(client, 41, listener);
+        settle();
+        assertNull(failure[0]);
+        assertEquals(41, user.sword);
+
+        isvc.equipSword(client, 42, listener);
+        isvc.trashItem(client, 41, listener);
+        settle();
+        assertEquals("m.cannot_trash", failure[0]);
+        assertEquals(41, user.sword);
+        assertTrue(user.inventory.contains(sword));
+
+        isvc.trashItem(client, 42, listener);
+        settle();
+        assertFalse(user.inventory.contains(bottle));
+    }
+
+    /** Lets the requests and answers queued on the event thread run. */
+    protected void settle ()
+        throws Exception
+    {
+        for (int ii = 0; ii < 10; ii++) {
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run () {}
+            });
+        }
+    }
+}
