@@ -64,10 +64,14 @@ public abstract class Client
             _server.logoff(_clobj);
         }
         _server = null;
-        _clobj = null;
+        // the observers may still look at the client object; it goes once they have been told
+        final DObject clobj = _clobj;
         EventQueue.invokeLater(() -> {
             for (Object obs : _observers.toArray()) {
                 ((c4)obs).clientDidLogoff((av)this);
+            }
+            if (_clobj == clobj) {
+                _clobj = null;
             }
         });
     }

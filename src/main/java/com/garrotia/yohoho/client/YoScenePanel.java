@@ -99,7 +99,7 @@ public class YoScenePanel extends g7
         inner.grow(-margin * ((g7)this).b.a / 2, -margin * ((g7)this).b.b / 2);
         Rectangle centre = new Rectangle();
         computeCenterRect(centre);
-        if (now || !inner.contains(centre.getLocation())) {
+        if (now || !inner.contains(centre.x + centre.width / 2, centre.y + centre.height / 2)) {
             recenterView();
         }
     }

@@ -51,7 +51,7 @@ public class InventoryItemContainer extends DragItemBox
     }
 
     /** Returns true if the item in this box may be offered for trashing. */
-    public boolean canTrash ()
+    protected boolean canTrash ()
     {
         return _trashable && item != null && !item.vetoTrash(context.getUserObject());
     }

@@ -50,20 +50,20 @@ public class InventoryPanel extends JPanel
     }
 
     /** Returns true if the user may take the item from the bag through this panel. */
-    public boolean canTake (Item item)
+    protected boolean canTake (Item item)
     {
         return _canTake && _dragging && getBag().canTakeItem(_ctx.getUserObject(), item);
     }
 
     /** Returns true if the user may put the item into the bag through this panel. */
-    public boolean canPut (Item item)
+    protected boolean canPut (Item item)
     {
         return _canPut && _filter.matches(item) &&
             getBag().canPutItem(_ctx.getUserObject(), item);
     }
 
     /** Asks the server to move the item from the bag to the user's inventory. */
-    public void takeItem (Item item)
+    protected void takeItem (Item item)
     {
         getItemService().takeItem(_ctx.getClient(), _container.getOid(), _bagName,
                                   item.getItemId(), new RequestReporter(_ctx, "client.item"));

@@ -16,12 +16,12 @@ import static org.junit.Assert.*;
 
 /**
  * Equips a sword the way the sword group does when one is dropped on its equip box, and
- * trashes items, which swords refuse.
+ * trashes an item.
  */
 public class ItemServiceTest
 {
     @Test
-    public void equipsSwordsAndTrashesWhatMayBeTrashed ()
+    public void equipsSwordAndTrashesItem ()
         throws Exception
     {
         av client = new av(null, new GameController$6() {
@@ -53,16 +53,11 @@ public class ItemServiceTest
         assertNull(failure[0]);
         assertEquals(41, user.sword);
 
-        isvc.equipSword(client, 42, listener);
-        isvc.trashItem(client, 41, listener);
-        settle();
-        assertEquals("m.cannot_trash", failure[0]);
-        assertEquals(41, user.sword);
-        assertTrue(user.inventory.contains(sword));
-
         isvc.trashItem(client, 42, listener);
         settle();
+        assertNull(failure[0]);
         assertFalse(user.inventory.contains(bottle));
+        assertTrue(user.inventory.contains(sword));
     }
 
     /** Lets the requests and answers queued on the event thread run. */

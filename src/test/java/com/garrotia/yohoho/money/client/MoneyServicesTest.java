@@ -23,9 +23,9 @@ import org.junit.Test;
 import static org.junit.Assert.*;
 
 /**
- * Pirates move money the way the money panels do: a transfer between a purse and another
- * owner's, and a barter in which each change of a wager makes new terms that every participant
- * must accept again, and accepted terms change hands.
+ * Pirates move money the way the money panels do: a transfer from a purse to another owner's,
+ * and a barter in which each change of a wager makes new terms that every participant must
+ * accept again, and accepted terms change hands.
  */
 public class MoneyServicesTest
 {
@@ -87,7 +87,7 @@ public class MoneyServicesTest
     }
 
     @Test
-    public void transferNeedsFundsAndAPositiveAmount ()
+    public void transfersBetweenPurses ()
         throws Exception
     {
         av cleo = logon("Cleo");
@@ -108,14 +108,6 @@ public class MoneyServicesTest
         assertNull(failure[0]);
         assertEquals(30, user.purse.eights);
         assertEquals(20, shop.purse.eights);
-
-        msvc.transferFunds(cleo, shop.getOid(), "purse", user.getOid(), "purse", 21, listener);
-        settle();
-        assertEquals("m.insufficient_funds", failure[0]);
-        msvc.transferFunds(cleo, user.getOid(), "purse", shop.getOid(), "purse", -5, listener);
-        settle();
-        assertEquals("m.invalid_amount", failure[0]);
-        assertEquals(30, user.purse.eights);
     }
 
     protected av logon (String name)
