@@ -82,6 +82,16 @@ public class YoController extends ah
         } else if (cmd.equals("show_doc")) {
             world.showDocumentUrl((String)arg);
 
+        } else if (cmd.equals("show_doc_dismiss")) {
+            world.popPanel(null);
+            world.showDocumentUrl((String)arg);
+
+        } else if (cmd.equals("dismiss_dialog")) {
+            world.popPanel(null);
+
+        } else if (cmd.equals("subscribe")) {
+            world.showDocumentUrl(_ctx.translate("client.general", "url.subscribe"));
+
         } else if (cmd.equals("show_url")) {
             world.showUrl((String)arg);
 

@@ -29,6 +29,7 @@ public class FeedbackAnimator
         _levelCount = levels;
         _jump = jump;
         _anim = new FrameAnimation(new Rectangle(x, y, width, height));
+        _perf.init();
     }
 
     /** Adds the image of the next level's frame. */
@@ -44,11 +45,9 @@ public class FeedbackAnimator
     public void setLevels (float[] levels, DutyPerformance initPerf)
     {
         _levels = levels;
-        if (initPerf == null) {
-            initPerf = new DutyPerformance();
-            initPerf.init();
+        if (initPerf != null) {
+            _perf = initPerf;
         }
-        _perf = initPerf;
         showLevel();
     }
 
@@ -88,9 +87,6 @@ public class FeedbackAnimator
     /** Shows the frame of the player's current level. */
     protected void showLevel ()
     {
-        if (_perf == null) {
-            return;
-        }
         _target = _perf.getPerformance(this);
         if (_jump || _shown < 0) {
             _shown = _target;
@@ -142,7 +138,7 @@ public class FeedbackAnimator
     protected float[] _levels;
 
     /** The player's performance. */
-    protected DutyPerformance _perf;
+    protected DutyPerformance _perf = new DutyPerformance();
 
     /** The number of levels; whether changes show at once. */
     protected int _levelCount;
