@@ -63,32 +63,14 @@ public class PresentsServer
         PlaceRegistry.init(this);
         PirateHandlers.init(this);
         BankHandlers.init(this);
-        // by name, so the server still builds while the sea classes are left out of the build
-        try {
-            Class.forName("com.garrotia.presents.server.SeaHandlers")
-                .getMethod("init", PresentsServer.class).invoke(null, this);
-        } catch (Exception e) {
-            log.info("No sea handlers: " + e);
-        }
-        // by name, so the server still builds while the money, item, crew, notice board, info
-        // and admin classes are left out of the build
-        for (String name : new String[] {
-                "MoneyHandlers", "ItemHandlers", "CrewHandlers", "BBoardHandlers", "InfoHandlers",
-                "AdminHandlers" }) {
-            try {
-                Class.forName("com.garrotia.presents.server." + name)
-                    .getMethod("init", PresentsServer.class).invoke(null, this);
-            } catch (Exception e) {
-                log.info("No " + name + ": " + e);
-            }
-        }
-        // by name, so the server still builds while the puzzle classes are left out of the build
-        try {
-            Class.forName("com.garrotia.presents.server.PuzzleHandlers")
-                .getMethod("init", PresentsServer.class).invoke(null, this);
-        } catch (Exception e) {
-            log.info("No puzzle handlers: " + e);
-        }
+        SeaHandlers.init(this);
+        MoneyHandlers.init(this);
+        ItemHandlers.init(this);
+        CrewHandlers.init(this);
+        BBoardHandlers.init(this);
+        InfoHandlers.init(this);
+        AdminHandlers.init(this);
+        PuzzleHandlers.init(this);
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */

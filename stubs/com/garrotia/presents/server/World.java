@@ -13,8 +13,7 @@ import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.island.data.IslandSummary;
 import com.garrotia.yohoho.island.data.IslandZoneSummary;
 
-import java.io.File;
-import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -22,7 +21,7 @@ import java.util.Properties;
 
 public class World
 {
-    /** The world file, on the class path beside this class or under stubs/ in the project. */
+    /** The world file, on the class path beside this class. */
     public static final String FILE = "world.properties";
 
     /** The world read at the server's start. */
@@ -67,8 +66,10 @@ public class World
     protected static InputStream open () throws Exception
     {
         InputStream in = World.class.getResourceAsStream(FILE);
-        return (in != null) ? in :
-            new FileInputStream(new File("stubs/com/garrotia/presents/server/" + FILE));
+        if (in == null) {
+            throw new FileNotFoundException(FILE);
+        }
+        return in;
     }
 
     protected void read (PresentsServer server, PlaceRegistry registry, Properties props)
