@@ -40,10 +40,21 @@ public class ik
     /** Whether the given action may be performed now. */
     public boolean a (String action)
     {
-        return isEnabled(action);
+        return isEnabled(action) && isActionEnabled(action) && isActionable(action);
     }
 
+    /** The same test under the names the project's handlers override. */
     public boolean isEnabled (String action)
+    {
+        return true;
+    }
+
+    public boolean isActionEnabled (String action)
+    {
+        return true;
+    }
+
+    public boolean isActionable (String action)
     {
         return true;
     }

@@ -63,7 +63,10 @@ public class PresentsServer
         PlaceRegistry.init(this);
         PirateHandlers.init(this);
         BankHandlers.init(this);
+        BuildingHandlers.init(this);
+        MarketHandlers.init(this);
         SeaHandlers.init(this);
+        PortHandlers.init(this);
         MoneyHandlers.init(this);
         ItemHandlers.init(this);
         CrewHandlers.init(this);
@@ -71,6 +74,12 @@ public class PresentsServer
         InfoHandlers.init(this);
         AdminHandlers.init(this);
         PuzzleHandlers.init(this);
+        DutyHandlers.init(this);
+        FlagHandlers.init(this);
+        GovernanceHandlers.init(this);
+        RefineryHandlers.init(this);
+        TailorHandlers.init(this);
+        ShipyardHandlers.init(this);
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */

@@ -7,18 +7,27 @@ import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.dobj.EntryAddedEvent;
+import com.garrotia.presents.dobj.EntryRemovedEvent;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.island.data.IslandSummary;
+import com.garrotia.yohoho.item.data.BagSet;
 import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.sea.client.SeaService;
 import com.garrotia.yohoho.sea.data.SeaMarshaller;
+import com.garrotia.yohoho.sea.data.SeaState;
 import com.garrotia.yohoho.sea.navi.data.SectorGrid;
+import com.garrotia.yohoho.sea.util.SeaGeometry;
 import com.garrotia.yohoho.sea.vessel.data.BootyDivProposal;
+import com.garrotia.yohoho.sea.vessel.data.Cannon;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselMarshaller;
 import com.garrotia.yohoho.sea.vessel.data.VesselOccupantInfo;
+import com.garrotia.yohoho.sea.vessel.data.VesselRecon;
 import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
 import com.garrotia.yohoho.sea.vessel.data.VoyageInfoRecord;
 
@@ -52,9 +61,65 @@ public class SeaHandlers
         vessels.put(new Integer(vobj.vesselId), vobj);
     }
 
+    /**
+     * Takes in the world file's islands (for bearings) and its vessel.N entries: each vessel lies
+     * in the port of its zone's island, at the island's chart position, its deck the scene named.
+     */
+    public static void readWorld (PresentsServer server, World world)
+    {
+        for (Iterator iter = world._islands.values().iterator(); iter.hasNext(); ) {
+            IslandSummary isum = ((IslandObject)iter.next()).summary;
+            islands.put(new Integer(isum.islandId), isum);
+        }
+        for (int vv = 1; world.get("vessel." + vv + ".scene") != null; vv++) {
+            String key = "vessel." + vv + ".";
+            SailingVesselObject vobj = new SailingVesselObject();
+            vobj.vesselId = vv;
+            VesselRecon recon = vobj.recon = new VesselRecon();
+            recon.vesselId = vv;
+            recon.name = world.get(key + "name");
+            recon.vesselClass = world.get(key + "class");
+            recon.type = Byte.parseByte(world.get(key + "type").trim());
+            recon.ownerId = Integer.parseInt(world.get(key + "owner").trim());
+            recon.crew = "";
+            recon.defaultSceneId = Integer.parseInt(world.get(key + "scene").trim());
+            IslandObject island = world.getIsland(Integer.parseInt(
+                world.get("zone." + world.get(key + "zone").trim() + ".id").trim()));
+            vobj.island = island.summary;
+            vobj.portId = island.summary.islandId;
+            vobj.state = new SeaState(vv, SeaGeometry.encodeCoord(
+                island.summary.latitude, island.summary.longitude), (short)0);
+            vobj.inventory = new BagSet();
+            vobj.purse = new Purse(0);
+            vobj.bootyPurse = new Purse(0);
+            vobj.cannons = new Cannon[0];
+            addVessel(server, vobj);
+        }
+    }
+
     /** Registers the sea's handlers with the server. */
     public static void init (final PresentsServer server)
     {
+        // zoneMoveTo: as the place registry moves the caller, who then leaves the vessel he was
+        // aboard and joins the dutiers of the one he boards
+        final PresentsServer.Handler zmove = (PresentsServer.Handler)PresentsServer._handlers.get(
+            SceneMarshaller.class.getName() + "#" + SceneMarshaller.ZONE_MOVE_TO);
+        PresentsServer.register(SceneMarshaller.class, SceneMarshaller.ZONE_MOVE_TO,
+                                (caller, args) -> {
+            String username = ((BodyObject)caller).username;
+            SailingVesselObject was = aboard(caller);
+            zmove.handle(caller, args);
+            if (was != null) {
+                was.postEvent(new EntryRemovedEvent(was.getOid(), "dutierInfo", username));
+            }
+            SailingVesselObject vobj = aboard(caller);
+            if (vobj != null) {
+                VesselOccupantInfo info = new VesselOccupantInfo();
+                info.username = username;
+                vobj.postEvent(new EntryAddedEvent(vobj.getOid(), "dutierInfo", info));
+            }
+        });
+
         // getBearings (ids, plus): the summaries we know of, and with plus the caller's memory
         PresentsServer.register(SeaMarshaller.class, SeaMarshaller.GET_BEARINGS, (caller, args) -> {
             int[] ids = (int[])args[0];
@@ -217,12 +282,18 @@ public class SeaHandlers
         });
     }
 
+    /** Returns the vessel the caller is aboard, or null. */
+    protected static SailingVesselObject aboard (DObject caller)
+    {
+        Object zone = PlaceRegistry.get()._zones.get(new Integer(((YoUserObject)caller).zoneId));
+        return (zone instanceof VesselZoneSummary) ? (SailingVesselObject)
+            PlaceRegistry.get()._omgr.getObject(((VesselZoneSummary)zone).vesselOid) : null;
+    }
+
     /** Returns the vessel the caller is aboard. */
     protected static SailingVesselObject vessel (DObject caller) throws InvocationException
     {
-        Object zone = PlaceRegistry.get()._zones.get(new Integer(((YoUserObject)caller).zoneId));
-        SailingVesselObject vobj = (zone instanceof VesselZoneSummary) ? (SailingVesselObject)
-            PlaceRegistry.get()._omgr.getObject(((VesselZoneSummary)zone).vesselOid) : null;
+        SailingVesselObject vobj = aboard(caller);
         if (vobj == null) {
             throw new InvocationException("m.not_on_vessel");
         }

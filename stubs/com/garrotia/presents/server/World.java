@@ -3,18 +3,29 @@ package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
+import com.samskivert.util.fx;
+import com.garrotia.presents.data.InvocationMarshaller;
+import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.dobj.DSet;
+import com.garrotia.miso.data.ObjectInfo;
 import com.garrotia.whirled.spot.data.Portal;
 import com.garrotia.whirled.spot.data.SpotSceneModel;
 import com.garrotia.whirled.zone.data.SceneSummary;
+import com.garrotia.yohoho.bldg.data.BuildingObject;
+import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
+import com.garrotia.yohoho.bldg.data.BuildingSummary;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoMisoSceneModel;
 import com.garrotia.yohoho.data.YoSceneModel;
+import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.island.data.IslandSummary;
 import com.garrotia.yohoho.island.data.IslandZoneSummary;
+import com.garrotia.yohoho.money.data.Purse;
 
 import java.io.FileNotFoundException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Properties;
@@ -127,6 +138,15 @@ public class World
 
             YoMisoSceneModel miso = new YoMisoSceneModel();
             miso.baseTileId = Integer.parseInt(props.getProperty(key + "base_tile", "0").trim());
+            for (String odef : props.getProperty(key + "objects", "").split("\\s*,\\s*")) {
+                String[] bits = odef.trim().split("\\s+");
+                if (bits.length == 4) {
+                    ObjectInfo info = new ObjectInfo(Integer.parseInt(bits[0]),
+                        Integer.parseInt(bits[1]), Integer.parseInt(bits[2]));
+                    info.action = bits[3];
+                    miso.addObject(info);
+                }
+            }
             model.addAuxModel(miso);
 
             try {
@@ -135,6 +155,7 @@ public class World
                 PlaceObject plobj = (PlaceObject)Class.forName(
                     props.getProperty(key + "object").trim()).newInstance();
                 registry.registerScene(model, config, plobj);
+                _sceneObjects.put(new Integer(ss), plobj);
             } catch (Exception e) {
                 throw new RuntimeException("Bad scene " + ss + " in " + FILE + ": " + e);
             }
@@ -153,6 +174,9 @@ public class World
             }
         }
 
+        readBuildings(server, zones, props);
+        SeaHandlers.readWorld(server, this);
+
         for (Object zone : zones.values()) {
             registry.registerZone((IslandZoneSummary)zone);
         }
@@ -169,6 +193,96 @@ public class World
                                 _starts.size() + " starting places.");
     }
 
+    /**
+     * Reads the building.N entries: each building gets its summary in its island's buildings,
+     * its building object, and its scene object's building fields and services.
+     */
+    protected void readBuildings (PresentsServer server, HashMap zones, Properties props)
+    {
+        for (int bb = 1; props.getProperty("building." + bb + ".scene") != null; bb++) {
+            String key = "building." + bb + ".";
+            BuildingSummary summary = new BuildingSummary();
+            summary.buildingId = bb;
+            summary.defaultSceneId = Integer.parseInt(props.getProperty(key + "scene").trim());
+            summary.type = props.getProperty(key + "type", "").trim();
+            summary.name = props.getProperty(key + "name", summary.type).trim();
+            String[] tile = props.getProperty(key + "tile", "0 0").trim().split("\\s+");
+            summary.tx = Short.parseShort(tile[0]);
+            summary.ty = Short.parseShort(tile[1]);
+            summary.fqFacadeId = Integer.parseInt(props.getProperty(key + "facade", "0").trim());
+            try {
+                BuildingObject bobj = (BuildingObject)Class.forName(props.getProperty(
+                    key + "object", BuildingObject.class.getName()).trim()).newInstance();
+                bobj.buildingId = bb;
+                bobj.type = summary.type;
+                bobj.name = summary.name;
+                bobj.purse = new Purse();
+                bobj.managers = new String[5];
+                services(bobj);
+                server.omgr.registerObject(bobj);
+                BuildingSceneObject bsobj = (BuildingSceneObject)_sceneObjects.get(
+                    new Integer(summary.defaultSceneId));
+                bsobj.buildingId = bb;
+                bsobj.buildingOid = bobj.getOid();
+                bsobj.type = summary.type;
+                bsobj.name = summary.name;
+                bsobj.owner = props.getProperty(key + "owner");
+                bsobj.created = System.currentTimeMillis();
+                services(bsobj);
+                if (hasField(bsobj, "storeOid")) {
+                    StoreObject store = new StoreObject();
+                    String[] cap = props.getProperty(key + "store", NO_LIMIT + " " + NO_LIMIT)
+                        .trim().split("\\s+");
+                    store.massCapacity = Integer.parseInt(cap[0]);
+                    store.volumeCapacity = Integer.parseInt(cap[1]);
+                    bsobj.setAttribute("storeOid", new Integer(
+                        server.omgr.registerObject(store).getOid()));
+                }
+                _buildings.put(new Integer(bb), bobj);
+            } catch (Exception e) {
+                throw new RuntimeException("Bad building " + bb + " in " + FILE + ": " + e);
+            }
+            IslandZoneSummary zone = (IslandZoneSummary)zones.get(
+                new Integer(props.getProperty(key + "zone", "0").trim()));
+            IslandObject island = (zone == null) ? null : getIsland(zone.zoneId);
+            if (island != null) {
+                island.buildings.add(summary);
+            }
+        }
+    }
+
+    /** The building object of the building with the given id, or null. */
+    public BuildingObject getBuilding (int buildingId)
+    {
+        return (BuildingObject)_buildings.get(new Integer(buildingId));
+    }
+
+    /** Gives each service (marshaller), set and int map field of the object that is unset a new one. */
+    protected static void services (DObject obj) throws Exception
+    {
+        for (Field field : obj.getClass().getFields()) {
+            if ((InvocationMarshaller.class.isAssignableFrom(field.getType()) ||
+                 DSet.class.isAssignableFrom(field.getType()) ||
+                 fx.class.isAssignableFrom(field.getType())) && field.get(obj) == null) {
+                field.set(obj, field.getType().newInstance());
+            }
+        }
+    }
+
+    protected static boolean hasField (Object obj, String name)
+    {
+        try {
+            return obj.getClass().getField(name) != null;
+        } catch (NoSuchFieldException nsfe) {
+            return false;
+        }
+    }
+
+    /** The capacity of a store the world file does not limit. */
+    protected static final int NO_LIMIT = Integer.MAX_VALUE / 4;
+
+    protected HashMap _sceneObjects = new HashMap();
+    protected HashMap _buildings = new HashMap();
     protected Properties _props = new Properties();
     protected ArrayList _starts = new ArrayList();
     protected HashMap _islands = new HashMap();

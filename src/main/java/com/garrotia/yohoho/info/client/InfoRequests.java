@@ -34,7 +34,7 @@ public class InfoRequests
             // The result is expected to be a PlayerInfo, and any other type fails this cast.
             public void requestProcessed (Object raw) {
                 PlayerInfo info = (PlayerInfo) raw;
-                new PlayerInfoPanel(ctx, info).show();
+                new PlayerInfoPanel(ctx, info).showAttention();
             }
 
             // A failure opens no panel. It shows a client.info message with the reason filled into
@@ -65,7 +65,7 @@ public class InfoRequests
             public void requestProcessed (Object data) {
                 // The result is expected to be a WhoInfo, and any other type fails this cast.
                 WhoInfo who = (WhoInfo) data;
-                new WhoInfoPanel(ctx, who).show();
+                new WhoInfoPanel(ctx, who).showAttention();
             }
 
             public void requestFailed (String reason) {

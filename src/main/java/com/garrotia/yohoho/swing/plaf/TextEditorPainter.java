@@ -26,6 +26,9 @@ public class TextEditorPainter
             backgroundImage = UiFactory.clientGeneral
                 .loadMedia("media/yohoho/ui/textfield.png");
         }
+        // The editor is opaque: its background colour first, so no stale pixels show through.
+        g.setColor(e.getBackground());
+        g.fillRect(0, 0, e.getWidth(), e.getHeight());
         backgroundImage.a(g, 0, 0, e.getWidth(), e.getHeight());
 
         // if the text component is disabled, we want to ever so slightly

@@ -1,0 +1,208 @@
+package com.garrotia.yohoho.bldg.refine.client;
+
+import com.garrotia.parlor.game.GameController$6;
+import com.garrotia.presents.client.Client;
+import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.b3$1;
+import com.garrotia.presents.client.b3$2;
+import com.garrotia.presents.client.c4;
+import com.garrotia.presents.net.Credentials;
+import com.garrotia.presents.server.DObjectManager;
+import com.garrotia.presents.server.RefineryHandlers;
+import com.garrotia.puzzle.data.PuzzleMarshaller;
+import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
+import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.econ.data.CommodityTypes;
+import com.garrotia.yohoho.econ.data.Lot;
+import com.garrotia.yohoho.econ.data.StoreObject;
+import com.garrotia.yohoho.money.data.Purse;
+import com.garrotia.yohoho.product.client.ProductionService;
+import com.garrotia.yohoho.product.data.Employment;
+import com.garrotia.yohoho.product.data.OrderQuote;
+import com.garrotia.yohoho.product.data.PendingOrder;
+import com.garrotia.yohoho.product.data.Recipe;
+import com.garrotia.yohoho.puzzle.crafting.brew.BrewConfig;
+import com.garrotia.yohoho.puzzle.crafting.data.CraftingPuzzleObject;
+
+import java.awt.EventQueue;
+
+import org.junit.Test;
+
+import static org.junit.Assert.*;
+
+/**
+ * Pirates in the world's distillery use its services the way the refinery panels do: its owner
+ * posts a job that another pirate takes (and brews, as the labor action does), and a customer
+ * is quoted, orders and finds the order among his pending ones.
+ */
+public class RefineryServicesTest
+{
+    @Test
+    public void jobPostedTakenAndWorked ()
+        throws Exception
+    {
+        av wally = logon("Wally"), anne = logon("Anne");
+        RefinerySceneObject rsobj = enter(wally, DISTILLERY);
+        enter(anne, DISTILLERY);
+        Employment offer = new Employment();
+        offer.basicWage = 10;
+        String[] result = new String[1];
+        rsobj.refineryService.postJobOffer(anne, offer, confirm(result));
+        settle();
+        assertEquals("m.access_denied", result[0]);
+        rsobj.refineryService.postJobOffer(wally, offer, confirm(result));
+        settle();
+        assertEquals("ok", result[0]);
+
+        rsobj.refineryService.takeJob(anne, confirm(result));
+        settle();
+        assertEquals("ok", result[0]);
+        Employment contract = (Employment)((YoUserObject)anne.i()).contracts.entries().next();
+        assertEquals(rsobj.buildingId, contract.employerId);
+        assertEquals(10, contract.basicWage);
+        final Employment[][] staff = new Employment[1][];
+        rsobj.refineryService.listEmployment(wally, new EmploymentListener() {
+            public void gotEmployment (Employment[] empls) { staff[0] = empls; }
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        assertEquals("Anne", staff[0][0].laborerName);
+
+        final Object[] puzzle = new Object[1];
+        new PuzzleMarshaller().startPuzzle(anne, new BrewConfig(), result(puzzle));
+        settle();
+        assertTrue(object(anne, (Integer)puzzle[0]) instanceof CraftingPuzzleObject);
+    }
+
+    @Test
+    public void orderQuotedPlacedAndPending ()
+        throws Exception
+    {
+        Recipe recipe = new Recipe();
+        recipe.type = "test_rum";
+        recipe.producers = new String[] { "distillery" };
+        recipe.quantity = 2;
+        Recipe.CommodityIngredient cane = new Recipe.CommodityIngredient();
+        cane.type = CommodityTypes.CANE.typeCode;
+        cane.quantity = 3;
+        recipe.addCommodity(cane);
+        Recipe.LaborIngredient labor = new Recipe.LaborIngredient();
+        labor.type = 3;
+        labor.skill = 1;
+        labor.quantity = 30;
+        recipe.addLabor(labor);
+        RefineryHandlers.cookbook().addRecipe(recipe);
+
+        av wally = logon("Wally"), cleo = logon("Cleo");
+        RefinerySceneObject rsobj = enter(wally, DISTILLERY);
+        enter(cleo, DISTILLERY);
+        ((StoreObject)object(wally, rsobj.storeOid)).addToLots(
+            new Lot(CommodityTypes.CANE.typeCode, (short)6, (short)0));
+        Employment rates = new Employment();
+        rates.basicWage = 20;
+        String[] result = new String[1];
+        rsobj.refineryService.updateRates(wally, rates, confirm(result));
+        ((YoUserObject)cleo.i()).setPurse(new Purse(100));
+        settle();
+
+        final Object[] answer = new Object[1];
+        rsobj.producerService.getQuote(cleo, "test_rum", null, 6, result(answer));
+        settle();
+        assertEquals("m.missing_ingredients", answer[0]);
+        rsobj.producerService.getQuote(cleo, "test_rum", null, 4, result(answer));
+        settle();
+        OrderQuote quote = (OrderQuote)answer[0];
+        assertEquals(20, quote.cost); // two batches: 60 minutes of basic labor at 20 an hour
+        assertEquals(2, quote.tax);
+        assertEquals(60, quote.duration);
+
+        rsobj.producerService.placeOrder(cleo, quote, result(answer));
+        settle();
+        PendingOrder order = (PendingOrder)answer[0];
+        assertEquals(78, ((YoUserObject)cleo.i()).purse.eights);
+        assertEquals(60, order.remainingMinutes);
+        RefineryObject rob = (RefineryObject)object(wally, rsobj.buildingOid);
+        assertEquals(1, rob.queueSize);
+
+        final PendingOrder[][] mine = new PendingOrder[1][];
+        ProductionService psvc = (ProductionService)cleo.b(ProductionService.class);
+        psvc.getPendingOrders(cleo, new ProductionService.OrderListener() {
+            public void gotPendingOrders (PendingOrder[] orders) { mine[0] = orders; }
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        psvc.receiveOrder(cleo, order.orderId, confirm(result));
+        settle();
+        assertEquals(order.orderId, mine[0][0].orderId);
+        assertEquals("m.order_not_finished", result[0]);
+    }
+
+    /** Logs a pirate on to the in-process server. */
+    public static av logon (String name)
+        throws Exception
+    {
+        av client = new av(null, new GameController$6() {
+            public void a (Runnable run) { EventQueue.invokeLater(run); }
+        });
+        client.a("localhost", 47624);
+        client.a(new Credentials(name));
+        client.a(new c4() {
+            public void clientFailedToLogon (Client c, Exception cause) { fail(cause.toString()); }
+        });
+        assertTrue(client.m());
+        settle();
+        return client;
+    }
+
+    /** Moves the pirate into the scene, the way the scene director does; returns its object. */
+    public static RefinerySceneObject enter (av client, int sceneId)
+        throws Exception
+    {
+        final Object[] answer = new Object[1];
+        new SceneMarshaller().moveTo(client, sceneId, -1, new InvocationService.ResultListener() {
+            public void requestProcessed (Object result) { answer[0] = result; }
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        return (RefinerySceneObject)object(client, (Integer)((Object[])answer[0])[0]);
+    }
+
+    public static Object object (av client, int oid)
+    {
+        return ((DObjectManager)client.g()).getObject(oid);
+    }
+
+    /** A listener that puts "ok" or the failure in the first slot of the array. */
+    public static b3$1 confirm (final String[] result)
+    {
+        return new b3$1() {
+            public void requestProcessed () { result[0] = "ok"; }
+            public void requestFailed (String cause) { result[0] = cause; }
+        };
+    }
+
+    /** A listener that puts the result or the failure in the first slot of the array. */
+    public static b3$2 result (final Object[] result)
+    {
+        return new b3$2() {
+            public void requestProcessed (Object answer) { result[0] = answer; }
+            public void requestFailed (String cause) { result[0] = cause; }
+        };
+    }
+
+    /** Lets the requests and answers queued on the event thread run. */
+    public static void settle ()
+        throws Exception
+    {
+        for (int ii = 0; ii < 10; ii++) {
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run () {}
+            });
+        }
+    }
+
+    /** The distillery's scene in the world file. */
+    protected static final int DISTILLERY = 6;
+}

@@ -1,0 +1,181 @@
+// Stand-in for the server's market and store services: a market's harvest settings, and trades with the island's outlets.
+package com.garrotia.presents.server;
+
+import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
+import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
+import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.whirled.zone.util.sk;
+import com.garrotia.yohoho.bldg.data.BuildingObject;
+import com.garrotia.yohoho.bldg.data.BuildingSummary;
+import com.garrotia.yohoho.bldg.market.data.HarvestData;
+import com.garrotia.yohoho.bldg.market.data.MarketMarshaller;
+import com.garrotia.yohoho.bldg.market.data.MarketSceneObject;
+import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.econ.data.BuySell;
+import com.garrotia.yohoho.econ.data.GovernanceObject;
+import com.garrotia.yohoho.econ.data.Lot;
+import com.garrotia.yohoho.econ.data.StoreMarshaller;
+import com.garrotia.yohoho.econ.data.StoreObject;
+import com.garrotia.yohoho.island.data.IslandObject;
+
+import java.util.HashMap;
+
+public class MarketHandlers
+{
+    /** Registers the market and store handlers with the server. */
+    public static void init (final PresentsServer server)
+    {
+        // getHarvestData (): the harvest settings of the market the caller is in (none at first:
+        // the world names no harvest)
+        PresentsServer.register(MarketMarshaller.class, MarketMarshaller.GET_HARVEST_DATA,
+                                (caller, args) -> {
+            HashMap data = harvest(market(server, caller));
+            ((ResultMarshaller)args[0]).requestProcessed(
+                data.values().toArray(new HarvestData[data.size()]));
+        });
+        // updateHarvestData (data): a manager sets the harvest percentages of commodities
+        PresentsServer.register(MarketMarshaller.class, MarketMarshaller.UPDATE_HARVEST_DATA,
+                                (caller, args) -> {
+            MarketSceneObject msobj = market(server, caller);
+            if (!RefineryHandlers.manages(msobj, (BuildingObject)server.omgr.getObject(
+                                              msobj.buildingOid), caller)) {
+                throw new InvocationException("m.access_denied");
+            }
+            HashMap data = harvest(msobj);
+            for (HarvestData hd : (HarvestData[])args[0]) {
+                HarvestData old = (HarvestData)data.get(new Short(hd.type));
+                HarvestData nhd = new HarvestData(hd.type);
+                nhd.setPercent(hd.percent);
+                nhd.produced = (old == null) ? 0 : old.produced;
+                data.put(new Short(hd.type), nhd);
+            }
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+        // buyCommods (type, amount, price, outletId): the building the caller is in buys from
+        // the outlet's offer at its selling price
+        PresentsServer.register(StoreMarshaller.class, StoreMarshaller.BUY_COMMODS,
+                                (caller, args) -> {
+            trade(server, caller, true, (Short)args[0], (Integer)args[1], (Integer)args[2],
+                  (Integer)args[3], (StoreMarshaller.TradeMarshaller)args[4]);
+        });
+        // sellCommods (type, amount, price, outletId, force): it sells to the outlet's offer
+        PresentsServer.register(StoreMarshaller.class, StoreMarshaller.SELL_COMMODS,
+                                (caller, args) -> {
+            trade(server, caller, false, (Short)args[0], (Integer)args[1], (Integer)args[2],
+                  (Integer)args[3], (StoreMarshaller.TradeMarshaller)args[5]);
+        });
+    }
+
+    /**
+     * Trades between the building (store and purse) the caller is in and an outlet (a building
+     * of the island, by its id) whose offer on the island's governance object takes it.
+     */
+    protected static void trade (PresentsServer server, DObject caller, boolean buying,
+                                 short type, int amount, int price, int outletId,
+                                 StoreMarshaller.TradeMarshaller listener)
+        throws InvocationException
+    {
+        DObject place = server.omgr.getObject(((BodyObject)caller).location);
+        if (!(place instanceof RefinerySceneObject)) {
+            throw new InvocationException("m.not_in_store");
+        }
+        RefinerySceneObject here = (RefinerySceneObject)place;
+        GovernanceObject gobj = governance(server, ((YoUserObject)caller).zoneId);
+        BuySell offer = (gobj == null) ? null :
+            (BuySell)gobj.offers.get(BuySell.makeKey(outletId, type));
+        if (offer == null || !(buying ? offer.isSelling() : offer.isBuying())) {
+            throw new InvocationException("m.no_such_offer");
+        }
+        if ((buying ? offer.sellPrice : offer.buyPrice) != price) {
+            throw new InvocationException("m.price_changed");
+        }
+        if (amount <= 0 || amount > (buying ? offer.willSell : offer.willBuy)) {
+            throw new InvocationException("m.invalid_trade_quantity");
+        }
+        RefinerySceneObject outlet = outlet(server, outletId);
+        if (outlet == null || outlet == here) {
+            throw new InvocationException("m.no_such_offer");
+        }
+        RefinerySceneObject seller = buying ? outlet : here, buyer = buying ? here : outlet;
+        StoreObject from = (StoreObject)server.omgr.getObject(seller.storeOid);
+        StoreObject to = (StoreObject)server.omgr.getObject(buyer.storeOid);
+        if (from.getQuantity(type) < amount) {
+            throw new InvocationException("m.insufficient_commods");
+        }
+        RefineryHandlers.pay((BuildingObject)server.omgr.getObject(buyer.buildingOid),
+                             (BuildingObject)server.omgr.getObject(seller.buildingOid),
+                             amount * price);
+        Lot lot = from.extractLot(type, amount);
+        if (!to.addLot(lot)) {
+            from.addLot(lot);
+            RefineryHandlers.pay((BuildingObject)server.omgr.getObject(seller.buildingOid),
+                                 (BuildingObject)server.omgr.getObject(buyer.buildingOid),
+                                 amount * price);
+            throw new InvocationException("m.insufficient_space");
+        }
+        BuySell left = (BuySell)offer.clone();
+        if (buying) {
+            left.willSell -= amount;
+        } else {
+            left.willBuy -= amount;
+        }
+        gobj.updateOffers(left);
+        listener.tradeCompleted(type, amount, price);
+    }
+
+    /** The market the caller is in. */
+    protected static MarketSceneObject market (PresentsServer server, DObject caller)
+        throws InvocationException
+    {
+        DObject place = server.omgr.getObject(((BodyObject)caller).location);
+        if (!(place instanceof MarketSceneObject)) {
+            throw new InvocationException("m.not_in_market");
+        }
+        return (MarketSceneObject)place;
+    }
+
+    /** The harvest settings of the market, by commodity type. */
+    protected static HashMap harvest (MarketSceneObject msobj)
+    {
+        HashMap data = (HashMap)_harvests.get(new Integer(msobj.buildingId));
+        if (data == null) {
+            _harvests.put(new Integer(msobj.buildingId), data = new HashMap());
+        }
+        return data;
+    }
+
+    /** The governance object of the island of the zone, if its info was asked for yet. */
+    protected static GovernanceObject governance (PresentsServer server, int zoneId)
+    {
+        synchronized (server.omgr._objects) {
+            for (Object obj : server.omgr._objects.values()) {
+                if (obj instanceof GovernanceObject &&
+                    ((GovernanceObject)obj).governanceId == sk.b(zoneId)) {
+                    return (GovernanceObject)obj;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The scene object of the building with the given id, if it has a store. */
+    protected static RefinerySceneObject outlet (PresentsServer server, int buildingId)
+    {
+        for (Object island : World.get()._islands.values()) {
+            BuildingSummary sum = (BuildingSummary)((IslandObject)island).buildings.get(
+                new Integer(buildingId));
+            Object sobj = (sum == null) ? null :
+                World.get()._sceneObjects.get(new Integer(sum.defaultSceneId));
+            if (sobj instanceof RefinerySceneObject) {
+                return (RefinerySceneObject)sobj;
+            }
+        }
+        return null;
+    }
+
+    /** The harvest settings of each market, by building id. */
+    protected static HashMap _harvests = new HashMap();
+}

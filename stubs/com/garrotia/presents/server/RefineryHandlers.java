@@ -1,0 +1,404 @@
+// Stand-in for the server's refinery and production services: prices, wages, jobs, quotes and orders, kept in memory.
+package com.garrotia.presents.server;
+
+import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
+import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
+import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.yohoho.bldg.data.BuildingDeed;
+import com.garrotia.yohoho.bldg.data.BuildingObject;
+import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
+import com.garrotia.yohoho.bldg.estate.data.EstateAgentMessages;
+import com.garrotia.yohoho.bldg.refine.data.CommodityData;
+import com.garrotia.yohoho.bldg.refine.data.RefineryMarshaller;
+import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
+import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.econ.data.CommodityConfigObject;
+import com.garrotia.yohoho.econ.data.Lot;
+import com.garrotia.yohoho.econ.data.StoreObject;
+import com.garrotia.yohoho.item.data.Item;
+import com.garrotia.yohoho.money.data.Purse;
+import com.garrotia.yohoho.money.data.PurseOwner;
+import com.garrotia.yohoho.product.data.Cookbook;
+import com.garrotia.yohoho.product.data.Employment;
+import com.garrotia.yohoho.product.data.OrderQuote;
+import com.garrotia.yohoho.product.data.OrderStatus;
+import com.garrotia.yohoho.product.data.PendingOrder;
+import com.garrotia.yohoho.product.data.ProducerMarshaller;
+import com.garrotia.yohoho.product.data.ProductionMarshaller;
+import com.garrotia.yohoho.product.data.Recipe;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+public class RefineryHandlers
+{
+    /** Registers the refinery and production handlers with the server. */
+    public static void init (final PresentsServer server)
+    {
+        // getCommodityData (): the prices this refinery was given, one per commodity
+        PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.GET_COMMODITY_DATA,
+                                (caller, args) -> {
+            HashMap data = state(refinery(server, caller)).commods;
+            ((RefineryMarshaller.DataMarshaller)args[0]).gotCommodityData(
+                (CommodityData[])data.values().toArray(new CommodityData[data.size()]));
+        });
+        // updateCommodityData (data): a manager sets the prices of one commodity
+        PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.UPDATE_COMMODITY_DATA,
+                                (caller, args) -> {
+            CommodityData data = (CommodityData)args[0];
+            RefineryObject rob = managed(server, caller);
+            if (!data.isValid()) {
+                throw new InvocationException("m.invalid_prices");
+            }
+            state(rob).commods.put(new Short(data.type), data.clone());
+        });
+        // updateRates (rates): a manager sets the wages charged for the refinery's labor
+        PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.UPDATE_RATES,
+                                (caller, args) -> {
+            managed(server, caller).setChargedRates((Employment)args[0]);
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+        // postJobOffer (offer): a manager offers a job here (null withdraws the offer)
+        PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.POST_JOB_OFFER,
+                                (caller, args) -> {
+            RefineryObject rob = managed(server, caller);
+            Employment offer = (Employment)args[0];
+            if (offer != null) {
+                offer.employerId = rob.buildingId;
+                offer.employerName = rob.name;
+            }
+            rob.setJobOffer(offer);
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+        // listEmployment (): the contracts of the refinery's employees
+        PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.LIST_EMPLOYMENT,
+                                (caller, args) -> {
+            ArrayList staff = state(refinery(server, caller)).staff;
+            ((RefineryMarshaller.EmploymentMarshaller)args[0]).gotEmployment(
+                (Employment[])staff.toArray(new Employment[staff.size()]));
+        });
+        // takeJob (): the caller signs the refinery's job offer, while it has openings
+        PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.TAKE_JOB,
+                                (caller, args) -> {
+            RefineryObject rob = refinery(server, caller);
+            YoUserObject user = (YoUserObject)caller;
+            ArrayList staff = state(rob).staff;
+            if (rob.jobOffer == null) {
+                throw new InvocationException("m.no_jobs");
+            }
+            if (rob.employeeLimit > 0 && staff.size() >= rob.employeeLimit) {
+                throw new InvocationException("m.no_openings");
+            }
+            Employment contract = (Employment)rob.jobOffer.clone();
+            contract.laborerId = user.getOid();
+            contract.laborerName = user.username;
+            contract.employerId = rob.buildingId;
+            contract.employerName = rob.name;
+            contract.setCreated(System.currentTimeMillis());
+            if (user.contracts.contains(contract)) {
+                throw new InvocationException("m.already_employed");
+            }
+            staff.add(contract);
+            user.addToContracts(contract);
+            ((ConfirmMarshaller)args[0]).requestProcessed();
+        });
+
+        // getProductionInfo (): the commodities in the refinery's store, the labor it can put
+        // to work and its pending orders
+        PresentsServer.register(ProducerMarshaller.class, ProducerMarshaller.GET_PRODUCTION_INFO,
+                                (caller, args) -> {
+            RefineryObject rob = refinery(server, caller);
+            StoreObject store = store(server, caller);
+            ArrayList commods = new ArrayList();
+            for (Iterator iter = store.lots.entries(); iter.hasNext(); ) {
+                commods.add(new Short(((Lot)iter.next()).type));
+            }
+            short[] types = new short[commods.size()];
+            for (int ii = 0; ii < types.length; ii++) {
+                types[ii] = ((Short)commods.get(ii)).shortValue();
+            }
+            ((ProducerMarshaller.InfoMarshaller)args[0]).gotProductionInfo(
+                types, labor(rob), orders(rob.name, null));
+        });
+        // getPendingOrders (): the refinery's pending orders
+        PresentsServer.register(ProducerMarshaller.class, ProducerMarshaller.GET_PENDING_ORDERS,
+                                (caller, args) -> {
+            ((ResultMarshaller)args[0]).requestProcessed(
+                orders(refinery(server, caller).name, null));
+        });
+        // getQuote (type, attrs, quantity): what the refinery charges to make that
+        PresentsServer.register(ProducerMarshaller.class, ProducerMarshaller.GET_QUOTE,
+                                (caller, args) -> {
+            checkDeed(caller, (String)args[0], (Recipe.Attribute[])args[1]);
+            ((ResultMarshaller)args[3]).requestProcessed(quote(
+                refinery(server, caller), store(server, caller), (String)args[0],
+                (Recipe.Attribute[])args[1], (Integer)args[2]));
+        });
+        // placeOrder (quote): the caller pays a quote the refinery still honours; the order
+        // waits for the refinery's labor
+        PresentsServer.register(ProducerMarshaller.class, ProducerMarshaller.PLACE_ORDER,
+                                (caller, args) -> {
+            RefineryObject rob = refinery(server, caller);
+            OrderQuote asked = (OrderQuote)args[0];
+            checkDeed(caller, asked.type, asked.attrs);
+            OrderQuote quote = quote(rob, store(server, caller), asked.type, asked.attrs,
+                                     asked.quantity);
+            if (!quote.sameOrBetter(asked)) {
+                throw new InvocationException("m.quote_changed");
+            }
+            pay((PurseOwner)caller, rob, quote.cost + quote.tax);
+            PendingOrder order = new PendingOrder();
+            order.orderId = ++_lastOrderId;
+            order.type = quote.type;
+            order.quantity = quote.quantity;
+            order.orderer = ((BodyObject)caller).username;
+            order.refinery = rob.name;
+            order.lastLabored = System.currentTimeMillis();
+            order.remainingMinutes = quote.duration;
+            _orders.add(order);
+
+            OrderStatus status = new OrderStatus();
+            status.orderId = order.orderId;
+            status.type = order.type;
+            status.quantity = order.quantity;
+            status.labor = new short[rob.queuedLabor.length];
+            Recipe recipe = _cookbook.getRecipe(quote.type);
+            int batches = quote.quantity / recipe.quantity;
+            for (int ii = 0; recipe.labor != null && ii < recipe.labor.length; ii++) {
+                int skill = recipe.labor[ii].skill, minutes = recipe.labor[ii].quantity * batches;
+                status.labor[skill] += minutes;
+                rob.setQueuedLaborAt(rob.queuedLabor[skill] + minutes, skill);
+            }
+            ArrayList statuses = new ArrayList();
+            if (rob.orderStatus != null) {
+                statuses.addAll(java.util.Arrays.asList(rob.orderStatus));
+            }
+            statuses.add(status);
+            rob.setOrderStatus((OrderStatus[])statuses.toArray(new OrderStatus[statuses.size()]));
+            rob.setQueueSize(statuses.size());
+            ((ResultMarshaller)args[1]).requestProcessed(order);
+        });
+
+        // getPendingOrders (): the caller's own orders, at every refinery
+        PresentsServer.register(ProductionMarshaller.class, ProductionMarshaller.GET_PENDING_ORDERS,
+                                (caller, args) -> {
+            ((ProductionMarshaller.OrderMarshaller)args[0]).gotPendingOrders(
+                orders(null, ((BodyObject)caller).username));
+        });
+        // receiveOrder (orderId): the caller takes a finished order of his off the books
+        PresentsServer.register(ProductionMarshaller.class, ProductionMarshaller.RECEIVE_ORDER,
+                                (caller, args) -> {
+            PendingOrder[] mine = orders(null, ((BodyObject)caller).username);
+            for (int ii = 0; ii < mine.length; ii++) {
+                if (mine[ii].orderId == (Integer)args[0]) {
+                    if (mine[ii].remainingMinutes > 0) {
+                        throw new InvocationException("m.order_not_finished");
+                    }
+                    _orders.remove(mine[ii]);
+                    ((ConfirmMarshaller)args[1]).requestProcessed();
+                    return;
+                }
+            }
+            throw new InvocationException("m.no_such_order");
+        });
+    }
+
+    /** The quote of the refinery for the given product; fails if it cannot make it. */
+    public static OrderQuote quote (RefineryObject rob, StoreObject store, String type,
+                                    Recipe.Attribute[] attrs, int quantity)
+        throws InvocationException
+    {
+        Recipe recipe = _cookbook.getRecipe(type);
+        ArrayList made = _cookbook.getRecipes(rob.type);
+        if (recipe == null || made == null || !made.contains(recipe)) {
+            throw new InvocationException("m.no_such_recipe");
+        }
+        if (quantity <= 0 || recipe.quantity <= 0 || quantity % recipe.quantity != 0) {
+            throw new InvocationException("m.invalid_quantity");
+        }
+        if (rob.chargedRates == null) {
+            throw new InvocationException("m.no_rates");
+        }
+        int batches = quantity / recipe.quantity, cost = 0, minutes = 0;
+        HashMap prices = state(rob).commods;
+        for (int ii = 0; recipe.commods != null && ii < recipe.commods.length; ii++) {
+            Recipe.CommodityIngredient ingr = recipe.commods[ii];
+            if (store.getQuantity(ingr.type) < ingr.quantity * batches) {
+                throw new InvocationException("m.missing_ingredients");
+            }
+            CommodityData data = (CommodityData)prices.get(new Short(ingr.type));
+            cost += (data == null) ? 0 : data.productPrice * ingr.quantity * batches;
+        }
+        int wages = 0;
+        for (int ii = 0; recipe.labor != null && ii < recipe.labor.length; ii++) {
+            int labor = recipe.labor[ii].quantity * batches;
+            minutes += labor;
+            wages += labor * rob.chargedRates.getWage(recipe.labor[ii].skill);
+        }
+        // wages are per hour of labor, the labor of recipes in minutes
+        cost += (wages + 59) / 60;
+
+        OrderQuote quote = new OrderQuote();
+        quote.type = type;
+        quote.attrs = attrs;
+        quote.quantity = quantity;
+        quote.cost = cost;
+        quote.tax = Math.round(cost * _config.salesTax);
+        quote.duration = minutes;
+        return quote;
+    }
+
+    /**
+     * An order naming a deed (construction at an estate agent) must name a building deed of
+     * the caller's, of the type the recipe builds.
+     */
+    protected static void checkDeed (DObject caller, String type, Recipe.Attribute[] attrs)
+        throws InvocationException
+    {
+        String deedId = Recipe.getAttribute(attrs, "deedId");
+        if (deedId == null) {
+            return;
+        }
+        Recipe recipe = _cookbook.getRecipe(type);
+        Item deed = deedId.matches("\\d+") ?
+            ItemHandlers.item((YoUserObject)caller, Integer.parseInt(deedId)) : null;
+        if (!(deed instanceof BuildingDeed) || recipe == null ||
+            !((BuildingDeed)deed).type.equals(recipe.getAttribute("type"))) {
+            throw new InvocationException(EstateAgentMessages.MISSING_DEED);
+        }
+    }
+
+    /** The cookbook the server quotes from: the game's recipes, empty where none ship. */
+    public static Cookbook cookbook ()
+    {
+        return _cookbook;
+    }
+
+    /** Whether the body owns or manages the building of the given scene. */
+    public static boolean manages (BuildingSceneObject bsobj, BuildingObject bobj, DObject body)
+    {
+        String name = ((BodyObject)body).username;
+        YoUserObject user = (body instanceof YoUserObject) ? (YoUserObject)body : null;
+        return name.equals(bsobj.owner) ||
+            (bobj.managers != null && java.util.Arrays.asList(bobj.managers).contains(name)) ||
+            (user != null && user.tokens != null && user.tokens.isSupportPlus());
+    }
+
+    /** Moves money from the payer's purse to the building's; nothing to pay is no move. */
+    public static void pay (PurseOwner payer, PurseOwner payee, int amount)
+        throws InvocationException
+    {
+        Purse from = payer.getPurse("purse"), to = payee.getPurse("purse");
+        int have = (from == null) ? 0 : from.eights;
+        if (amount > have) {
+            throw new InvocationException("m.insufficient_funds");
+        }
+        payer.setPurse("purse", new Purse(have - amount));
+        payee.setPurse("purse", new Purse(((to == null) ? 0 : to.eights) + amount));
+    }
+
+    /** The building object of the refinery the caller is in. */
+    public static RefineryObject refinery (PresentsServer server, DObject caller)
+        throws InvocationException
+    {
+        DObject place = server.omgr.getObject(((BodyObject)caller).location);
+        DObject bldg = (place instanceof RefinerySceneObject) ?
+            server.omgr.getObject(((RefinerySceneObject)place).buildingOid) : null;
+        if (!(bldg instanceof RefineryObject)) {
+            throw new InvocationException("m.not_in_refinery");
+        }
+        return (RefineryObject)bldg;
+    }
+
+    /** The refinery the caller is in, which he must own or manage. */
+    protected static RefineryObject managed (PresentsServer server, DObject caller)
+        throws InvocationException
+    {
+        RefineryObject rob = refinery(server, caller);
+        if (!manages((BuildingSceneObject)server.omgr.getObject(((BodyObject)caller).location),
+                     rob, caller)) {
+            throw new InvocationException("m.access_denied");
+        }
+        return rob;
+    }
+
+    /** The store of the refinery the caller is in. */
+    protected static StoreObject store (PresentsServer server, DObject caller)
+    {
+        return (StoreObject)server.omgr.getObject(((RefinerySceneObject)server.omgr.getObject(
+            ((BodyObject)caller).location)).storeOid);
+    }
+
+    /** The labor the refinery can put to work: that of its recipes, once it has employees. */
+    protected static int[] labor (RefineryObject rob)
+    {
+        ArrayList recipes = _cookbook.getRecipes(rob.type);
+        java.util.TreeSet labor = new java.util.TreeSet();
+        for (int ii = 0; recipes != null && !state(rob).staff.isEmpty() &&
+                 ii < recipes.size(); ii++) {
+            Recipe recipe = (Recipe)recipes.get(ii);
+            for (int ll = 0; recipe.labor != null && ll < recipe.labor.length; ll++) {
+                labor.add(new Integer(recipe.labor[ll].encodeLabor()));
+            }
+        }
+        int[] codes = new int[labor.size()];
+        int idx = 0;
+        for (Object code : labor) {
+            codes[idx++] = ((Integer)code).intValue();
+        }
+        return codes;
+    }
+
+    /** The pending orders placed with the refinery or by the orderer (null: any). */
+    protected static PendingOrder[] orders (String refinery, String orderer)
+    {
+        ArrayList orders = new ArrayList();
+        for (Object order : _orders) {
+            PendingOrder po = (PendingOrder)order;
+            if ((refinery == null || refinery.equals(po.refinery)) &&
+                (orderer == null || orderer.equals(po.orderer))) {
+                orders.add(po);
+            }
+        }
+        return (PendingOrder[])orders.toArray(new PendingOrder[orders.size()]);
+    }
+
+    /** The in-memory state of a refinery, made at first use. */
+    protected static State state (RefineryObject rob)
+    {
+        State state = (State)_states.get(new Integer(rob.getOid()));
+        if (state == null) {
+            _states.put(new Integer(rob.getOid()), state = new State());
+        }
+        return state;
+    }
+
+    protected static Cookbook loadCookbook ()
+    {
+        try (InputStream in = RefineryHandlers.class.getClassLoader().getResourceAsStream(
+                 "config/yohoho/product/recipes.dat")) {
+            return (in == null) ? new Cookbook() : Cookbook.loadCookbook(in);
+        } catch (Exception e) {
+            PresentsServer.log.warning("No cookbook: " + e);
+            return new Cookbook();
+        }
+    }
+
+    /** A refinery's prices (by commodity type) and its employees' contracts. */
+    protected static class State
+    {
+        public HashMap commods = new HashMap();
+        public ArrayList staff = new ArrayList();
+    }
+
+    protected static HashMap _states = new HashMap();
+    protected static ArrayList _orders = new ArrayList();
+    protected static int _lastOrderId;
+    protected static Cookbook _cookbook = loadCookbook();
+    protected static CommodityConfigObject _config = new CommodityConfigObject();
+}
