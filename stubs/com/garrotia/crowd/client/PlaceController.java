@@ -38,13 +38,13 @@ public abstract class PlaceController extends ah
         return _view;
     }
 
-    /** Shows our view and hands the place to it and to the delegates. */
+    /** Hands the place to our view, then shows it, and hands the place to the delegates. */
     public void willEnterPlace (PlaceObject plobj)
     {
         _plobj = plobj;
         if (_view != null) {
-            _ctx.setPlaceView((ch)_view);
             _view.a(plobj);
+            _ctx.setPlaceView((ch)_view);
         }
         for (int ii = 0; ii < _delegates.size(); ii++) {
             ((PlaceControllerDelegate)_delegates.get(ii)).a(plobj);

@@ -23,6 +23,9 @@ public class DutyHandlers
     protected static void wrap (PresentsServer server, Class service, int method, final int cidx)
     {
         final PresentsServer.Handler start = server.findHandler(service, method);
+        if (start == null) {
+            return;
+        }
         PresentsServer.register(service, method, (caller, args) -> {
             if (args[cidx] instanceof GunneryConfig) {
                 prepare((GunneryConfig)args[cidx], SeaHandlers.vessel(caller));

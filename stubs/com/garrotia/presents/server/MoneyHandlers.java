@@ -7,6 +7,7 @@ import com.garrotia.presents.dobj.ElementUpdatedEvent;
 import com.garrotia.presents.dobj.ObjectDestroyedEvent;
 import com.garrotia.presents.dobj.ff;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.yohoho.bldg.bank.data.AccountObject;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.money.data.BarterMarshaller;
@@ -15,10 +16,13 @@ import com.garrotia.yohoho.money.data.MoneyMarshaller;
 import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.money.data.PurseOwner;
 import com.garrotia.yohoho.money.data.Wager;
+import com.garrotia.yohoho.money.data.ZoneMoney;
 
 import java.awt.EventQueue;
+import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.TreeMap;
 
 public class MoneyHandlers
 {
@@ -28,6 +32,38 @@ public class MoneyHandlers
     /** Registers the money handlers with the server. */
     public static void init (final PresentsServer server)
     {
+        // getMoneyReport (): the money the caller keeps in banks, by island and bank
+        PresentsServer.register(MoneyMarshaller.class, MoneyMarshaller.GET_MONEY_REPORT,
+                                (caller, args) -> {
+            String prefix = ((BodyObject)caller).username + ":";
+            TreeMap zones = new TreeMap();
+            for (Object key : BankHandlers._accounts.keySet().toArray()) {
+                String[] bits = ((String)key).split(":");
+                Purse purse = ((AccountObject)BankHandlers._accounts.get(key)).purse;
+                if (!((String)key).startsWith(prefix) || !"0".equals(bits[2]) ||
+                    purse == null || purse.eights <= 0) {
+                    continue;
+                }
+                int bankId = Integer.parseInt(bits[1]);
+                String isle = String.valueOf(BankHandlers.isle(bankId));
+                if (!zones.containsKey(isle)) {
+                    zones.put(isle, new ArrayList());
+                }
+                ((ArrayList)zones.get(isle)).add(new ZoneMoney.Deposit(
+                    World.get().getBuilding(bankId).name, purse.eights));
+            }
+            ZoneMoney[] report = new ZoneMoney[zones.size()];
+            int idx = 0;
+            for (Object isle : zones.keySet()) {
+                ArrayList deposits = (ArrayList)zones.get(isle);
+                report[idx] = new ZoneMoney();
+                report[idx].name = (String)isle;
+                report[idx++].deposits = (ZoneMoney.Deposit[])deposits.toArray(
+                    new ZoneMoney.Deposit[deposits.size()]);
+            }
+            ((MoneyMarshaller.MoneyReportMarshaller)args[0]).gotMoneyReport(report);
+        });
+
         // transferFunds (srcOid, srcPurse, destOid, destPurse, amount): the caller moves money
         // between his own purse and another owner's
         PresentsServer.register(MoneyMarshaller.class, MoneyMarshaller.TRANSFER_FUNDS,

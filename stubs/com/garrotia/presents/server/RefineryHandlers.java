@@ -1,10 +1,11 @@
-// Stand-in for the server's refinery and production services: prices, wages, jobs, quotes and orders, kept in memory.
+// Stand-in for the server's refinery and production services: prices, jobs, quotes, orders.
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.dobj.DSet;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.yohoho.bldg.data.BuildingDeed;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
@@ -15,7 +16,9 @@ import com.garrotia.yohoho.bldg.refine.data.RefineryMarshaller;
 import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
 import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.econ.data.Commodity;
 import com.garrotia.yohoho.econ.data.CommodityConfigObject;
+import com.garrotia.yohoho.econ.data.CommodityTypes;
 import com.garrotia.yohoho.econ.data.Lot;
 import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.yohoho.item.data.Item;
@@ -23,6 +26,7 @@ import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.money.data.PurseOwner;
 import com.garrotia.yohoho.product.data.Cookbook;
 import com.garrotia.yohoho.product.data.Employment;
+import com.garrotia.yohoho.product.data.LaborMarshaller;
 import com.garrotia.yohoho.product.data.OrderQuote;
 import com.garrotia.yohoho.product.data.OrderStatus;
 import com.garrotia.yohoho.product.data.PendingOrder;
@@ -37,9 +41,11 @@ import java.util.Iterator;
 
 public class RefineryHandlers
 {
-    /** Registers the refinery and production handlers with the server. */
+    /** Registers the refinery, production and labor handlers with the server. */
     public static void init (final PresentsServer server)
     {
+        initLabor(server);
+
         // getCommodityData (): the prices this refinery was given, one per commodity
         PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.GET_COMMODITY_DATA,
                                 (caller, args) -> {
@@ -152,6 +158,13 @@ public class RefineryHandlers
                 throw new InvocationException("m.quote_changed");
             }
             pay((PurseOwner)caller, rob, quote.cost + quote.tax);
+            Recipe recipe = _cookbook.getRecipe(quote.type);
+            int batches = quote.quantity / recipe.quantity;
+            StoreObject store = store(server, caller);
+            for (int ii = 0; recipe.commods != null && ii < recipe.commods.length; ii++) {
+                store.extractLot(ingredient(recipe.commods[ii], quote.attrs),
+                                 recipe.commods[ii].quantity * batches);
+            }
             PendingOrder order = new PendingOrder();
             order.orderId = ++_lastOrderId;
             order.type = quote.type;
@@ -167,8 +180,6 @@ public class RefineryHandlers
             status.type = order.type;
             status.quantity = order.quantity;
             status.labor = new short[rob.queuedLabor.length];
-            Recipe recipe = _cookbook.getRecipe(quote.type);
-            int batches = quote.quantity / recipe.quantity;
             for (int ii = 0; recipe.labor != null && ii < recipe.labor.length; ii++) {
                 int skill = recipe.labor[ii].skill, minutes = recipe.labor[ii].quantity * batches;
                 status.labor[skill] += minutes;
@@ -208,6 +219,40 @@ public class RefineryHandlers
         });
     }
 
+    /** Registers the labor service's handlers: the caller's contracts, and ending one. */
+    protected static void initLabor (final PresentsServer server)
+    {
+        // listEmployment (): the caller's contracts
+        PresentsServer.register(LaborMarshaller.class, LaborMarshaller.LIST_EMPLOYMENT,
+                                (caller, args) -> {
+            DSet contracts = ((YoUserObject)caller).contracts;
+            ((LaborMarshaller.EmploymentMarshaller)args[0]).gotEmployment((Employment[])
+                contracts.toArray(new Employment[contracts.size()]));
+        });
+        // terminateEmployment (contract): the laborer quits, or the employer's manager (in the
+        // refinery) dismisses him
+        PresentsServer.register(LaborMarshaller.class, LaborMarshaller.TERMINATE_EMPLOYMENT,
+                                (caller, args) -> {
+            Employment contract = (Employment)args[0];
+            BuildingObject bobj = World.get().getBuilding(contract.employerId);
+            if (contract.laborerId != caller.getOid()) {
+                RefineryObject rob = managed(server, caller);
+                if (rob != bobj) {
+                    throw new InvocationException("m.access_denied");
+                }
+            }
+            if (bobj instanceof RefineryObject) {
+                state((RefineryObject)bobj).staff.remove(contract);
+            }
+            DObject laborer = server.omgr.getObject(contract.laborerId);
+            if (laborer instanceof YoUserObject &&
+                ((YoUserObject)laborer).contracts.containsKey(contract.getKey())) {
+                ((YoUserObject)laborer).removeFromContracts(contract.getKey());
+            }
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+    }
+
     /** The quote of the refinery for the given product; fails if it cannot make it. */
     public static OrderQuote quote (RefineryObject rob, StoreObject store, String type,
                                     Recipe.Attribute[] attrs, int quantity)
@@ -228,10 +273,11 @@ public class RefineryHandlers
         HashMap prices = state(rob).commods;
         for (int ii = 0; recipe.commods != null && ii < recipe.commods.length; ii++) {
             Recipe.CommodityIngredient ingr = recipe.commods[ii];
-            if (store.getQuantity(ingr.type) < ingr.quantity * batches) {
+            short ctype = ingredient(ingr, attrs);
+            if (store.getQuantity(ctype) < ingr.quantity * batches) {
                 throw new InvocationException("m.missing_ingredients");
             }
-            CommodityData data = (CommodityData)prices.get(new Short(ingr.type));
+            CommodityData data = (CommodityData)prices.get(new Short(ctype));
             cost += (data == null) ? 0 : data.productPrice * ingr.quantity * batches;
         }
         int wages = 0;
@@ -271,6 +317,27 @@ public class RefineryHandlers
             !((BuildingDeed)deed).type.equals(recipe.getAttribute("type"))) {
             throw new InvocationException(EstateAgentMessages.MISSING_DEED);
         }
+    }
+
+    /**
+     * The commodity an ingredient takes: its own, or for the primary and secondary herb the
+     * herb the order's attributes choose.
+     */
+    protected static short ingredient (Recipe.CommodityIngredient ingr, Recipe.Attribute[] attrs)
+        throws InvocationException
+    {
+        Commodity commod = Commodity.byCode(ingr.type);
+        String key = (commod == CommodityTypes.PRIMARY_HERB) ? "primary" :
+            (commod == CommodityTypes.SECONDARY_HERB) ? "secondary" : null;
+        if (key == null) {
+            return ingr.type;
+        }
+        String name = Recipe.getAttribute(attrs, key);
+        Commodity herb = (name == null) ? null : Commodity.byName(name);
+        if (herb == null || !Commodity.isHerb(herb)) {
+            throw new InvocationException("m.choose_options");
+        }
+        return herb.typeCode;
     }
 
     /** The cookbook the server quotes from: the game's recipes, empty where none ship. */

@@ -81,7 +81,7 @@ public class SeaHandlers
             recon.vesselClass = world.get(key + "class");
             recon.type = Byte.parseByte(world.get(key + "type").trim());
             recon.ownerId = Integer.parseInt(world.get(key + "owner").trim());
-            recon.crew = "";
+            recon.crew = recon.flag = "";
             recon.defaultSceneId = Integer.parseInt(world.get(key + "scene").trim());
             IslandObject island = world.getIsland(Integer.parseInt(
                 world.get("zone." + world.get(key + "zone").trim() + ".id").trim()));

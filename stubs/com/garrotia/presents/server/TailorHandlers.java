@@ -55,8 +55,9 @@ public class TailorHandlers
             if ((Integer)args[1] <= 0) {
                 throw new InvocationException("m.invalid_price");
             }
-            tailor.postEvent(new EntryUpdatedEvent(tailor.getOid(), TailorObject.PRICES,
-                                                   new RackOffer((Integer)args[0], (Integer)args[1])));
+            tailor.postEvent(new EntryUpdatedEvent(
+                tailor.getOid(), TailorObject.PRICES,
+                new RackOffer((Integer)args[0], (Integer)args[1])));
             ((ConfirmMarshaller)args[2]).requestProcessed();
         });
         // tryOnFromRack (itemId): the caller is shown in the scene wearing the article too
@@ -85,7 +86,8 @@ public class TailorHandlers
             RackOffer offer = offer(tailor, args[0]);
             RefineryHandlers.pay((YoUserObject)caller, tailor, offer.price);
             Item item = (Item)rack(tailor).remove(args[0]);
-            tailor.postEvent(new EntryRemovedEvent(tailor.getOid(), TailorObject.PRICES, (Comparable)args[0]));
+            tailor.postEvent(new EntryRemovedEvent(
+                tailor.getOid(), TailorObject.PRICES, (Comparable)args[0]));
             ((YoUserObject)caller).addToInventory(item);
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });

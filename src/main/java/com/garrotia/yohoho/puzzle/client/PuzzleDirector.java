@@ -153,6 +153,9 @@ public class PuzzleDirector
     public void setActive (boolean active)
     {
         WorldPanel wpanel = _ctx.getWorldPanel();
+        if (wpanel == null) {
+            return;
+        }
         boolean shown = (wpanel.getCurrentPanel() == _host);
         if (active && !shown) {
             String title = (_config == null) ? "" :
@@ -218,6 +221,7 @@ public class PuzzleDirector
         PuzzleObject puzobj = _puzobj;
         _ctrl = null;
         _puzobj = null;
+        ctrl.mayLeavePlace(puzobj);
         ctrl.didLeavePlace(puzobj);
         setActive(false);
         _host.setPuzzleView(null);

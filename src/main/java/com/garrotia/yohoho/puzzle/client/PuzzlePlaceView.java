@@ -8,6 +8,11 @@ import com.garrotia.puzzle.client.a1v;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.awt.Component;
+import java.awt.Container;
+
+import javax.swing.SwingUtilities;
+
 /**
  * The place view of the game's puzzles: the puzzle panel, with the puzzle's background behind
  * its board, whose controller handles the actions posted from within it.
@@ -31,19 +36,36 @@ public abstract class PuzzlePlaceView extends a1v
         return null;
     }
 
-    /** Called when the puzzle is entered; a board view that is a place view is told too. */
+    /** Called when the puzzle is entered: every place view within our panel (and board) is told. */
     public void willEnterPlace (PlaceObject plobj)
     {
-        if (b instanceof PlaceView) {
-            ((PlaceView)b).a(plobj);
+        dispatch(_main, plobj, true);
+        if (!SwingUtilities.isDescendingFrom(b, _main)) {
+            dispatch(b, plobj, true);
         }
     }
 
-    /** Called when the puzzle is left. */
+    /** Called when the puzzle is left: every place view within our panel (and board) is told. */
     public void didLeavePlace (PlaceObject plobj)
     {
-        if (b instanceof PlaceView) {
-            ((PlaceView)b).b(plobj);
+        dispatch(_main, plobj, false);
+        if (!SwingUtilities.isDescendingFrom(b, _main)) {
+            dispatch(b, plobj, false);
+        }
+    }
+
+    /** Tells the component, if a place view, then (as they then stand) its children. */
+    protected static void dispatch (Component comp, PlaceObject plobj, boolean enter)
+    {
+        if (comp instanceof PlaceView && enter) {
+            ((PlaceView)comp).a(plobj);
+        } else if (comp instanceof PlaceView) {
+            ((PlaceView)comp).b(plobj);
+        }
+        Component[] kids = (comp instanceof Container) ?
+            ((Container)comp).getComponents() : new Component[0];
+        for (int ii = 0; ii < kids.length; ii++) {
+            dispatch(kids[ii], plobj, enter);
         }
     }
 

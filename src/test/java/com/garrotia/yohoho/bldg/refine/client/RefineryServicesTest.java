@@ -19,6 +19,7 @@ import com.garrotia.yohoho.econ.data.CommodityTypes;
 import com.garrotia.yohoho.econ.data.Lot;
 import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.yohoho.money.data.Purse;
+import com.garrotia.yohoho.product.client.LaborService;
 import com.garrotia.yohoho.product.client.ProductionService;
 import com.garrotia.yohoho.product.data.Employment;
 import com.garrotia.yohoho.product.data.OrderQuote;
@@ -35,8 +36,8 @@ import static org.junit.Assert.*;
 
 /**
  * Pirates in the world's distillery use its services the way the refinery panels do: its owner
- * posts a job that another pirate takes (and brews, as the labor action does), and a customer
- * is quoted, orders and finds the order among his pending ones.
+ * posts a job that another pirate takes (brews, as the labor action does, and quits), and a
+ * customer is quoted, orders and finds the order among his pending ones.
  */
 public class RefineryServicesTest
 {
@@ -75,6 +76,12 @@ public class RefineryServicesTest
         new PuzzleMarshaller().startPuzzle(anne, new BrewConfig(), result(puzzle));
         settle();
         assertTrue(object(anne, (Integer)puzzle[0]) instanceof CraftingPuzzleObject);
+
+        LaborService lsvc = (LaborService)anne.b(LaborService.class);
+        lsvc.terminateEmployment(anne, contract, confirm(result));
+        settle();
+        assertEquals("ok", result[0]);
+        assertEquals(0, ((YoUserObject)anne.i()).contracts.size());
     }
 
     @Test
@@ -99,7 +106,8 @@ public class RefineryServicesTest
         av wally = logon("Wally"), cleo = logon("Cleo");
         RefinerySceneObject rsobj = enter(wally, DISTILLERY);
         enter(cleo, DISTILLERY);
-        ((StoreObject)object(wally, rsobj.storeOid)).addToLots(
+        StoreObject store = (StoreObject)object(wally, rsobj.storeOid);
+        store.addToLots(
             new Lot(CommodityTypes.CANE.typeCode, (short)6, (short)0));
         Employment rates = new Employment();
         rates.basicWage = 20;
@@ -124,6 +132,7 @@ public class RefineryServicesTest
         PendingOrder order = (PendingOrder)answer[0];
         assertEquals(78, ((YoUserObject)cleo.i()).purse.eights);
         assertEquals(60, order.remainingMinutes);
+        assertEquals(0, store.getQuantity(CommodityTypes.CANE.typeCode));
         RefineryObject rob = (RefineryObject)object(wally, rsobj.buildingOid);
         assertEquals(1, rob.queueSize);
 
@@ -156,15 +165,21 @@ public class RefineryServicesTest
         return client;
     }
 
-    /** Moves the pirate into the scene, the way the scene director does; returns its object. */
+    /**
+     * Moves the pirate to the island and through the building's door (its portal there has
+     * the building scene's id), the way the scene director does; returns the scene's object.
+     */
     public static RefinerySceneObject enter (av client, int sceneId)
         throws Exception
     {
         final Object[] answer = new Object[1];
-        new SceneMarshaller().moveTo(client, sceneId, -1, new InvocationService.ResultListener() {
+        InvocationService.ResultListener listener = new InvocationService.ResultListener() {
             public void requestProcessed (Object result) { answer[0] = result; }
             public void requestFailed (String cause) { fail(cause); }
-        });
+        };
+        new SceneMarshaller().moveTo(client, 1, -1, listener);
+        settle();
+        new SceneMarshaller().traversePortal(client, 1, sceneId, -1, listener);
         settle();
         return (RefinerySceneObject)object(client, (Integer)((Object[])answer[0])[0]);
     }
