@@ -80,6 +80,8 @@ public class PresentsServer
         RefineryHandlers.init(this);
         TailorHandlers.init(this);
         ShipyardHandlers.init(this);
+        SwordfightHandlers.init(this);
+        TourneyHandlers.init(this);
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */
@@ -128,6 +130,9 @@ public class PresentsServer
         return svc;
     }
 
+    /** The service (the marshaller a request was sent through) of the request being handled. */
+    public static InvocationMarshaller current;
+
     /** Dispatches a request (later, on the AWT thread) to the handler of its service and method. */
     public void dispatchRequest (
         final DObject caller, final InvocationMarshaller service, final int methodId,
@@ -148,6 +153,7 @@ public class PresentsServer
                     " method " + methodId + " yet";
             } else {
                 try {
+                    current = service;
                     handler.handle(caller, args);
                 } catch (Exception e) {
                     failure = (e.getMessage() == null) ? e.toString() : e.getMessage();

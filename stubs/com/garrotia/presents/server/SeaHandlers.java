@@ -92,7 +92,12 @@ public class SeaHandlers
             vobj.inventory = new BagSet();
             vobj.purse = new Purse(0);
             vobj.bootyPurse = new Purse(0);
-            vobj.cannons = new Cannon[0];
+            String[] sizes = world.get(key + "cannons").trim().split("\\s+");
+            vobj.cannons = new Cannon[sizes[0].length() == 0 ? 0 : sizes.length];
+            for (int cc = 0; cc < vobj.cannons.length; cc++) {
+                vobj.cannons[cc] = new Cannon();
+                vobj.cannons[cc].size = Byte.parseByte(sizes[cc]);
+            }
             addVessel(server, vobj);
         }
     }

@@ -111,6 +111,9 @@ public class World
             YoSceneModel model = new YoSceneModel();
             model.sceneId = ss;
             model.name = props.getProperty(key + "name");
+            // the version the client's scene cache is checked against changes with the entry
+            model.version = new java.util.TreeMap(props).tailMap(key).headMap(
+                "scene." + ss + "/").toString().hashCode();
             model.type = props.getProperty(key + "type", YoSceneModel.OUTDOOR).trim();
             IslandZoneSummary zone = (IslandZoneSummary)zones.get(
                 new Integer(props.getProperty(key + "zone", "0").trim()));

@@ -132,7 +132,7 @@ public class CrewWhoPanel extends AutoClosePanel
      */
     protected String getTitle ()
     {
-        return data.a("m.crew_who", _query);
+        return data.a("m.crew_who", (Object)_query);
     }
 
     @Override // documentation inherited

@@ -1,5 +1,6 @@
 package com.garrotia.yohoho.puzzle.client;
 
+import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.crowd.client.PlaceController;
 import com.garrotia.presents.client.InvocationService;
 import com.garrotia.presents.dobj.DObject;
@@ -11,9 +12,13 @@ import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.util.MessageBundle;
 import com.garrotia.yohoho.client.AttentionPanel;
 import com.garrotia.yohoho.client.WorldPanel;
+import com.garrotia.yohoho.client.chat.ChatCommand;
+import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.PuzzleLog;
+import com.garrotia.yohoho.puzzle.challenge.client.ChallengeConfigPanel;
 import com.garrotia.yohoho.puzzle.challenge.client.ChallengeDispatcher;
+import com.garrotia.yohoho.puzzle.challenge.client.ChallengeNotifyPanel;
 import com.garrotia.yohoho.puzzle.challenge.client.ChallengeReceiver;
 import com.garrotia.yohoho.puzzle.challenge.client.ChallengeService;
 import com.garrotia.yohoho.puzzle.drink.DrinkConfig;
@@ -51,6 +56,36 @@ public class PuzzleDirector
         _fray = new FrayController(_ctx);
         _fray.init();
         _ctx.getClient().j().a(new ChallengeDispatcher(this));
+
+        // "/challenge name" challenges a pirate to a puzzle
+        ChatCommands.register("challenge", new ChatCommand() {
+            public String execute (YoClientContext ctx, cd target, String command,
+                                   String args, String[] hist) {
+                return challenge(args.trim()) ? "success" : "m.challenge_pending";
+            }
+        });
+    }
+
+    /** Shows the panel that makes and issues a challenge to the pirate; false if one is made. */
+    public boolean challenge (String target)
+    {
+        if (!b()) {
+            return false;
+        }
+        if (!_ctx.getWorldPanel().showDialog(_ctx.xlate("puzzle.general", "m.challenge_title"),
+                new ChallengeConfigPanel(_ctx, target, getPuzzleConfigs()))) {
+            clearChallenge();
+        }
+        return true;
+    }
+
+    /** Shows the notice of a challenge made to us, until the challenge is forgotten. */
+    public void challenged (int challengeOid, String challenger)
+    {
+        AttentionPanel notice = new ChallengeNotifyPanel(
+            _ctx, challengeOid, _ctx.getOccupantDirector().a(challenger));
+        notice.showAttention();
+        _challenges.put(new Integer(challengeOid), notice);
     }
 
     /** Returns the general puzzle messages. */

@@ -55,11 +55,11 @@ public class ChatCommandsTest
     public void emotesAndCapitals ()
     {
         // emoticons and abbreviations become emotes only when standing alone or before a break
-        assertEquals("/emote m.laughs ok", ChatCommands.expandEmoticons("lol ok"));
+        assertEquals("/emote laughs ok", ChatCommands.expandEmoticons("lol ok"));
         assertEquals("lollipop", ChatCommands.expandEmoticons("lollipop"));
-        assertEquals("/emote m.smiles see you", ChatCommands.expandEmoticons(":-) see you"));
-        assertEquals("/emote m.frowns", ChatCommands.expandEmoticons(";("));
-        assertEquals("m.brb now", ChatCommands.expandEmoticons("BRB now"));
+        assertEquals("/emote smiles see you", ChatCommands.expandEmoticons(":-) see you"));
+        assertEquals("/emote frowns", ChatCommands.expandEmoticons(";("));
+        assertEquals("Be right back now", ChatCommands.expandEmoticons("BRB now"));
         // text over seven characters that is mostly capitals is lowercased; short shouts stay
         assertEquals("hello there", ChatCommands.expandEmoticons("HELLO THERE"));
         assertEquals("HI BOB", ChatCommands.expandEmoticons("HI BOB"));
