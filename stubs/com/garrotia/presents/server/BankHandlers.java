@@ -25,6 +25,14 @@ public class BankHandlers
     /** Registers the bank's handlers with the server. */
     public static void init (final PresentsServer server)
     {
+        // the world's banks charge no fees until their owners set some
+        for (Object bldg : World.get()._buildings.values()) {
+            if (bldg instanceof BankObject) {
+                for (int code : TransactionTypes.TRANSACTION_CODES) {
+                    ((BankObject)bldg).fees.a(code, 0);
+                }
+            }
+        }
         // getAccountInfo (accountType): the oid of the caller's account at this bank, and the
         // caller's accounts of that type at the other banks
         PresentsServer.register(BankMarshaller.class, BankMarshaller.GET_ACCOUNT_INFO,

@@ -229,7 +229,7 @@ public class World
                 bsobj.buildingOid = bobj.getOid();
                 bsobj.type = summary.type;
                 bsobj.name = summary.name;
-                bsobj.owner = props.getProperty(key + "owner");
+                bsobj.owner = props.getProperty(key + "owner", "").trim();
                 bsobj.created = System.currentTimeMillis();
                 services(bsobj);
                 if (hasField(bsobj, "storeOid")) {

@@ -722,7 +722,7 @@ public class VesselController2 extends dq
                 _ctx.getChatDirector().c("sea.vessel", 
                     a8.b("m.job_applicant", applicant));
             }
-            new JobApplicationPanel(_ctx, applicant, !inPuzzle).show();
+            new JobApplicationPanel(_ctx, applicant, !inPuzzle).showAttention();
         }
     }
 

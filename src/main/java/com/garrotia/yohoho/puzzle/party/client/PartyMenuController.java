@@ -173,7 +173,7 @@ public class PartyMenuController extends HelpMenuBuilder
 
             PartyInfoListener listener = new PartyInfoListener() {
                 public void gotPartyInfo (PartyInfo info) {
-                    new PartyInfoView(ctx, info).show();
+                    new PartyInfoView(ctx, info).showAttention();
                 }
                 // The failure reason is wrapped in the m.get_party_failed message before it is
                 // shown to the player.

@@ -198,7 +198,7 @@ public class TourneyPanel extends BackgroundPanel
         }
         // A player who is already a participant also gets the status panel.
         if (inTourney) {
-            new TourneyStatusPanel(super.ctx, _tobj.getOid()).show();
+            new TourneyStatusPanel(super.ctx, _tobj.getOid()).showAttention();
         }
         // Runs after the list is filled, so the button reflects the current participants.
         updateJoinButton();
@@ -238,7 +238,7 @@ public class TourneyPanel extends BackgroundPanel
             b3$1 cl = new b3$1() {
                 public void requestProcessed () {
                     _statusPanel.showSuccess("m.joined_tourney");
-                    new TourneyStatusPanel(ctx, _tobj.getOid()).show();
+                    new TourneyStatusPanel(ctx, _tobj.getOid()).showAttention();
                 }
                 public void requestFailed (String cause) {
                     _statusPanel.showError(cause);
