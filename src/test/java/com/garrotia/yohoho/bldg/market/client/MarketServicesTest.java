@@ -1,0 +1,100 @@
+package com.garrotia.yohoho.bldg.market.client;
+
+import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.av;
+import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.yohoho.bldg.data.BuildingObject;
+import com.garrotia.yohoho.bldg.market.data.HarvestData;
+import com.garrotia.yohoho.bldg.market.data.MarketSceneObject;
+import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
+import com.garrotia.yohoho.econ.client.GovernanceInfoListener;
+import com.garrotia.yohoho.econ.client.GovernanceService;
+import com.garrotia.yohoho.econ.client.StoreService;
+import com.garrotia.yohoho.econ.client.TradeListener;
+import com.garrotia.yohoho.econ.data.BuySell;
+import com.garrotia.yohoho.econ.data.CommodityTypes;
+import com.garrotia.yohoho.econ.data.GovernanceInfo;
+import com.garrotia.yohoho.econ.data.GovernanceObject;
+import com.garrotia.yohoho.econ.data.Lot;
+import com.garrotia.yohoho.econ.data.StoreObject;
+import com.garrotia.yohoho.money.data.Purse;
+
+import org.junit.Test;
+
+import static com.garrotia.yohoho.bldg.client.BuildingEntryTest.move;
+import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static org.junit.Assert.*;
+
+/**
+ * The market's manager sets its harvest the way the harvest panel does, and buys stone for the
+ * market from an outlet's offer the way the buy/sell panel does.
+ */
+public class MarketServicesTest
+{
+    @Test
+    public void harvestSetAndStoneBought ()
+        throws Exception
+    {
+        av wally = logon("Wally");
+        new SceneMarshaller().moveTo(wally, 16777217, 1, -1, new InvocationService.ResultListener() {
+            public void requestProcessed (Object result) {}
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        MarketSceneObject msobj = (MarketSceneObject)object(wally, (Integer)move(wally, 1, 3)[0]);
+        msobj.owner = "Wally";
+
+        final String[] result = new String[1];
+        HarvestData stone = new HarvestData(CommodityTypes.STONE.typeCode);
+        stone.setPercent(40);
+        msobj.marketService.updateHarvestData(wally, new HarvestData[] { stone },
+                                              new InvocationService.ConfirmListener() {
+            public void requestProcessed () { result[0] = "ok"; }
+            public void requestFailed (String cause) { result[0] = cause; }
+        });
+        final Object[] got = new Object[1];
+        msobj.marketService.getHarvestData(wally, new InvocationService.ResultListener() {
+            public void requestProcessed (Object answer) { got[0] = answer; }
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        assertEquals("ok", result[0]);
+        assertEquals(40, ((HarvestData[])got[0])[0].percent);
+
+        // an outlet (the world's distillery) offers six stone at 3 each
+        final GovernanceInfo[] info = new GovernanceInfo[1];
+        ((GovernanceService)wally.b(GovernanceService.class)).getGovernanceInfo(
+            wally, new GovernanceInfoListener() {
+                public void gotGovernanceInfo (GovernanceInfo gi) { info[0] = gi; }
+                public void requestFailed (String cause) { fail(cause); }
+            });
+        settle();
+        RefinerySceneObject outlet = (RefinerySceneObject)object(wally, (Integer)move(wally, 1, 6)[0]);
+        ((StoreObject)object(wally, outlet.storeOid)).addLot(
+            new Lot(CommodityTypes.STONE.typeCode, (short)6, (short)0));
+        BuySell offer = new BuySell();
+        offer.outletId = outlet.buildingId;
+        offer.type = CommodityTypes.STONE.typeCode;
+        offer.sellPrice = 3;
+        offer.willSell = 6;
+        GovernanceObject gobj = (GovernanceObject)object(wally, info[0].governanceOid);
+        gobj.addToOffers(offer);
+        BuildingObject market = (BuildingObject)object(wally, msobj.buildingOid);
+        market.setPurse(new Purse(20));
+        move(wally, 1, 3);
+
+        final Object[] traded = new Object[1];
+        ((StoreService)wally.b(StoreService.class)).buyCommods(
+            wally, offer.type, 4, 3, offer.outletId, new TradeListener() {
+                public void tradeCompleted (short type, int quant, int outletId) {
+                    traded[0] = new Integer(quant);
+                }
+                public void requestFailed (String cause) { traded[0] = cause; }
+            });
+        settle();
+        assertEquals(new Integer(4), traded[0]);
+        assertEquals(8, market.purse.eights);
+        assertEquals(4, ((StoreObject)object(wally, msobj.storeOid)).getQuantity(offer.type));
+        assertEquals(2, ((BuySell)gobj.offers.get(offer.getKey())).willSell);
+    }
+}

@@ -1,0 +1,49 @@
+package com.garrotia.yohoho.puzzle.challenge.client;
+
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.dobj.ObjectDestroyedEvent;
+import com.garrotia.presents.dobj.fh;
+import com.garrotia.yohoho.puzzle.challenge.data.ChallengeObject;
+import com.garrotia.yohoho.puzzle.sword.SwordConfig;
+
+import org.junit.Test;
+
+import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static org.junit.Assert.*;
+
+/**
+ * A pirate issues a challenge as the challenge panel's issue button does: to a pirate not on
+ * line it fails with the reason the panel shows; to one on line it is posted as a challenge
+ * object carrying the config, which calling it off (the panel's cancel) destroys.
+ */
+public class ChallengeIssueTest
+{
+    @Test
+    public void challengeFailsOrIsPostedAndAborted ()
+        throws Exception
+    {
+        av wally = logon("Wally"), anne = logon("Anne");
+        ChallengeService csvc = (ChallengeService)wally.b(ChallengeService.class);
+        final Object[] answer = new Object[1];
+        ChallengeConfigListener listener = new ChallengeConfigListener() {
+            public void challengePosted (int oid) { answer[0] = new Integer(oid); }
+            public void requestFailed (String reason) { answer[0] = reason; }
+        };
+        csvc.issueChallenge(wally, "Nobody", new SwordConfig(), null, listener);
+        settle();
+        assertEquals("m.target_not_online", answer[0]);
+
+        csvc.issueChallenge(wally, "Anne", new SwordConfig(), null, listener);
+        settle();
+        ChallengeObject chobj = (ChallengeObject)object(wally, (Integer)answer[0]);
+        assertTrue(chobj.config instanceof SwordConfig);
+        assertEquals(1, chobj.getParticipantIndex("Anne"));
+        final boolean[] destroyed = new boolean[1];
+        chobj.addListener(new fh() {
+            public void objectDestroyed (ObjectDestroyedEvent event) { destroyed[0] = true; }
+        });
+        csvc.abortChallenge(wally, chobj.getOid());
+        settle();
+        assertTrue(destroyed[0]);
+    }
+}
