@@ -1,4 +1,4 @@
-// Stand-in for the server's fray rooms and challenges: frays kept by spot, challenges as barter objects.
+// Stand-in for the server's fray rooms and challenges: frays by spot, challenges as barters.
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;

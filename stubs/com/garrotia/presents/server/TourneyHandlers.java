@@ -49,8 +49,8 @@ public class TourneyHandlers
             tobj.tourneyService = new TourneyMarshaller();
             server.omgr.registerObject(tobj);
             _tourneys.put(tobj.tourneyService, tobj);
-            scene.addToTourneys(new TourneyListingEntry(
-                username, tobj.getOid(), tobj.entryFee, eights(config.potBonus), config.minPlayers));
+            scene.addToTourneys(new TourneyListingEntry(username, tobj.getOid(), tobj.entryFee,
+                eights(config.potBonus), config.minPlayers));
             ((ResultMarshaller)args[2]).requestProcessed(new Integer(tobj.getOid()));
         });
 
@@ -66,7 +66,8 @@ public class TourneyHandlers
         });
 
         // leave (): the caller leaves the tourney
-        PresentsServer.register(TourneyMarshaller.class, TourneyMarshaller.LEAVE, (caller, args) -> {
+        PresentsServer.register(TourneyMarshaller.class, TourneyMarshaller.LEAVE,
+                                (caller, args) -> {
             TourneyObject tobj = pending();
             String username = ((BodyObject)caller).username;
             if (!tobj.participants.containsKey(username)) {
