@@ -260,7 +260,7 @@ public class World
         return (BuildingObject)_buildings.get(new Integer(buildingId));
     }
 
-    /** Gives each service (marshaller), set and int map field of the object that is unset a new one. */
+    /** Gives each unset service (marshaller), set and int map field of the object a new one. */
     protected static void services (DObject obj) throws Exception
     {
         for (Field field : obj.getClass().getFields()) {
