@@ -3,4 +3,6 @@ package com.garrotia.parlor.client;
 
 public interface k4
 {
+    /** Told that the server made the game (its place oid) for us; true if the observer enters it. */
+    boolean receivedGameReady (int gameOid);
 }

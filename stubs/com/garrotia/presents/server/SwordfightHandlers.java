@@ -2,6 +2,7 @@
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.parlor.client.dw;
 import com.garrotia.parlor.game.GameObject;
 import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
@@ -113,6 +114,9 @@ public class SwordfightHandlers
                 BodyObject body = PlaceRegistry.get().findBody(players[ii]);
                 if (body != null) {
                     PuzzleHandlers._played.put(new Integer(body.getOid()), sobj);
+                    // the player's parlor director learns that the game is ready, and enters it
+                    server.sendNotification(body.getOid(), dw.RECEIVER_CODE, dw.GAME_IS_READY,
+                                            new Object[] { new Integer(sobj.getOid()), config });
                 }
             }
             _frays.values().remove(fobj);

@@ -2,6 +2,8 @@ package com.garrotia.yohoho.puzzle.client;
 
 import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.crowd.client.PlaceController;
+import com.garrotia.crowd.data.PlaceConfig;
+import com.garrotia.parlor.client.k4;
 import com.garrotia.presents.client.InvocationService;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.ObjectAccessException;
@@ -41,14 +43,14 @@ import javax.swing.JComponent;
  * the party, tourney, fray and challenge handlers of the puzzle parlors.
  */
 public class PuzzleDirector
-    implements ChallengeReceiver
+    implements ChallengeReceiver, k4
 {
     public PuzzleDirector (YoClientContext ctx)
     {
         _ctx = ctx;
     }
 
-    /** Creates the parlors' handlers and registers the receiver of challenge responses. */
+    /** Creates the parlors' handlers; registers for challenge responses and ready games. */
     public void init ()
     {
         _party = new PartyMenuController(_ctx);
@@ -56,6 +58,7 @@ public class PuzzleDirector
         _fray = new FrayController(_ctx);
         _fray.init();
         _ctx.getClient().j().a(new ChallengeDispatcher(this));
+        _ctx.getParlorDirector().a(this);
 
         // "/challenge name" challenges a pirate to a puzzle
         ChatCommands.register("challenge", new ChatCommand() {
@@ -311,6 +314,17 @@ public class PuzzleDirector
     {
         clearChallenge();
         _ctx.showMessage("puzzle.general", reason);
+    }
+
+    // from interface k4: a puzzle the server made for us (a fray's, say) is entered
+    public boolean receivedGameReady (int gameOid)
+    {
+        PlaceConfig config = _ctx.getParlorDirector().getGameConfig(gameOid);
+        if (!(config instanceof PuzzleConfig)) {
+            return false;
+        }
+        enterPuzzle(gameOid, (PuzzleConfig)config);
+        return true;
     }
 
     /** Makes the puzzle's controller, enters the puzzle and shows it in the host. */
