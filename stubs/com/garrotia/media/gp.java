@@ -4,6 +4,7 @@ package com.garrotia.media;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
 
 import com.garrotia.media.image.b1;
 import com.garrotia.media.util.it;
@@ -65,6 +66,17 @@ public class gp extends gq {
     public void setBounds (int x, int y, int width, int height) {
         super.setBounds(x, y, width, height);
         a.setSize(width, height);
+    }
+
+    /** Mouse events reach the listeners in media coordinates (the view's offset added). */
+    protected void processMouseEvent (MouseEvent e) {
+        e.translatePoint(a.x, a.y);
+        super.processMouseEvent(e);
+    }
+
+    protected void processMouseMotionEvent (MouseEvent e) {
+        e.translatePoint(a.x, a.y);
+        super.processMouseMotionEvent(e);
     }
 
     protected Rectangle toScreen (Rectangle rect) {

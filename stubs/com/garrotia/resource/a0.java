@@ -64,17 +64,12 @@ public class a0 {
         return _dataDir != null && new File(_dataDir, bundle).isFile();
     }
 
-    /** Loads a bundle from the data directory; the listener gets an a3 or the failure. */
+    /** Loads a bundle from the data directory; one not installed (no downloads) is empty. */
     public void a (String bundle, Object unused, final dt listener) {
         final File file = (_dataDir == null) ? new File(bundle) : new File(_dataDir, bundle);
         EventQueue.invokeLater(new Runnable() {
             public void run () {
-                if (file.isFile()) {
-                    listener.a(new a3(file));
-                } else {
-                    listener.a(new FileNotFoundException(
-                        "Bundle not installed (no downloads) " + file));
-                }
+                listener.a(new a3(file));
             }
         });
     }

@@ -19,6 +19,9 @@ public class a3 {
 
     /** Returns the named resource from the bundle, or null if it has none. */
     public InputStream a (String path) throws IOException {
+        if (!_source.isFile()) {
+            return null;
+        }
         if (_jar == null) {
             _jar = new JarFile(_source);
         }

@@ -1,9 +1,12 @@
 // Stand-in for the engine's tile manager (tile sets by path or id, tiles by id).
 package com.garrotia.media.tile;
 
+import java.awt.image.BufferedImage;
+
 import com.garrotia.media.image.a9;
 import com.garrotia.media.tile.bundle.ajp;
 import com.garrotia.resource.a0;
+import com.garrotia.yohoho.util.SceneUtil;
 
 public class bx {
     public bx (a0 rmgr, a9 imgr) {
@@ -44,12 +47,18 @@ public class bx {
         return _repo.a(setId);
     }
 
-    /** Returns the tile with the given fully qualified id. */
+    /** Returns the tile with the given fully qualified id (if missing, blank of the iso tile size). */
     public Tile b (int fqTileId) {
+        return b(fqTileId, SceneUtil.TILE_WIDTH, SceneUtil.TILE_HEIGHT);
+    }
+
+    /** Returns the tile with the given id; a missing set or tile is a blank one of the given size. */
+    public Tile b (int fqTileId, int width, int height) {
         try {
             return a(er.setId(fqTileId)).getTile(er.index(fqTileId));
         } catch (b0 e) {
-            throw new add("No tile " + fqTileId + ": " + e.getMessage());
+            return new ObjectTile(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB),
+                                  width / 2, height);
         }
     }
 

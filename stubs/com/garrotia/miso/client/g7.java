@@ -576,7 +576,7 @@ public class g7 extends gp
     public void mouseMoved (MouseEvent event)
     {
         Rectangle view = ((gp)this).a;
-        int mx = a(event.getX()) + view.x, my = a(event.getY()) + view.y;
+        int mx = a(event.getX() - view.x) + view.x, my = a(event.getY() - view.y) + view.y;
         ia.a(b, mx, my, y);
         Object hover = null;
         ArrayList hits = new ArrayList();
@@ -635,7 +635,7 @@ public class g7 extends gp
     {
         if (hobject instanceof is) {
             Rectangle view = ((gp)this).a;
-            a((is)hobject, a(event.getX()) + view.x, a(event.getY()) + view.y);
+            a((is)hobject, a(event.getX() - view.x) + view.x, a(event.getY() - view.y) + view.y);
             return true;
         }
         if (!(hobject instanceof ic)) {

@@ -1,13 +1,11 @@
 // Stand-in for the engine's iso tile manager (base and object tiles for scenes).
 package com.garrotia.miso.tile;
 
-import java.awt.image.BufferedImage;
 import java.util.HashMap;
 
 import com.garrotia.media.image.a9;
 import com.garrotia.media.tile.ObjectTile;
 import com.garrotia.media.tile.Tile;
-import com.garrotia.media.tile.add;
 import com.garrotia.media.tile.bx;
 import com.garrotia.resource.a0;
 
@@ -31,13 +29,7 @@ public class bw extends bx
         Integer key = new Integer(fqTileId);
         BaseTile tile = (BaseTile)_bases.get(key);
         if (tile == null) {
-            BufferedImage image;
-            try {
-                image = b(fqTileId).c();
-            } catch (add e) {
-                image = new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-            }
-            _bases.put(key, tile = new BaseTile(image, true));
+            _bases.put(key, tile = new BaseTile(b(fqTileId, width, height).c(), true));
         }
         return tile;
     }
@@ -45,16 +37,11 @@ public class bw extends bx
     /** Returns the object tile with the given id (a blank one of the given size if missing). */
     public ObjectTile d (int fqTileId, int width, int height)
     {
-        try {
-            Tile tile = b(fqTileId);
-            if (tile instanceof ObjectTile) {
-                return (ObjectTile)tile;
-            }
-            return new ObjectTile(tile.c(), tile.getWidth() / 2, tile.getHeight());
-        } catch (add e) {
-            return new ObjectTile(new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB),
-                                  width / 2, height);
+        Tile tile = b(fqTileId, width, height);
+        if (tile instanceof ObjectTile) {
+            return (ObjectTile)tile;
         }
+        return new ObjectTile(tile.c(), tile.getWidth() / 2, tile.getHeight());
     }
 
     protected HashMap _bases = new HashMap();

@@ -1,4 +1,4 @@
-// Stand-in for the engine's parlor director (keeps the observers of games getting ready).
+// Stand-in for the engine's parlor director (told by the server that a game is ready).
 package com.garrotia.parlor.client;
 
 import com.garrotia.crowd.data.PlaceConfig;

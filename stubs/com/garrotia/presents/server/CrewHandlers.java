@@ -1,21 +1,173 @@
-// Stand-in for the server's crew services: looking crews up among the crews in memory.
+// Stand-in for the server's crew services: the world's crews in memory, their lookups and their officers' commands.
 package com.garrotia.presents.server;
 
+import com.garrotia.crowd.chat.data.SpeakMarshaller;
+import com.garrotia.crowd.chat.data.UserMessage;
+import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
+import com.garrotia.presents.data.InvocationMarshaller.ListenerMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
+import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.util.StreamableArrayList;
 import com.garrotia.yohoho.crew.client.CrewService;
 import com.garrotia.yohoho.crew.data.CrewMarshaller;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
+import com.garrotia.yohoho.crew.data.CrewRanks;
+import com.garrotia.yohoho.data.PirateInfo;
+import com.garrotia.yohoho.data.PirateMarshaller;
+import com.garrotia.yohoho.data.YoUserObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Iterator;
 
 public class CrewHandlers
 {
+    /** The world's crews, by crew id. */
+    public static final HashMap crews = new HashMap();
+
+    /**
+     * Reads the world file's crew.N entries (N the crew id): its name and its members, "name
+     * rank" each (rank as in CrewRanks.rankNames, 5 the captain).
+     */
+    public static void readWorld (PresentsServer server, World world)
+    {
+        for (int cc = 1; world.get("crew." + cc + ".name") != null; cc++) {
+            CrewObject crew = new CrewObject();
+            crew.crewId = cc;
+            crew.name = world.get("crew." + cc + ".name").trim();
+            crew.founded = System.currentTimeMillis();
+            for (String mdef : world.get("crew." + cc + ".members").trim().split("\\s*,\\s*")) {
+                String[] bits = mdef.split("\\s+");
+                crew.members.add(new CrewMemberInfo(bits[0], 0, Byte.parseByte(bits[1]), 0, (byte)0));
+            }
+            server.omgr.registerObject(crew);
+            crew.speakService = new SpeakMarshaller(crew.getOid());
+            crews.put(new Integer(cc), crew);
+        }
+    }
+
     /** Registers the crew handlers with the server. */
     public static void init (final PresentsServer server)
     {
+        // choosePirate: a pirate who is a member of a crew is in it, at his rank, and on line
+        final PresentsServer.Handler choose = (PresentsServer.Handler)PresentsServer._handlers.get(
+            PirateMarshaller.class.getName() + "#" + PirateMarshaller.CHOOSE_PIRATE);
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.CHOOSE_PIRATE,
+                                (caller, args) -> {
+            choose.handle(caller, args);
+            YoUserObject user = (YoUserObject)caller;
+            for (Iterator iter = crews.values().iterator(); iter.hasNext(); ) {
+                CrewObject crew = (CrewObject)iter.next();
+                CrewMemberInfo cmi = (CrewMemberInfo)crew.members.get(user.username);
+                if (cmi != null) {
+                    cmi = (CrewMemberInfo)cmi.clone();
+                    cmi.online = true;
+                    crew.updateMembers(cmi);
+                    user.setRank(cmi.rank);
+                    user.setTitle(cmi.title);
+                    user.setCrewId(crew.crewId);
+                    user.setCrewOid(crew.getOid());
+                }
+            }
+        });
+
+        // getPirateInfo: a pirate's crew is named by its crew
+        final PresentsServer.Handler pinfo = (PresentsServer.Handler)PresentsServer._handlers.get(
+            PirateMarshaller.class.getName() + "#" + PirateMarshaller.GET_PIRATE_INFO);
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.GET_PIRATE_INFO,
+                                (caller, args) -> {
+            final PirateMarshaller.InfoMarshaller answer = (PirateMarshaller.InfoMarshaller)args[1];
+            args[1] = new PirateMarshaller.InfoMarshaller() {
+                public void gotPirateInfo (PirateInfo info) {
+                    CrewObject crew = (CrewObject)crews.get(new Integer(info.crewId));
+                    if (crew != null) {
+                        info.crew = crew.name;
+                    }
+                    answer.gotPirateInfo(info);
+                }
+            };
+            pinfo.handle(caller, args);
+        });
+
+        // rankMember (target, rank, reason): an officer who may propose ranks a member
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.RANK_MEMBER,
+                                (caller, args) -> {
+            CrewObject crew = officersCrew(caller);
+            byte rank = ((Byte)args[1]).byteValue();
+            if (!crew.mayPropose(((YoUserObject)caller).rank) || rank < 1 ||
+                rank >= CrewRanks.rankNames.length) {
+                throw new InvocationException("m.access_denied");
+            }
+            CrewMemberInfo cmi = member(crew, (String)args[0]);
+            cmi.rank = rank;
+            crew.updateMembers(cmi);
+            for (Iterator iter = online(server, crew).iterator(); iter.hasNext(); ) {
+                YoUserObject target = (YoUserObject)iter.next();
+                if (target.username.equals(cmi.username)) {
+                    target.setRank(rank);
+                }
+            }
+            ((ConfirmMarshaller)args[3]).requestProcessed();
+        });
+        // titleMember (target, title): an officer titles a member of lower rank
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.TITLE_MEMBER,
+                                (caller, args) -> {
+            CrewObject crew = officersCrew(caller);
+            CrewMemberInfo cmi = member(crew, (String)args[0]);
+            int title = ((Integer)args[1]).intValue();
+            if (cmi.rank >= ((YoUserObject)caller).rank || title < 0 ||
+                title >= CrewRanks.titleNames.length) {
+                throw new InvocationException("m.access_denied");
+            }
+            cmi.title = title;
+            crew.updateMembers(cmi);
+            for (Iterator iter = online(server, crew).iterator(); iter.hasNext(); ) {
+                YoUserObject target = (YoUserObject)iter.next();
+                if (target.username.equals(cmi.username)) {
+                    target.setTitle(title);
+                }
+            }
+            ((ConfirmMarshaller)args[2]).requestProcessed();
+        });
+        // expelMember (target, reason): an officer puts a member of lower rank out of the crew
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.EXPEL_MEMBER,
+                                (caller, args) -> {
+            CrewObject crew = officersCrew(caller);
+            CrewMemberInfo cmi = member(crew, (String)args[0]);
+            if (cmi.rank >= ((YoUserObject)caller).rank) {
+                throw new InvocationException("m.access_denied");
+            }
+            leave(server, crew, cmi.username);
+            ((ConfirmMarshaller)args[2]).requestProcessed();
+        });
+        // leaveCrew (name, crewId): the caller leaves his crew
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.LEAVE_CREW,
+                                (caller, args) -> {
+            CrewObject crew = (CrewObject)crews.get(args[1]);
+            if (crew == null || !crew.members.containsKey(((YoUserObject)caller).username)) {
+                throw new InvocationException("m.not_in_crew");
+            }
+            leave(server, crew, ((YoUserObject)caller).username);
+            ((ConfirmMarshaller)args[2]).requestProcessed();
+        });
+        // sendOfficerChat (message): to the crew's officers on line, as crew chat
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.SEND_OFFICER_CHAT,
+                                (caller, args) -> {
+            CrewObject crew = officersCrew(caller);
+            for (Iterator iter = online(server, crew).iterator(); iter.hasNext(); ) {
+                YoUserObject officer = (YoUserObject)iter.next();
+                if (officer.rank >= 3) {
+                    UserMessage msg = new UserMessage(
+                        ((YoUserObject)caller).username, (String)args[0], (byte)0);
+                    msg.localtype = "crewChat";
+                    officer.postMessage(PlaceObject.CHAT_NOTIFICATION, new Object[] { msg });
+                }
+            }
+        });
+
         // getMatchingCrews (query): the crews whose name holds the query, with who is on line
         PresentsServer.register(CrewMarshaller.class, CrewMarshaller.GET_MATCHING_CREWS,
                                 (caller, args) -> {
@@ -50,5 +202,54 @@ public class CrewHandlers
             }
         }
         return info;
+    }
+
+    /** Returns the crew of the caller, if he is one of its officers (rank 3 or above). */
+    protected static CrewObject officersCrew (DObject caller) throws InvocationException
+    {
+        YoUserObject user = (YoUserObject)caller;
+        CrewObject crew = (CrewObject)crews.get(new Integer(user.crewId));
+        if (crew == null || user.rank < 3) {
+            throw new InvocationException("m.access_denied");
+        }
+        return crew;
+    }
+
+    /** Returns a copy of the crew's member of the given name, to change and update. */
+    protected static CrewMemberInfo member (CrewObject crew, String username)
+        throws InvocationException
+    {
+        CrewMemberInfo cmi = (CrewMemberInfo)crew.members.get(username);
+        if (cmi == null) {
+            throw new InvocationException("m.not_in_crew");
+        }
+        return (CrewMemberInfo)cmi.clone();
+    }
+
+    /** Takes the named member out of the crew, and out of its fields if he is on line. */
+    protected static void leave (PresentsServer server, CrewObject crew, String username)
+    {
+        crew.removeFromMembers(username);
+        for (Iterator iter = online(server, crew).iterator(); iter.hasNext(); ) {
+            YoUserObject user = (YoUserObject)iter.next();
+            if (user.username.equals(username)) {
+                user.setRank((byte)0);
+                user.setCrewId(0);
+                user.setCrewOid(0);
+            }
+        }
+    }
+
+    /** Returns the logged on users who are in the crew. */
+    protected static ArrayList online (PresentsServer server, CrewObject crew)
+    {
+        ArrayList users = new ArrayList();
+        for (Object oid : server._clients.keySet().toArray()) {
+            DObject user = server.omgr.getObject(((Integer)oid).intValue());
+            if (user instanceof YoUserObject && ((YoUserObject)user).crewId == crew.crewId) {
+                users.add(user);
+            }
+        }
+        return users;
     }
 }

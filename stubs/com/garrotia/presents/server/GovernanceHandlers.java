@@ -28,7 +28,7 @@ public class GovernanceHandlers
             }
             GovernanceInfo info = new GovernanceInfo();
             info.governanceId = sk.b(zoneId);
-            GovernanceObject gobj = (GovernanceObject)governances.get(info.governanceId);
+            GovernanceObject gobj = MarketHandlers.governance(server, zoneId);
             if (gobj == null) {
                 gobj = new GovernanceObject();
                 gobj.governanceId = info.governanceId;

@@ -13,6 +13,10 @@ import com.garrotia.yohoho.bldg.market.data.HarvestData;
 import com.garrotia.yohoho.bldg.market.data.MarketMarshaller;
 import com.garrotia.yohoho.bldg.market.data.MarketSceneObject;
 import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
+import com.garrotia.yohoho.bldg.refine.data.CommodityData;
+import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
+import com.garrotia.yohoho.econ.data.OutletInfo;
+import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.econ.data.BuySell;
 import com.garrotia.yohoho.econ.data.GovernanceObject;
@@ -123,7 +127,56 @@ public class MarketHandlers
             left.willBuy -= amount;
         }
         gobj.updateOffers(left);
+        for (RefinerySceneObject side : new RefinerySceneObject[] { seller, buyer }) {
+            DObject bobj = server.omgr.getObject(side.buildingOid);
+            if (bobj instanceof RefineryObject) {
+                publish(server, (RefineryObject)bobj,
+                        (StoreObject)server.omgr.getObject(side.storeOid));
+            }
+        }
         listener.tradeCompleted(type, amount, price);
+    }
+
+    /**
+     * Posts a building's offers, made from its prices, stock and purse, on the governance object
+     * of its island (made if none was asked for yet), the building's id being the outlet's; an
+     * offer that buys and sells nothing is taken down.
+     */
+    public static void publish (PresentsServer server, RefineryObject rob, StoreObject store)
+    {
+        int zoneId = 0;
+        for (Object entry : World.get()._islands.entrySet()) {
+            java.util.Map.Entry island = (java.util.Map.Entry)entry;
+            if (((IslandObject)island.getValue()).buildings.containsKey(rob.buildingId)) {
+                zoneId = (Integer)island.getKey();
+            }
+        }
+        GovernanceObject gobj = governance(server, zoneId);
+        if (gobj == null) {
+            gobj = new GovernanceObject();
+            gobj.governanceId = sk.b(zoneId);
+            server.omgr.registerObject(gobj);
+        }
+        if (!gobj.outlets.containsKey(new Integer(rob.buildingId))) {
+            OutletInfo info = new OutletInfo();
+            info.outletId = rob.buildingId;
+            info.name = rob.name;
+            gobj.addToOutlets(info);
+        }
+        Purse purse = rob.getPurse("purse");
+        for (Object data : RefineryHandlers.state(rob).commods.values()) {
+            BuySell offer = ((CommodityData)data).makeBuySell(
+                rob.buildingId, (purse == null) ? 0 : purse.eights, store);
+            if (!offer.shouldPublish()) {
+                if (gobj.offers.containsKey(offer.getKey())) {
+                    gobj.removeFromOffers(offer.getKey());
+                }
+            } else if (gobj.offers.containsKey(offer.getKey())) {
+                gobj.updateOffers(offer);
+            } else {
+                gobj.addToOffers(offer);
+            }
+        }
     }
 
     /** The market the caller is in. */

@@ -82,6 +82,9 @@ public class PresentsServer
         ShipyardHandlers.init(this);
         SwordfightHandlers.init(this);
         TourneyHandlers.init(this);
+        IslandHandlers.init(this);
+        SocialHandlers.init(this);
+        NPPHandlers.init(this);
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */
@@ -99,6 +102,12 @@ public class PresentsServer
             try {
                 user = (DObject)Class.forName(userObjectClass).newInstance();
                 user.setAttribute("username", username.trim());
+                // the account's id: one per username, the same at each logon
+                Integer id = (Integer)_userIds.get(username.trim());
+                if (id == null) {
+                    _userIds.put(username.trim(), id = Integer.valueOf(_userIds.size() + 1));
+                }
+                user.setAttribute("userId", id);
             } catch (Exception e) {
                 log.warning("Cannot make user object " + userObjectClass + ": " + e);
                 client.logonFailed("m.internal_error");
@@ -267,6 +276,10 @@ public class PresentsServer
     }
 
     protected HashMap _clients = new HashMap();
+
+    /** The account id of each username that has logged on. */
+
+    protected HashMap _userIds = new HashMap();
     protected HashMap _services = new HashMap();
     protected HashMap _timeBases = new HashMap();
 

@@ -33,6 +33,14 @@ import com.garrotia.yohoho.product.data.PendingOrder;
 import com.garrotia.yohoho.product.data.ProducerMarshaller;
 import com.garrotia.yohoho.product.data.ProductionMarshaller;
 import com.garrotia.yohoho.product.data.Recipe;
+import com.garrotia.yohoho.product.data.Labor;
+import com.garrotia.yohoho.product.data.LaborTypes;
+import com.garrotia.puzzle.data.PuzzleMarshaller;
+import com.garrotia.puzzle.data.PuzzleObject;
+import com.garrotia.yohoho.puzzle.crafting.brew.BrewConfig;
+import com.garrotia.yohoho.puzzle.crafting.data.CraftingConstants;
+import com.garrotia.yohoho.puzzle.crafting.data.CraftingPuzzleConfig;
+import com.garrotia.yohoho.puzzle.crafting.data.CraftingReport;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -45,6 +53,7 @@ public class RefineryHandlers
     public static void init (final PresentsServer server)
     {
         initLabor(server);
+        initCrafting(server);
 
         // getCommodityData (): the prices this refinery was given, one per commodity
         PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.GET_COMMODITY_DATA,
@@ -62,6 +71,7 @@ public class RefineryHandlers
                 throw new InvocationException("m.invalid_prices");
             }
             state(rob).commods.put(new Short(data.type), data.clone());
+            MarketHandlers.publish(server, rob, store(server, caller));
         });
         // updateRates (rates): a manager sets the wages charged for the refinery's labor
         PresentsServer.register(RefineryMarshaller.class, RefineryMarshaller.UPDATE_RATES,
@@ -165,6 +175,7 @@ public class RefineryHandlers
                 store.extractLot(ingredient(recipe.commods[ii], quote.attrs),
                                  recipe.commods[ii].quantity * batches);
             }
+            MarketHandlers.publish(server, rob, store);
             PendingOrder order = new PendingOrder();
             order.orderId = ++_lastOrderId;
             order.type = quote.type;
@@ -210,6 +221,7 @@ public class RefineryHandlers
                     if (mine[ii].remainingMinutes > 0) {
                         throw new InvocationException("m.order_not_finished");
                     }
+                    deliver(server, caller, mine[ii]);
                     _orders.remove(mine[ii]);
                     ((ConfirmMarshaller)args[1]).requestProcessed();
                     return;
@@ -251,6 +263,143 @@ public class RefineryHandlers
             }
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });
+    }
+
+    /**
+     * Registers the crafting puzzle's sessions: one started in a refinery ends when its jug is
+     * filled (the client then resets the puzzle after its progress). Its columns' points per
+     * piece of the jug give the performance (CraftingConstants.THRESHOLDS); an employee of the
+     * refinery produces labor of the skill one above it, which works one batch's minutes (the
+     * recipe's) of the first order needing labor of that type at that skill or below. The
+     * session's report is posted on the puzzle; "play again" starts the next session.
+     */
+    protected static void initCrafting (final PresentsServer server)
+    {
+        new PuzzleMarshaller(); // registers its own handlers, wrapped below
+        final PresentsServer.Handler start = server.findHandler(
+            PuzzleMarshaller.class, PuzzleMarshaller.START_PUZZLE);
+        final PresentsServer.Handler progress = server.findHandler(
+            PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS);
+        final PresentsServer.Handler reset = server.findHandler(
+            PuzzleMarshaller.class, PuzzleMarshaller.RESET_GAME);
+        PresentsServer.register(PuzzleMarshaller.class, PuzzleMarshaller.START_PUZZLE,
+                                (caller, args) -> {
+            DObject place = server.omgr.getObject(((BodyObject)caller).location);
+            start.handle(caller, args);
+            if (args[0] instanceof CraftingPuzzleConfig) {
+                Session sess = new Session();
+                sess.config = (CraftingPuzzleConfig)args[0];
+                sess.rob = (place instanceof RefinerySceneObject) ? (RefineryObject)
+                    server.omgr.getObject(((RefinerySceneObject)place).buildingOid) : null;
+                _sessions.put(PuzzleHandlers.played(caller), sess);
+            }
+        });
+        // a brewing column's event: 1 (scored) or 2 (burnt), pieces << 8, 128 + points << 16
+        PresentsServer.register(PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS,
+                                (caller, args) -> {
+            progress.handle(caller, args);
+            Session sess = (Session)_sessions.get(args[0]);
+            for (int ii = 0; sess != null && ii < ((int[])args[1]).length; ii++) {
+                int event = ((int[])args[1])[ii];
+                sess.points += ((event & 0xFF) == 1) ? (event >> 16) - 128 : 0;
+            }
+        });
+        PresentsServer.register(PuzzleMarshaller.class, PuzzleMarshaller.RESET_GAME,
+                                (caller, args) -> {
+            Session sess = (Session)_sessions.get(args[0]);
+            PuzzleObject puzobj = (PuzzleObject)args[0];
+            if (sess == null || !puzobj.isInPlay()) {
+                reset.handle(caller, args);
+                return;
+            }
+            CraftingReport report = craft(sess, (YoUserObject)caller);
+            sess.points = 0;
+            puzobj.postMessage("CraftingReport", new Object[] { report });
+            puzobj.setState(PuzzleObject.GAME_OVER);
+        });
+    }
+
+    /** Ends a crafting session: its report, and its labor credited to an order. */
+    protected static CraftingReport craft (Session sess, YoUserObject user)
+    {
+        CraftingReport report = new CraftingReport();
+        report.username = user.username;
+        report.ratingType = sess.config.getRatingTypeId();
+        int jug = (sess.config instanceof BrewConfig) ?
+            Math.max(1, ((BrewConfig)sess.config).piecesPerJug) : 100;
+        int score = Math.max(0, sess.points) * 100 / jug;
+        for (int ii = 0; ii < CraftingConstants.THRESHOLDS.length; ii++) {
+            report.performance = (score >= CraftingConstants.THRESHOLDS[ii]) ?
+                (byte)ii : report.performance;
+        }
+        String name = sess.config.getPuzzleName().replaceFirst("^m\\.", "");
+        for (short type = 1; type < 32; type++) {
+            if (Labor.forType(type) != null && Labor.forType(type).name.equals(name)) {
+                report.type = type;
+            }
+        }
+        boolean employed = false;
+        for (Iterator iter = user.contracts.entries(); sess.rob != null && iter.hasNext(); ) {
+            employed |= ((Employment)iter.next()).employerId == sess.rob.buildingId;
+        }
+        if (!employed) {
+            return report;
+        }
+        report.laborProduced = (short)Math.min(report.performance + 1,
+                                               LaborTypes.SKILL_NAMES.length - 1);
+        RefineryObject rob = sess.rob;
+        for (int oo = 0; rob.orderStatus != null && oo < rob.orderStatus.length; oo++) {
+            OrderStatus status = rob.orderStatus[oo];
+            Recipe recipe = _cookbook.getRecipe(status.type);
+            Recipe.LaborIngredient used = null;
+            for (int ll = 0; recipe != null && recipe.labor != null && ll < recipe.labor.length;
+                 ll++) {
+                Recipe.LaborIngredient ingr = recipe.labor[ll];
+                if (ingr.type == report.type && ingr.skill <= report.laborProduced &&
+                    status.labor[ingr.skill] > 0 && (used == null || ingr.skill > used.skill)) {
+                    used = ingr;
+                }
+            }
+            if (used == null) {
+                continue;
+            }
+            short skill = report.laborUsed = used.skill;
+            int minutes = Math.min(used.quantity, status.labor[skill]);
+            status.labor[skill] -= minutes;
+            status.lastLaborerId = user.userId;
+            rob.setOrderStatusAt(status, oo);
+            rob.setQueuedLaborAt(Math.max(0, rob.queuedLabor[skill] - minutes), skill);
+            for (Object order : _orders) {
+                PendingOrder po = (PendingOrder)order;
+                if (po.orderId == status.orderId) {
+                    po.remainingMinutes = Math.max(0, po.remainingMinutes - minutes);
+                    po.lastLabored = System.currentTimeMillis();
+                }
+            }
+            break;
+        }
+        return report;
+    }
+
+    /**
+     * Delivers a finished order's product to the one receiving it: a commodity goes into the
+     * store of the building he is in.
+     */
+    protected static void deliver (PresentsServer server, DObject caller, PendingOrder order)
+        throws InvocationException
+    {
+        Recipe recipe = _cookbook.getRecipe(order.type);
+        Commodity product = (recipe == null) ? null : recipe.getCommodityProduct();
+        if (product == null) {
+            return;
+        }
+        DObject place = server.omgr.getObject(((BodyObject)caller).location);
+        if (!(place instanceof RefinerySceneObject) ||
+            !store(server, caller).addLot(new Lot(product.typeCode, (short)order.quantity,
+                                                  (short)0))) {
+            throw new InvocationException("m.insufficient_space");
+        }
+        MarketHandlers.publish(server, refinery(server, caller), store(server, caller));
     }
 
     /** The quote of the refinery for the given product; fails if it cannot make it. */
@@ -456,6 +605,14 @@ public class RefineryHandlers
         }
     }
 
+    /** A crafting session: its config, the refinery it was started in, its points so far. */
+    protected static class Session
+    {
+        public CraftingPuzzleConfig config;
+        public RefineryObject rob;
+        public int points;
+    }
+
     /** A refinery's prices (by commodity type) and its employees' contracts. */
     protected static class State
     {
@@ -464,6 +621,7 @@ public class RefineryHandlers
     }
 
     protected static HashMap _states = new HashMap();
+    protected static HashMap _sessions = new HashMap();
     protected static ArrayList _orders = new ArrayList();
     protected static int _lastOrderId;
     protected static Cookbook _cookbook = loadCookbook();

@@ -23,7 +23,14 @@ import com.garrotia.yohoho.sea.data.SeaState;
 import com.garrotia.yohoho.sea.navi.data.SectorGrid;
 import com.garrotia.yohoho.sea.util.SeaGeometry;
 import com.garrotia.yohoho.sea.vessel.data.BootyDivProposal;
+import com.garrotia.yohoho.sea.battle.data.BattleBoard;
+import com.garrotia.yohoho.sea.battle.data.BattleConfigObject;
+import com.garrotia.yohoho.sea.battle.data.BattleMarshaller;
+import com.garrotia.yohoho.sea.battle.data.BattleObject;
+import com.garrotia.yohoho.sea.battle.data.VesselState;
+import com.garrotia.yohoho.sea.data.SeaUpdateEvent;
 import com.garrotia.yohoho.sea.vessel.data.Cannon;
+import com.garrotia.yohoho.sea.vessel.data.NeighborSet;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselMarshaller;
 import com.garrotia.yohoho.sea.vessel.data.VesselOccupantInfo;
@@ -82,6 +89,10 @@ public class SeaHandlers
             recon.type = Byte.parseByte(world.get(key + "type").trim());
             recon.ownerId = Integer.parseInt(world.get(key + "owner").trim());
             recon.crew = recon.flag = "";
+            Object crew = CrewHandlers.crews.get(new Integer(recon.ownerId));
+            if (crew != null) {
+                recon.crew = ((com.garrotia.yohoho.crew.data.CrewObject)crew).name;
+            }
             recon.defaultSceneId = Integer.parseInt(world.get(key + "scene").trim());
             IslandObject island = world.getIsland(Integer.parseInt(
                 world.get("zone." + world.get(key + "zone").trim() + ".id").trim()));
@@ -89,6 +100,14 @@ public class SeaHandlers
             vobj.portId = island.summary.islandId;
             vobj.state = new SeaState(vv, SeaGeometry.encodeCoord(
                 island.summary.latitude, island.summary.longitude), (short)0);
+            vobj.neighbors = new NeighborSet();
+            if (world.get(key + "sea") != null) {
+                String[] at = world.get(key + "sea").trim().split("\\s+");
+                vobj.island = null;
+                vobj.portId = -1;
+                vobj.state = new SeaState(vv, SeaGeometry.encodeCoord(
+                    Byte.parseByte(at[0]), Byte.parseByte(at[1])), (short)0);
+            }
             vobj.inventory = new BagSet();
             vobj.purse = new Purse(0);
             vobj.bootyPurse = new Purse(0);
@@ -181,6 +200,38 @@ public class SeaHandlers
         // setHiring (hiring)
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.SET_HIRING,
                                 (caller, args) -> set(officersVessel(caller), "hiring", args[0]));
+        // setSail: out of port, the vessel sails its charted course from the node where it lies,
+        // at the least speed of the sea's configuration (no vessel data class gives another)
+        PresentsServer.register(VesselMarshaller.class, VesselMarshaller.SET_SAIL,
+                                (caller, args) -> {
+            SailingVesselObject vobj = officersVessel(caller);
+            SeaState state = vobj.state;
+            int pos = (vobj.chartedCourse == null) ? -1 :
+                vobj.chartedCourse.getIndex(state.getSourceLat(), state.getSourceLon());
+            if (vobj.portId != -1) {
+                throw new InvocationException("m.in_port");
+            } else if (state.isSailing()) {
+                throw new InvocationException("m.already_sailing");
+            } else if (pos < 0 || pos >= vobj.chartedCourse.length() - 1) {
+                throw new InvocationException("m.no_course");
+            }
+            set(vobj, "coursePos", new Integer(pos));
+            sail(vobj, System.currentTimeMillis());
+        });
+        // turnAbout: the sailing vessel heads back to the node it came from, its course reversed
+        PresentsServer.register(VesselMarshaller.class, VesselMarshaller.TURN_ABOUT,
+                                (caller, args) -> {
+            SailingVesselObject vobj = officersVessel(caller);
+            if (!vobj.state.isSailing()) {
+                throw new InvocationException("m.not_sailing");
+            }
+            long now = System.currentTimeMillis();
+            vobj.state.turnAbout(now, 0);
+            _turns.put(vobj, new Long(now));
+            set(vobj, "chartedCourse", vobj.chartedCourse.flip());
+            set(vobj, "coursePos", new Integer(vobj.chartedCourse.length() - 2 - vobj.coursePos));
+            set(vobj, "state", vobj.state);
+        });
         // putIntoPort: only where the vessel lies at its island
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.PUT_INTO_PORT,
                                 (caller, args) -> {
@@ -191,11 +242,44 @@ public class SeaHandlers
                 throw new InvocationException("m.not_at_port");
             }
             set(vobj, "portId", new Integer(vobj.island.islandId));
+            neighbors(vobj, false);
         });
-        // leavePort
+        // leavePort: at sea, the vessel and the other vessels at sea see one another
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.LEAVE_PORT,
-                                (caller, args) -> set(officersVessel(caller), "portId",
-                                                      new Integer(-1)));
+                                (caller, args) -> {
+            SailingVesselObject vobj = officersVessel(caller);
+            set(vobj, "portId", new Integer(-1));
+            neighbors(vobj, true);
+        });
+        // engageVessel (vesselId): the vessel at sea engages another at sea, neither in battle:
+        // a battle on a new board of the battle configuration's size, the vessels facing each
+        // other from its two ends, its cannons unloaded
+        PresentsServer.register(VesselMarshaller.class, VesselMarshaller.ENGAGE_VESSEL,
+                                (caller, args) -> {
+            SailingVesselObject vobj = officersVessel(caller);
+            SailingVesselObject target = (SailingVesselObject)vessels.get(args[0]);
+            if (target == null || target == vobj || vobj.portId != -1 || target.portId != -1 ||
+                vobj.battleOid != -1 || target.battleOid != -1) {
+                throw new InvocationException("m.cannot_engage");
+            }
+            BattleConfigObject config = new BattleConfigObject();
+            BattleObject battle = new BattleObject();
+            battle.board = BattleBoard.generateBoard(config.boardWidth, config.boardHeight);
+            battle.states = new VesselState[] {
+                start(battle.board, vobj, 0), start(battle.board, target, 1) };
+            battle.turn = BattleObject.PRE_BATTLE;
+            battle.turnInterval = config.turnInterval;
+            battle.turnDelta = -1;
+            battle.hands = new int[2];
+            battle.disengageTurns = new int[] { config.disengageTurns, config.disengageTurns };
+            server.omgr.registerObject(battle);
+            battle.battleService = new BattleMarshaller();
+            set(vobj, "targetId", new Integer(target.vesselId));
+            set(target, "targetId", new Integer(vobj.vesselId));
+            set(vobj, "battleOid", new Integer(battle.getOid()));
+            set(target, "battleOid", new Integer(battle.getOid()));
+            ((VesselMarshaller.EngageMarshaller)args[1]).vesselEngaged(battle.getOid());
+        });
         // acquireHelm: the caller takes the helm
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.ACQUIRE_HELM,
                                 (caller, args) -> {
@@ -287,6 +371,104 @@ public class SeaHandlers
         });
     }
 
+    /** Places the vessel of the given team on the board: its first free cell in the middle
+     * column outwards, on the bottom row facing north (team 0) or the top one facing south. */
+    protected static VesselState start (BattleBoard board, SailingVesselObject vobj, int team)
+    {
+        VesselState state = new VesselState();
+        state.vesselId = vobj.vesselId;
+        state.teamNo = (byte)team;
+        state.orientation = (byte)(team * 2);
+        state.y = (byte)((team == 0) ? board.height - 1 : 0);
+        for (int ii = 0; ii < board.width; ii++) {
+            state.x = (byte)((board.width / 2 + ii) % board.width);
+            if (board.validShipStart(state)) {
+                break;
+            }
+        }
+        return state;
+    }
+
+    /** Tells the vessel of the other vessels at sea, and them of it, as it comes (or leaves). */
+    protected static void neighbors (SailingVesselObject vobj, boolean arrives)
+    {
+        for (Iterator iter = vessels.values().iterator(); iter.hasNext(); ) {
+            SailingVesselObject other = (SailingVesselObject)iter.next();
+            if (other != vobj && other.portId == -1) {
+                vobj.postEvent(seaUpdate(vobj, other, arrives));
+                other.postEvent(seaUpdate(other, vobj, arrives));
+            }
+        }
+    }
+
+    protected static SeaUpdateEvent seaUpdate (DObject to, SailingVesselObject about, boolean add)
+    {
+        SeaUpdateEvent event = new SeaUpdateEvent(to.getOid(), add ? 1 : 0, add ? 0 : 1, 0);
+        if (add) {
+            event.addVessel(about.recon, about.state);
+        } else {
+            event.removeVessel(about.vesselId);
+        }
+        return event;
+    }
+
+    /** Sets the vessel sailing from its course's node coursePos to the next, and ticks it on. */
+    protected static void sail (final SailingVesselObject vobj, long now)
+    {
+        vobj.state.setDestination(vobj.chartedCourse.getLat(vobj.coursePos + 1),
+                                  vobj.chartedCourse.getLon(vobj.coursePos + 1));
+        vobj.state.setVelocity(SEA.minVesselSpeed);
+        vobj.state.setSail(now, 0);
+        set(vobj, "state", vobj.state);
+        if (!_timers.containsKey(vobj)) {
+            javax.swing.Timer timer = new javax.swing.Timer((int)SEA.fastUpdateInterval,
+                e -> tick(vobj, System.currentTimeMillis()));
+            _timers.put(vobj, timer);
+            timer.start();
+        }
+    }
+
+    /**
+     * Moves the sailing vessel on to the given time: at a node it sails the course's next edge;
+     * at its course's end it stops, at the island that lies there if any (whose port it may then
+     * put into).
+     */
+    public static void tick (SailingVesselObject vobj, long now)
+    {
+        SeaState state = vobj.state;
+        Long turned = (Long)_turns.get(vobj);
+        if (turned != null && now - turned.longValue() >= SEA.turnAboutDuration) {
+            state.clearFlag(SeaState.TURNING_ABOUT);
+            _turns.remove(vobj);
+        }
+        state.updateProgress(now, 0);
+        if (!state.hasArrived()) {
+            set(vobj, "state", state);
+            return;
+        }
+        state.arrivedAtNode();
+        set(vobj, "coursePos", new Integer(vobj.coursePos + 1));
+        if (vobj.coursePos < vobj.chartedCourse.length() - 1) {
+            sail(vobj, now);
+            return;
+        }
+        state.clearFlag(SeaState.TURNING_ABOUT);
+        _turns.remove(vobj);
+        javax.swing.Timer timer = (javax.swing.Timer)_timers.remove(vobj);
+        if (timer != null) {
+            timer.stop();
+        }
+        IslandSummary at = null;
+        for (Iterator iter = islands.values().iterator(); iter.hasNext(); ) {
+            IslandSummary isum = (IslandSummary)iter.next();
+            if (isum.latitude == state.getSourceLat() && isum.longitude == state.getSourceLon()) {
+                at = isum;
+            }
+        }
+        set(vobj, "island", at);
+        set(vobj, "state", state);
+    }
+
     /** Returns the vessel the caller is aboard, or null. */
     protected static SailingVesselObject aboard (DObject caller)
     {
@@ -346,6 +528,13 @@ public class SeaHandlers
             PresentsServer.log.warning("Cannot set " + name + " of " + object + ": " + e);
         }
     }
+
+    /** The sea's configuration (its defaults: the world file gives none). */
+    protected static final com.garrotia.yohoho.sea.data.SeaConfigObject SEA =
+        new com.garrotia.yohoho.sea.data.SeaConfigObject();
+
+    /** The timers that move each sailing vessel, and when each vessel last turned about. */
+    protected static HashMap _timers = new HashMap(), _turns = new HashMap();
 
     /** The voyagers who have voted for each vessel's proposed division. */
     protected static HashMap _votes = new HashMap();

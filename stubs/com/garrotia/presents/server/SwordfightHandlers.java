@@ -7,12 +7,19 @@ import com.garrotia.parlor.game.GameObject;
 import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.dobj.ElementUpdatedEvent;
 import com.garrotia.presents.dobj.ObjectDestroyedEvent;
+import com.garrotia.presents.dobj.ff;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.puzzle.data.PuzzleConfig;
+import com.garrotia.puzzle.data.PuzzleObject;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.item.data.Sword;
+import com.garrotia.yohoho.money.data.BarterObject;
 import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.challenge.data.ChallengeMarshaller;
 import com.garrotia.yohoho.puzzle.challenge.data.ChallengeObject;
+import com.garrotia.yohoho.puzzle.data.VersusPuzzleObject;
 import com.garrotia.yohoho.puzzle.fray.data.FrayMarshaller;
 import com.garrotia.yohoho.puzzle.fray.data.FrayObject;
 import com.garrotia.yohoho.puzzle.fray.data.FrayPuzzleConfig;
@@ -21,6 +28,7 @@ import com.garrotia.yohoho.puzzle.fray.data.Participant;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,21 +112,7 @@ public class SwordfightHandlers
             for (Iterator iter = sorted.iterator(); iter.hasNext(); idx++) {
                 players[(idx % per) * teams + idx / per] = ((Participant)iter.next()).username;
             }
-            SwordConfig config = (SwordConfig)fobj.config;
-            SwordObject sobj = (SwordObject)PuzzleHandlers.create(config, players);
-            sobj.state = GameObject.IN_PLAY;
-            sobj.seed = PuzzleHandlers._rando.nextLong();
-            DutyHandlers.seat(sobj, config);
-            PlaceRegistry.get().registerPlace(sobj, config);
-            for (int ii = 0; ii < players.length; ii++) {
-                BodyObject body = PlaceRegistry.get().findBody(players[ii]);
-                if (body != null) {
-                    PuzzleHandlers._played.put(new Integer(body.getOid()), sobj);
-                    // the player's parlor director learns that the game is ready, and enters it
-                    server.sendNotification(body.getOid(), dw.RECEIVER_CODE, dw.GAME_IS_READY,
-                                            new Object[] { new Integer(sobj.getOid()), config });
-                }
-            }
+            startGame(server, (PuzzleConfig)fobj.config, players);
             _frays.values().remove(fobj);
             fobj.setState(FrayObject.STARTED);
             ((ConfirmMarshaller)args[0]).requestProcessed();
@@ -131,7 +125,7 @@ public class SwordfightHandlers
             if (target == null || target == caller) {
                 throw new InvocationException("m.target_not_online");
             }
-            ChallengeObject chobj = new ChallengeObject();
+            final ChallengeObject chobj = new ChallengeObject();
             chobj.participants = new String[] { ((BodyObject)caller).username, target.username };
             chobj.config = (PuzzleConfig)args[1];
             chobj.wagers = new Wager[] { (args[2] == null) ? new Wager() : (Wager)args[2],
@@ -140,6 +134,13 @@ public class SwordfightHandlers
             chobj.standings = new byte[2];
             chobj.swords = new ArrayList();
             server.omgr.registerObject(chobj);
+            chobj.addListener(new ff() {
+                public void elementUpdated (ElementUpdatedEvent event) {
+                    // answered after the events the participant sent along with this one
+                    final String name = event.getName();
+                    EventQueue.invokeLater(() -> challengeChanged(server, chobj, name));
+                }
+            });
             ((ChallengeMarshaller.ChallengeConfigMarshaller)args[3]).challengePosted(
                 chobj.getOid());
         });
@@ -153,6 +154,71 @@ public class SwordfightHandlers
                 chobj.postEvent(new ObjectDestroyedEvent(chobj.getOid()));
             }
         });
+    }
+
+    /**
+     * Makes the puzzle of a fray or an accepted challenge, in play at once, and tells each
+     * player's client that it is ready (the player's sword, or a blank one, in his seat).
+     */
+    protected static PuzzleObject startGame (
+        PresentsServer server, PuzzleConfig config, String[] players)
+        throws Exception
+    {
+        PuzzleObject puzobj = PuzzleHandlers.create(config, players);
+        puzobj.state = GameObject.IN_PLAY;
+        puzobj.seed = PuzzleHandlers._rando.nextLong();
+        if (puzobj instanceof SwordObject) {
+            DutyHandlers.seat((SwordObject)puzobj, (SwordConfig)config);
+        }
+        PlaceRegistry.get().registerPlace(puzobj, config);
+        for (int ii = 0; ii < players.length; ii++) {
+            BodyObject body = PlaceRegistry.get().findBody(players[ii]);
+            if (puzobj instanceof SwordObject && ((SwordObject)puzobj).swords.get(ii) == null) {
+                ((SwordObject)puzobj).swords.set(ii, sword(body));
+            }
+            if (body != null) {
+                PuzzleHandlers._played.put(new Integer(body.getOid()), puzobj);
+                // the player's parlor director learns that the game is ready, and enters it
+                server.sendNotification(body.getOid(), dw.RECEIVER_CODE, dw.GAME_IS_READY,
+                                        new Object[] { new Integer(puzobj.getOid()), config });
+            }
+        }
+        return puzobj;
+    }
+
+    /**
+     * Reacts to a participant's change of a challenge: a new wager makes new terms (all
+     * acceptances lapse); once all accepted the terms, the challenge ends and its puzzle starts,
+     * the wagers riding on it.
+     */
+    protected static void challengeChanged (
+        PresentsServer server, ChallengeObject chobj, String name)
+    {
+        if (chobj.modification == BarterObject.CONCLUDED) {
+            return;
+        }
+        if (BarterObject.WAGERS.equals(name)) {
+            chobj.setModification(chobj.modification + 1);
+        } else if (BarterObject.ACCEPTED.equals(name) && chobj.allAccepted()) {
+            chobj.setModification(BarterObject.CONCLUDED);
+            try {
+                PuzzleObject puzobj = startGame(server, chobj.config, chobj.participants);
+                if (puzobj instanceof VersusPuzzleObject) {
+                    ((VersusPuzzleObject)puzobj).wagers = chobj.wagers;
+                }
+            } catch (Exception e) {
+                PresentsServer.log.warning("Cannot start challenge " + chobj + ": " + e);
+            }
+            chobj.postEvent(new ObjectDestroyedEvent(chobj.getOid()));
+        }
+    }
+
+    /** The sword the pirate wields (his inventory's item of his sword's id), or a blank one. */
+    protected static Sword sword (BodyObject body)
+    {
+        Object item = (body instanceof YoUserObject && ((YoUserObject)body).inventory != null) ?
+            ((YoUserObject)body).inventory.get(new Integer(((YoUserObject)body).sword)) : null;
+        return (item instanceof Sword) ? (Sword)item : new Sword();
     }
 
     /** The key of the spot (x, y arguments) in the caller's place. */

@@ -98,6 +98,7 @@ public class World
                 island.summary = new IslandSummary();
                 island.summary.islandId = Integer.parseInt(props.getProperty(key + "island").trim());
                 island.summary.name = zone.name;
+                island.summary.version = Integer.parseInt(props.getProperty(key + "version", "0").trim());
                 island.summary.defaultSceneId = Integer.parseInt(
                     props.getProperty(key + "scene").trim());
                 zone.islandOid = server.omgr.registerObject(island).getOid();
@@ -157,6 +158,10 @@ public class World
                     props.getProperty(key + "config").trim()).newInstance();
                 PlaceObject plobj = (PlaceObject)Class.forName(
                     props.getProperty(key + "object").trim()).newInstance();
+                if (plobj instanceof com.garrotia.yohoho.island.data.IslandSceneObject) {
+                    ((com.garrotia.yohoho.island.data.IslandSceneObject)plobj).islandSceneService =
+                        new com.garrotia.yohoho.island.data.IslandSceneMarshaller();
+                }
                 registry.registerScene(model, config, plobj);
                 _sceneObjects.put(new Integer(ss), plobj);
             } catch (Exception e) {
@@ -178,7 +183,9 @@ public class World
         }
 
         readBuildings(server, zones, props);
+        CrewHandlers.readWorld(server, this);
         SeaHandlers.readWorld(server, this);
+        NPPHandlers.readWorld(server, this);
 
         for (Object zone : zones.values()) {
             registry.registerZone((IslandZoneSummary)zone);

@@ -17,6 +17,8 @@ import com.garrotia.yohoho.data.AuthUserObject;
 import com.garrotia.yohoho.data.AvailablePirateInfo;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.npp.data.NPPAction;
+import com.garrotia.yohoho.npp.data.NPPOccupantInfo;
 import com.garrotia.yohoho.product.client.ProductGeneralPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 
@@ -116,6 +118,10 @@ public class YoController extends ah
                 !_ctx.getSceneDirector().a(user.homeIsland.defaultSceneId)) {
                 UiFactory.playErrorFeedback();
             }
+
+        } else if (arg instanceof NPPOccupantInfo && NPPAction.fromName(cmd) != null) {
+            _ctx.getNppDirector().issueCommand(
+                ((NPPOccupantInfo)arg).bodyOid, NPPAction.fromName(cmd));
 
         } else {
             return super.handleAction(action);

@@ -244,7 +244,7 @@ public class YoScenePanel extends g7
             return false;
         }
         Rectangle view = ((gp)this).a;
-        Point full = i(a(event.getX()) + view.x, a(event.getY()) + view.y);
+        Point full = i(a(event.getX() - view.x) + view.x, a(event.getY() - view.y) + view.y);
         ah.b(this, "LocationClicked", new Location(full.x, full.y, (byte)0));
         return true;
     }

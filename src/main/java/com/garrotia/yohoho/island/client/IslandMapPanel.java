@@ -20,6 +20,7 @@ import com.garrotia.presents.dobj.ap2;
 import com.garrotia.whirled.spot.data.Location;
 import com.garrotia.whirled.spot.data.Portal;
 import com.garrotia.yohoho.bldg.data.BuildingSummary;
+import com.garrotia.yohoho.client.BirdView;
 import com.garrotia.yohoho.client.MapDirector;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.data.YoScene;
@@ -46,7 +47,7 @@ import javax.swing.event.MouseInputAdapter;
  * the user's position.
  */
 public class IslandMapPanel extends gp
-    implements MapDirector.Observer, IslandView, IslandTileListener
+    implements MapDirector.Observer, IslandView, IslandTileListener, BirdView
 {
     /**
      * Constructs an island map panel.
@@ -107,7 +108,7 @@ public class IslandMapPanel extends gp
         }
     }
 
-    public boolean a ()
+    public boolean canClear ()
     {
         return true;
     }

@@ -28,6 +28,17 @@ import com.garrotia.yohoho.product.data.Recipe;
 import com.garrotia.yohoho.puzzle.crafting.brew.BrewConfig;
 import com.garrotia.yohoho.puzzle.crafting.data.CraftingPuzzleObject;
 
+import com.garrotia.presents.dobj.MessageEvent;
+import com.garrotia.presents.dobj.MessageListener;
+import com.garrotia.yohoho.bldg.refine.data.CommodityData;
+import com.garrotia.yohoho.econ.client.GovernanceInfoListener;
+import com.garrotia.yohoho.econ.client.GovernanceService;
+import com.garrotia.yohoho.econ.data.BuySell;
+import com.garrotia.yohoho.econ.data.GovernanceInfo;
+import com.garrotia.yohoho.econ.data.GovernanceObject;
+import com.garrotia.yohoho.econ.data.OutletInfo;
+import com.garrotia.yohoho.puzzle.crafting.data.CraftingReport;
+
 import java.awt.EventQueue;
 
 import org.junit.Test;
@@ -70,7 +81,7 @@ public class RefineryServicesTest
             public void requestFailed (String cause) { fail(cause); }
         });
         settle();
-        assertEquals("Anne", staff[0][0].laborerName);
+        assertEquals("Anne", staff[0][staff[0].length - 1].laborerName);
 
         final Object[] puzzle = new Object[1];
         new PuzzleMarshaller().startPuzzle(anne, new BrewConfig(), result(puzzle));
@@ -146,6 +157,110 @@ public class RefineryServicesTest
         settle();
         assertEquals(order.orderId, mine[0][0].orderId);
         assertEquals("m.order_not_finished", result[0]);
+    }
+
+    @Test
+    public void orderWorkedInTheBrewingPuzzleAndReceived ()
+        throws Exception
+    {
+        Recipe recipe = new Recipe();
+        recipe.type = "test_grog";
+        recipe.producers = new String[] { "distillery" };
+        recipe.quantity = 1;
+        recipe.addAttribute(new Recipe.Attribute("product", CommodityTypes.RUM.name));
+        Recipe.LaborIngredient labor = new Recipe.LaborIngredient();
+        labor.type = 3; // distilling, the brewing puzzle's labor
+        labor.skill = 1;
+        labor.quantity = 30;
+        recipe.addLabor(labor);
+        RefineryHandlers.cookbook().addRecipe(recipe);
+
+        av wally = logon("Wally"), bess = logon("Bess"), dora = logon("Dora");
+        RefinerySceneObject rsobj = enter(wally, DISTILLERY);
+        enter(bess, DISTILLERY);
+        enter(dora, DISTILLERY);
+        String[] result = new String[1];
+        Employment rates = new Employment();
+        rsobj.refineryService.updateRates(wally, rates, confirm(result));
+        rsobj.refineryService.postJobOffer(wally, rates, confirm(result));
+        rsobj.refineryService.takeJob(bess, confirm(result));
+        final Object[] answer = new Object[1];
+        rsobj.producerService.getQuote(dora, "test_grog", null, 1, result(answer));
+        settle();
+        rsobj.producerService.placeOrder(dora, (OrderQuote)answer[0], result(answer));
+        settle();
+        PendingOrder order = (PendingOrder)answer[0];
+
+        // Bess brews jugs (each one scored column of 60 points, of a jug of 100 pieces), each
+        // working 30 minutes of the first order waiting for labor, until Dora's is done
+        new PuzzleMarshaller().startPuzzle(bess, new BrewConfig(), result(answer));
+        settle();
+        CraftingPuzzleObject puzobj = (CraftingPuzzleObject)object(bess, (Integer)answer[0]);
+        final CraftingReport[] report = new CraftingReport[1];
+        puzobj.addListener(new MessageListener() {
+            public void messageReceived (MessageEvent event) {
+                report[0] = (CraftingReport)event.getArgs()[0];
+            }
+        });
+        final PendingOrder[][] mine = new PendingOrder[1][];
+        ProductionService psvc = (ProductionService)dora.b(ProductionService.class);
+        for (int jug = 0; jug < 4 && (mine[0] == null || mine[0][0].remainingMinutes > 0); jug++) {
+            if (jug > 0) {
+                puzobj.craftingService.startNextSession(bess);
+            }
+            puzobj.puzzleService.updateProgress(bess, puzobj, new int[] {
+                1 | (60 << 8) | ((128 + 60) << 16) }, null);
+            puzobj.puzzleService.resetGame(bess, puzobj);
+            psvc.getPendingOrders(dora, new ProductionService.OrderListener() {
+                public void gotPendingOrders (PendingOrder[] orders) { mine[0] = orders; }
+                public void requestFailed (String cause) { fail(cause); }
+            });
+            settle();
+            assertEquals(1, report[0].performance);
+            assertEquals(2, report[0].laborProduced);
+            assertEquals(1, report[0].laborUsed);
+            assertFalse(puzobj.isInPlay());
+        }
+        assertEquals(0, mine[0][0].remainingMinutes);
+        psvc.receiveOrder(dora, order.orderId, confirm(result));
+        settle();
+        assertEquals("ok", result[0]);
+        assertEquals(1, ((StoreObject)object(dora, rsobj.storeOid)).getQuantity(
+                         CommodityTypes.RUM.typeCode));
+    }
+
+    @Test
+    public void pricesPostedAsOffers ()
+        throws Exception
+    {
+        av wally = logon("Wally");
+        new SceneMarshaller().moveTo(wally, 16777217, 1, -1, new InvocationService.ResultListener() {
+            public void requestProcessed (Object result) {}
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        RefinerySceneObject rsobj = enter(wally, DISTILLERY);
+        StoreObject store = (StoreObject)object(wally, rsobj.storeOid);
+        store.addLot(new Lot(CommodityTypes.IRON.typeCode, (short)7, (short)0));
+        CommodityData prices = new CommodityData(CommodityTypes.IRON.typeCode);
+        prices.sellPrice = 5;
+        prices.lowMark = 2;
+        prices.highMark = 2;
+        rsobj.refineryService.updateCommodityData(wally, prices);
+        final GovernanceInfo[] info = new GovernanceInfo[1];
+        ((GovernanceService)wally.b(GovernanceService.class)).getGovernanceInfo(
+            wally, new GovernanceInfoListener() {
+                public void gotGovernanceInfo (GovernanceInfo gi) { info[0] = gi; }
+                public void requestFailed (String cause) { fail(cause); }
+            });
+        settle();
+        GovernanceObject gobj = (GovernanceObject)object(wally, info[0].governanceOid);
+        BuySell offer = (BuySell)gobj.offers.get(
+            BuySell.makeKey(rsobj.buildingId, CommodityTypes.IRON.typeCode));
+        assertEquals(5, offer.sellPrice);
+        assertEquals(store.getQuantity(CommodityTypes.IRON.typeCode) - 2, offer.willSell);
+        assertEquals("Distillery",
+                     ((OutletInfo)gobj.outlets.get(new Integer(rsobj.buildingId))).name);
     }
 
     /** Logs a pirate on to the in-process server. */

@@ -1,10 +1,15 @@
 package com.garrotia.yohoho.puzzle.challenge.client;
 
+import com.garrotia.parlor.client.dw;
+import com.garrotia.parlor.util.as;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.dobj.ObjectDestroyedEvent;
 import com.garrotia.presents.dobj.fh;
 import com.garrotia.yohoho.puzzle.challenge.data.ChallengeObject;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
+import com.garrotia.yohoho.puzzle.sword.SwordObject;
+
+import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
@@ -14,7 +19,8 @@ import static org.junit.Assert.*;
 /**
  * A pirate issues a challenge as the challenge panel's issue button does: to a pirate not on
  * line it fails with the reason the panel shows; to one on line it is posted as a challenge
- * object carrying the config, which calling it off (the panel's cancel) destroys.
+ * object carrying the config, which calling it off (the panel's cancel) destroys; once both
+ * accept its terms, its puzzle starts and the challenged pirate's parlor director is told.
  */
 public class ChallengeIssueTest
 {
@@ -45,5 +51,33 @@ public class ChallengeIssueTest
         csvc.abortChallenge(wally, chobj.getOid());
         settle();
         assertTrue(destroyed[0]);
+    }
+
+    @Test
+    public void acceptedChallengeStartsItsPuzzle ()
+        throws Exception
+    {
+        final av hugo = logon("Hugo"), ines = logon("Ines");
+        // Ines's parlor director hears that the game is ready
+        final int[] ready = new int[1];
+        new dw((as)Proxy.newProxyInstance(as.class.getClassLoader(), new Class[] { as.class },
+            (proxy, method, args) -> method.getName().equals("getClient") ? ines : null)).a(
+                oid -> (ready[0] = oid) > 0);
+        final Object[] answer = new Object[1];
+        ((ChallengeService)hugo.b(ChallengeService.class)).issueChallenge(
+            hugo, "Ines", new SwordConfig(), null, new ChallengeConfigListener() {
+                public void challengePosted (int oid) { answer[0] = new Integer(oid); }
+                public void requestFailed (String reason) { answer[0] = reason; }
+            });
+        settle();
+        ChallengeObject chobj = (ChallengeObject)object(hugo, (Integer)answer[0]);
+        chobj.setAcceptedAt(chobj.modification, 0);
+        settle();
+        assertEquals(0, ready[0]);
+        chobj.setAcceptedAt(chobj.modification, 1);
+        settle();
+        SwordObject sobj = (SwordObject)object(ines, ready[0]);
+        assertArrayEquals(new String[] { "Hugo", "Ines" }, sobj.players);
+        assertTrue(sobj.isInPlay());
     }
 }
