@@ -74,7 +74,7 @@ public class CrewHandlers
             }
         });
 
-        // getPirateInfo: a pirate's crew is named by its crew
+        // getPirateInfo: a pirate's crew, rank and title are those of his crew's member entry
         final PresentsServer.Handler pinfo = (PresentsServer.Handler)PresentsServer._handlers.get(
             PirateMarshaller.class.getName() + "#" + PirateMarshaller.GET_PIRATE_INFO);
         PresentsServer.register(PirateMarshaller.class, PirateMarshaller.GET_PIRATE_INFO,
@@ -82,9 +82,15 @@ public class CrewHandlers
             final PirateMarshaller.InfoMarshaller answer = (PirateMarshaller.InfoMarshaller)args[1];
             args[1] = new PirateMarshaller.InfoMarshaller() {
                 public void gotPirateInfo (PirateInfo info) {
-                    CrewObject crew = (CrewObject)crews.get(new Integer(info.crewId));
-                    if (crew != null) {
-                        info.crew = crew.name;
+                    for (Iterator iter = crews.values().iterator(); iter.hasNext(); ) {
+                        CrewObject crew = (CrewObject)iter.next();
+                        CrewMemberInfo cmi = (CrewMemberInfo)crew.members.get(info.username);
+                        if (cmi != null) {
+                            info.crewId = crew.crewId;
+                            info.crew = crew.name;
+                            info.rank = cmi.rank;
+                            info.title = cmi.title;
+                        }
                     }
                     answer.gotPirateInfo(info);
                 }
