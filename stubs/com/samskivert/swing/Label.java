@@ -98,7 +98,7 @@ public class Label implements SwingConstants, LabelStyleConstants
             TextLayout whole = new TextLayout(_text.length() == 0 ? " " : _text.replace('\n', ' '), font, frc);
             float lh = whole.getAscent() + whole.getDescent() + whole.getLeading();
             float adv = whole.getAdvance();
-            width = _golden ? (float)Math.sqrt(adv * lh * 1.618) : adv * lh / Math.max(lh, _theight);
+            width = _golden ? (float)Math.sqrt(adv * lh * 1.618) : adv / Math.max(1, (int)(_theight / lh)); // as many whole lines as the height holds
         }
         ArrayList<TextLayout> lines = new ArrayList<TextLayout>();
         float w = 0, h = 0;
@@ -111,7 +111,11 @@ public class Label implements SwingConstants, LabelStyleConstants
             LineBreakMeasurer lbm = new LineBreakMeasurer(astr.getIterator(), frc);
             int end = Math.max(para.length(), 1);
             while (lbm.getPosition() < end) {
-                TextLayout line = width > 0 ? lbm.nextLayout(Math.max(width - extra, 1)) : lbm.nextLayout(Float.MAX_VALUE);
+                TextLayout line = lbm.nextLayout(width > 0 ? Math.max(width - extra, 1) : Float.MAX_VALUE, end, true);
+                if (line == null) { // breaks only between words: a word wider than the width keeps a line of its own
+                    int sp = para.indexOf(' ', lbm.getPosition());
+                    line = lbm.nextLayout(Float.MAX_VALUE, sp < 0 ? end : sp + 1, false);
+                }
                 lines.add(line);
                 w = Math.max(w, line.getVisibleAdvance());
                 h += line.getAscent() + line.getDescent() + line.getLeading();

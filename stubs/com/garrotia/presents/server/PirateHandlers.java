@@ -1,13 +1,21 @@
 // Stand-in for the server's pirate services: choosing the pirate a user plays and looking pirates up.
 package com.garrotia.presents.server;
 
+import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.dobj.EntryUpdatedEvent;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.yohoho.data.PirateInfo;
 import com.garrotia.yohoho.data.PirateMarshaller;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.TokenRing;
+import com.garrotia.yohoho.data.YoOccupantInfo;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.island.data.IslandObject;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 
 public class PirateHandlers
 {
@@ -65,6 +73,26 @@ public class PirateHandlers
             PirateInfo info = new PirateInfo(pirate);
             info.island = (pirate.homeIsland == null) ? null : pirate.homeIsland.name;
             ((PirateMarshaller.InfoMarshaller)args[1]).gotPirateInfo(info);
+        });
+
+        // updateActivity (activity): the caller's occupant info in its place shows what it is
+        // doing (-1: nothing); posted as a new copy so that holders of the old one see the change
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.UPDATE_ACTIVITY,
+                                (caller, args) -> {
+            DObject place = server.omgr.getObject(((BodyObject)caller).location);
+            Object info = (place instanceof PlaceObject) ?
+                ((PlaceObject)place).occupantInfo.get(new Integer(caller.getOid())) : null;
+            if (info instanceof YoOccupantInfo) {
+                YoOccupantInfo update = new YoOccupantInfo();
+                for (Field field : YoOccupantInfo.class.getFields()) {
+                    if (!Modifier.isStatic(field.getModifiers())) {
+                        field.set(update, field.get(info));
+                    }
+                }
+                update.activity = ((Short)args[0]).shortValue();
+                place.postEvent(new EntryUpdatedEvent(
+                    place.getOid(), PlaceObject.OCCUPANT_INFO, update));
+            }
         });
     }
 }

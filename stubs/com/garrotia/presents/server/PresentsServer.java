@@ -66,6 +66,7 @@ public class PresentsServer
         BuildingHandlers.init(this);
         MarketHandlers.init(this);
         SeaHandlers.init(this);
+        BattleHandlers.init(this);
         PortHandlers.init(this);
         MoneyHandlers.init(this);
         ItemHandlers.init(this);

@@ -268,12 +268,13 @@ public class SeaHandlers
             battle.states = new VesselState[] {
                 start(battle.board, vobj, 0), start(battle.board, target, 1) };
             battle.turn = BattleObject.PRE_BATTLE;
-            battle.turnInterval = config.turnInterval;
+            battle.turnInterval = config.turnInterval * 1000; // the client counts it in ms
             battle.turnDelta = -1;
             battle.hands = new int[2];
             battle.disengageTurns = new int[] { config.disengageTurns, config.disengageTurns };
             server.omgr.registerObject(battle);
             battle.battleService = new BattleMarshaller();
+            BattleHandlers.begin(battle);
             set(vobj, "targetId", new Integer(target.vesselId));
             set(target, "targetId", new Integer(vobj.vesselId));
             set(vobj, "battleOid", new Integer(battle.getOid()));

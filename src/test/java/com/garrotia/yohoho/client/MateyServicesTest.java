@@ -6,7 +6,7 @@ import com.garrotia.yohoho.data.YoUserObject;
 
 import org.junit.Test;
 
-import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**

@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.servlet.user.qt;
-import com.garrotia.parlor.game.GameController$6;
 import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.c4;
@@ -9,10 +8,9 @@ import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.net.YoCredentials;
 
-import java.awt.EventQueue;
-
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -91,21 +89,8 @@ public class YoClientLogonTest
 
     protected av newClient ()
     {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
+        av client = client();
         YoClient.configureClient(client, null);
         return client;
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    protected void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
     }
 }

@@ -1,9 +1,7 @@
 package com.garrotia.yohoho.bldg.client;
 
-import com.garrotia.presents.client.InvocationService;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.World;
-import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.yohoho.bldg.bank.client.BankSceneController;
 import com.garrotia.yohoho.bldg.bank.data.BankObject;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
@@ -16,7 +14,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -68,26 +66,5 @@ public class BuildingEntryTest
         settle();
         assertFalse(Arrays.asList(bobj.managers).contains("Anne"));
         bsobj.owner = null;
-    }
-
-    /**
-     * Moves the pirate to the scene (portal -1) or through the scene's portal, the way the scene
-     * and spot directors do; returns the answer (place oid, config, model, zone).
-     */
-    public static Object[] move (av client, int sceneId, int portalId)
-        throws Exception
-    {
-        final Object[] answer = new Object[1];
-        InvocationService.ResultListener rl = new InvocationService.ResultListener() {
-            public void requestProcessed (Object result) { answer[0] = result; }
-            public void requestFailed (String cause) { fail(cause); }
-        };
-        if (portalId == -1) {
-            new SceneMarshaller().moveTo(client, sceneId, -1, rl);
-        } else {
-            new SceneMarshaller().traversePortal(client, sceneId, portalId, -1, rl);
-        }
-        settle();
-        return (Object[])answer[0];
     }
 }

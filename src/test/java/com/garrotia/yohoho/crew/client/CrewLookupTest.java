@@ -1,17 +1,13 @@
 package com.garrotia.yohoho.crew.client;
 
-import com.garrotia.parlor.game.GameController$6;
-import com.garrotia.presents.client.InvocationService.ResultListener;
 import com.garrotia.presents.client.av;
-import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.server.DObjectManager;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
 
-import java.awt.EventQueue;
-
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -24,13 +20,7 @@ public class CrewLookupTest
     public void findsCrewsByPartOfTheirName ()
         throws Exception
     {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
-        client.a("localhost", 47624);
-        client.a(new Credentials("Dora"));
-        assertTrue(client.m());
-        settle();
+        av client = logon("Dora");
 
         CrewObject crew = new CrewObject();
         crew.name = "Salty Dogs";
@@ -53,24 +43,9 @@ public class CrewLookupTest
     protected CrewService.CrewWhoInfo[] lookup (av client, String query)
         throws Exception
     {
-        final Object[] result = new Object[1];
-        ((CrewService)client.b(CrewService.class)).getMatchingCrews(
-            client, query, new ResultListener() {
-                public void requestProcessed (Object found) { result[0] = found; }
-                public void requestFailed (String cause) { result[0] = cause; }
-            });
+        Object[] found = new Object[1];
+        ((CrewService)client.b(CrewService.class)).getMatchingCrews(client, query, result(found));
         settle();
-        return (CrewService.CrewWhoInfo[])result[0];
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    protected void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
+        return (CrewService.CrewWhoInfo[])found[0];
     }
 }

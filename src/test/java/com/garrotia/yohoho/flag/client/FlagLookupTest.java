@@ -1,17 +1,13 @@
 package com.garrotia.yohoho.flag.client;
 
-import com.garrotia.parlor.game.GameController$6;
-import com.garrotia.presents.client.b3$2;
 import com.garrotia.presents.client.av;
-import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.server.DObjectManager;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
 
-import java.awt.EventQueue;
-
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -24,13 +20,7 @@ public class FlagLookupTest
     public void findsFlagsByPartOfTheirName ()
         throws Exception
     {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
-        client.a("localhost", 47624);
-        client.a(new Credentials("Hank"));
-        assertTrue(client.m());
-        settle();
+        av client = logon("Hank");
         DObjectManager omgr = (DObjectManager)client.g();
         omgr.registerObject(crew("Barnacles", 31, 7, "Kraken Alliance", "Hank"));
         omgr.registerObject(crew("Gulls", 32, 7, "Kraken Alliance", null));
@@ -67,23 +57,9 @@ public class FlagLookupTest
     protected FlagService.FlagWhoInfo[] lookup (av client, String query)
         throws Exception
     {
-        final Object[] result = new Object[1];
-        ((FlagService)client.b(FlagService.class)).getMatchingFlags(client, query, new b3$2() {
-            public void requestProcessed (Object found) { result[0] = found; }
-            public void requestFailed (String cause) { result[0] = cause; }
-        });
+        Object[] found = new Object[1];
+        ((FlagService)client.b(FlagService.class)).getMatchingFlags(client, query, result(found));
         settle();
-        return (FlagService.FlagWhoInfo[])result[0];
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    protected void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
+        return (FlagService.FlagWhoInfo[])found[0];
     }
 }

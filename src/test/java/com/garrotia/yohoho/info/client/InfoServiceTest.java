@@ -1,17 +1,13 @@
 package com.garrotia.yohoho.info.client;
 
-import com.garrotia.parlor.game.GameController$6;
 import com.garrotia.presents.client.InvocationService.ResultListener;
 import com.garrotia.presents.client.av;
-import com.garrotia.presents.net.Credentials;
 import com.garrotia.yohoho.info.data.PlayerInfo;
 import com.garrotia.yohoho.info.data.WhoInfo;
 
-import java.awt.EventQueue;
-import java.util.Arrays;
-
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -24,13 +20,7 @@ public class InfoServiceTest
     public void answersWhoAndPlayerInfo ()
         throws Exception
     {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
-        client.a("localhost", 47624);
-        client.a(new Credentials("Gwen"));
-        assertTrue(client.m());
-        settle();
+        av client = logon("Gwen");
         InfoService isvc = (InfoService)client.b(InfoService.class);
 
         isvc.getWho(client, listener());
@@ -55,17 +45,6 @@ public class InfoServiceTest
             public void requestProcessed (Object result) { _result = result; }
             public void requestFailed (String cause) { _result = cause; }
         };
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    protected void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
     }
 
     protected Object _result;

@@ -9,8 +9,7 @@ import com.garrotia.yohoho.sea.data.Route;
 
 import org.junit.Test;
 
-import static com.garrotia.yohoho.bldg.client.BuildingEntryTest.move;
-import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**

@@ -1,17 +1,14 @@
 package com.garrotia.yohoho.item.client;
 
 import com.garrotia.admin.data.AdminMarshaller$1;
-import com.garrotia.parlor.game.GameController$6;
 import com.garrotia.presents.client.av;
-import com.garrotia.presents.net.Credentials;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.item.data.Sword;
 
-import java.awt.EventQueue;
-
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -24,13 +21,7 @@ public class ItemServiceTest
     public void equipsSwordAndTrashesItem ()
         throws Exception
     {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
-        client.a("localhost", 47624);
-        client.a(new Credentials("Finn"));
-        assertTrue(client.m());
-        settle();
+        av client = logon("Finn");
         YoUserObject user = (YoUserObject)client.i();
         Sword sword = new Sword(Sword.CUTLASS_TYPE, (byte)0);
         sword.setItemId(41);
@@ -58,16 +49,5 @@ public class ItemServiceTest
         assertNull(failure[0]);
         assertFalse(user.inventory.contains(bottle));
         assertTrue(user.inventory.contains(sword));
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    protected void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
     }
 }

@@ -1,14 +1,7 @@
 package com.garrotia.yohoho.money.client;
 
 import com.garrotia.admin.data.AdminMarshaller$1;
-import com.garrotia.parlor.game.GameController$6;
-import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.av;
-import com.garrotia.presents.client.c4;
-import com.garrotia.presents.dobj.DObject;
-import com.garrotia.presents.dobj.cq;
-import com.garrotia.presents.dobj.dn;
-import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.server.DObjectManager;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -16,10 +9,9 @@ import com.garrotia.yohoho.money.data.BarterObject;
 import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.money.data.Wager;
 
-import java.awt.EventQueue;
-
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -54,13 +46,7 @@ public class MoneyServicesTest
         assertTrue(posted[0] > 0);
         assertEquals(posted[0], invited[0]);
 
-        final BarterObject[] subscribed = new BarterObject[1];
-        anne.g().a(posted[0], new dn() {
-            public void objectAvailable (DObject object) { subscribed[0] = (BarterObject)object; }
-            public void requestFailed (int oid, cq cause) { fail(cause.toString()); }
-        });
-        settle();
-        BarterObject bobj = subscribed[0];
+        BarterObject bobj = (BarterObject)subscribe(anne, posted[0]);
         Wager offer = new Wager();
         offer.eights = 30;
         bobj.setWagersAt(offer, 0);
@@ -108,32 +94,5 @@ public class MoneyServicesTest
         assertNull(failure[0]);
         assertEquals(30, user.purse.eights);
         assertEquals(20, shop.purse.eights);
-    }
-
-    protected av logon (String name)
-        throws Exception
-    {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
-        client.a("localhost", 47624);
-        client.a(new Credentials(name));
-        client.a(new c4() {
-            public void clientFailedToLogon (Client c, Exception cause) { fail(cause.toString()); }
-        });
-        assertTrue(client.m());
-        settle();
-        return client;
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    protected void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
     }
 }

@@ -21,8 +21,7 @@ import com.garrotia.yohoho.money.data.Purse;
 
 import org.junit.Test;
 
-import static com.garrotia.yohoho.bldg.client.BuildingEntryTest.move;
-import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -36,11 +35,7 @@ public class MarketServicesTest
         throws Exception
     {
         av wally = logon("Wally");
-        new SceneMarshaller().moveTo(wally, 16777217, 1, -1, new InvocationService.ResultListener() {
-            public void requestProcessed (Object result) {}
-            public void requestFailed (String cause) { fail(cause); }
-        });
-        settle();
+        answer(l -> new SceneMarshaller().moveTo(wally, 16777217, 1, -1, l));
         MarketSceneObject msobj = (MarketSceneObject)object(wally, (Integer)move(wally, 1, 3)[0]);
         msobj.owner = "Wally";
 
@@ -52,14 +47,9 @@ public class MarketServicesTest
             public void requestProcessed () { result[0] = "ok"; }
             public void requestFailed (String cause) { result[0] = cause; }
         });
-        final Object[] got = new Object[1];
-        msobj.marketService.getHarvestData(wally, new InvocationService.ResultListener() {
-            public void requestProcessed (Object answer) { got[0] = answer; }
-            public void requestFailed (String cause) { fail(cause); }
-        });
-        settle();
+        Object got = answer(l -> msobj.marketService.getHarvestData(wally, l));
         assertEquals("ok", result[0]);
-        assertEquals(40, ((HarvestData[])got[0])[0].percent);
+        assertEquals(40, ((HarvestData[])got)[0].percent);
 
         // an outlet (the world's distillery) offers six stone at 3 each
         final GovernanceInfo[] info = new GovernanceInfo[1];

@@ -1,14 +1,6 @@
 package com.garrotia.yohoho.bldg.refine.client;
 
-import com.garrotia.parlor.game.GameController$6;
-import com.garrotia.presents.client.Client;
-import com.garrotia.presents.client.InvocationService;
 import com.garrotia.presents.client.av;
-import com.garrotia.presents.client.b3$1;
-import com.garrotia.presents.client.b3$2;
-import com.garrotia.presents.client.c4;
-import com.garrotia.presents.net.Credentials;
-import com.garrotia.presents.server.DObjectManager;
 import com.garrotia.presents.server.RefineryHandlers;
 import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.whirled.data.SceneMarshaller;
@@ -39,10 +31,9 @@ import com.garrotia.yohoho.econ.data.GovernanceObject;
 import com.garrotia.yohoho.econ.data.OutletInfo;
 import com.garrotia.yohoho.puzzle.crafting.data.CraftingReport;
 
-import java.awt.EventQueue;
-
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -234,11 +225,7 @@ public class RefineryServicesTest
         throws Exception
     {
         av wally = logon("Wally");
-        new SceneMarshaller().moveTo(wally, 16777217, 1, -1, new InvocationService.ResultListener() {
-            public void requestProcessed (Object result) {}
-            public void requestFailed (String cause) { fail(cause); }
-        });
-        settle();
+        answer(l -> new SceneMarshaller().moveTo(wally, 16777217, 1, -1, l));
         RefinerySceneObject rsobj = enter(wally, DISTILLERY);
         StoreObject store = (StoreObject)object(wally, rsobj.storeOid);
         store.addLot(new Lot(CommodityTypes.IRON.typeCode, (short)7, (short)0));
@@ -261,76 +248,6 @@ public class RefineryServicesTest
         assertEquals(store.getQuantity(CommodityTypes.IRON.typeCode) - 2, offer.willSell);
         assertEquals("Distillery",
                      ((OutletInfo)gobj.outlets.get(new Integer(rsobj.buildingId))).name);
-    }
-
-    /** Logs a pirate on to the in-process server. */
-    public static av logon (String name)
-        throws Exception
-    {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
-        client.a("localhost", 47624);
-        client.a(new Credentials(name));
-        client.a(new c4() {
-            public void clientFailedToLogon (Client c, Exception cause) { fail(cause.toString()); }
-        });
-        assertTrue(client.m());
-        settle();
-        return client;
-    }
-
-    /**
-     * Moves the pirate to the island and through the building's door (its portal there has
-     * the building scene's id), the way the scene director does; returns the scene's object.
-     */
-    public static RefinerySceneObject enter (av client, int sceneId)
-        throws Exception
-    {
-        final Object[] answer = new Object[1];
-        InvocationService.ResultListener listener = new InvocationService.ResultListener() {
-            public void requestProcessed (Object result) { answer[0] = result; }
-            public void requestFailed (String cause) { fail(cause); }
-        };
-        new SceneMarshaller().moveTo(client, 1, -1, listener);
-        settle();
-        new SceneMarshaller().traversePortal(client, 1, sceneId, -1, listener);
-        settle();
-        return (RefinerySceneObject)object(client, (Integer)((Object[])answer[0])[0]);
-    }
-
-    public static Object object (av client, int oid)
-    {
-        return ((DObjectManager)client.g()).getObject(oid);
-    }
-
-    /** A listener that puts "ok" or the failure in the first slot of the array. */
-    public static b3$1 confirm (final String[] result)
-    {
-        return new b3$1() {
-            public void requestProcessed () { result[0] = "ok"; }
-            public void requestFailed (String cause) { result[0] = cause; }
-        };
-    }
-
-    /** A listener that puts the result or the failure in the first slot of the array. */
-    public static b3$2 result (final Object[] result)
-    {
-        return new b3$2() {
-            public void requestProcessed (Object answer) { result[0] = answer; }
-            public void requestFailed (String cause) { result[0] = cause; }
-        };
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    public static void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
     }
 
     /** The distillery's scene in the world file. */

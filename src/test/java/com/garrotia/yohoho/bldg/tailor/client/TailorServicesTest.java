@@ -13,7 +13,7 @@ import com.garrotia.yohoho.sea.navi.data.Map;
 
 import org.junit.Test;
 
-import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**

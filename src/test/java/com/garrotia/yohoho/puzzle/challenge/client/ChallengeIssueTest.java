@@ -13,7 +13,7 @@ import java.lang.reflect.Proxy;
 
 import org.junit.Test;
 
-import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**

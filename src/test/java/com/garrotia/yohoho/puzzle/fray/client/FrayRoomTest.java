@@ -23,8 +23,7 @@ import java.util.HashMap;
 
 import org.junit.Test;
 
-import static com.garrotia.yohoho.bldg.client.BuildingEntryTest.move;
-import static com.garrotia.yohoho.bldg.refine.client.RefineryServicesTest.*;
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**

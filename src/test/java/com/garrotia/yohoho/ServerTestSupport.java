@@ -1,0 +1,176 @@
+package com.garrotia.yohoho;
+
+import com.samskivert.servlet.user.qt;
+import com.garrotia.parlor.game.GameController$6;
+import com.garrotia.presents.client.Client;
+import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.av;
+import com.garrotia.presents.client.b3$1;
+import com.garrotia.presents.client.b3$2;
+import com.garrotia.presents.client.c4;
+import com.garrotia.presents.dobj.DObject;
+import com.garrotia.presents.dobj.cq;
+import com.garrotia.presents.dobj.dn;
+import com.garrotia.presents.net.Credentials;
+import com.garrotia.presents.server.DObjectManager;
+import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
+import com.garrotia.yohoho.client.PirateService;
+import com.garrotia.yohoho.client.PirateServiceChooseListener;
+import com.garrotia.yohoho.client.YoClient;
+import com.garrotia.yohoho.data.SessionBootstrap;
+
+import java.awt.EventQueue;
+
+import static org.junit.Assert.*;
+
+/**
+ * What the tests of the client's services share: clients logged on to the in-process server,
+ * requests sent and their answers awaited on the event thread.
+ */
+public class ServerTestSupport
+{
+    /** A request to the server, sent with the listener that takes the answer. */
+    public interface Request
+    {
+        void send (InvocationService.ResultListener listener);
+    }
+
+    /** A client whose run queue is the event thread. */
+    public static av client ()
+    {
+        return new av(null, new GameController$6() {
+            public void a (Runnable run) { EventQueue.invokeLater(run); }
+        });
+    }
+
+    /** Logs a pirate on to the in-process server. */
+    public static av logon (String name)
+        throws Exception
+    {
+        av client = client();
+        client.a("localhost", 47624);
+        return logon(client, new Credentials(name));
+    }
+
+    /** Logs the client on with the credentials; fails on a refusal. */
+    public static av logon (av client, Credentials creds)
+        throws Exception
+    {
+        client.a(creds);
+        client.a(new c4() {
+            public void clientFailedToLogon (Client c, Exception cause) { fail(cause.toString()); }
+        });
+        assertTrue(client.m());
+        settle();
+        return client;
+    }
+
+    /**
+     * Logs on the way the logon panel does (credentials made by the client configured for the
+     * ocean) and chooses the pirate the way the main controller does.
+     */
+    public static av logonPirate (String name)
+        throws Exception
+    {
+        av client = client();
+        YoClient.configureClient(client, null);
+        logon(client, YoClient.createCredentials(name, qt.a(name, "secret")));
+        ((PirateService)client.b(PirateService.class)).choosePirate(
+            client, name, new PirateServiceChooseListener() {
+            public void chosePirate (String pirate, SessionBootstrap boot) {}
+            public void requestFailed (String reason) { fail(reason); }
+        });
+        settle();
+        return client;
+    }
+
+    /** Sends the request and returns what the server answers; fails on a refusal. */
+    public static Object answer (Request request)
+        throws Exception
+    {
+        final Object[] answer = new Object[1];
+        request.send(new InvocationService.ResultListener() {
+            public void requestProcessed (Object result) { answer[0] = result; }
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        assertNotNull(answer[0]);
+        return answer[0];
+    }
+
+    /**
+     * Moves the pirate to the scene (portal -1) or through the scene's portal, the way the scene
+     * and spot directors do; returns the answer (place oid, config, model, zone).
+     */
+    public static Object[] move (final av client, final int sceneId, final int portalId)
+        throws Exception
+    {
+        return (Object[])answer(l -> {
+            if (portalId == -1) {
+                new SceneMarshaller().moveTo(client, sceneId, -1, l);
+            } else {
+                new SceneMarshaller().traversePortal(client, sceneId, portalId, -1, l);
+            }
+        });
+    }
+
+    /**
+     * Moves the pirate to the island and through the building's door (its portal there has
+     * the building scene's id), the way the scene director does; returns the scene's object.
+     */
+    public static RefinerySceneObject enter (av client, int sceneId)
+        throws Exception
+    {
+        move(client, 1, -1);
+        return (RefinerySceneObject)object(client, (Integer)move(client, 1, sceneId)[0]);
+    }
+
+    /** The object of the in-process server's object manager. */
+    public static Object object (av client, int oid)
+    {
+        return ((DObjectManager)client.g()).getObject(oid);
+    }
+
+    /** Subscribes to the object and returns it. */
+    public static DObject subscribe (av client, int oid)
+        throws Exception
+    {
+        final DObject[] object = new DObject[1];
+        client.g().a(oid, new dn() {
+            public void objectAvailable (DObject obj) { object[0] = obj; }
+            public void requestFailed (int oid, cq cause) { fail(cause.toString()); }
+        });
+        settle();
+        return object[0];
+    }
+
+    /** A listener that puts "ok" or the failure in the first slot of the array. */
+    public static b3$1 confirm (final String[] result)
+    {
+        return new b3$1() {
+            public void requestProcessed () { result[0] = "ok"; }
+            public void requestFailed (String cause) { result[0] = cause; }
+        };
+    }
+
+    /** A listener that puts the result or the failure in the first slot of the array. */
+    public static b3$2 result (final Object[] result)
+    {
+        return new b3$2() {
+            public void requestProcessed (Object answer) { result[0] = answer; }
+            public void requestFailed (String cause) { result[0] = cause; }
+        };
+    }
+
+    /** Lets the requests and answers queued on the event thread run. */
+    public static void settle ()
+        throws Exception
+    {
+        for (int ii = 0; ii < 10; ii++) {
+            EventQueue.invokeAndWait(new Runnable() {
+                public void run () {}
+            });
+        }
+    }
+}
