@@ -83,16 +83,23 @@ public class PirateHandlers
             Object info = (place instanceof PlaceObject) ?
                 ((PlaceObject)place).occupantInfo.get(new Integer(caller.getOid())) : null;
             if (info instanceof YoOccupantInfo) {
-                YoOccupantInfo update = new YoOccupantInfo();
-                for (Field field : YoOccupantInfo.class.getFields()) {
-                    if (!Modifier.isStatic(field.getModifiers())) {
-                        field.set(update, field.get(info));
-                    }
-                }
+                YoOccupantInfo update = copy((YoOccupantInfo)info);
                 update.activity = ((Short)args[0]).shortValue();
                 place.postEvent(new EntryUpdatedEvent(
                     place.getOid(), PlaceObject.OCCUPANT_INFO, update));
             }
         });
+    }
+
+    /** A copy of the occupant info, to post as an update: holders of the old one see the change. */
+    static YoOccupantInfo copy (YoOccupantInfo info) throws IllegalAccessException
+    {
+        YoOccupantInfo copy = new YoOccupantInfo();
+        for (Field field : YoOccupantInfo.class.getFields()) {
+            if (!Modifier.isStatic(field.getModifiers())) {
+                field.set(copy, field.get(info));
+            }
+        }
+        return copy;
     }
 }

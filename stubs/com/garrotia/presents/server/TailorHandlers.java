@@ -67,8 +67,8 @@ public class TailorHandlers
             offer(tailor, args[0]);
             Article article = (Article)rack(tailor).get(args[0]);
             PlaceObject place = (PlaceObject)server.omgr.getObject(((BodyObject)caller).location);
-            YoOccupantInfo info = (YoOccupantInfo)place.occupantInfo.get(
-                new Integer(caller.getOid()));
+            YoOccupantInfo info = PirateHandlers.copy((YoOccupantInfo)place.occupantInfo.get(
+                new Integer(caller.getOid())));
             int[] print = ((YoUserObject)caller).charPrint;
             int[] look = new int[(print == null) ? 1 : print.length + 1];
             if (print != null) {

@@ -1,32 +1,21 @@
 package com.garrotia.yohoho.crew.client;
 
-import com.samskivert.servlet.user.qt;
 import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.crowd.chat.data.UserMessage;
-import com.garrotia.parlor.game.GameController$6;
-import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.b3$1;
-import com.garrotia.presents.client.c4;
-import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.MessageEvent;
-import com.garrotia.presents.dobj.cq;
 import com.garrotia.presents.dobj.d6;
-import com.garrotia.presents.dobj.dn;
 import com.garrotia.yohoho.client.PirateInfoControllerListener;
 import com.garrotia.yohoho.client.PirateService;
-import com.garrotia.yohoho.client.PirateServiceChooseListener;
-import com.garrotia.yohoho.client.YoClient;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
 import com.garrotia.yohoho.data.PirateInfo;
-import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoUserObject;
-
-import java.awt.EventQueue;
 
 import org.junit.Test;
 
+import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
@@ -40,17 +29,11 @@ public class CrewCommandTest
     public void captainIsInHisCrewAndCommandsIt ()
         throws Exception
     {
-        av client = logon("Wally");
+        av client = logonPirate("Wally");
         YoUserObject user = (YoUserObject)client.i();
         assertEquals(5, user.rank);
         assertTrue(user.crewId != 0);
-        final DObject[] crew = new DObject[1];
-        client.g().a(user.crewOid, new dn() {
-            public void objectAvailable (DObject obj) { crew[0] = obj; }
-            public void requestFailed (int oid, cq cause) { fail(cause.toString()); }
-        });
-        settle();
-        CrewObject cobj = (CrewObject)crew[0];
+        CrewObject cobj = (CrewObject)subscribe(client, user.crewOid);
         assertEquals(user.crewId, cobj.crewId);
         CrewMemberInfo wally = (CrewMemberInfo)cobj.members.get("Wally");
         assertTrue(wally.online);
@@ -87,7 +70,7 @@ public class CrewCommandTest
         assertEquals("m.not_in_crew", failed[1]);
 
         // a pirate of no crew gives no officer orders
-        av dora = logon("Dora");
+        av dora = logonPirate("Dora");
         failed[0] = null;
         ((CrewService)dora.b(CrewService.class)).sendOfficerChat(
             dora, "Mutiny", new AdminMarshaller$1() {
@@ -104,38 +87,5 @@ public class CrewCommandTest
             public void requestProcessed () { failed[idx] = "processed"; }
             public void requestFailed (String cause) { failed[idx] = cause; }
         };
-    }
-
-    protected av logon (String name)
-        throws Exception
-    {
-        av client = new av(null, new GameController$6() {
-            public void a (Runnable run) { EventQueue.invokeLater(run); }
-        });
-        YoClient.configureClient(client, null);
-        client.a(new c4() {
-            public void clientFailedToLogon (Client c, Exception cause) { fail(cause.toString()); }
-        });
-        client.a(YoClient.createCredentials(name, qt.a(name, "secret")));
-        client.m();
-        settle();
-        ((PirateService)client.b(PirateService.class)).choosePirate(
-            client, name, new PirateServiceChooseListener() {
-            public void chosePirate (String pirate, SessionBootstrap boot) {}
-            public void requestFailed (String reason) { fail(reason); }
-        });
-        settle();
-        return client;
-    }
-
-    /** Lets the requests and answers queued on the event thread run. */
-    protected void settle ()
-        throws Exception
-    {
-        for (int ii = 0; ii < 10; ii++) {
-            EventQueue.invokeAndWait(new Runnable() {
-                public void run () {}
-            });
-        }
     }
 }
