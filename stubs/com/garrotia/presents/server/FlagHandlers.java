@@ -1,13 +1,18 @@
-// Stand-in for the server's flag services: looking flags up among the flags of the crews in memory.
+// Stand-in for the server's flag services: looking flags up among the crews in memory, and flag chat.
 package com.garrotia.presents.server;
 
+import com.garrotia.crowd.chat.data.UserMessage;
+import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.yohoho.crew.client.CrewService;
 import com.garrotia.yohoho.crew.data.CrewObject;
+import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.flag.client.FlagService;
 import com.garrotia.yohoho.flag.data.FlagMarshaller;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public class FlagHandlers
@@ -52,6 +57,56 @@ public class FlagHandlers
             }
             ((ResultMarshaller)args[1]).requestProcessed(
                 flags.values().toArray(new FlagService.FlagWhoInfo[flags.size()]));
+        });
+
+        // sendRoyaltyChat, sendFlagOfficerChat, sendFlagBroadcast (message): from the flag's
+        // royalty (flag rank 2 and up) to its royalty, from a crew officer (rank 3 and up) to
+        // the officers of the flag's crews, from its royalty to all its crews' pirates on line;
+        // each in its crew's chat, in its ChatModes mode (7, 6, 8)
+        chat(server, FlagMarshaller.SEND_ROYALTY_CHAT, 7, 2, 0, 2, 0);
+        chat(server, FlagMarshaller.SEND_FLAG_OFFICER_CHAT, 6, 0, 3, 0, 3);
+        chat(server, FlagMarshaller.SEND_FLAG_BROADCAST, 8, 2, 0, 0, 0);
+    }
+
+    /** Registers a flag chat: who may send it and who hears it, by flag rank and crew rank. */
+    protected static void chat (final PresentsServer server, int method, final int mode,
+                                final int sendFlagRank, final int sendRank,
+                                final int hearFlagRank, final int hearRank)
+    {
+        PresentsServer.register(FlagMarshaller.class, method, (caller, args) -> {
+            YoUserObject user = (YoUserObject)caller;
+            CrewObject own = null;
+            ArrayList crews = new ArrayList();
+            Object[] objects;
+            synchronized (server.omgr._objects) {
+                objects = server.omgr._objects.values().toArray();
+            }
+            for (Object object : objects) {
+                if (object instanceof CrewObject && ((CrewObject)object).crewId == user.crewId) {
+                    own = (CrewObject)object;
+                }
+            }
+            if (own == null || own.flagId <= 0) {
+                throw new InvocationException("m.not_in_flag");
+            }
+            if (user.flagRank < sendFlagRank || user.rank < sendRank) {
+                throw new InvocationException("m.access_denied");
+            }
+            for (Object object : objects) {
+                if (!(object instanceof CrewObject) || ((CrewObject)object).flagId != own.flagId) {
+                    continue;
+                }
+                for (Iterator iter = CrewHandlers.online(server, (CrewObject)object).iterator();
+                     iter.hasNext(); ) {
+                    YoUserObject hearer = (YoUserObject)iter.next();
+                    if (hearer.flagRank >= hearFlagRank && hearer.rank >= hearRank) {
+                        UserMessage msg = new UserMessage(
+                            user.username, (String)args[0], (byte)mode);
+                        msg.localtype = "crewChat";
+                        hearer.postMessage(PlaceObject.CHAT_NOTIFICATION, new Object[] { msg });
+                    }
+                }
+            }
         });
     }
 }

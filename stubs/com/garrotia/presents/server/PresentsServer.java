@@ -86,6 +86,9 @@ public class PresentsServer
         IslandHandlers.init(this);
         SocialHandlers.init(this);
         NPPHandlers.init(this);
+        AttireHandlers.init(this);
+        CommodityHandlers.init(this);
+        MonitorHandlers.init(this);
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */
@@ -109,6 +112,7 @@ public class PresentsServer
                     _userIds.put(username.trim(), id = Integer.valueOf(_userIds.size() + 1));
                 }
                 user.setAttribute("userId", id);
+                World.services(user); // its services, e.g. the user's monitor service
             } catch (Exception e) {
                 log.warning("Cannot make user object " + userObjectClass + ": " + e);
                 client.logonFailed("m.internal_error");

@@ -1,9 +1,14 @@
 package com.garrotia.yohoho.flag.client;
 
+import com.garrotia.admin.data.AdminMarshaller$1;
+import com.garrotia.crowd.chat.data.UserMessage;
 import com.garrotia.presents.client.av;
+import com.garrotia.presents.dobj.MessageEvent;
+import com.garrotia.presents.dobj.d6;
 import com.garrotia.presents.server.DObjectManager;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
+import com.garrotia.yohoho.data.YoUserObject;
 
 import org.junit.Test;
 
@@ -37,6 +42,50 @@ public class FlagLookupTest
         assertEquals(0, found[0].crewWhoInfo[1 - hanks].membersOnline.size());
         assertEquals(0, lookup(client, "armada").length);
         assertTrue(lookup(client, "").length >= 1);
+    }
+
+    /**
+     * Flag chat as the /fofficer, /royalty and /fbroadcast commands send it: an officer of a
+     * flagged crew reaches the flag's officers, only its royalty may speak to royalty or
+     * broadcast, and the world's captain, whose crew flies no flag, has no flag to speak to.
+     */
+    @Test
+    public void flagChatReachesTheFlagsCrews ()
+        throws Exception
+    {
+        av client = logon("Flint");
+        YoUserObject flint = (YoUserObject)client.i();
+        ((DObjectManager)client.g()).registerObject(crew("Corsairs", 51, 9, "Red Flag", null));
+        flint.crewId = 51;
+        flint.rank = 3;
+        final UserMessage[] heard = new UserMessage[1];
+        flint.addListener(new d6() {
+            public void messageReceived (MessageEvent event) {
+                heard[0] = (UserMessage)event.getArgs()[0];
+            }
+        });
+        final String[] failed = new String[1];
+        AdminMarshaller$1 reporter = new AdminMarshaller$1() {
+            public void requestFailed (String cause) { failed[0] = cause; }
+        };
+        FlagService fsvc = (FlagService)client.b(FlagService.class);
+        fsvc.sendFlagOfficerChat(client, "Hoist the colours", reporter);
+        fsvc.sendRoyaltyChat(client, "Long live", reporter);
+        settle();
+        assertEquals("Hoist the colours", heard[0].message);
+        assertEquals(6, heard[0].mode);
+        assertEquals("m.access_denied", failed[0]);
+
+        flint.flagRank = 2;
+        fsvc.sendFlagBroadcast(client, "All crews", reporter);
+        settle();
+        assertEquals("All crews", heard[0].message);
+        assertEquals(8, heard[0].mode);
+
+        av wally = logonPirate("Wally");
+        fsvc.sendFlagBroadcast(wally, "Ahoy", reporter);
+        settle();
+        assertEquals("m.not_in_flag", failed[0]);
     }
 
     protected CrewObject crew (String name, int crewId, int flagId, String flag, String online)
