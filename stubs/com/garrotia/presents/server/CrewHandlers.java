@@ -10,7 +10,11 @@ import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.util.StreamableArrayList;
+import com.garrotia.yohoho.bboard.data.BBoardMarshaller;
+import com.garrotia.yohoho.bboard.data.BBoardObject;
+import com.garrotia.yohoho.bboard.data.Notice;
 import com.garrotia.yohoho.crew.client.CrewService;
+import com.garrotia.yohoho.crew.data.CrewJobNotice;
 import com.garrotia.yohoho.crew.data.CrewMarshaller;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
@@ -166,11 +170,56 @@ public class CrewHandlers
             for (Iterator iter = online(server, crew).iterator(); iter.hasNext(); ) {
                 YoUserObject officer = (YoUserObject)iter.next();
                 if (officer.rank >= 3) {
+                    // mode 5: "crew_officer" in ChatModes.modeNames
                     UserMessage msg = new UserMessage(
-                        ((YoUserObject)caller).username, (String)args[0], (byte)0);
+                        ((YoUserObject)caller).username, (String)args[0], (byte)5);
                     msg.localtype = "crewChat";
                     officer.postMessage(PlaceObject.CHAT_NOTIFICATION, new Object[] { msg });
                 }
+            }
+        });
+
+        // plank (target): an officer puts a jobbing member (rank 0) out of the crew, no reason asked
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.PLANK, (caller, args) -> {
+            CrewObject crew = officersCrew(caller);
+            if (member(crew, (String)args[0]).rank != 0) {
+                throw new InvocationException("m.access_denied");
+            }
+            leave(server, crew, (String)args[0]);
+        });
+
+        // addJobNotice (): an officer advertises his crew's jobs on the notice board of his zone,
+        // in place of a notice he posted before
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.ADD_JOB_NOTICE,
+                                (caller, args) -> {
+            CrewObject crew = officersCrew(caller);
+            BBoardObject board = board(server, caller);
+            CrewJobNotice notice = new CrewJobNotice();
+            notice.officerName = ((YoUserObject)caller).username;
+            notice.crewName = crew.name;
+            notice.crewId = crew.crewId;
+            notice.timestamp = System.currentTimeMillis();
+            int noticeId = 0;
+            for (Object old : board.notices.toArray(new Object[board.notices.size()])) {
+                noticeId = Math.max(noticeId, ((Notice)old).noticeId);
+                if (old instanceof CrewJobNotice && notice.isEquivalentTo((Notice)old)) {
+                    board.removeFromNotices(((Notice)old).getKey());
+                }
+            }
+            notice.noticeId = noticeId + 1;
+            board.addToNotices(notice);
+        });
+
+        // removeJobNotice (zoneId, noticeId): the officer who posted a job notice takes it down
+        // from the board of his zone
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.REMOVE_JOB_NOTICE,
+                                (caller, args) -> {
+            BBoardObject board = board(server, caller);
+            Object notice = board.notices.get(args[1]);
+            if (((YoUserObject)caller).zoneId == ((Integer)args[0]).intValue() &&
+                notice instanceof CrewJobNotice &&
+                ((YoUserObject)caller).username.equals(((CrewJobNotice)notice).officerName)) {
+                board.removeFromNotices(((Notice)notice).getKey());
             }
         });
 
@@ -208,6 +257,19 @@ public class CrewHandlers
             }
         }
         return info;
+    }
+
+    /** Returns the notice board of the caller's zone, as the board service identifies it. */
+    protected static BBoardObject board (PresentsServer server, DObject caller)
+        throws Exception
+    {
+        final int[] oid = new int[1];
+        ((PresentsServer.Handler)PresentsServer._handlers.get(BBoardMarshaller.class.getName() +
+            "#" + BBoardMarshaller.IDENTIFY_BBOARD)).handle(caller, new Object[] {
+                new BBoardMarshaller.BoardOidMarshaller() {
+                    public void boardIdentified (int boardOid) { oid[0] = boardOid; }
+                } });
+        return (BBoardObject)server.omgr.getObject(oid[0]);
     }
 
     /** Returns the crew of the caller, if he is one of its officers (rank 3 or above). */

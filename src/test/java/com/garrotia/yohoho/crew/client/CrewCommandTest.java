@@ -6,8 +6,12 @@ import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.dobj.MessageEvent;
 import com.garrotia.presents.dobj.d6;
+import com.garrotia.yohoho.bboard.client.BBoardService;
+import com.garrotia.yohoho.bboard.client.BoardOidListener;
+import com.garrotia.yohoho.bboard.data.BBoardObject;
 import com.garrotia.yohoho.client.PirateInfoControllerListener;
 import com.garrotia.yohoho.client.PirateService;
+import com.garrotia.yohoho.crew.data.CrewJobNotice;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
 import com.garrotia.yohoho.data.PirateInfo;
@@ -79,6 +83,69 @@ public class CrewCommandTest
         settle();
         assertEquals("m.access_denied", failed[0]);
         assertEquals("All hands", heard[0]);
+    }
+
+    /**
+     * The captain posts his crew's job notice on his zone's notice board (the board panel's add
+     * button; a second one takes the first's place), and its remove button takes it down again;
+     * another pirate's removal of it does nothing.
+     */
+    @Test
+    public void officerPostsAndRemovesJobNotice ()
+        throws Exception
+    {
+        final av client = logonPirate("Wally");
+        CrewService csvc = (CrewService)client.b(CrewService.class);
+        csvc.addJobNotice(client);
+        csvc.addJobNotice(client);
+        settle();
+        final int[] oid = new int[1];
+        ((BBoardService)client.b(BBoardService.class)).identifyBBoard(
+            client, new BoardOidListener() {
+            public void boardIdentified (int boardOid) { oid[0] = boardOid; }
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        BBoardObject board = (BBoardObject)subscribe(client, oid[0]);
+        assertEquals(1, board.notices.size());
+        CrewJobNotice notice = (CrewJobNotice)board.notices.toArray(new Object[1])[0];
+        assertEquals("Wally", notice.officerName);
+        assertEquals(((YoUserObject)client.i()).crewId, notice.crewId);
+
+        av finn = logon("Finn");
+        int zoneId = ((YoUserObject)client.i()).zoneId;
+        csvc.removeJobNotice(finn, zoneId, notice.noticeId);
+        settle();
+        assertEquals(1, board.notices.size());
+        csvc.removeJobNotice(client, zoneId, notice.noticeId);
+        settle();
+        assertEquals(0, board.notices.size());
+    }
+
+    /**
+     * The captain planks a jobbing member of his crew (/plank, or expelling one of rank 0 in the
+     * crew panel); one of a higher rank is not planked.
+     */
+    @Test
+    public void officerPlanksJobbingMember ()
+        throws Exception
+    {
+        av client = logonPirate("Wally");
+        CrewObject cobj = (CrewObject)subscribe(client, ((YoUserObject)client.i()).crewOid);
+        cobj.members.add(new CrewMemberInfo("Jib", 0, (byte)0, 0, (byte)0));
+        cobj.members.add(new CrewMemberInfo("Bosun", 0, (byte)2, 0, (byte)0));
+        final String[] failed = new String[1];
+        AdminMarshaller$1 reporter = new AdminMarshaller$1() {
+            public void requestFailed (String cause) { failed[0] = cause; }
+        };
+        CrewService csvc = (CrewService)client.b(CrewService.class);
+        csvc.plank(client, "Jib", reporter);
+        csvc.plank(client, "Bosun", reporter);
+        settle();
+        assertFalse(cobj.members.containsKey("Jib"));
+        assertTrue(cobj.members.containsKey("Bosun"));
+        assertEquals("m.access_denied", failed[0]);
+        cobj.members.removeKey("Bosun");
     }
 
     protected b3$1 confirm (final String[] failed, final int idx)
