@@ -40,7 +40,10 @@ public abstract class is extends gx implements it, Sprite {
     public int getY () { return v(); }
 
     /** Returns whether the point lies within the sprite's bounds. */
-    public boolean hitTest (int x, int y) { return ((gx)this).b.contains(x, y); }
+    public boolean hitTest (int x, int y) { return b(x, y); }
+
+    /** Whether the point hits this sprite (its bounds here; subclasses narrow it). */
+    public boolean b (int x, int y) { return ((gx)this).b.contains(x, y); }
 
     public void setLocation (int x, int y) { a(x, y); }
 

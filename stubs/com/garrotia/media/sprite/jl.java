@@ -64,7 +64,7 @@ public class jl {
     public void a (ArrayList hits, int x, int y) {
         for (int ii = _objects.size() - 1; ii >= 0; ii--) {
             gx obj = (gx)_objects.get(ii);
-            if (obj.getBounds().contains(x, y)) {
+            if (obj.getBounds().contains(x, y) && (!(obj instanceof is) || ((is)obj).b(x, y))) {
                 hits.add(obj);
             }
         }

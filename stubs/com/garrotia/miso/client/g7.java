@@ -27,6 +27,7 @@ import javax.swing.Icon;
 import com.samskivert.swing.RadialMenu;
 import com.samskivert.swing.ah;
 import com.samskivert.swing.mu;
+import com.samskivert.swing.event.cn;
 import com.garrotia.media.gp;
 import com.garrotia.media.gq;
 import com.garrotia.media.gx;
@@ -536,10 +537,7 @@ public class g7 extends gp
     protected void b (Graphics2D gfx, Rectangle dirty)
     {
         if (x != null) {
-            Rectangle view = ((gp)this).a;
-            gfx.translate(view.x, view.y);
             x.render(gfx);
-            gfx.translate(-view.x, -view.y);
         }
     }
 
@@ -654,13 +652,14 @@ public class g7 extends gp
         }
         menu.addActionListener(new ActionListener() {
             public void actionPerformed (ActionEvent event) {
-                a(handler, obj, new m3(g7.this, event.getActionCommand(), obj));
+                // An item's argument (a help page, a gun count) rides on the menu's own event.
+                a(handler, obj, (event instanceof cn && ((cn)event).a() != null) ? event :
+                  new m3(g7.this, event.getActionCommand(), obj));
             }
         });
         x = menu;
-        Rectangle bounds = new Rectangle(obj.c);
-        bounds.translate(-((gp)this).a.x, -((gp)this).a.y);
-        menu.activate(this, bounds, obj);
+        // The menu lives in media coordinates, as the mouse events its listeners get.
+        menu.activate(this, new Rectangle(obj.c), obj);
         return true;
     }
 
@@ -687,12 +686,12 @@ public class g7 extends gp
 
     public Rectangle getViewBounds ()
     {
-        return new Rectangle(0, 0, getWidth(), getHeight());
+        return new Rectangle(((gp)this).a);
     }
 
     public void repaintRect (int x, int y, int width, int height)
     {
-        repaint(x, y, width, height);
+        repaint(x - ((gp)this).a.x, y - ((gp)this).a.y, width, height);
     }
 
     public void menuDeactivated (RadialMenu menu)

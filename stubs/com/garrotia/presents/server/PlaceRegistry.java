@@ -220,6 +220,7 @@ public class PlaceRegistry
                 ((SpotSceneObject)old.plobj).removeFromOccupantLocs(key);
             }
         }
+        set(body, "location", new Integer(place.plobj.getOid()));
         body.location = place.plobj.getOid();
         if (body instanceof j6 && place.model != null) {
             set(body, "sceneId", new Integer(place.model.sceneId));

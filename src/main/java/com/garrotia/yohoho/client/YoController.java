@@ -85,11 +85,11 @@ public class YoController extends ah
             world.showDocumentUrl((String)arg);
 
         } else if (cmd.equals("show_doc_dismiss")) {
-            world.popPanel(null);
+            dismissDialog(world);
             world.showDocumentUrl((String)arg);
 
         } else if (cmd.equals("dismiss_dialog")) {
-            world.popPanel(null);
+            dismissDialog(world);
 
         } else if (cmd.equals("subscribe")) {
             world.showDocumentUrl(_ctx.translate("client.general", "url.subscribe"));
@@ -127,6 +127,16 @@ public class YoController extends ah
             return super.handleAction(action);
         }
         return true;
+    }
+
+    /** Hides the dialog shown over the scene, or pops the top panel (which may hold it). */
+    protected void dismissDialog (WorldPanel world)
+    {
+        if (world.getCurrentPanel() == null) {
+            world.hideDialog();
+        } else {
+            world.popPanel(null);
+        }
     }
 
     /**

@@ -687,6 +687,8 @@ public class VesselView extends OceanView
                 repaint();
             }
         }
+
+        protected SailingVessel _vessel;
     }
 
     /**
