@@ -1,7 +1,6 @@
 // Stand-in for the engine's virtual media panel (a view onto a larger media area).
 package com.garrotia.media;
 
-import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -83,25 +82,6 @@ public class gp extends gq {
         Rectangle r = new Rectangle(rect);
         r.translate(-a.x, -a.y);
         return r;
-    }
-
-    protected void paintComponent (Graphics g) {
-        Graphics2D gfx = (Graphics2D)g.create();
-        try {
-            Rectangle clip = g.getClipBounds();
-            if (clip == null) {
-                clip = new Rectangle(0, 0, getWidth(), getHeight());
-            }
-            if (isOpaque()) {
-                gfx.setColor(getBackground());
-                gfx.fill(clip);
-            }
-            gfx.translate(-a.x, -a.y);
-            clip.translate(a.x, a.y);
-            a(gfx, clip);
-        } finally {
-            gfx.dispose();
-        }
     }
 
     /** Sets the image tiled behind the media, or null for none. */

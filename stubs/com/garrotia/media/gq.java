@@ -134,6 +134,10 @@ public class gq extends JComponent {
                 gfx.setColor(getBackground());
                 gfx.fill(clip);
             }
+            // media coordinates: where toScreen puts the media origin
+            Rectangle origin = toScreen(new Rectangle());
+            gfx.translate(origin.x, origin.y);
+            clip.translate(-origin.x, -origin.y);
             a(gfx, clip);
         } finally {
             gfx.dispose();
