@@ -2,30 +2,14 @@
 package com.garrotia.media.util;
 
 import java.awt.Graphics;
-import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 
 import com.garrotia.media.image.b1;
+import com.garrotia.media.image.ju;
 
-public class l7 implements b1 {
+public class l7 extends ju implements b1 {
     public l7 (BufferedImage image) {
-        _image = image;
-    }
-
-    public int a () {
-        return _image.getWidth();
-    }
-
-    public int b () {
-        return _image.getHeight();
-    }
-
-    public BufferedImage c () {
-        return _image;
-    }
-
-    public void a (Graphics2D gfx, int x, int y) {
-        gfx.drawImage(_image, x, y, null);
+        super(image);
     }
 
     /**
@@ -46,5 +30,4 @@ public class l7 implements b1 {
         }
     }
 
-    protected BufferedImage _image;
 }
