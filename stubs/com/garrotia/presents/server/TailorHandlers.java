@@ -18,7 +18,6 @@ import com.garrotia.yohoho.data.YoOccupantInfo;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.item.data.Item;
 
-import java.util.HashMap;
 
 public class TailorHandlers
 {
@@ -42,7 +41,7 @@ public class TailorHandlers
                 throw new InvocationException("m.invalid_price");
             }
             user.removeFromInventory(item.getKey());
-            rack(tailor).put(item.getKey(), item);
+            tailor.postEvent(new EntryAddedEvent(tailor.getOid(), TailorObject.RACK, item));
             tailor.postEvent(new EntryAddedEvent(tailor.getOid(), TailorObject.PRICES,
                                                  new RackOffer(item.getItemId(), price)));
             ((ConfirmMarshaller)args[2]).requestProcessed();
@@ -65,7 +64,7 @@ public class TailorHandlers
                                 (caller, args) -> {
             TailorObject tailor = tailor(server, caller, false);
             offer(tailor, args[0]);
-            Article article = (Article)rack(tailor).get(args[0]);
+            Article article = (Article)tailor.rack.get(args[0]);
             PlaceObject place = (PlaceObject)server.omgr.getObject(((BodyObject)caller).location);
             YoOccupantInfo info = PirateHandlers.copy((YoOccupantInfo)place.occupantInfo.get(
                 new Integer(caller.getOid())));
@@ -85,9 +84,11 @@ public class TailorHandlers
             TailorObject tailor = tailor(server, caller, false);
             RackOffer offer = offer(tailor, args[0]);
             RefineryHandlers.pay((YoUserObject)caller, tailor, offer.price);
-            Item item = (Item)rack(tailor).remove(args[0]);
+            Item item = (Item)tailor.rack.get(args[0]);
             tailor.postEvent(new EntryRemovedEvent(
                 tailor.getOid(), TailorObject.PRICES, (Comparable)args[0]));
+            tailor.postEvent(new EntryRemovedEvent(
+                tailor.getOid(), TailorObject.RACK, (Comparable)args[0]));
             ((YoUserObject)caller).addToInventory(item);
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });
@@ -113,21 +114,9 @@ public class TailorHandlers
         throws InvocationException
     {
         RackOffer offer = (RackOffer)tailor.prices.get(itemId);
-        if (offer == null || !rack(tailor).containsKey(itemId)) {
+        if (offer == null || !tailor.rack.containsKey(itemId)) {
             throw new InvocationException("m.no_such_item");
         }
         return offer;
     }
-
-    /** The articles on the tailor's rack, by item id. */
-    protected static HashMap rack (TailorObject tailor)
-    {
-        HashMap rack = (HashMap)_racks.get(new Integer(tailor.getOid()));
-        if (rack == null) {
-            _racks.put(new Integer(tailor.getOid()), rack = new HashMap());
-        }
-        return rack;
-    }
-
-    protected static HashMap _racks = new HashMap();
 }

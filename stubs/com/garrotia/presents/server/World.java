@@ -3,6 +3,7 @@ package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.cast.CharacterComponent;
 import com.samskivert.util.fx;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.DObject;
@@ -11,9 +12,14 @@ import com.garrotia.miso.data.ObjectInfo;
 import com.garrotia.whirled.spot.data.Portal;
 import com.garrotia.whirled.spot.data.SpotSceneModel;
 import com.garrotia.whirled.zone.data.SceneSummary;
+import com.garrotia.yohoho.attire.data.Article;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
 import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
 import com.garrotia.yohoho.bldg.data.BuildingSummary;
+import com.garrotia.yohoho.bldg.shipyard.data.MapInfo;
+import com.garrotia.yohoho.bldg.shipyard.data.ShipyardObject;
+import com.garrotia.yohoho.bldg.tailor.data.RackOffer;
+import com.garrotia.yohoho.bldg.tailor.data.TailorObject;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoMisoSceneModel;
 import com.garrotia.yohoho.data.YoSceneModel;
@@ -229,6 +235,26 @@ public class World
                 bobj.purse = new Purse();
                 bobj.managers = new String[5];
                 services(bobj);
+                // the articles on a tailor's rack ("componentId class name price") and the
+                // maps a shipyard sells ("island price")
+                for (String entry : props.getProperty(key + "rack", "").split(",")) {
+                    String[] art = entry.trim().split("\\s+");
+                    if (art.length == 4) {
+                        Article article = new Article(new CharacterComponent(
+                            Integer.parseInt(art[0]), art[1], art[2], 0, 0), (short)0);
+                        article.setItemId(bb * 100 + ((TailorObject)bobj).rack.size() + 1);
+                        ((TailorObject)bobj).rack.add(article);
+                        ((TailorObject)bobj).prices.add(
+                            new RackOffer(article.getItemId(), Integer.parseInt(art[3])));
+                    }
+                }
+                for (String entry : props.getProperty(key + "maps", "").split(",")) {
+                    int at = entry.trim().lastIndexOf(' ');
+                    if (at > 0) {
+                        ((ShipyardObject)bobj).maps.add(new MapInfo(entry.trim().substring(0, at),
+                            Integer.parseInt(entry.trim().substring(at + 1))));
+                    }
+                }
                 server.omgr.registerObject(bobj);
                 BuildingSceneObject bsobj = (BuildingSceneObject)_sceneObjects.get(
                     new Integer(summary.defaultSceneId));

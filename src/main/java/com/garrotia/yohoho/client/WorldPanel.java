@@ -678,9 +678,12 @@ public class WorldPanel extends ListeningPanel
     public void updateForZone ()
     {
         // Result 1 installs the governance panel on tab 1. Result 2 installs the vessel panel on
-        // tab 6 and selects it. Any other result leaves the tabs unchanged, and nothing here takes
-        // a panel back out.
-        switch (sk.a(context.getUserObject().zoneId)) {
+        // tab 6 and selects it. Any other result takes the vessel panel back out.
+        int zoneType = sk.a(context.getUserObject().zoneId);
+        if (zoneType != 2) {
+            sidebarTabs.removeTab(6);
+        }
+        switch (zoneType) {
             case 1:
                 sidebarTabs.setTabPanel(1,
                     econPanel);

@@ -6,24 +6,31 @@ import com.samskivert.swing.mu$3;
 import com.samskivert.swing.sc;
 import com.samskivert.swing.event.CommandEvent;
 import com.garrotia.presents.client.Client;
+import com.garrotia.crowd.data.OccupantInfo;
 import com.garrotia.presents.client.c4;
 import com.garrotia.yohoho.YohohoLog;
 import com.garrotia.yohoho.admin.client.AdminPanel;
 import com.garrotia.yohoho.bboard.client.BBoardPanel;
+import com.garrotia.yohoho.client.character.CharacterMenuManager;
 import com.garrotia.yohoho.client.options.OptionsDialogPanel;
 import com.garrotia.yohoho.client.pick.PickPirateController;
 import com.garrotia.yohoho.client.pick.PickScene;
+import com.garrotia.yohoho.client.util.WebLinkUtil;
 import com.garrotia.yohoho.data.AuthUserObject;
 import com.garrotia.yohoho.data.AvailablePirateInfo;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.info.client.InfoRequests;
 import com.garrotia.yohoho.npp.data.NPPAction;
+import com.garrotia.yohoho.npp.data.NPPActions;
 import com.garrotia.yohoho.npp.data.NPPOccupantInfo;
 import com.garrotia.yohoho.product.client.ProductGeneralPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 
 import java.awt.Component;
 import java.awt.event.ActionEvent;
+import java.net.MalformedURLException;
+import java.net.URL;
 
 import javax.swing.JComponent;
 
@@ -56,6 +63,14 @@ public class YoController extends ah
         _ctx = ctx;
         _frame = frame;
         _ctx.getClient().a(this);
+
+        // the directors' actions on another pirate (and our own info) in the character menus
+        CharacterMenuManager cmenu = _ctx.getSpotSceneDirector();
+        cmenu.addGeneralMenuItem("pirate_info", NPPActions.GET_INFO.icon, null);
+        cmenu.addGeneralMenuItem("invite_matey", -1, GENERAL_INVITE_PRED);
+        cmenu.addGeneralMenuItem("barter", -1, GENERAL_INVITE_PRED);
+        cmenu.addGeneralMenuItem("challenge", NPPActions.CHALLENGE.icon, GENERAL_INVITE_PRED);
+        cmenu.addSelfMenuItem("pirate_info", NPPActions.GET_INFO.icon, null);
     }
 
     /**
@@ -95,7 +110,17 @@ public class YoController extends ah
             world.showDocumentUrl(_ctx.translate("client.general", "url.subscribe"));
 
         } else if (cmd.equals("show_url")) {
-            world.showUrl((String)arg);
+            if (world != null && world.isShowing()) {
+                world.showUrl((String)arg);
+            } else {
+                // no world view to show it in (at the logon panel): the browser shows it
+                try {
+                    WebLinkUtil.openInBrowser(
+                        _ctx, new URL(WebLinkUtil.resolveServerUrl(_ctx, (String)arg)));
+                } catch (MalformedURLException mue) {
+                    YohohoLog.logWarning("Bad url [url=" + arg + ", error=" + mue + "].");
+                }
+            }
 
         } else if (cmd.equals("show_options")) {
             show("m.options_btn", new OptionsDialogPanel(_ctx));
@@ -119,9 +144,26 @@ public class YoController extends ah
                 UiFactory.playErrorFeedback();
             }
 
+        } else if (arg instanceof NPPOccupantInfo &&
+                   NPPAction.fromName(cmd) == NPPActions.CHALLENGE) {
+            _ctx.getNppDirector().showChallengeDialog(
+                ((NPPOccupantInfo)arg).bodyOid, _ctx.getPuzzleDirector().getPuzzleConfigs());
+
         } else if (arg instanceof NPPOccupantInfo && NPPAction.fromName(cmd) != null) {
             _ctx.getNppDirector().issueCommand(
                 ((NPPOccupantInfo)arg).bodyOid, NPPAction.fromName(cmd));
+
+        } else if (cmd.equals("pirate_info") && arg instanceof OccupantInfo) {
+            InfoRequests.requestPlayerInfo(_ctx, ((OccupantInfo)arg).username);
+
+        } else if (cmd.equals("invite_matey") && arg instanceof OccupantInfo) {
+            _ctx.getBgmDirector().sendMateyInvite(((OccupantInfo)arg).username);
+
+        } else if (cmd.equals("barter") && arg instanceof OccupantInfo) {
+            _ctx.getMoneyDirector().requestBarter((OccupantInfo)arg);
+
+        } else if (cmd.equals("challenge") && arg instanceof OccupantInfo) {
+            _ctx.getPuzzleDirector().challenge(((OccupantInfo)arg).username);
 
         } else {
             return super.handleAction(action);

@@ -2,6 +2,7 @@ package com.garrotia.yohoho.client.chat;
 
 import com.samskivert.swing.db;
 import com.samskivert.swing.c9;
+import com.garrotia.yohoho.client.ClientConfig;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.util.YoClientContext;
 
@@ -28,6 +29,12 @@ public class ChatEntry extends ChatEntryPanel
         setLayout(layout);
 
         _histBut = createButton(ctx, "chat_hist", "m.chat_history");
+        _histBut.addActionListener(new ActionListener() {
+            public void actionPerformed (ActionEvent event) {
+                // shows the chat history over the scene, or hides it
+                ClientConfig.setChatHistory(ClientConfig.getChatHistoryMode() == 0 ? 1 : 0);
+            }
+        });
         add(_histBut, c9.a);
         _scrollBut = createButton(ctx, "chat_scroll", "m.chat_scroll");
         _scrollBut.addActionListener(new ActionListener() {

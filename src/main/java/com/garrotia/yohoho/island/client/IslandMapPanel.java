@@ -20,7 +20,6 @@ import com.garrotia.presents.dobj.ap2;
 import com.garrotia.whirled.spot.data.Location;
 import com.garrotia.whirled.spot.data.Portal;
 import com.garrotia.yohoho.bldg.data.BuildingSummary;
-import com.garrotia.yohoho.client.BirdView;
 import com.garrotia.yohoho.client.MapDirector;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.data.YoScene;
@@ -47,7 +46,7 @@ import javax.swing.event.MouseInputAdapter;
  * the user's position.
  */
 public class IslandMapPanel extends gp
-    implements MapDirector.Observer, IslandView, IslandTileListener, BirdView
+    implements MapDirector.Observer, IslandView, IslandTileListener
 {
     /**
      * Constructs an island map panel.

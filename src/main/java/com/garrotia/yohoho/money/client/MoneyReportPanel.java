@@ -45,7 +45,7 @@ public class MoneyReportPanel extends BackgroundPanel
         buttons.add(UiFactory.clientMoney.createButton("m.ok", "ok", null,
             new ActionListener() {
             public void actionPerformed (ActionEvent e) {
-                context.getWorldPanel().hideDialog();
+                context.getWorldPanel().popPanel(MoneyReportPanel.this);
             }
         }));
         // The report is requested last, after content exists, because both reply handlers write

@@ -81,6 +81,7 @@ public class RecipesPanel extends BackgroundPanel
             "m.get_quote", "get_quote", null, this));
         controls.add(_orderButton = UiFactory.productGeneral.createButton(
             "m.place_order", "place_order", null, this));
+        controls.add(UiFactory.productGeneral.createButton("m.dismiss", "dismiss_dialog"));
         order.add(controls, BorderLayout.SOUTH);
 
         OrderTablePanel orders = new OrderTablePanel(ctx, _model.getOrderModel(), _status, false);

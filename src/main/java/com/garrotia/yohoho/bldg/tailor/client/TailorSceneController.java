@@ -1,12 +1,22 @@
 package com.garrotia.yohoho.bldg.tailor.client;
 
+import com.samskivert.swing.util.gl;
+import com.garrotia.presents.dobj.EntryAddedEvent;
+import com.garrotia.presents.dobj.EntryRemovedEvent;
+import com.garrotia.presents.dobj.EntryUpdatedEvent;
+import com.garrotia.presents.dobj.ea;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
 import com.garrotia.yohoho.bldg.refine.client.RefinerySceneController;
+import com.garrotia.yohoho.bldg.tailor.data.RackOffer;
 import com.garrotia.yohoho.bldg.tailor.data.TailorObject;
+import com.garrotia.yohoho.client.UiFactory;
+import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.swing.StatusPanel;
+import com.garrotia.yohoho.util.YoClientContext;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
+import java.util.Iterator;
 
 import javax.swing.JComponent;
 import javax.swing.JPanel;
@@ -35,15 +45,15 @@ public class TailorSceneController extends RefinerySceneController
         } else if (cmd.endsWith(TRY_ON)) {
             StatusPanel status = new StatusPanel(_yoctx, "bldg.tailor");
             show("m.try_on_title",
-                 withStatus(new TryOnPanel(_yoctx, _tlrobj, status), status));
+                 withRack(withStatus(new TryOnPanel(_yoctx, _tlrobj, status), status), true));
 
         } else if (cmd.endsWith(ADD_TO_RACK)) {
-            show("m.add_to_rack", new AddToRackPanel(_yoctx, _tlrobj));
+            show("m.add_to_rack", withRack(new AddToRackPanel(_yoctx, _tlrobj), false));
 
         } else if (cmd.endsWith(UPDATE_PRICE)) {
             StatusPanel status = new StatusPanel(_yoctx, "bldg.tailor");
             show("m.update_price_title",
-                 withStatus(new UpdatePricePanel(_yoctx, _tlrobj, status), status));
+                 withRack(withStatus(new UpdatePricePanel(_yoctx, _tlrobj, status), status), true));
 
         } else {
             return super.handleAction(action);
@@ -81,6 +91,89 @@ public class TailorSceneController extends RefinerySceneController
         box.add(panel, BorderLayout.CENTER);
         box.add(status, BorderLayout.SOUTH);
         return box;
+    }
+
+    /**
+     * Puts the rack beside the panel, whose boxes take the articles dragged from it, and a
+     * dismiss button below them if the panel has none.
+     */
+    protected JComponent withRack (JComponent panel, boolean dismiss)
+    {
+        JPanel box = new JPanel(new BorderLayout(5, 5));
+        box.setOpaque(false);
+        box.add(new Rack(_yoctx, _tlrobj), BorderLayout.WEST);
+        box.add(panel, BorderLayout.CENTER);
+        if (dismiss) {
+            JPanel buttons = new JPanel();
+            buttons.setOpaque(false);
+            buttons.add(UiFactory.buildingTailor.createButton("m.dismiss", "dismiss_dialog"));
+            box.add(buttons, BorderLayout.SOUTH);
+        }
+        return box;
+    }
+
+    /** The tailor's rack: its articles at their prices, kept up to date while it shows. */
+    protected static class Rack extends RackPanel2
+        implements ea
+    {
+        public Rack (YoClientContext ctx, TailorObject tlrobj)
+        {
+            super(ctx, "m.rack");
+            _tlrobj = tlrobj;
+            for (Iterator iter = tlrobj.prices.entries(); iter.hasNext(); ) {
+                addOffer((RackOffer)iter.next());
+            }
+        }
+
+        public void addNotify ()
+        {
+            super.addNotify();
+            _tlrobj.addListener(this);
+        }
+
+        public void removeNotify ()
+        {
+            _tlrobj.removeListener(this);
+            super.removeNotify();
+        }
+
+        // from interface ea
+        public void entryAdded (EntryAddedEvent event)
+        {
+            if (TailorObject.PRICES.equals(event.getName())) {
+                addOffer((RackOffer)event.getEntry());
+                gl.a(this);
+            }
+        }
+
+        // from interface ea
+        public void entryUpdated (EntryUpdatedEvent event)
+        {
+            if (TailorObject.PRICES.equals(event.getName())) {
+                updatePrice((RackOffer)event.getEntry());
+            }
+        }
+
+        // from interface ea
+        public void entryRemoved (EntryRemovedEvent event)
+        {
+            if (TailorObject.PRICES.equals(event.getName())) {
+                removeItem(((Integer)event.getKey()).intValue());
+            }
+        }
+
+        /** Hangs the offered article on the rack, at its price. */
+        protected void addOffer (RackOffer offer)
+        {
+            Item item = (Item)_tlrobj.rack.get(offer.getKey());
+            if (item != null) {
+                RackItemPanel rip = new RackItemPanel(context, offer.price);
+                rip.setItem(item);
+                addItem(rip);
+            }
+        }
+
+        protected TailorObject _tlrobj;
     }
 
     /** The actions of the tailor's rack. */

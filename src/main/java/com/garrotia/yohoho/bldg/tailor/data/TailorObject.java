@@ -14,6 +14,12 @@ public class TailorObject extends RefineryObject
     /** The offers on the rack ({@link RackOffer}s keyed by item id). */
     public DSet prices = new DSet();
 
+    /** The field name of the <code>rack</code> field. */
+    public static final String RACK = "rack";
+
+    /** The articles on the rack, keyed by item id like their offers. */
+    public DSet rack = new DSet();
+
     /** The tailor's rack services. */
     public TailorMarshaller tailorService;
 }

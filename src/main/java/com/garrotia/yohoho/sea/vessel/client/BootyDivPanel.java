@@ -476,7 +476,9 @@ public class BootyDivPanel extends BackgroundPanel
 
     protected void refreshVoyage()
     {
+        // the vote is cast: the voting dialog gives way to the voyage's vessel panel, shown afresh
         super.context.getWorldPanel().hideDialog();
+        super.context.getWorldPanel().updateForZone();
     }
 
     /**

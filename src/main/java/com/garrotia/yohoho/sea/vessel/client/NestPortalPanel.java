@@ -19,9 +19,10 @@ public class NestPortalPanel extends IsoSceneView
         super.addNotify();
 
         boolean isPV = (_ctx.getPlaceViewManager().getPlaceView() == this);
-        // Enters the nest only while this view is out of the bird's eye slot, is the current place
-        // view and the scene is a nest or bucket.
-        if (!c && isPV && isNestOrBucket()) {
+        // Enters the nest only when entered is still false, this view is the current place view
+        // and the scene is a nest or bucket.
+        if (!entered && isPV && isNestOrBucket()) {
+            entered = true;
             _ctx.getSeaDirector().showCrowsNest();
         }
     }
@@ -60,4 +61,7 @@ public class NestPortalPanel extends IsoSceneView
     }
 
     protected boolean portalSet = false;
+
+    /** Whether this view has already entered the nest. */
+    protected boolean entered = false;
 }
