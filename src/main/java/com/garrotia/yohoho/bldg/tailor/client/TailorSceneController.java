@@ -94,14 +94,14 @@ public class TailorSceneController extends RefinerySceneController
     }
 
     /**
-     * Puts the rack beside the panel, whose boxes take the articles dragged from it, and a
+     * Puts the rack above the panel, whose boxes take the articles dragged from it, and a
      * dismiss button below them if the panel has none.
      */
     protected JComponent withRack (JComponent panel, boolean dismiss)
     {
         JPanel box = new JPanel(new BorderLayout(5, 5));
         box.setOpaque(false);
-        box.add(new Rack(_yoctx, _tlrobj), BorderLayout.WEST);
+        box.add(new Rack(_yoctx, _tlrobj), BorderLayout.NORTH);
         box.add(panel, BorderLayout.CENTER);
         if (dismiss) {
             JPanel buttons = new JPanel();
