@@ -31,7 +31,8 @@ public class NPPirateServiceTest
             Object info = iter.next();
             npp = (info instanceof NPPOccupantInfo) ? (NPPOccupantInfo)info : npp;
         }
-        assertArrayEquals(new int[] { NPPActions.GET_INFO.code }, npp.actions);
+        assertArrayEquals(new int[] { NPPActions.GET_INFO.code, NPPActions.CHALLENGE.code },
+                          npp.actions);
 
         final Object[] answer = new Object[1];
         NPPInfoListener listener = new NPPInfoListener() {

@@ -3,7 +3,6 @@ package com.garrotia.yohoho.bldg.tailor.client;
 import com.garrotia.presents.client.av;
 import com.garrotia.yohoho.attire.data.Article;
 import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
-import com.garrotia.yohoho.bldg.shipyard.data.MapInfo;
 import com.garrotia.yohoho.bldg.shipyard.data.ShipyardObject;
 import com.garrotia.yohoho.bldg.tailor.data.TailorObject;
 import com.garrotia.yohoho.data.YoOccupantInfo;
@@ -19,7 +18,7 @@ import static org.junit.Assert.*;
 /**
  * The shops of the world's tailor and shipyard, used the way their panels do: the owner hangs
  * an article on the rack, which another pirate tries on and buys; a pirate buys a map the
- * shipyard offers.
+ * world's shipyard offers.
  */
 public class TailorServicesTest
 {
@@ -57,7 +56,7 @@ public class TailorServicesTest
         assertEquals(20, buyer.purse.eights);
         assertEquals(30, tailor.purse.eights);
         assertEquals(coat, buyer.inventory.get(new Integer(7)));
-        assertEquals(0, tailor.prices.size());
+        assertNull(tailor.prices.get(new Integer(7)));
     }
 
     @Test
@@ -70,11 +69,10 @@ public class TailorServicesTest
         YoUserObject user = (YoUserObject)cleo.i();
         user.setPurse(new Purse(25));
         String[] result = new String[1];
-        yard.shipyardService.buyMap(cleo, "Port Example", confirm(result));
+        yard.shipyardService.buyMap(cleo, "Nowhere", confirm(result));
         settle();
         assertEquals("m.no_such_map", result[0]);
 
-        yard.maps.add(new MapInfo("Port Example", 10));
         yard.shipyardService.buyMap(cleo, "Port Example", confirm(result));
         settle();
         assertEquals("ok", result[0]);
