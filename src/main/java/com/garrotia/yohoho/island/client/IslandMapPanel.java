@@ -112,6 +112,17 @@ public class IslandMapPanel extends gp
         return true;
     }
 
+    @Override // from Component
+    public void setBounds (int x, int y, int width, int height)
+    {
+        // labels laid out in the sidebar's map are laid out anew in the larger map, and back
+        if (width != getWidth() || height != getHeight()) {
+            removeLabels();
+            removeMouseHandler();
+        }
+        super.setBounds(x, y, width, height);
+    }
+
     // from interface IslandView
     public void setIsland (IslandObject island)
     {
