@@ -14,6 +14,7 @@ import com.garrotia.yohoho.bboard.data.BBoardMarshaller;
 import com.garrotia.yohoho.bboard.data.BBoardObject;
 import com.garrotia.yohoho.bboard.data.Notice;
 import com.garrotia.yohoho.crew.client.CrewService;
+import com.garrotia.yohoho.crew.data.CrewInvitation;
 import com.garrotia.yohoho.crew.data.CrewJobNotice;
 import com.garrotia.yohoho.crew.data.CrewMarshaller;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
@@ -33,8 +34,9 @@ public class CrewHandlers
     public static final HashMap crews = new HashMap();
 
     /**
-     * Reads the world file's crew.N entries (N the crew id): its name and its members, "name
-     * rank" each (rank as in CrewRanks.rankNames, 5 the captain).
+     * Reads the world file's crew.N entries (N the crew id): its name, its members, "name
+     * rank" each (rank as in CrewRanks.rankNames, 5 the captain; a third number his flag rank)
+     * and the flag it flies (optional), "flag-id flag-name".
      */
     public static void readWorld (PresentsServer server, World world)
     {
@@ -45,7 +47,14 @@ public class CrewHandlers
             crew.founded = System.currentTimeMillis();
             for (String mdef : world.get("crew." + cc + ".members").trim().split("\\s*,\\s*")) {
                 String[] bits = mdef.split("\\s+");
-                crew.members.add(new CrewMemberInfo(bits[0], 0, Byte.parseByte(bits[1]), 0, (byte)0));
+                crew.members.add(new CrewMemberInfo(bits[0], 0, Byte.parseByte(bits[1]), 0,
+                    (bits.length > 2) ? Byte.parseByte(bits[2]) : (byte)0));
+            }
+            String flag = world.get("crew." + cc + ".flag");
+            if (flag != null) {
+                String[] bits = flag.trim().split("\\s+", 2);
+                crew.flagId = Integer.parseInt(bits[0]);
+                crew.flag = bits[1];
             }
             server.omgr.registerObject(crew);
             crew.speakService = new SpeakMarshaller(crew.getOid());
@@ -71,6 +80,7 @@ public class CrewHandlers
                     cmi.online = true;
                     crew.updateMembers(cmi);
                     user.setRank(cmi.rank);
+                    user.setFlagRank(cmi.flagRank);
                     user.setTitle(cmi.title);
                     user.setCrewId(crew.crewId);
                     user.setCrewOid(crew.getOid());
@@ -92,6 +102,8 @@ public class CrewHandlers
                         if (cmi != null) {
                             info.crewId = crew.crewId;
                             info.crew = crew.name;
+                            info.flagId = crew.flagId;
+                            info.flag = crew.flag;
                             info.rank = cmi.rank;
                             info.title = cmi.title;
                         }
@@ -182,6 +194,9 @@ public class CrewHandlers
         // plank (target): an officer puts a jobbing member (rank 0) out of the crew, no reason asked
         PresentsServer.register(CrewMarshaller.class, CrewMarshaller.PLANK, (caller, args) -> {
             CrewObject crew = officersCrew(caller);
+            if (!crew.members.containsKey(args[0])) {
+                throw new InvocationException("m.not_crew_member");
+            }
             if (member(crew, (String)args[0]).rank != 0) {
                 throw new InvocationException("m.access_denied");
             }
@@ -241,7 +256,69 @@ public class CrewHandlers
             ((ResultMarshaller)args[1]).requestProcessed(
                 found.toArray(new CrewService.CrewWhoInfo[found.size()]));
         });
+
+        initInvites(server);
     }
+
+    /** Registers the handlers of crew invitations. */
+    protected static void initInvites (final PresentsServer server)
+    {
+        // inviteIntoCrew (invitee, jobbing): an officer offers a pirate on line a place in his
+        // crew (a jobbing one: for a while, aboard the officer's vessel); the invitee's user
+        // object holds the invitation until he answers
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.INVITE_INTO_CREW,
+                                (caller, args) -> {
+            CrewObject crew = officersCrew(caller);
+            boolean jobbing = ((Boolean)args[1]).booleanValue();
+            YoUserObject invitee = PirateHandlers.online((String)args[0]);
+            if (crew.members.containsKey(invitee.username) || (!jobbing && invitee.crewId != 0)) {
+                throw new InvocationException("m.already_in_crew");
+            } else if (invitee.invite != null) {
+                throw new InvocationException("m.already_invited");
+            }
+            com.garrotia.yohoho.sea.vessel.data.SailingVesselObject vobj =
+                SeaHandlers.aboard(caller);
+            invitee.setInvite(new CrewInvitation(
+                ++_inviteId, ((YoUserObject)caller).username, invitee.username, crew.crewId,
+                crew.name, jobbing, (vobj == null) ? 0 : vobj.vesselId,
+                (vobj == null) ? 0 : ((YoUserObject)caller).sceneId));
+            ((CrewMarshaller.InviteMarshaller)args[2]).inviteDelivered(invitee.username, jobbing);
+        });
+
+        // respondToInvite (accept): the invitee answers; accepting puts him into the crew, as a
+        // cabin person, or as a jobbing hand (rank 0) of its jobbing crew
+        PresentsServer.register(CrewMarshaller.class, CrewMarshaller.RESPOND_TO_INVITE,
+                                (caller, args) -> {
+            YoUserObject user = (YoUserObject)caller;
+            if (!(user.invite instanceof CrewInvitation)) {
+                throw new InvocationException("m.no_invitation");
+            }
+            CrewInvitation invite = (CrewInvitation)user.invite;
+            user.setInvite(null);
+            CrewObject crew = (CrewObject)crews.get(new Integer(invite.crewId));
+            if (((Boolean)args[0]).booleanValue()) {
+                if (crew == null) {
+                    throw new InvocationException("m.no_such_crew");
+                }
+                CrewMemberInfo cmi = new CrewMemberInfo(
+                    user.username, user.userId, invite.jobbing ? (byte)0 : (byte)1, 0, (byte)0);
+                cmi.online = true;
+                crew.addToMembers(cmi);
+                if (invite.jobbing) {
+                    user.setJobbingCrewId(crew.crewId);
+                    user.setJobbingCrewOid(crew.getOid());
+                } else {
+                    user.setRank(cmi.rank);
+                    user.setCrewId(crew.crewId);
+                    user.setCrewOid(crew.getOid());
+                }
+            }
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+    }
+
+    /** The id of the last invitation made. */
+    protected static int _inviteId;
 
     /** Describes the crew for a crew lookup. */
     protected static CrewService.CrewWhoInfo whoInfo (CrewObject crew)
@@ -298,6 +375,11 @@ public class CrewHandlers
     protected static void leave (PresentsServer server, CrewObject crew, String username)
     {
         crew.removeFromMembers(username);
+        Object jobber = PlaceRegistry.get().findBody(username);
+        if (jobber instanceof YoUserObject && ((YoUserObject)jobber).jobbingCrewId == crew.crewId) {
+            ((YoUserObject)jobber).setJobbingCrewId(0);
+            ((YoUserObject)jobber).setJobbingCrewOid(0);
+        }
         for (Iterator iter = online(server, crew).iterator(); iter.hasNext(); ) {
             YoUserObject user = (YoUserObject)iter.next();
             if (user.username.equals(username)) {

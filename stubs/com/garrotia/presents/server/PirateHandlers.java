@@ -2,10 +2,14 @@
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.crowd.chat.data.SpeakMarshaller;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.EntryUpdatedEvent;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
+import com.garrotia.yohoho.data.AuthUserObject;
+import com.garrotia.yohoho.data.AvailablePirateInfo;
 import com.garrotia.yohoho.data.PirateInfo;
 import com.garrotia.yohoho.data.PirateMarshaller;
 import com.garrotia.yohoho.data.SessionBootstrap;
@@ -16,6 +20,9 @@ import com.garrotia.yohoho.island.data.IslandObject;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
 
 public class PirateHandlers
 {
@@ -89,7 +96,224 @@ public class PirateHandlers
                     place.getOid(), PlaceObject.OCCUPANT_INFO, update));
             }
         });
+
+        initAccounts(server);
     }
+
+    /**
+     * Makes the user object of a logon: for an account of the world file (account.NAME, its
+     * pirates) an AuthUserObject naming the account's pirates, which the client shows on its pick
+     * screen; for any other name the plain user object, whose pirate has the username's name.
+     */
+    public static DObject makeUser (String username) throws Exception
+    {
+        AvailablePirateInfo avail = (AvailablePirateInfo)_accounts.get(username);
+        String pirates = World.get().get("account." + username);
+        if (avail == null && pirates != null) {
+            avail = new AvailablePirateInfo();
+            int slot = 0;
+            for (String name : pirates.trim().split("\\s*,\\s*")) {
+                if (name.length() > 0 && slot < avail.usernames.length) {
+                    avail.usernames[slot++] = name;
+                }
+            }
+            _accounts.put(username, avail);
+        }
+        if (avail == null) {
+            return (DObject)Class.forName(PresentsServer.userObjectClass).newInstance();
+        }
+        AuthUserObject user = new AuthUserObject();
+        user.availPirates = avail;
+        return user;
+    }
+
+    /** Registers the handlers of making, deleting and moderating pirates. */
+    protected static void initAccounts (final PresentsServer server)
+    {
+        // choosePirate (name): an account's user plays only one of its pirates, a banned pirate
+        // not at all; a pirate made on the pick screen has the look it was made with
+        final PresentsServer.Handler choose = server.findHandler(
+            PirateMarshaller.class, PirateMarshaller.CHOOSE_PIRATE);
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.CHOOSE_PIRATE,
+                                (caller, args) -> {
+            String name = ((String)args[0]).trim();
+            AvailablePirateInfo avail = (caller instanceof AuthUserObject) ?
+                ((AuthUserObject)caller).availPirates : null;
+            int slot = (avail == null) ? -1 : Arrays.asList(avail.usernames).indexOf(name);
+            if (avail != null && slot == -1) {
+                throw new InvocationException("m.no_such_pirate");
+            }
+            if (_banned.contains(name.toLowerCase())) {
+                throw new InvocationException("m.pirate_banned");
+            }
+            if (slot != -1 && avail.charPrints[slot] != null) {
+                PlaceRegistry.get().set(caller, YoUserObject.CHAR_PRINT, avail.charPrints[slot]);
+            }
+            choose.handle(caller, args);
+        });
+
+        // createPirate (name, male, charPrint): a new pirate in a free slot of the account,
+        // under a name no other pirate has
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.CREATE_PIRATE,
+                                (caller, args) -> {
+            String name = ((String)args[0]).trim();
+            if (!(caller instanceof AuthUserObject)) {
+                throw new InvocationException("m.access_denied");
+            }
+            AvailablePirateInfo avail = ((AuthUserObject)caller).availPirates;
+            int slot = Arrays.asList(avail.usernames).indexOf(null);
+            if (!name.matches("[A-Za-z][A-Za-z ]{2,19}")) {
+                throw new InvocationException("m.invalid_pirate_name");
+            } else if (slot == -1) {
+                throw new InvocationException("m.no_free_slot");
+            } else if (taken(server, name)) {
+                throw new InvocationException("m.pirate_name_taken");
+            }
+            avail.usernames[slot] = name;
+            avail.charPrints[slot] = (int[])args[2];
+            PresentsServer.log.info(((YoUserObject)caller).username + " made pirate " + name + ".");
+            ((PirateMarshaller.CreationMarshaller)args[3]).pirateCreated(name);
+        });
+
+        // deletePirate (name): the account gives up one of its pirates; its slot is free again
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.DELETE_PIRATE,
+                                (caller, args) -> {
+            if (!(caller instanceof AuthUserObject) ||
+                !((AuthUserObject)caller).availPirates.removePirate((String)args[0])) {
+                throw new InvocationException("m.no_such_pirate");
+            }
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+
+        // banPirate, unbanPirate (name): staff bar a pirate from being played (one on line is
+        // logged off) and let him play again
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.BAN_PIRATE,
+                                (caller, args) -> {
+            AdminHandlers.checkAdmin(caller);
+            String name = known(server, (String)args[0]);
+            _banned.add(name.toLowerCase());
+            BodyObject target = PlaceRegistry.get().findBody(name);
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+            if (target != null) {
+                ((com.garrotia.presents.client.Client)server._clients.get(
+                    target.getOid())).logoff();
+            }
+        });
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.UNBAN_PIRATE,
+                                (caller, args) -> {
+            AdminHandlers.checkAdmin(caller);
+            if (!_banned.remove(((String)args[0]).trim().toLowerCase())) {
+                throw new InvocationException("m.not_banned");
+            }
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+
+        // shunPirate (name, minutes), unshunPirate (name): staff silence a pirate on line for a
+        // while (his speech in places is refused until then), and let him speak again
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.SHUN_PIRATE,
+                                (caller, args) -> {
+            AdminHandlers.checkAdmin(caller);
+            online((String)args[0]).shunStamp =
+                System.currentTimeMillis() + ((Integer)args[1]).intValue() * 60 * 1000L;
+            ((ConfirmMarshaller)args[2]).requestProcessed();
+        });
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.UNSHUN_PIRATE,
+                                (caller, args) -> {
+            AdminHandlers.checkAdmin(caller);
+            YoUserObject target = online((String)args[0]);
+            if (target.getShunLeft() <= 0) {
+                throw new InvocationException("m.not_shunned");
+            }
+            target.shunStamp = 0;
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+        final PresentsServer.Handler speak = server.findHandler(
+            SpeakMarshaller.class, SpeakMarshaller.SPEAK);
+        PresentsServer.register(SpeakMarshaller.class, SpeakMarshaller.SPEAK, (caller, args) -> {
+            if (caller instanceof YoUserObject && ((YoUserObject)caller).getShunLeft() > 0) {
+                throw new InvocationException("m.shunned");
+            }
+            speak.handle(caller, args);
+        });
+
+        // blackspotPirate (name): a pirate marks another with the black spot, once in fifteen
+        // minutes (his blackspot throttle); unBlackspotPirate (name): staff take all spots away
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.BLACKSPOT_PIRATE,
+                                (caller, args) -> {
+            String name = known(server, (String)args[0]);
+            YoUserObject user = (YoUserObject)caller;
+            if (name.equalsIgnoreCase(user.username)) {
+                throw new InvocationException("m.no_self_spot");
+            }
+            if (user.blackspotThrottle.a(System.currentTimeMillis())) {
+                throw new InvocationException("m.spot_throttled");
+            }
+            HashSet spotters = (HashSet)blackspots.get(name.toLowerCase());
+            if (spotters == null) {
+                blackspots.put(name.toLowerCase(), spotters = new HashSet());
+            }
+            spotters.add(user.username);
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+        PresentsServer.register(PirateMarshaller.class, PirateMarshaller.UN_BLACKSPOT_PIRATE,
+                                (caller, args) -> {
+            AdminHandlers.checkAdmin(caller);
+            if (blackspots.remove(((String)args[0]).trim().toLowerCase()) == null) {
+                throw new InvocationException("m.not_spotted");
+            }
+            ((ConfirmMarshaller)args[1]).requestProcessed();
+        });
+    }
+
+    /** Returns the pirate of that name who is on line. */
+    protected static YoUserObject online (String name) throws InvocationException
+    {
+        Object body = PlaceRegistry.get().findBody(name.trim());
+        if (!(body instanceof YoUserObject)) {
+            throw new InvocationException("m.user_not_online");
+        }
+        return (YoUserObject)body;
+    }
+
+    /** Returns the name of a pirate the server knows (on line, or of an account or a logon). */
+    protected static String known (PresentsServer server, String name) throws InvocationException
+    {
+        name = name.trim();
+        if (!taken(server, name)) {
+            throw new InvocationException("m.no_such_pirate");
+        }
+        return name;
+    }
+
+    /** Whether a pirate of that name (ignoring case) is known to the server. */
+    protected static boolean taken (PresentsServer server, String name)
+    {
+        if (PlaceRegistry.get().findBody(name) != null) {
+            return true;
+        }
+        for (Object known : server._userIds.keySet()) {
+            if (((String)known).equalsIgnoreCase(name)) {
+                return true;
+            }
+        }
+        for (Object avail : _accounts.values()) {
+            for (String pirate : ((AvailablePirateInfo)avail).usernames) {
+                if (name.equalsIgnoreCase(pirate)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The pirates who have the black spot (by lower case name) and who gave it them. */
+    public static final HashMap blackspots = new HashMap();
+
+    /** The banned pirates, by lower case name. */
+    public static final HashSet _banned = new HashSet();
+
+    /** The accounts of the world file that have logged on, with their pirates. */
+    protected static final HashMap _accounts = new HashMap();
 
     /** A copy of the occupant info, to post as an update: holders of the old one see the change. */
     static YoOccupantInfo copy (YoOccupantInfo info) throws IllegalAccessException

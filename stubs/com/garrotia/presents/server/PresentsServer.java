@@ -89,6 +89,7 @@ public class PresentsServer
         AttireHandlers.init(this);
         CommodityHandlers.init(this);
         MonitorHandlers.init(this);
+        RatingHandlers.init(this);
     }
 
     /** Logs the client on: a non-blank username gets a user object, a blank one is refused. */
@@ -104,7 +105,7 @@ public class PresentsServer
             }
             DObject user;
             try {
-                user = (DObject)Class.forName(userObjectClass).newInstance();
+                user = PirateHandlers.makeUser(username.trim());
                 user.setAttribute("username", username.trim());
                 // the account's id: one per username, the same at each logon
                 Integer id = (Integer)_userIds.get(username.trim());

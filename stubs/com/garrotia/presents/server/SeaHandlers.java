@@ -92,6 +92,8 @@ public class SeaHandlers
             Object crew = CrewHandlers.crews.get(new Integer(recon.ownerId));
             if (crew != null) {
                 recon.crew = ((com.garrotia.yohoho.crew.data.CrewObject)crew).name;
+                recon.flag = (((com.garrotia.yohoho.crew.data.CrewObject)crew).flag == null) ? "" :
+                    ((com.garrotia.yohoho.crew.data.CrewObject)crew).flag;
             }
             recon.defaultSceneId = Integer.parseInt(world.get(key + "scene").trim());
             IslandObject island = world.getIsland(Integer.parseInt(

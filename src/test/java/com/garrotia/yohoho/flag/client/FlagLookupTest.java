@@ -47,7 +47,8 @@ public class FlagLookupTest
     /**
      * Flag chat as the /fofficer, /royalty and /fbroadcast commands send it: an officer of a
      * flagged crew reaches the flag's officers, only its royalty may speak to royalty or
-     * broadcast, and the world's captain, whose crew flies no flag, has no flag to speak to.
+     * broadcast; the world's captain is royalty of the flag his crew flies, and a pirate of no
+     * crew has no flag to speak to.
      */
     @Test
     public void flagChatReachesTheFlagsCrews ()
@@ -82,8 +83,12 @@ public class FlagLookupTest
         assertEquals("All crews", heard[0].message);
         assertEquals(8, heard[0].mode);
 
-        av wally = logonPirate("Wally");
+        av wally = logonPirate("Wally"), dora = logon("Dora");
+        failed[0] = null;
         fsvc.sendFlagBroadcast(wally, "Ahoy", reporter);
+        settle();
+        assertNull(failed[0]);
+        fsvc.sendFlagBroadcast(dora, "Ahoy", reporter);
         settle();
         assertEquals("m.not_in_flag", failed[0]);
     }
