@@ -275,7 +275,7 @@ public class PirateHandlers
         return (YoUserObject)body;
     }
 
-    /** Returns the name of a pirate the server knows (on line, or of an account or a logon). */
+    /** Returns the name of a pirate the server knows (on line, of an account, or logged on before). */
     protected static String known (PresentsServer server, String name) throws InvocationException
     {
         name = name.trim();
@@ -298,6 +298,14 @@ public class PirateHandlers
         }
         for (Object avail : _accounts.values()) {
             for (String pirate : ((AvailablePirateInfo)avail).usernames) {
+                if (name.equalsIgnoreCase(pirate)) {
+                    return true;
+                }
+            }
+        }
+        for (String key : World.get()._props.stringPropertyNames()) {
+            for (String pirate : key.startsWith("account.") ?
+                     World.get().get(key).trim().split("\\s*,\\s*") : new String[0]) {
                 if (name.equalsIgnoreCase(pirate)) {
                     return true;
                 }

@@ -1,0 +1,76 @@
+package com.garrotia.yohoho;
+
+import com.garrotia.crowd.chat.client.d3;
+import com.garrotia.media.image.a9;
+import com.garrotia.media.kk;
+import com.garrotia.media.sound.bj;
+import com.garrotia.miso.tile.bw;
+import com.garrotia.resource.a0;
+import com.garrotia.presents.client.av;
+import com.garrotia.util.a5;
+import com.garrotia.yohoho.client.UiFactory;
+import com.garrotia.yohoho.util.YoClientContext;
+import com.garrotia.yohoho.util.YoMediaContext;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * A client context for the tests of directors and controllers: each getter answers the part
+ * put under its name (the client, its user object and object manager, messages and chat
+ * director to start with), and the messages shown or reported to the user are kept in order.
+ */
+public class ContextSupport
+{
+    /** The parts the context answers, by getter name. */
+    public final HashMap parts = new HashMap();
+
+    /** The messages shown and reported to the user. */
+    public final ArrayList messages = new ArrayList();
+
+    /** The context. */
+    public final YoClientContext ctx;
+
+    public ContextSupport (final av client)
+    {
+        InvocationHandler getter = (proxy, method, args) -> {
+            String name = method.getName();
+            if (name.equals("showMessage") || name.equals("reportMessage")) {
+                messages.add(args[1]);
+                return null;
+            }
+            if (name.equals("getUserObject")) {
+                return client.i();
+            } else if (name.equals("getDObjectManager") || name.equals("b")) {
+                return client.g();
+            }
+            return (args == null) ? parts.get(name) : null;
+        };
+        ctx = (YoClientContext)Proxy.newProxyInstance(
+            YoClientContext.class.getClassLoader(), new Class[] { YoClientContext.class }, getter);
+        a5 msgs = new a5("rsrc.i18n");
+        parts.put("getClient", client);
+        parts.put("a", client);
+        parts.put("getMessageManager", msgs);
+        parts.put("getChatDirector", new d3(null, msgs, "client.general"));
+        parts.put("j", msgs);
+        parts.put("getFontManager", msgs);
+        a9 images = new a9(null, null);
+        a0 rmgr = new a0("rsrc");
+        bw tiles = new bw(rmgr, images);
+        parts.put("getImageManager", images);
+        parts.put("getTileManager", tiles);
+        parts.put("getSoundManager", new bj(rmgr, "general", null));
+        parts.put("getIconManager", new kk(tiles, "rsrc/config/yohoho/iconmgr.properties"));
+        UiFactory.init((YoMediaContext)Proxy.newProxyInstance(
+            YoMediaContext.class.getClassLoader(), new Class[] { YoMediaContext.class }, getter));
+    }
+
+    /** The last message shown or reported, or null. */
+    public String last ()
+    {
+        return messages.isEmpty() ? null : (String)messages.get(messages.size() - 1);
+    }
+}
