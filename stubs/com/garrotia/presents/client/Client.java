@@ -127,6 +127,15 @@ public abstract class Client
         }
     }
 
+    /** Called by the server on the event thread when the client object stands for another
+     * user (an account's user object once its pirate is chosen). */
+    public void clientObjectDidChange ()
+    {
+        for (Object obs : _observers.toArray()) {
+            ((c4)obs).clientObjectDidChange((av)this);
+        }
+    }
+
     /** Called by the server on the event thread when logon was refused. */
     public void logonFailed (String reason)
     {

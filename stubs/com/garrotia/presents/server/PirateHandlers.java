@@ -7,6 +7,7 @@ import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.EntryUpdatedEvent;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.yohoho.data.AuthUserObject;
 import com.garrotia.yohoho.data.AvailablePirateInfo;
@@ -74,7 +75,8 @@ public class PirateHandlers
         PresentsServer.register(PirateMarshaller.class, PirateMarshaller.GET_PIRATE_INFO,
                                 (caller, args) -> {
             YoUserObject pirate = (YoUserObject)PlaceRegistry.get().findBody((String)args[0]);
-            if (pirate == null) {
+            // an account that has not chosen its pirate yet is no pirate (it has no look)
+            if (pirate == null || !pirate.isPirateUser()) {
                 throw new InvocationException("m.no_such_pirate");
             }
             PirateInfo info = new PirateInfo(pirate);
@@ -124,6 +126,8 @@ public class PirateHandlers
         }
         AuthUserObject user = new AuthUserObject();
         user.availPirates = avail;
+        // the account's tokens, which the pick and create screens read: none
+        user.tokens = new TokenRing(0);
         return user;
     }
 
@@ -150,6 +154,13 @@ public class PirateHandlers
                 PlaceRegistry.get().set(caller, YoUserObject.CHAR_PRINT, avail.charPrints[slot]);
             }
             choose.handle(caller, args);
+            if (avail != null) {
+                // the account's user object is now the chosen pirate's: once the request is
+                // done, its client's parts take it up again
+                final com.garrotia.presents.client.Client client =
+                    (com.garrotia.presents.client.Client)server._clients.get(caller.getOid());
+                java.awt.EventQueue.invokeLater(() -> client.clientObjectDidChange());
+            }
         });
 
         // createPirate (name, male, charPrint): a new pirate in a free slot of the account,
@@ -227,14 +238,18 @@ public class PirateHandlers
             target.shunStamp = 0;
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });
-        final PresentsServer.Handler speak = server.findHandler(
-            SpeakMarshaller.class, SpeakMarshaller.SPEAK);
-        PresentsServer.register(SpeakMarshaller.class, SpeakMarshaller.SPEAK, (caller, args) -> {
-            if (caller instanceof YoUserObject && ((YoUserObject)caller).getShunLeft() > 0) {
-                throw new InvocationException("m.shunned");
-            }
-            speak.handle(caller, args);
-        });
+        for (final Object[] method : new Object[][] {
+                { SpeakMarshaller.class, SpeakMarshaller.SPEAK },
+                { SceneMarshaller.class, SceneMarshaller.CLUSTER_SPEAK } }) {
+            final PresentsServer.Handler speak = server.findHandler(
+                (Class)method[0], (Integer)method[1]);
+            PresentsServer.register((Class)method[0], (Integer)method[1], (caller, args) -> {
+                if (caller instanceof YoUserObject && ((YoUserObject)caller).getShunLeft() > 0) {
+                    throw new InvocationException("m.shunned");
+                }
+                speak.handle(caller, args);
+            });
+        }
 
         // blackspotPirate (name): a pirate marks another with the black spot, once in fifteen
         // minutes (his blackspot throttle); unBlackspotPirate (name): staff take all spots away

@@ -31,6 +31,12 @@ public class PirateInfoController extends ah
         psvc.getPirateInfo(client, _ctx.getUserObject().username, this);
     }
 
+    // from interface c4: an account's user object became the pirate it chose
+    public void clientObjectDidChange (Client client)
+    {
+        clientDidLogon(client);
+    }
+
     // from interface PirateInfoControllerListener
     public void gotPirateInfo (PirateInfo info)
     {
