@@ -2,18 +2,12 @@
 package com.garrotia.presents.server;
 
 import com.garrotia.presents.dobj.DObject;
-import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.yohoho.data.PirateMarshaller;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.rating.data.DisplayRatingDetail;
-import com.garrotia.yohoho.rating.data.DisplayRatingSummary;
 import com.garrotia.yohoho.rating.data.RatingConstants;
-import com.garrotia.yohoho.rating.data.RatingMarshaller;
-import com.garrotia.yohoho.rating.data.TopRatingEntry;
 import com.garrotia.yohoho.rating.util.RatingUtil;
 
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -51,73 +45,6 @@ public class RatingHandlers
             }
             PlaceRegistry.get().set(caller, YoUserObject.DISPLAY_RATINGS, details);
         });
-
-        // getRatingSummary (sceneOid): the display ratings of the pirates in that scene
-        PresentsServer.register(RatingMarshaller.class, RatingMarshaller.GET_RATING_SUMMARY,
-                                (caller, args) -> {
-            Object place = server.omgr.getObject(((Integer)args[0]).intValue());
-            if (!(place instanceof com.garrotia.crowd.data.PlaceObject)) {
-                throw new InvocationException("m.no_such_place");
-            }
-            ArrayList users = new ArrayList();
-            for (Object oid : server._clients.keySet().toArray()) {
-                DObject user = server.omgr.getObject(((Integer)oid).intValue());
-                if (user instanceof YoUserObject &&
-                    ((YoUserObject)user).location == ((DObject)place).getOid() &&
-                    ((YoUserObject)user).displayRatings != null) {
-                    users.add(user);
-                }
-            }
-            DisplayRatingSummary summary = new DisplayRatingSummary();
-            summary.sceneOid = ((DObject)place).getOid();
-            summary.userOids = new int[users.size()];
-            summary.ratings = new DisplayRatingDetail[users.size()][];
-            for (int ii = 0; ii < users.size(); ii++) {
-                summary.userOids[ii] = ((DObject)users.get(ii)).getOid();
-                summary.ratings[ii] = ((YoUserObject)users.get(ii)).displayRatings;
-            }
-            ((RatingMarshaller.GetSummaryMarshaller)args[1]).gotRatingSummary(summary);
-        });
-
-        // listTopPlayers (type, archipelago name or null): the best rated pirates of that skill
-        // (of the ocean, and of the named archipelago), best first
-        PresentsServer.register(RatingMarshaller.class, RatingMarshaller.LIST_TOP_PLAYERS,
-                                (caller, args) -> {
-            byte type = ((Byte)args[0]).byteValue();
-            int archId = -1;
-            for (int aa = 1; args[1] != null &&
-                     World.get().get("archipelago." + aa + ".name") != null; aa++) {
-                if (World.get().get("archipelago." + aa + ".name").trim().equals(args[1])) {
-                    archId = aa;
-                }
-            }
-            ((RatingMarshaller.TopPlayersMarshaller)args[2]).gotTopPlayers(
-                top(type, 0), top(type, archId));
-        });
-    }
-
-    /** The rated pirates of the skill (of the archipelago if above 0; none if -1), best first. */
-    protected static TopRatingEntry[] top (byte type, int archId)
-    {
-        ArrayList rated = new ArrayList();
-        for (Iterator iter = _ratings.values().iterator(); iter.hasNext(); ) {
-            Rating rating = ((Rating[])iter.next())[type];
-            if (rating != null && rating.played > 0 && archId != -1 &&
-                (archId == 0 || archId == rating.archId)) {
-                rated.add(rating);
-            }
-        }
-        Collections.sort(rated, (r1, r2) -> ((Rating)r2).points - ((Rating)r1).points);
-        TopRatingEntry[] top = new TopRatingEntry[Math.min(rated.size(), 10)];
-        for (int ii = 0; ii < top.length; ii++) {
-            Rating rating = (Rating)rated.get(ii);
-            DisplayRatingDetail detail = display(rating.username, type);
-            top[ii] = new TopRatingEntry();
-            top[ii].username = rating.username;
-            top[ii].standing = (archId == 0) ? detail.oceanStanding : detail.archipelagoStanding;
-            top[ii].experience = detail.experience;
-        }
-        return top;
     }
 
     /** Adds the points to each of the pirate's skill ratings, played or not (an admin's glory). */
@@ -216,7 +143,6 @@ public class RatingHandlers
         }
         if (ratings[type] == null) {
             ratings[type] = new Rating();
-            ratings[type].username = username;
             ratings[type].points = RatingUtil.LEVELS[0];
         }
         return ratings[type];
@@ -225,7 +151,6 @@ public class RatingHandlers
     /** A pirate's rating of one skill. */
     protected static class Rating
     {
-        public String username;
         public int points, played, archId;
     }
 
