@@ -162,7 +162,10 @@ public class BankHandlers
     {
         Purse source = from.getPurse("purse"), dest = to.getPurse("purse");
         int have = (source == null) ? 0 : source.eights;
-        if (amount <= 0 || amount + fee > have) {
+        if (amount <= 0) {
+            throw new InvocationException("m.invalid_amount");
+        }
+        if (amount + fee > have) {
             throw new InvocationException("m.insufficient_funds");
         }
         from.setPurse("purse", new Purse(have - amount - fee));

@@ -1,6 +1,7 @@
 // Stand-in for the server's governance services: the governance info of the caller's island.
 package com.garrotia.presents.server;
 
+import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -18,7 +19,8 @@ public class GovernanceHandlers
     {
         final HashMap governances = new HashMap();
         // getGovernanceInfo (): the governance of the island whose zone the caller is in, its id
-        // being the zone's; the world names no governor, flag, archipelago nor market
+        // being the zone's; its archipelago the world's archipelago.N that holds the island, its
+        // governor and flag the world's zone.N.governor and zone.N.flag (none: uncolonized)
         PresentsServer.register(GovernanceMarshaller.class,
                                 GovernanceMarshaller.GET_GOVERNANCE_INFO, (caller, args) -> {
             int zoneId = ((YoUserObject)caller).zoneId;
@@ -37,7 +39,41 @@ public class GovernanceHandlers
             }
             info.governanceOid = gobj.getOid();
             info.name = island.summary.name;
+            int[] arch = IslandHandlers.archipelagoIds(island.summary.islandId);
+            info.archipelago = (arch.length == 0) ? null :
+                World.get().get("archipelago." + arch[0] + ".name").trim();
+            info.flag = zoneValue(zoneId, "flag");
+            info.governor = zoneValue(zoneId, "governor");
             ((GovernanceMarshaller.InfoMarshaller)args[0]).gotGovernanceInfo(info);
         });
+
+        // applyForCitizenship (): the island the caller is on, if a flag governs it, becomes
+        // his home; answers the message that he lives here
+        PresentsServer.register(GovernanceMarshaller.class,
+                                GovernanceMarshaller.APPLY_FOR_CITIZENSHIP, (caller, args) -> {
+            YoUserObject user = (YoUserObject)caller;
+            IslandObject island = World.get().getIsland(user.zoneId);
+            if (island == null || zoneValue(user.zoneId, "flag") == null) {
+                throw new InvocationException("m.not_in_governance");
+            }
+            if (user.homeIsland != null && user.homeIsland.islandId == island.summary.islandId) {
+                throw new InvocationException("m.you_live_here");
+            }
+            PlaceRegistry.get().set(user, YoUserObject.HOME_ISLAND, island.summary);
+            ((ResultMarshaller)args[0]).requestProcessed("m.you_live_here");
+        });
+    }
+
+    /** The world's value zone.N.name of the zone with that qualified id, or null if blank. */
+    protected static String zoneValue (int zoneId, String name)
+    {
+        World world = World.get();
+        for (int zz = 1; world.get("zone." + zz + ".id") != null; zz++) {
+            if (Integer.parseInt(world.get("zone." + zz + ".id").trim()) == zoneId) {
+                String value = world.get("zone." + zz + "." + name);
+                return (value == null || value.trim().length() == 0) ? null : value.trim();
+            }
+        }
+        return null;
     }
 }

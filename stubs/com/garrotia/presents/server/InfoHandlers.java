@@ -4,12 +4,17 @@ package com.garrotia.presents.server;
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.info.data.InfoMarshaller;
 import com.garrotia.yohoho.info.data.PlayerInfo;
 import com.garrotia.yohoho.info.data.WhoInfo;
+import com.garrotia.yohoho.island.data.IslandObject;
+import com.garrotia.yohoho.island.data.IslandSummary;
+import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 public class InfoHandlers
@@ -59,8 +64,42 @@ public class InfoHandlers
                 who.places[idx++] = new WhoInfo.PlaceDetail(
                     (String)place, (String[])names.toArray(new String[names.size()]));
             }
-            who.islands = who.archipelagos = new WhoInfo.PlaceSummary[0];
-            who.crewVessels = who.vessels = new WhoInfo.VesselInfo[0];
+            // the world's islands and archipelagos and the vessels, each with who is there (the
+            // vessels of the caller's crew apart)
+            HashMap zones = new HashMap();
+            for (Object oid : server._clients.keySet().toArray()) {
+                Object obj = server.omgr.getObject(((Integer)oid).intValue());
+                if (obj instanceof YoUserObject) {
+                    Integer zone = new Integer(((YoUserObject)obj).zoneId);
+                    zones.put(zone, new Integer(count(zones, zone) + 1));
+                }
+            }
+            ArrayList islands = new ArrayList(), archs = new ArrayList();
+            for (Object island : World.get()._islands.values()) {
+                IslandSummary isum = ((IslandObject)island).summary;
+                islands.add(new WhoInfo.PlaceSummary(isum.name, count(
+                    zones, new Integer(sk.a((byte)1, isum.islandId)))));
+            }
+            for (int aa = 1; World.get().get("archipelago." + aa + ".name") != null; aa++) {
+                int pop = 0;
+                for (IslandObject island : IslandHandlers.islands(aa)) {
+                    pop += count(zones, new Integer(sk.a((byte)1, island.summary.islandId)));
+                }
+                archs.add(new WhoInfo.PlaceSummary(
+                    World.get().get("archipelago." + aa + ".name").trim(), pop));
+            }
+            ArrayList crewVessels = new ArrayList(), vessels = new ArrayList();
+            for (Object vessel : SeaHandlers.vessels.values()) {
+                SailingVesselObject vobj = (SailingVesselObject)vessel;
+                boolean ours = vobj.recon.ownerId > 0 &&
+                    vobj.recon.ownerId == ((YoUserObject)caller).crewId;
+                (ours ? crewVessels : vessels).add(new WhoInfo.VesselInfo(
+                    vobj.recon.name, vobj.dutierInfo.size(), vobj.helm));
+            }
+            who.islands = (WhoInfo.PlaceSummary[])islands.toArray(new WhoInfo.PlaceSummary[0]);
+            who.archipelagos = (WhoInfo.PlaceSummary[])archs.toArray(new WhoInfo.PlaceSummary[0]);
+            who.crewVessels = (WhoInfo.VesselInfo[])crewVessels.toArray(new WhoInfo.VesselInfo[0]);
+            who.vessels = (WhoInfo.VesselInfo[])vessels.toArray(new WhoInfo.VesselInfo[0]);
             ((InvocationMarshaller.ResultMarshaller)args[0]).requestProcessed(who);
         });
 
@@ -76,6 +115,13 @@ public class InfoHandlers
             info.location = placeName(PlaceRegistry.get(), body);
             ((InvocationMarshaller.ResultMarshaller)args[1]).requestProcessed(info);
         });
+    }
+
+    /** The count kept for the key, 0 if none. */
+    protected static int count (HashMap counts, Object key)
+    {
+        Integer count = (Integer)counts.get(key);
+        return (count == null) ? 0 : count.intValue();
     }
 
     /** Returns the name of the scene the body is in, or null if it is in none. */

@@ -13,6 +13,7 @@ import com.garrotia.yohoho.island.data.IslandMarshaller;
 import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.island.data.IslandSceneMarshaller;
 import com.garrotia.yohoho.island.data.IslandSceneObject;
+import com.garrotia.yohoho.island.data.IslandSummary;
 import com.garrotia.yohoho.island.data.LandPlot;
 import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.sea.data.Route;
@@ -28,6 +29,16 @@ public class IslandHandlers
     {
         // the routes added to each archipelago (id -> list of routes)
         final HashMap routes = new HashMap();
+
+        // getIslandSummary (islandId): the summary of one of the world's islands
+        PresentsServer.register(IslandMarshaller.class, IslandMarshaller.GET_ISLAND_SUMMARY,
+                                (caller, args) -> {
+            IslandSummary isum = (IslandSummary)SeaHandlers.islands.get(args[0]);
+            if (isum == null) {
+                throw new InvocationException("m.no_such_island");
+            }
+            ((IslandMarshaller.IslandSummaryMarshaller)args[1]).gotSummary(isum);
+        });
 
         // getArchipelagoInfo (): the names and ids of the world's archipelago.N entries
         PresentsServer.register(IslandMarshaller.class, IslandMarshaller.GET_ARCHIPELAGO_INFO,
@@ -148,6 +159,26 @@ public class IslandHandlers
             }
         }
         return (IslandObject[])isles.toArray(new IslandObject[isles.size()]);
+    }
+
+    /** The ids of the world's archipelagos that hold the island (a map's colours). */
+    public static int[] archipelagoIds (int islandId)
+    {
+        ArrayList ids = new ArrayList();
+        for (int aa = 1; World.get().get("archipelago." + aa + ".zones") != null; aa++) {
+            try {
+                if (holds(islands(aa), islandId)) {
+                    ids.add(new Integer(aa));
+                }
+            } catch (InvocationException ie) {
+                // not an archipelago
+            }
+        }
+        int[] result = new int[ids.size()];
+        for (int ii = 0; ii < result.length; ii++) {
+            result[ii] = ((Integer)ids.get(ii)).intValue();
+        }
+        return result;
     }
 
     protected static boolean holds (IslandObject[] isles, int islandId)

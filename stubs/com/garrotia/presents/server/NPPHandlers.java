@@ -4,13 +4,17 @@ package com.garrotia.presents.server;
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.puzzle.data.PuzzleConfig;
+import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.whirled.spot.data.Location;
 import com.garrotia.whirled.spot.data.SceneLocation;
 import com.garrotia.whirled.spot.data.SpotSceneObject;
+import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.npp.data.NPPActions;
 import com.garrotia.yohoho.npp.data.NPPInfo;
 import com.garrotia.yohoho.npp.data.NPPOccupantInfo;
 import com.garrotia.yohoho.npp.data.NPPirateMarshaller;
+import com.garrotia.yohoho.puzzle.data.VersusPuzzleObject;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -46,6 +50,7 @@ public class NPPHandlers
                     new Location(tile[0] * 4 + 2, tile[1] * 4 + 2, (byte)7), body.getOid()));
             }
             npps.put(info.bodyOid, info);
+            _standings.put(info.bodyOid, ints(value(world, key + "standings", "")));
         }
     }
 
@@ -53,7 +58,7 @@ public class NPPHandlers
     public static void init (final PresentsServer server)
     {
         // issueCommand (npp, action): one of the actions the pirate offers; getting its info is
-        // the one the world describes (its name; the world gives it no standings nor skills)
+        // the one the world describes (its name and its standings, -1 for those not given)
         PresentsServer.register(NPPirateMarshaller.class, NPPirateMarshaller.ISSUE_COMMAND,
                                 (caller, args) -> {
             NPPOccupantInfo npp = (NPPOccupantInfo)npps.get(args[0]);
@@ -70,9 +75,33 @@ public class NPPHandlers
             info.name = npp.username;
             info.standings = new byte[7];
             Arrays.fill(info.standings, (byte)-1);
+            int[] given = (int[])_standings.get(args[0]);
+            for (int ii = 0; given != null && ii < Math.min(given.length, 7); ii++) {
+                info.standings[ii] = (byte)given[ii];
+            }
             ((NPPirateMarshaller.CommandMarshaller)args[2]).gotInfo(npp.getBodyOid(), info);
         });
+
+        // issueChallenge (npp, config, wager): if the pirate offers challenges, the puzzle starts
+        // at once with the caller and the pirate in its seats, the wager riding on it (the
+        // pirate's own play is not in the code: it makes no moves)
+        PresentsServer.register(NPPirateMarshaller.class, NPPirateMarshaller.ISSUE_CHALLENGE,
+                                (caller, args) -> {
+            NPPOccupantInfo npp = (NPPOccupantInfo)npps.get(args[0]);
+            if (npp == null || npp.actions == null ||
+                Arrays.binarySearch(sorted(npp.actions), NPPActions.CHALLENGE.code) < 0) {
+                throw new InvocationException("m.npp_not_available");
+            }
+            PuzzleObject puzobj = SwordfightHandlers.startGame(server, (PuzzleConfig)args[1],
+                new String[] { ((BodyObject)caller).username, npp.username });
+            if (puzobj instanceof VersusPuzzleObject && args[2] != null) {
+                ((VersusPuzzleObject)puzobj).wagers = new Wager[] { (Wager)args[2] };
+            }
+        });
     }
+
+    /** The standings the world gives each non-player pirate, by its body's oid. */
+    protected static final HashMap _standings = new HashMap();
 
     protected static String value (World world, String key, String dflt)
     {

@@ -4,10 +4,12 @@ package com.garrotia.presents.server;
 import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.yohoho.data.YoSceneModel;
+import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.frontage.port.client.PortService;
 import com.garrotia.yohoho.frontage.port.data.PortMarshaller;
 import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.island.data.IslandSummary;
+import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselDossier;
 
@@ -47,11 +49,25 @@ public class PortHandlers
                 (IslandSummary[])ferries.toArray(new IslandSummary[ferries.size()]));
         });
 
-        // takeFerryRide (islandId): to any other island we know
+        // takeFerryRide (islandId): to any other island we know, for the world's ferry.fare from
+        // the rider's purse; once confirmed, the rider's zone director moves him there
         PresentsServer.register(PortMarshaller.class, PortMarshaller.TAKE_FERRY_RIDE,
                                 (caller, args) -> {
-            if (!SeaHandlers.islands.containsKey(args[0])) {
+            YoUserObject user = (YoUserObject)caller;
+            IslandObject here = World.get().getIsland(user.zoneId);
+            if (!SeaHandlers.islands.containsKey(args[0]) ||
+                (here != null && here.summary.islandId == ((Integer)args[0]).intValue())) {
                 throw new InvocationException("m.no_such_island");
+            }
+            String fare = World.get().get("ferry.fare");
+            Purse purse = user.getPurse("purse");
+            int have = (purse == null) ? 0 : purse.eights;
+            int cost = (fare == null) ? 0 : Integer.parseInt(fare.trim());
+            if (cost > have) {
+                throw new InvocationException("m.insufficient_funds");
+            }
+            if (cost > 0) {
+                user.setPurse("purse", new Purse(have - cost));
             }
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });

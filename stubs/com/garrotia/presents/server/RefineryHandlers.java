@@ -319,7 +319,7 @@ public class RefineryHandlers
         });
     }
 
-    /** Ends a crafting session: its report, and its labor credited to an order. */
+    /** Ends a crafting session: its report, its labor credited to an order and paid. */
     protected static CraftingReport craft (Session sess, YoUserObject user)
     {
         CraftingReport report = new CraftingReport();
@@ -338,11 +338,12 @@ public class RefineryHandlers
                 report.type = type;
             }
         }
-        boolean employed = false;
+        Employment employed = null;
         for (Iterator iter = user.contracts.entries(); sess.rob != null && iter.hasNext(); ) {
-            employed |= ((Employment)iter.next()).employerId == sess.rob.buildingId;
+            Employment emp = (Employment)iter.next();
+            employed = (emp.employerId == sess.rob.buildingId) ? emp : employed;
         }
-        if (!employed) {
+        if (employed == null) {
             return report;
         }
         report.laborProduced = (short)Math.min(report.performance + 1,
@@ -375,6 +376,14 @@ public class RefineryHandlers
                     po.remainingMinutes = Math.max(0, po.remainingMinutes - minutes);
                     po.lastLabored = System.currentTimeMillis();
                 }
+            }
+            // the worker's wage for the minutes worked (wages are per hour), from the refinery's
+            // purse as far as it goes
+            int wage = (employed.getWage(skill) * minutes + 59) / 60;
+            try {
+                pay(rob, user, Math.min(wage, (rob.purse == null) ? 0 : rob.purse.eights));
+            } catch (InvocationException ie) {
+                // not reached: the wage is clamped to the purse
             }
             break;
         }

@@ -9,6 +9,7 @@ import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.EntryAddedEvent;
 import com.garrotia.presents.dobj.EntryRemovedEvent;
+import com.garrotia.presents.dobj.EntryUpdatedEvent;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -281,11 +282,37 @@ public class SeaHandlers
             set(target, "battleOid", new Integer(battle.getOid()));
             ((VesselMarshaller.EngageMarshaller)args[1]).vesselEngaged(battle.getOid());
         });
-        // acquireHelm: the caller takes the helm
+        // acquireHelm: the caller, an officer of the vessel's crew, takes the helm
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.ACQUIRE_HELM,
                                 (caller, args) -> {
-            set(vessel(caller), "helm", ((BodyObject)caller).username);
+            set(officersVessel(caller), "helm", ((BodyObject)caller).username);
             ((ConfirmMarshaller)args[0]).requestProcessed();
+        });
+        // order (name, activity): an officer orders a pirate aboard to that duty, which his
+        // entry among the vessel's dutiers then shows
+        PresentsServer.register(VesselMarshaller.class, VesselMarshaller.ORDER,
+                                (caller, args) -> {
+            SailingVesselObject vobj = officersVessel(caller);
+            VesselOccupantInfo info = (VesselOccupantInfo)vobj.dutierInfo.get(args[0]);
+            if (info == null) {
+                throw new InvocationException("m.no_such_pirate");
+            }
+            VesselOccupantInfo update = new VesselOccupantInfo();
+            update.username = info.username;
+            update.activity = ((Byte)args[1]).intValue();
+            vobj.postEvent(new EntryUpdatedEvent(vobj.getOid(), "dutierInfo", update));
+        });
+        // jumpBattle (vesselId): a maintainer's vessel engages the vessel at once, as an engage
+        // by an officer would
+        PresentsServer.register(VesselMarshaller.class, VesselMarshaller.JUMP_BATTLE,
+                                (caller, args) -> {
+            if (!((YoUserObject)caller).tokens.isMaintainer()) {
+                throw new InvocationException("m.access_denied");
+            }
+            ((PresentsServer.Handler)PresentsServer._handlers.get(VesselMarshaller.class.getName() +
+                "#" + VesselMarshaller.ENGAGE_VESSEL)).handle(caller, new Object[] {
+                    args[0], new VesselMarshaller.EngageMarshaller() {
+                        public void vesselEngaged (int battleOid) {} } });
         });
 
         // divideBooty: the caller gets the lock and a proposal to edit, everything to the crew

@@ -40,6 +40,7 @@ public class ShipyardHandlers
                     map.coords = new byte[] { ((IslandObject)island).summary.latitude,
                                               ((IslandObject)island).summary.longitude };
                     map.islandIds = new int[] { ((IslandObject)island).summary.islandId };
+                    map.archipelagoIds = IslandHandlers.archipelagoIds(map.islandIds[0]);
                 }
             }
             int itemId = 0;

@@ -7,6 +7,8 @@ import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.yohoho.data.YoSceneObject;
+import com.garrotia.yohoho.money.data.Purse;
+import com.garrotia.yohoho.money.data.PurseOwner;
 import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.tourney.data.Participant;
 import com.garrotia.yohoho.puzzle.tourney.data.TourneyConfig;
@@ -54,18 +56,20 @@ public class TourneyHandlers
             ((ResultMarshaller)args[2]).requestProcessed(new Integer(tobj.getOid()));
         });
 
-        // join (): the caller enters the tourney (whose service the request came through)
+        // join (): the caller enters the tourney (whose service the request came through),
+        // paying its entry fee from his purse into its pot
         PresentsServer.register(TourneyMarshaller.class, TourneyMarshaller.JOIN, (caller, args) -> {
             TourneyObject tobj = pending();
             String username = ((BodyObject)caller).username;
             if (tobj.participants.containsKey(username)) {
                 throw new InvocationException("m.already_joined");
             }
+            fee((PurseOwner)caller, tobj, tobj.entryFee);
             tobj.addToParticipants(new Participant(username, (byte)0, 0, caller.getOid()));
             ((ConfirmMarshaller)args[0]).requestProcessed();
         });
 
-        // leave (): the caller leaves the tourney
+        // leave (): the caller leaves the tourney, his entry fee paid back from the pot
         PresentsServer.register(TourneyMarshaller.class, TourneyMarshaller.LEAVE,
                                 (caller, args) -> {
             TourneyObject tobj = pending();
@@ -73,6 +77,7 @@ public class TourneyHandlers
             if (!tobj.participants.containsKey(username)) {
                 throw new InvocationException("m.not_joined");
             }
+            fee((PurseOwner)caller, tobj, -tobj.entryFee);
             tobj.removeFromParticipants(username);
             ((ConfirmMarshaller)args[0]).requestProcessed();
         });
@@ -87,6 +92,26 @@ public class TourneyHandlers
             throw new InvocationException("m.tourney_not_pending");
         }
         return tobj;
+    }
+
+    /** Moves the fee from the entrant's purse into the tourney's pot (back, if negative). */
+    protected static void fee (PurseOwner entrant, TourneyObject tobj, int fee)
+        throws InvocationException
+    {
+        Purse purse = entrant.getPurse("purse");
+        int have = (purse == null) ? 0 : purse.eights;
+        if (fee > have) {
+            throw new InvocationException("m.insufficient_funds");
+        }
+        if (fee != 0) {
+            entrant.setPurse("purse", new Purse(have - fee));
+            Wager pot = new Wager();
+            if (tobj.pot != null) {
+                pot.items.addAll(tobj.pot.items);
+            }
+            pot.eights = eights(tobj.pot) + fee;
+            tobj.setPot(pot);
+        }
     }
 
     /** The pieces of eight of a wager (none if absent). */

@@ -14,6 +14,8 @@ import com.garrotia.whirled.zone.data.SceneSummary;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
 import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
 import com.garrotia.yohoho.bldg.data.BuildingSummary;
+import com.garrotia.yohoho.product.data.OrderStatus;
+import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoMisoSceneModel;
 import com.garrotia.yohoho.data.YoSceneModel;
@@ -101,6 +103,9 @@ public class World
                 island.summary.version = Integer.parseInt(props.getProperty(key + "version", "0").trim());
                 island.summary.defaultSceneId = Integer.parseInt(
                     props.getProperty(key + "scene").trim());
+                String[] at = props.getProperty(key + "at", "0 0").trim().split("\\s+");
+                island.summary.latitude = Byte.parseByte(at[0]);
+                island.summary.longitude = Byte.parseByte(at[1]);
                 zone.islandOid = server.omgr.registerObject(island).getOid();
                 _islands.put(zone.zoneId, island);
             }
@@ -228,6 +233,9 @@ public class World
                 bobj.name = summary.name;
                 bobj.purse = new Purse();
                 bobj.managers = new String[5];
+                if (bobj instanceof RefineryObject) {
+                    ((RefineryObject)bobj).orderStatus = new OrderStatus[0];
+                }
                 services(bobj);
                 server.omgr.registerObject(bobj);
                 BuildingSceneObject bsobj = (BuildingSceneObject)_sceneObjects.get(
