@@ -14,13 +14,21 @@ import com.garrotia.presents.dobj.dn;
 import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.server.DObjectManager;
 import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.media.image.a9;
+import com.garrotia.media.sound.bj;
+import com.garrotia.resource.a0;
+import com.garrotia.util.a5;
 import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
+import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.client.PirateService;
 import com.garrotia.yohoho.client.PirateServiceChooseListener;
 import com.garrotia.yohoho.client.YoClient;
 import com.garrotia.yohoho.data.SessionBootstrap;
+import com.garrotia.yohoho.util.YoClientContext;
 
 import java.awt.EventQueue;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import static org.junit.Assert.*;
 
@@ -161,6 +169,32 @@ public class ServerTestSupport
             public void requestProcessed (Object answer) { result[0] = answer; }
             public void requestFailed (String cause) { result[0] = cause; }
         };
+    }
+
+    /**
+     * A client context of the logged on client whose getters (by method name) answer the parts
+     * put in the map: its client, user object, message, image and sound managers are put in; the
+     * interface's factories are made at first use.
+     */
+    public static YoClientContext context (av client, final HashMap parts)
+    {
+        YoClientContext ctx = (YoClientContext)Proxy.newProxyInstance(
+            YoClientContext.class.getClassLoader(), new Class[] { YoClientContext.class },
+            (proxy, method, args) -> (args == null) ? parts.get(method.getName()) : null);
+        a5 msgs = new a5("rsrc.i18n");
+        parts.put("getClient", client);
+        parts.put("a", client);
+        parts.put("getDObjectManager", client.g());
+        parts.put("getUserObject", client.i());
+        parts.put("getMessageManager", msgs);
+        parts.put("j", msgs);
+        parts.put("getFontManager", msgs);
+        parts.put("getImageManager", new a9(null, null));
+        parts.put("getSoundManager", new bj(new a0("rsrc"), "general", null));
+        if (UiFactory.econGovern == null) {
+            UiFactory.init(ctx);
+        }
+        return ctx;
     }
 
     /** Lets the requests and answers queued on the event thread run. */

@@ -2,8 +2,15 @@ package com.garrotia.yohoho.info.client;
 
 import com.garrotia.presents.client.InvocationService.ResultListener;
 import com.garrotia.presents.client.av;
+import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.info.data.PlayerInfo;
 import com.garrotia.yohoho.info.data.WhoInfo;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.HashMap;
+import javax.swing.text.JTextComponent;
 
 import org.junit.Test;
 
@@ -12,7 +19,8 @@ import static org.junit.Assert.*;
 
 /**
  * Asks for the who list and a pirate's details the way "/who" and "/who Name" do (through
- * InfoRequests), and checks that an unknown pirate is refused.
+ * InfoRequests): the who panel lists the world's islands, archipelagos and vessels with who is
+ * there; an unknown pirate is refused.
  */
 public class InfoServiceTest
 {
@@ -20,14 +28,19 @@ public class InfoServiceTest
     public void answersWhoAndPlayerInfo ()
         throws Exception
     {
-        av client = logon("Gwen");
+        final av client = logon("Gwen");
+        answer(l -> new SceneMarshaller().moveTo(client, sk.a((byte)1, 1), 1, -1, l));
         InfoService isvc = (InfoService)client.b(InfoService.class);
 
         isvc.getWho(client, listener());
         settle();
         WhoInfo who = (WhoInfo)_result;
         assertTrue(who.userCount >= 1);
-        assertEquals(0, who.islands.length);
+        String shown = text(new WhoInfoPanel(context(client, new HashMap()), who));
+        assertTrue(shown, shown.contains("Port Example 1"));
+        assertTrue(shown, shown.contains("Fair Isle 0"));
+        assertTrue(shown, shown.contains("Example Archipelago 1"));
+        assertTrue(shown, shown.contains("Navy Sloop 0"));
 
         isvc.getPlayerInfo(client, "gwen", listener());
         settle();
@@ -36,6 +49,17 @@ public class InfoServiceTest
         isvc.getPlayerInfo(client, "Nobody", listener());
         settle();
         assertEquals("m.no_such_user", _result);
+    }
+
+    /** The text the component's text panes show, one after the other. */
+    protected static String text (Component comp)
+    {
+        String text = (comp instanceof JTextComponent) ? ((JTextComponent)comp).getText() : "";
+        for (Component child : (comp instanceof Container) ?
+                 ((Container)comp).getComponents() : new Component[0]) {
+            text += text(child);
+        }
+        return text;
     }
 
     protected ResultListener listener ()

@@ -5,7 +5,10 @@ import com.garrotia.presents.client.av;
 import com.garrotia.yohoho.npp.data.NPPActions;
 import com.garrotia.yohoho.npp.data.NPPInfo;
 import com.garrotia.yohoho.npp.data.NPPOccupantInfo;
+import com.garrotia.yohoho.puzzle.sword.SwordConfig;
+import com.garrotia.yohoho.puzzle.sword.SwordObject;
 
+import java.util.HashMap;
 import java.util.Iterator;
 
 import org.junit.Test;
@@ -14,13 +17,14 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * The world's non-player pirate stands in the inn with the actions its menu offers; asking for
- * its info, as its menu's info item does through the delegate, answers its name.
+ * The world's non-player pirate stands in the inn with the actions its menu offers; through the
+ * pirates' director, asking for its info answers its name and the standings the world gives it,
+ * and challenging it starts the swordfight with the pirate in the other seat.
  */
 public class NPPirateServiceTest
 {
     @Test
-    public void innPirateAnswersItsInfo ()
+    public void innPirateAnswersItsInfoAndTakesChallenge ()
         throws Exception
     {
         av client = logon("Nell");
@@ -31,20 +35,27 @@ public class NPPirateServiceTest
             Object info = iter.next();
             npp = (info instanceof NPPOccupantInfo) ? (NPPOccupantInfo)info : npp;
         }
-        assertArrayEquals(new int[] { NPPActions.GET_INFO.code }, npp.actions);
+        assertArrayEquals(new int[] { NPPActions.GET_INFO.code, NPPActions.CHALLENGE.code },
+                          npp.actions);
 
-        final Object[] answer = new Object[1];
-        NPPInfoListener listener = new NPPInfoListener() {
-            public void gotInfo (int nppOid, NPPInfo info) { answer[0] = info; }
-            public void requestFailed (String reason) { answer[0] = reason; }
+        final NPPInfo[] got = new NPPInfo[1];
+        NPPirateDelegate npps = new NPPirateDelegate(context(client, new HashMap())) {
+            public void gotInfo (int nppOid, NPPInfo info) { got[0] = info; }
         };
-        NPPirateService svc = (NPPirateService)client.b(NPPirateService.class);
-        svc.issueCommand(client, npp.getBodyOid(), NPPActions.GET_INFO.code, listener);
+        npps.issueCommand(npp.getBodyOid(), NPPActions.GET_INFO);
         settle();
-        assertEquals(npp.username, ((NPPInfo)answer[0]).name);
-        assertEquals(-1, ((NPPInfo)answer[0]).standings[0]);
-        svc.issueCommand(client, npp.getBodyOid(), NPPActions.HIRE.code, listener);
+        assertEquals(npp.username, got[0].name);
+        assertEquals(3, got[0].standings[0]);
+        assertEquals(-1, got[0].standings[1]);
+
+        npps.issueChallenge(npp.getBodyOid(), new SwordConfig(), null);
         settle();
-        assertEquals("m.npp_not_available", answer[0]);
+        SwordObject sobj = null;
+        for (int ii = inn.getOid() + 1; sobj == null && ii < inn.getOid() + 200; ii++) {
+            Object obj = object(client, ii);
+            sobj = (obj instanceof SwordObject) ? (SwordObject)obj : null;
+        }
+        assertArrayEquals(new String[] { "Nell", npp.username }, sobj.players);
+        assertTrue(sobj.isInPlay());
     }
 }
