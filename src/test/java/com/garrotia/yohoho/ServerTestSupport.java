@@ -2,6 +2,7 @@ package com.garrotia.yohoho;
 
 import com.samskivert.servlet.user.qt;
 import com.garrotia.parlor.game.GameController$6;
+import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.InvocationService;
 import com.garrotia.presents.client.av;
@@ -15,7 +16,9 @@ import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.server.DObjectManager;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.media.image.a9;
+import com.garrotia.media.kk;
 import com.garrotia.media.sound.bj;
+import com.garrotia.miso.tile.bw;
 import com.garrotia.resource.a0;
 import com.garrotia.util.a5;
 import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
@@ -173,7 +176,7 @@ public class ServerTestSupport
 
     /**
      * A client context of the logged on client whose getters (by method name) answer the parts
-     * put in the map: its client, user object, message, image and sound managers are put in; the
+     * put in the map: its client, user object, message, image, sound and icon managers are put in; the
      * interface's factories are made at first use.
      */
     public static YoClientContext context (av client, final HashMap parts)
@@ -186,11 +189,16 @@ public class ServerTestSupport
         parts.put("a", client);
         parts.put("getDObjectManager", client.g());
         parts.put("getUserObject", client.i());
+        parts.put("getUsername", ((BodyObject)client.i()).username);
         parts.put("getMessageManager", msgs);
         parts.put("j", msgs);
         parts.put("getFontManager", msgs);
-        parts.put("getImageManager", new a9(null, null));
-        parts.put("getSoundManager", new bj(new a0("rsrc"), "general", null));
+        a9 images = new a9(null, null);
+        a0 rmgr = new a0("rsrc");
+        parts.put("getImageManager", images);
+        parts.put("getSoundManager", new bj(rmgr, "general", null));
+        parts.put("getIconManager", new kk(new bw(rmgr, images),
+                                           "rsrc/config/yohoho/iconmgr.properties"));
         if (UiFactory.econGovern == null) {
             UiFactory.init(ctx);
         }

@@ -1,11 +1,7 @@
 package com.garrotia.yohoho.frontage.port.client;
 
 import com.samskivert.swing.event.cn;
-import com.garrotia.media.image.a9;
-import com.garrotia.media.kk;
-import com.garrotia.miso.tile.bw;
 import com.garrotia.presents.client.av;
-import com.garrotia.resource.a0;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.client.sh;
 import com.garrotia.whirled.zone.util.sk;
@@ -40,9 +36,6 @@ public class FerryRideTest
         user.setPurse("purse", new Purse(15));
         HashMap parts = new HashMap();
         YoClientContext ctx = context(client, parts);
-        a0 rmgr = new a0("rsrc");
-        parts.put("getIconManager", new kk(new bw(rmgr, (a9)parts.get("getImageManager")),
-                                           "rsrc/config/yohoho/iconmgr.properties"));
         final int[] moved = { -1, -1 };
         parts.put("getZoneDirector", new sh(ctx, null) {
             public boolean a (int zoneId, int sceneId) {
