@@ -176,7 +176,7 @@ public class ServerTestSupport
 
     /**
      * A client context of the logged on client whose getters (by method name) answer the parts
-     * put in the map: its client, user object, message, image, sound and icon managers are put in; the
+     * put in the map: its client, user object, message, image, sound, tile and icon managers are put in; the
      * interface's factories are made at first use.
      */
     public static YoClientContext context (av client, final HashMap parts)
@@ -197,7 +197,8 @@ public class ServerTestSupport
         a0 rmgr = new a0("rsrc");
         parts.put("getImageManager", images);
         parts.put("getSoundManager", new bj(rmgr, "general", null));
-        parts.put("getIconManager", new kk(new bw(rmgr, images),
+        parts.put("getTileManager", new bw(rmgr, images));
+        parts.put("getIconManager", new kk((bw)parts.get("getTileManager"),
                                            "rsrc/config/yohoho/iconmgr.properties"));
         if (UiFactory.econGovern == null) {
             UiFactory.init(ctx);

@@ -8,6 +8,7 @@ import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.frontage.port.client.PortListener;
 import com.garrotia.yohoho.frontage.port.client.PortService;
 import com.garrotia.yohoho.island.data.IslandSummary;
+import com.garrotia.yohoho.sea.navi.data.TrainingMap;
 import com.garrotia.yohoho.sea.vessel.data.VesselDeed;
 import com.garrotia.yohoho.sea.vessel.data.VesselDossier;
 
@@ -23,7 +24,8 @@ import static org.junit.Assert.*;
 
 /**
  * A support pirate managing the palace gets a free ship from the palace panel's buttons: a new
- * navy vessel of that class docked at the island's port, its deed in the palace's inventory.
+ * navy vessel of that class docked at the island's port, its deed in the palace's inventory;
+ * and a training chart of the island, coloured by its archipelago.
  */
 public class FreeShipTest
 {
@@ -53,6 +55,13 @@ public class FreeShipTest
         VesselDossier launched = docked[0][docked[0].length - 1];
         assertEquals(deed.vesselId, launched.recon.vesselId);
         assertEquals("smsloop", launched.recon.vesselClass);
+
+        // the training chart of the island (its other button) is coloured by the island's
+        // archipelago
+        button(panel, "genmap").doClick();
+        settle();
+        TrainingMap map = (TrainingMap)((YoUserObject)wally.i()).inventory.toArray(new Object[1])[0];
+        assertArrayEquals(new int[] { 1 }, map.archipelagoIds);
     }
 
     /** The first button of the component with that action command. */

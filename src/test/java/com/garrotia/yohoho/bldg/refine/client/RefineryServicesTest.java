@@ -172,9 +172,11 @@ public class RefineryServicesTest
         enter(dora, DISTILLERY);
         String[] result = new String[1];
         Employment rates = new Employment();
+        rates.basicWage = 60; // an hour
         rsobj.refineryService.updateRates(wally, rates, confirm(result));
         rsobj.refineryService.postJobOffer(wally, rates, confirm(result));
         rsobj.refineryService.takeJob(bess, confirm(result));
+        ((YoUserObject)dora.i()).setPurse(new Purse(1000));
         final Object[] answer = new Object[1];
         rsobj.producerService.getQuote(dora, "test_grog", null, 1, result(answer));
         settle();
@@ -213,6 +215,8 @@ public class RefineryServicesTest
             assertFalse(puzobj.isInPlay());
         }
         assertEquals(0, mine[0][0].remainingMinutes);
+        // paid at least her wage for the 30 minutes of Dora's order
+        assertTrue(((YoUserObject)bess.i()).purse.eights >= 30);
         psvc.receiveOrder(dora, order.orderId, confirm(result));
         settle();
         assertEquals("ok", result[0]);
