@@ -58,6 +58,9 @@ public class BuildingEntryTest
         bsobj.buildingService.addManager(anne, "Anne", confirm(result));
         settle();
         assertEquals("m.access_denied", result[0]);
+        bsobj.buildingService.addManager(wally, "Nobody", confirm(result));
+        settle();
+        assertEquals("m.invalid_manager", result[0]); // no pirate of that name
         bsobj.buildingService.addManager(wally, "Anne", confirm(result));
         settle();
         assertEquals("ok", result[0]);

@@ -43,6 +43,9 @@ public class BankServicesTest
         assertEquals(0, ((StreamableArrayList)info[1]).size());
 
         String[] result = new String[1];
+        bank.bankService.deposit(wally, 0, 0, confirm(result));
+        settle();
+        assertEquals("m.invalid_amount", result[0]);
         bank.bankService.deposit(wally, 0, 60, confirm(result));
         settle();
         assertEquals("ok", result[0]);
