@@ -1,4 +1,4 @@
-// Stand-in for the server's building services: a building's managers, the inn's lights, the palace's training maps.
+// Stand-in for the server's building services: a building's managers, the inn's lights, the palace's training maps and free ships.
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;
@@ -164,7 +164,7 @@ public class BuildingHandlers
         return deed;
     }
 
-    /** Whether a pirate of that name is known: on line, in one of the crews or owning a building. */
+    /** Whether a pirate of that name is known: on line, in a crew or owning a building. */
     protected static boolean isPirate (String name)
     {
         if (PlaceRegistry.get().findBody(name) instanceof YoUserObject) {
@@ -176,7 +176,8 @@ public class BuildingHandlers
             }
         }
         for (Object sobj : World.get()._sceneObjects.values()) {
-            if (sobj instanceof BuildingSceneObject && name.equals(((BuildingSceneObject)sobj).owner)) {
+            if (sobj instanceof BuildingSceneObject &&
+                name.equals(((BuildingSceneObject)sobj).owner)) {
                 return true;
             }
         }

@@ -63,7 +63,8 @@ public class CommodityHandlers
 
     /** One find of a forage (none at its start), and its end once nothing more can be found. */
     protected static void find (PresentsServer server, DObject caller, SailingVesselObject vobj,
-                                ArrayList finds, ListenerMarshaller listener, javax.swing.Timer timer)
+                                ArrayList finds, ListenerMarshaller listener,
+                                javax.swing.Timer timer)
     {
         DObject store = server.omgr.getObject(vobj.storeOid);
         boolean going = SeaHandlers.aboard(caller) == vobj && vobj.portId != -1 &&

@@ -1,4 +1,4 @@
-// Stand-in for the server's governance services: the governance info of the caller's island.
+// Stand-in for the server's governance services: the governance info of the caller's island, and citizenship.
 package com.garrotia.presents.server;
 
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
@@ -20,7 +20,8 @@ public class GovernanceHandlers
         final HashMap governances = new HashMap();
         // getGovernanceInfo (): the governance of the island whose zone the caller is in, its id
         // being the zone's; its archipelago the world's archipelago.N that holds the island, its
-        // governor and flag the world's zone.N.governor and zone.N.flag (none: uncolonized)
+        // governor and flag the world's zone.N.governor and zone.N.flag (none: uncolonized); the
+        // world names no market
         PresentsServer.register(GovernanceMarshaller.class,
                                 GovernanceMarshaller.GET_GOVERNANCE_INFO, (caller, args) -> {
             int zoneId = ((YoUserObject)caller).zoneId;

@@ -1,4 +1,4 @@
-// Stand-in for the server's island services: archipelagos and their routes, an island scene's plots and deeds.
+// Stand-in for the server's island services: island summaries, archipelagos and their routes, an island scene's plots and deeds.
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;

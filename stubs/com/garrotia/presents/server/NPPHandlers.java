@@ -1,4 +1,4 @@
-// Stand-in for the server's non-player pirate services: the world's npp.N pirates, standing in their scenes, and the commands issued to them.
+// Stand-in for the server's non-player pirate services: the world's npp.N pirates, standing in their scenes, the commands issued to them and challenges.
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;

@@ -176,8 +176,8 @@ public class ServerTestSupport
 
     /**
      * A client context of the logged on client whose getters (by method name) answer the parts
-     * put in the map: its client, user object, message, image, sound, tile and icon managers are put in; the
-     * interface's factories are made at first use.
+     * put in the map: its client, user object, and message, image, sound, tile and icon managers
+     * are put in here; the interface's factories are made at first use.
      */
     public static YoClientContext context (av client, final HashMap parts)
     {

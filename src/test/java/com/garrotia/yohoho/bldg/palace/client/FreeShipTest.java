@@ -35,7 +35,8 @@ public class FreeShipTest
     {
         av wally = logonPirate("Wally");
         ((YoUserObject)wally.i()).tokens = new TokenRing(TokenRing.SUPPORT);
-        BuildingSceneObject bsobj = (BuildingSceneObject)object(wally, (Integer)move(wally, 1, 5)[0]);
+        BuildingSceneObject bsobj = (BuildingSceneObject)object(
+            wally, (Integer)move(wally, 1, 5)[0]);
         PalaceObject palace = (PalaceObject)object(wally, bsobj.buildingOid);
         palace.setManagers(new String[] { "Wally", null, null, null, null });
         PalaceControlPanel panel = new PalaceControlPanel(context(wally, new HashMap()), palace);
@@ -60,7 +61,8 @@ public class FreeShipTest
         // archipelago
         button(panel, "genmap").doClick();
         settle();
-        TrainingMap map = (TrainingMap)((YoUserObject)wally.i()).inventory.toArray(new Object[1])[0];
+        YoUserObject user = (YoUserObject)wally.i();
+        TrainingMap map = (TrainingMap)user.inventory.toArray(new Object[1])[0];
         assertArrayEquals(new int[] { 1 }, map.archipelagoIds);
     }
 
