@@ -20,6 +20,8 @@ import com.garrotia.yohoho.bldg.shipyard.data.MapInfo;
 import com.garrotia.yohoho.bldg.shipyard.data.ShipyardObject;
 import com.garrotia.yohoho.bldg.tailor.data.RackOffer;
 import com.garrotia.yohoho.bldg.tailor.data.TailorObject;
+import com.garrotia.yohoho.product.data.OrderStatus;
+import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoMisoSceneModel;
 import com.garrotia.yohoho.data.YoSceneModel;
@@ -107,6 +109,9 @@ public class World
                 island.summary.version = Integer.parseInt(props.getProperty(key + "version", "0").trim());
                 island.summary.defaultSceneId = Integer.parseInt(
                     props.getProperty(key + "scene").trim());
+                String[] at = props.getProperty(key + "at", "0 0").trim().split("\\s+");
+                island.summary.latitude = Byte.parseByte(at[0]);
+                island.summary.longitude = Byte.parseByte(at[1]);
                 zone.islandOid = server.omgr.registerObject(island).getOid();
                 _islands.put(zone.zoneId, island);
             }
@@ -234,6 +239,9 @@ public class World
                 bobj.name = summary.name;
                 bobj.purse = new Purse();
                 bobj.managers = new String[5];
+                if (bobj instanceof RefineryObject) {
+                    ((RefineryObject)bobj).orderStatus = new OrderStatus[0];
+                }
                 services(bobj);
                 // the articles on a tailor's rack ("componentId class name price") and the
                 // maps a shipyard sells ("island price")
