@@ -5,7 +5,10 @@ import com.garrotia.presents.client.av;
 import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.attire.client.PirateCreatedListener;
 import com.garrotia.yohoho.client.PirateService;
+import com.garrotia.crowd.client.d9;
+import com.garrotia.crowd.client.dl;
 import com.garrotia.yohoho.client.YoController;
+import com.garrotia.yohoho.client.character.CharacterMenuManager;
 import com.garrotia.yohoho.data.AuthUserObject;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -76,6 +79,9 @@ public class PickPirateTest
     protected ContextSupport context (av client)
     {
         final ContextSupport cs = new ContextSupport(client);
+        cs.parts.put("getLocationDirector", new d9(cs.ctx));
+        cs.parts.put("getOccupantDirector", new dl(cs.ctx));
+        cs.parts.put("getSpotSceneDirector", new CharacterMenuManager(cs.ctx));
         cs.parts.put("getController", new YoController(cs.ctx, null) {
             public void chosePirate (String name, SessionBootstrap boot) {
                 cs.parts.put("chose", name);
