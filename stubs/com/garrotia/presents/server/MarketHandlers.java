@@ -19,6 +19,7 @@ import com.garrotia.yohoho.econ.data.OutletInfo;
 import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.econ.data.BuySell;
+import com.garrotia.yohoho.econ.data.Commodity;
 import com.garrotia.yohoho.econ.data.GovernanceObject;
 import com.garrotia.yohoho.econ.data.Lot;
 import com.garrotia.yohoho.econ.data.StoreMarshaller;
@@ -196,6 +197,14 @@ public class MarketHandlers
         HashMap data = (HashMap)_harvests.get(new Integer(msobj.buildingId));
         if (data == null) {
             _harvests.put(new Integer(msobj.buildingId), data = new HashMap());
+            // the world file's rows: "commodity produced" each, at the default percent
+            String rows = World.get().get("building." + msobj.buildingId + ".harvest");
+            for (String row : (rows == null) ? new String[0] : rows.trim().split("\\s*,\\s*")) {
+                String[] bits = row.split("\\s+");
+                HarvestData hd = new HarvestData(Commodity.byName(bits[0]).typeCode);
+                hd.produced = Short.parseShort(bits[1]);
+                data.put(new Short(hd.type), hd);
+            }
         }
         return data;
     }

@@ -13,6 +13,7 @@ import com.garrotia.yohoho.data.TokenRing;
 import com.garrotia.yohoho.data.YoOccupantInfo;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.island.data.IslandObject;
+import com.garrotia.yohoho.money.data.Purse;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -40,9 +41,15 @@ public class PirateHandlers
                 places.set(user, "username", name);
             }
             if (user.tokens == null) {
-                String tokens = world.get("pirate.tokens");
+                String tokens = world.get("pirate." + name + ".tokens");
+                tokens = (tokens == null) ? world.get("pirate.tokens") : tokens;
                 places.set(user, YoUserObject.TOKENS, new TokenRing(
                     (tokens == null) ? 0 : Integer.decode(tokens.trim()).intValue()));
+            }
+            String purse = world.get("pirate." + name + ".purse");
+            purse = (purse == null) ? world.get("pirate.purse") : purse;
+            if (user.purse == null && purse != null) {
+                places.set(user, YoUserObject.PURSE, new Purse(Integer.parseInt(purse.trim())));
             }
             String look = world.get("pirate.charPrint");
             if (user.charPrint == null && look != null) {

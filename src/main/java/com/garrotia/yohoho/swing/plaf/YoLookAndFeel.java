@@ -257,7 +257,7 @@ public class YoLookAndFeel extends MetalLookAndFeel
             // our purty golden border, please
             "InternalFrame.border", FrameBorders.goldBoxOut,
             // don't display icons in the title bar
-            "InternalFrame.icon", "",
+            "InternalFrame.icon", null,
 
             // tabbed panes
             "TabbedPane.foreground", new ColorUIResource(0x000000),

@@ -49,7 +49,11 @@ public class MarketServicesTest
         });
         Object got = answer(l -> msobj.marketService.getHarvestData(wally, l));
         assertEquals("ok", result[0]);
-        assertEquals(40, ((HarvestData[])got)[0].percent);
+        HarvestData row = null; // the world's rows come first or after, by type
+        for (HarvestData hd : (HarvestData[])got) {
+            row = (hd.type == stone.type) ? hd : row;
+        }
+        assertEquals(40, row.percent);
 
         // an outlet (the world's distillery) offers six stone at 3 each
         final GovernanceInfo[] info = new GovernanceInfo[1];
