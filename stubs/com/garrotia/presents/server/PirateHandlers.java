@@ -45,11 +45,11 @@ public class PirateHandlers
                 tokens = (tokens == null) ? world.get("pirate.tokens") : tokens;
                 places.set(user, YoUserObject.TOKENS, new TokenRing(
                     (tokens == null) ? 0 : Integer.decode(tokens.trim()).intValue()));
-            }
-            String purse = world.get("pirate." + name + ".purse");
-            purse = (purse == null) ? world.get("pirate.purse") : purse;
-            if (user.purse == null && purse != null) {
-                places.set(user, YoUserObject.PURSE, new Purse(Integer.parseInt(purse.trim())));
+                String purse = world.get("pirate." + name + ".purse");
+                purse = (purse == null) ? world.get("pirate.purse") : purse;
+                if (purse != null) {
+                    places.set(user, YoUserObject.PURSE, new Purse(Integer.parseInt(purse.trim())));
+                }
             }
             String look = world.get("pirate.charPrint");
             if (user.charPrint == null && look != null) {

@@ -9,6 +9,7 @@ import com.garrotia.presents.data.TimeBaseMarshaller;
 import com.garrotia.presents.data.TimeBaseObject;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.net.Credentials;
+import com.garrotia.yohoho.money.data.Purse;
 import java.awt.EventQueue;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
@@ -112,6 +113,7 @@ public class PresentsServer
                     _userIds.put(username.trim(), id = Integer.valueOf(_userIds.size() + 1));
                 }
                 user.setAttribute("userId", id);
+                user.setAttribute("purse", new Purse()); // empty until a pirate is chosen
                 World.services(user); // its services, e.g. the user's monitor service
             } catch (Exception e) {
                 log.warning("Cannot make user object " + userObjectClass + ": " + e);
