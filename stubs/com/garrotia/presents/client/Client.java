@@ -6,6 +6,7 @@ import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.b8;
 import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.server.PresentsServer;
+import com.garrotia.presents.server.WebSite;
 import com.samskivert.util.RunQueue;
 import java.awt.EventQueue;
 import java.util.ArrayList;
@@ -19,11 +20,13 @@ public abstract class Client
     /** Sets the version string sent at logon. */
     public void a (String version) { _version = version; }
 
-    /** Sets the server host and port to log on to. */
+    /** Sets the server host and port to log on to; starts the server's web site stand-in. */
     public void a (String host, int port)
     {
         _host = host;
         _port = port;
+        // pages of the web site are shown before logon too (the register and logon panels)
+        WebSite.start();
     }
 
     /** Returns the server host name. */

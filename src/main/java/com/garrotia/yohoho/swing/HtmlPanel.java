@@ -1,10 +1,15 @@
 package com.garrotia.yohoho.swing;
 
+import com.garrotia.util.MessageBundle;
 import com.garrotia.yohoho.YohohoLog;
 import com.garrotia.yohoho.util.YoClientContext;
 
 import java.awt.BorderLayout;
+import java.awt.EventQueue;
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
 
 import javax.swing.JEditorPane;
 import javax.swing.JScrollPane;
@@ -28,7 +33,21 @@ public class HtmlPanel extends JPanel
     {
         super(new BorderLayout());
         _ctx = ctx;
-        _pane = new JEditorPane();
+        _pane = new JEditorPane() {
+            // a page loads in the background: a failure there is shown as one at once is
+            protected InputStream getStream (final URL page) throws IOException {
+                try {
+                    return super.getStream(page);
+                } catch (final IOException e) {
+                    EventQueue.invokeLater(new Runnable() {
+                        public void run () {
+                            showFailure(page.toString(), e);
+                        }
+                    });
+                    throw e;
+                }
+            }
+        };
         _pane.setEditable(false);
         _pane.setContentType("text/html");
         _pane.addHyperlinkListener(links == null ? new WebLinkListener(ctx, this) : links);
@@ -43,9 +62,17 @@ public class HtmlPanel extends JPanel
         try {
             _pane.setPage(url);
         } catch (IOException e) {
-            YohohoLog.logWarning("Failed to load page [url=" + url + ", error=" + e + "].");
-            _pane.setText(String.valueOf(e));
+            showFailure(url, e);
         }
+    }
+
+    /** Tells the user in the panel that the page failed to load. */
+    protected void showFailure (String url, IOException e)
+    {
+        YohohoLog.logWarning("Failed to load page [url=" + url + ", error=" + e + "].");
+        _pane.setText(_ctx.xlate("client.general", (e instanceof FileNotFoundException) ?
+            MessageBundle.b("m.page_not_found", url) :
+            MessageBundle.b("m.page_failed", url, String.valueOf(e))));
     }
 
     protected YoClientContext _ctx;

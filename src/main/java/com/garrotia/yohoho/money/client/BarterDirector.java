@@ -39,7 +39,7 @@ public class BarterDirector extends dq
                 if (info == null) {
                     return "m.target_not_in_room";
                 }
-                requestBarter(info);
+                ctx.getMoneyDirector().requestBarter(info);
                 return "success";
             }
         });

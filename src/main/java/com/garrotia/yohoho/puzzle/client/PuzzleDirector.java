@@ -1,5 +1,6 @@
 package com.garrotia.yohoho.puzzle.client;
 
+import com.samskivert.util.StringUtil;
 import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.crowd.client.PlaceController;
 import com.garrotia.crowd.data.PlaceConfig;
@@ -64,7 +65,9 @@ public class PuzzleDirector
         ChatCommands.register("challenge", new ChatCommand() {
             public String execute (YoClientContext ctx, cd target, String command,
                                    String args, String[] hist) {
-                return challenge(args.trim()) ? "success" : "m.challenge_pending";
+                if (StringUtil.a(args)) return "m.usage_challenge";
+                return ctx.getPuzzleDirector().challenge(args.trim()) ? "success" :
+                    "m.challenge_pending";
             }
         });
     }
