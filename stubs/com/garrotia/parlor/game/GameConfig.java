@@ -32,6 +32,18 @@ public abstract class GameConfig extends com.garrotia.crowd.data.PlaceConfig
     {
     }
 
+    /** Configs of the same game that are rated alike are equal; subclasses compare the rest. */
+    public boolean equals (Object other)
+    {
+        return (other != null) && (other.getClass() == getClass()) &&
+            (((GameConfig)other).rated == rated);
+    }
+
+    public int hashCode ()
+    {
+        return getClass().getName().hashCode() ^ (rated ? 1 : 0);
+    }
+
     /** Whether the game is a party game (players take free seats until it starts). */
     public boolean isPartyGame ()
     {

@@ -17,6 +17,7 @@ import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.item.data.Sword;
 import com.garrotia.yohoho.money.data.BarterObject;
 import com.garrotia.yohoho.money.data.Wager;
+import com.garrotia.yohoho.puzzle.challenge.client.ChallengeDispatcher;
 import com.garrotia.yohoho.puzzle.challenge.data.ChallengeMarshaller;
 import com.garrotia.yohoho.puzzle.challenge.data.ChallengeObject;
 import com.garrotia.yohoho.puzzle.data.VersusPuzzleObject;
@@ -30,6 +31,7 @@ import com.garrotia.yohoho.puzzle.sword.SwordObject;
 
 import java.awt.EventQueue;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.TreeSet;
@@ -132,7 +134,9 @@ public class SwordfightHandlers
                                          new Wager() };
             chobj.accepted = new int[] { -1, -1 };
             chobj.standings = new byte[2];
-            chobj.swords = new ArrayList();
+            // one sword a participant for a sword puzzle, none for the others
+            chobj.swords = (chobj.config instanceof SwordConfig) ? new ArrayList(Arrays.asList(
+                sword((BodyObject)caller), sword(target))) : null;
             server.omgr.registerObject(chobj);
             chobj.addListener(new ff() {
                 public void elementUpdated (ElementUpdatedEvent event) {
@@ -143,6 +147,9 @@ public class SwordfightHandlers
             });
             ((ChallengeMarshaller.ChallengeConfigMarshaller)args[3]).challengePosted(
                 chobj.getOid());
+            // the challenged pirate's puzzle director shows him the challenge
+            server.sendNotification(target.getOid(), new ChallengeDispatcher(null).a(), 2,
+                new Object[] { new Integer(chobj.getOid()), ((BodyObject)caller).username });
         });
 
         // abortChallenge (challengeOid): a participant calls the challenge off

@@ -29,6 +29,12 @@ public class ChallengeDispatcher extends afg
                 ((Integer)args[0]).intValue(), (String)args[1]);
             return;
 
+        // Method id 2 tells the challenged player of a challenge: its object's oid and challenger.
+        case 2:
+            ((ChallengeReceiver)this.a).challenged(
+                ((Integer)args[0]).intValue(), (String)args[1]);
+            return;
+
         default:
             // Unknown method ids go to the superclass.
             super.a(methodId, args);

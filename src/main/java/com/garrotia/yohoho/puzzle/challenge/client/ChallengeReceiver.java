@@ -15,4 +15,12 @@ public interface ChallengeReceiver extends dp
      * @param reason the translatable reason that accompanies the response.
      */
     public void handleChallengeResponse (int responseCode, String reason);
+
+    /**
+     * Tells the challenged player of a challenge made to him.
+     *
+     * @param challengeOid the oid of the challenge object.
+     * @param challenger the name of the player who made the challenge.
+     */
+    public void challenged (int challengeOid, String challenger);
 }
