@@ -106,6 +106,10 @@ public class PresentsServer
             try {
                 user = (DObject)Class.forName(userObjectClass).newInstance();
                 user.setAttribute("username", username.trim());
+                // the account's name, which the web site's credentials carry
+                if (World.hasField(user, "authUsername")) {
+                    user.setAttribute("authUsername", username.trim());
+                }
                 // the account's id: one per username, the same at each logon
                 Integer id = (Integer)_userIds.get(username.trim());
                 if (id == null) {

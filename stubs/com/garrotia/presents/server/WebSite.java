@@ -113,8 +113,9 @@ public class WebSite
             }
             form = params(posted.toString("UTF-8"));
         }
+        // the credentials cookie: account, pirate and hash, tab-separated (a tab arrives as a space)
         String cookie = ex.getRequestHeaders().getFirst("Cookie");
-        String[] auth = (cookie == null) ? new String[0] : cookie.replace("clauth=", "").split("\t");
+        String[] auth = (cookie == null) ? new String[0] : cookie.replace("clauth=", "").split("\\s");
         File file = bugFile();
         synchronized (WebSite.class) {
             try (Writer out = new OutputStreamWriter(new FileOutputStream(file, true), "UTF-8")) {
