@@ -21,6 +21,7 @@ import static org.junit.Assert.*;
  * line it fails with the reason the panel shows; to one on line it is posted as a challenge
  * object carrying the config, which calling it off (the panel's cancel) destroys; once both
  * accept its terms, its puzzle starts and the challenged pirate's parlor director is told.
+ * The challenged pirate's client is told of the challenge when it is posted.
  */
 public class ChallengeIssueTest
 {
@@ -63,6 +64,15 @@ public class ChallengeIssueTest
         new dw((as)Proxy.newProxyInstance(as.class.getClassLoader(), new Class[] { as.class },
             (proxy, method, args) -> method.getName().equals("getClient") ? ines : null)).a(
                 oid -> (ready[0] = oid) > 0);
+        // and her puzzle director (its challenge receiver) is told of the challenge
+        final Object[] told = new Object[2];
+        ines.j().a(new ChallengeDispatcher(new ChallengeReceiver() {
+            public void handleChallengeResponse (int code, String reason) {}
+            public void challenged (int oid, String challenger) {
+                told[0] = new Integer(oid);
+                told[1] = challenger;
+            }
+        }));
         final Object[] answer = new Object[1];
         ((ChallengeService)hugo.b(ChallengeService.class)).issueChallenge(
             hugo, "Ines", new SwordConfig(), null, new ChallengeConfigListener() {
@@ -71,6 +81,7 @@ public class ChallengeIssueTest
             });
         settle();
         ChallengeObject chobj = (ChallengeObject)object(hugo, (Integer)answer[0]);
+        assertArrayEquals(new Object[] { answer[0], "Hugo" }, told);
         chobj.setAcceptedAt(chobj.modification, 0);
         settle();
         assertEquals(0, ready[0]);
