@@ -34,7 +34,7 @@ public class HtmlPanel extends JPanel
         super(new BorderLayout());
         _ctx = ctx;
         _pane = new JEditorPane() {
-            // a page loads in the background: a failure there is shown as one at once is
+            // a page loads in the background: its failure is told as one at once is
             protected InputStream getStream (final URL page) throws IOException {
                 try {
                     return super.getStream(page);

@@ -85,7 +85,7 @@ public class PuzzleDirector
         return true;
     }
 
-    /** Shows the notice of a challenge made to us, until the challenge is forgotten. */
+    // from interface ChallengeReceiver: shows the notice of the challenge until it is forgotten
     public void challenged (int challengeOid, String challenger)
     {
         AttentionPanel notice = new ChallengeNotifyPanel(
