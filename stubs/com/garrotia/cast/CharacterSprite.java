@@ -46,6 +46,11 @@ public class CharacterSprite extends is
                 wid = Math.max(wid, comps[ii].width);
                 hei = Math.max(hei, comps[ii].height);
             }
+            // a component missing from the repository stands as a character of its usual size
+            if (comps.length < _desc.a().length) {
+                wid = Math.max(wid, PLACEHOLDER_WIDTH);
+                hei = Math.max(hei, PLACEHOLDER_HEIGHT);
+            }
         }
         // no component art is shipped: the frame is a blank image of the components' size
         _frame = (wid > 0 && hei > 0) ?
@@ -103,7 +108,8 @@ public class CharacterSprite extends is
     public void t ()
     {
         a();
-        Rectangle bounds = new Rectangle(a - c, b - d, 0, 0);
+        Rectangle bounds = new Rectangle(a - c, b - d, (_frame == null) ? 0 : _frame.getWidth(),
+                                         (_frame == null) ? 0 : _frame.getHeight());
         a(bounds);
         ((gx)this).b.setBounds(bounds);
         a();
@@ -114,10 +120,9 @@ public class CharacterSprite extends is
         t();
     }
 
+    /** Adds the area of anything painted beside the frame (decorations) to our bounds. */
     protected void a (Rectangle results)
     {
-        results.add(new Rectangle(a - c, b - d, (_frame == null) ? 0 : _frame.getWidth(),
-                                  (_frame == null) ? 0 : _frame.getHeight()));
     }
 
     public void a (Graphics2D gfx)
@@ -151,6 +156,9 @@ public class CharacterSprite extends is
         buf.append("x=").append(a).append(", y=").append(b).append(", orient=").append(e);
         buf.append(", action=").append(_action).append(", desc=").append(_desc);
     }
+
+    /** The size of a character whose components are not in the repository. */
+    protected static final int PLACEHOLDER_WIDTH = 40, PLACEHOLDER_HEIGHT = 70;
 
     protected ja _mgr;
     protected i9 _desc;
