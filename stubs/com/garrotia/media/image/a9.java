@@ -1,12 +1,15 @@
 // Stand-in for the engine's image manager (loads and caches images through the resource manager).
 package com.garrotia.media.image;
 
+import java.awt.Color;
 import java.awt.Component;
+import java.awt.Graphics2D;
 import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.io.InputStream;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Properties;
 
 import javax.imageio.ImageIO;
 
@@ -61,7 +64,18 @@ public class a9 {
             }
             if (image == null) {
                 _missing.add(key);
-                image = a(1, 1, Transparency.TRANSLUCENT);
+                String size = SIZES.getProperty(key.path, "1 1").trim();
+                int space = size.indexOf(' ');
+                image = a(Integer.parseInt(size.substring(0, space)),
+                          Integer.parseInt(size.substring(space + 1).trim()),
+                          Transparency.TRANSLUCENT);
+                if (SIZES.containsKey(key.path)) {
+                    // a placeholder one clicks shows its outline
+                    Graphics2D gfx = image.createGraphics();
+                    gfx.setColor(Color.gray);
+                    gfx.drawRect(0, 0, image.getWidth() - 1, image.getHeight() - 1);
+                    gfx.dispose();
+                }
             }
             _cache.put(key, image);
         }
@@ -104,6 +118,16 @@ public class a9 {
         return new BufferedImage(Math.max(width, 1), Math.max(height, 1),
             (transparency == Transparency.OPAQUE) ? BufferedImage.TYPE_INT_RGB :
             BufferedImage.TYPE_INT_ARGB);
+    }
+
+    /** The size of the blank placeholder of art laid out by its size ("width height" by path). */
+    protected static final Properties SIZES = new Properties();
+    static {
+        try (InputStream in = a9.class.getResourceAsStream("placeholders.properties")) {
+            SIZES.load(in);
+        } catch (Exception e) {
+            System.err.println("No placeholder sizes [error=" + e + "].");
+        }
     }
 
     protected a0 _rmgr;

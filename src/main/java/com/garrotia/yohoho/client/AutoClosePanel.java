@@ -1,5 +1,6 @@
 package com.garrotia.yohoho.client;
 
+import com.samskivert.swing.Controller;
 import com.samskivert.swing.ah;
 import com.samskivert.swing.hk;
 import com.garrotia.util.a8;
@@ -64,6 +65,12 @@ public abstract class AutoClosePanel extends AttentionPanel
     public ah createAttentionController ()
     {
         return new AttentionController();
+    }
+
+    /** The panel's controller, created by the controlled panel as it is built. */
+    protected Controller a ()
+    {
+        return createAttentionController();
     }
 
     protected String getText ()

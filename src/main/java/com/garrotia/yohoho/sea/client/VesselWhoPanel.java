@@ -36,7 +36,7 @@ public class VesselWhoPanel extends AutoClosePanel
 
         addVesselInfo(info);
 
-        show();
+        showAttention();
     }
 
     protected void addVesselInfo (SeaService.VesselWhoInfo[] info)
