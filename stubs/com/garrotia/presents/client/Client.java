@@ -127,6 +127,15 @@ public abstract class Client
         }
     }
 
+    /** Called by the server on the event thread when it changed the client object (a pirate chosen). */
+    public void clientObjectChanged (DObject clobj)
+    {
+        _clobj = clobj;
+        for (Object obs : _observers.toArray()) {
+            ((c4)obs).clientObjectDidChange((av)this);
+        }
+    }
+
     /** Called by the server on the event thread when logon was refused. */
     public void logonFailed (String reason)
     {

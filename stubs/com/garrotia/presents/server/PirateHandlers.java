@@ -13,6 +13,8 @@ import com.garrotia.yohoho.data.TokenRing;
 import com.garrotia.yohoho.data.YoOccupantInfo;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.island.data.IslandObject;
+import com.garrotia.yohoho.rating.data.DisplayRatingDetail;
+import com.garrotia.yohoho.rating.data.RatingConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -53,6 +55,15 @@ public class PirateHandlers
                 }
                 places.set(user, YoUserObject.CHAR_PRINT, print);
             }
+            if (user.displayRatings == null) {
+                // a new pirate: no standing or experience yet in any of the skills
+                DisplayRatingDetail[] ratings =
+                    new DisplayRatingDetail[RatingConstants.SKILL_NAMES.length];
+                for (int ii = 0; ii < ratings.length; ii++) {
+                    ratings[ii] = new DisplayRatingDetail();
+                }
+                places.set(user, YoUserObject.DISPLAY_RATINGS, ratings);
+            }
             if (user.homeIsland == null && boot.zones.length > 0) {
                 IslandObject island = world.getIsland(boot.zones[0].zoneId);
                 if (island != null) {
@@ -60,6 +71,7 @@ public class PirateHandlers
                 }
             }
             PresentsServer.log.info(user.username + " chose pirate " + name + ".");
+            server.clientObjectChanged(user);
             ((PirateMarshaller.ChooseMarshaller)args[1]).chosePirate(name, boot);
         });
 

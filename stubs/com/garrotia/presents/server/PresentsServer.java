@@ -186,6 +186,18 @@ public class PresentsServer
         });
     }
 
+    /**
+     * Tells the user's client that its client object changed, as when its pirate is chosen: once
+     * the request being handled is done with it.
+     */
+    public void clientObjectChanged (DObject user)
+    {
+        av client = (av)_clients.get(user.getOid());
+        if (client != null) {
+            EventQueue.invokeLater(() -> client.clientObjectChanged(user));
+        }
+    }
+
     /** Sends a notification to a receiver registered on the client of the given user. */
     public void sendNotification (int clientOid, String receiverCode, int methodId, Object[] args)
     {
