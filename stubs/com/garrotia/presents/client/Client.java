@@ -50,6 +50,7 @@ public abstract class Client
             return false;
         }
         _server = PresentsServer.start(_host, _port);
+        _omgr = _server.omgr;
         _server.logon((av)this, _creds, _version);
         return true;
     }
@@ -64,7 +65,8 @@ public abstract class Client
             _server.logoff(_clobj);
         }
         _server = null;
-        // the observers may still look at the client object; it goes once they have been told
+        // the observers may still look at the client object and unsubscribe through the object
+        // manager; these go once they have been told
         final DObject clobj = _clobj;
         EventQueue.invokeLater(() -> {
             for (Object obs : _observers.toArray()) {
@@ -73,6 +75,9 @@ public abstract class Client
             if (_clobj == clobj) {
                 _clobj = null;
             }
+            if (_server == null) {
+                _omgr = null;
+            }
         });
     }
 
@@ -80,7 +85,7 @@ public abstract class Client
     public boolean l () { return _clobj != null; }
 
     /** Returns the distributed object manager. */
-    public b8 g () { return (_server == null) ? null : _server.omgr; }
+    public b8 g () { return _omgr; }
 
     /** Returns the client object (the user object), or null when not logged on. */
     public DObject i () { return _clobj; }
@@ -140,6 +145,7 @@ public abstract class Client
     public void logonFailed (String reason)
     {
         _server = null;
+        _omgr = null;
         Exception cause = new Exception(reason);
         for (Object obs : _observers.toArray()) {
             ((c4)obs).clientFailedToLogon((av)this, cause);
@@ -152,6 +158,7 @@ public abstract class Client
     protected int _port;
     protected ArrayList _observers = new ArrayList();
     protected PresentsServer _server;
+    protected b8 _omgr;
     protected DObject _clobj;
     protected InvocationDirector _invdir = new InvocationDirector(this);
 }
