@@ -3,6 +3,8 @@ package com.garrotia.yohoho.product.client;
 import com.garrotia.yohoho.swing.StatusPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.awt.Dimension;
+
 /**
  * The player's own pending orders: the order table under the name the store panels use.
  */
@@ -12,5 +14,8 @@ public class PendingOrdersPanel extends OrderTablePanel
         YoClientContext ctx, OrderTableModel model, StatusPanel status, boolean receivable)
     {
         super(ctx, model, status, receivable);
+        // a few rows: the store panel above takes the rest of the height
+        _table.setPreferredScrollableViewportSize(
+            new Dimension(450, 5 * _table.getRowHeight()));
     }
 }
