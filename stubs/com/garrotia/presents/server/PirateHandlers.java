@@ -19,6 +19,8 @@ import com.garrotia.yohoho.data.YoOccupantInfo;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.money.data.Purse;
+import com.garrotia.yohoho.rating.data.DisplayRatingDetail;
+import com.garrotia.yohoho.rating.data.RatingConstants;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -68,6 +70,15 @@ public class PirateHandlers
                 }
                 places.set(user, YoUserObject.CHAR_PRINT, print);
             }
+            if (user.displayRatings == null) {
+                // a new pirate: no standing or experience yet in any of the skills
+                DisplayRatingDetail[] ratings =
+                    new DisplayRatingDetail[RatingConstants.SKILL_NAMES.length];
+                for (int ii = 0; ii < ratings.length; ii++) {
+                    ratings[ii] = new DisplayRatingDetail();
+                }
+                places.set(user, YoUserObject.DISPLAY_RATINGS, ratings);
+            }
             if (user.homeIsland == null && boot.zones.length > 0) {
                 IslandObject island = world.getIsland(boot.zones[0].zoneId);
                 if (island != null) {
@@ -75,6 +86,7 @@ public class PirateHandlers
                 }
             }
             PresentsServer.log.info(user.username + " chose pirate " + name + ".");
+            server.clientObjectChanged(user);
             ((PirateMarshaller.ChooseMarshaller)args[1]).chosePirate(name, boot);
         });
 
@@ -161,13 +173,6 @@ public class PirateHandlers
                 PlaceRegistry.get().set(caller, YoUserObject.CHAR_PRINT, avail.charPrints[slot]);
             }
             choose.handle(caller, args);
-            if (avail != null) {
-                // the account's user object is now the chosen pirate's: once the request is
-                // done, its client's parts take it up again
-                final com.garrotia.presents.client.Client client =
-                    (com.garrotia.presents.client.Client)server._clients.get(caller.getOid());
-                java.awt.EventQueue.invokeLater(() -> client.clientObjectDidChange());
-            }
         });
 
         // createPirate (name, male, charPrint): a new pirate in a free slot of the account,
