@@ -22,7 +22,7 @@ public class MateyInviteDialog extends AttentionPanel
         _inviter = inviter;
 
         buildUI();
-        show();
+        showAttention();
     }
 
     /**
@@ -53,7 +53,7 @@ public class MateyInviteDialog extends AttentionPanel
                 context.getBgmDirector().respondToMateyInvite(
                     _inviter, "ok".equals(evt.getActionCommand()));
                 // The dialog hides after exactly one response is sent.
-                hide();
+                hideAttention();
             }
         };
         bodyPanel.add(UiFactory.clientGeneral.createButton(

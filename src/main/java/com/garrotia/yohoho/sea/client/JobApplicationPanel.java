@@ -71,7 +71,7 @@ public class JobApplicationPanel extends AutoClosePanel
                         "show_url", PirateUtil.getProfileUrl(_applicant));
                 } else if ("hire".equals(cmd)) {
                     context.getCrewDirector().offerJob(_applicant, true);
-                    hide();
+                    hideAttention();
                 } else {
                     // Any other command gets the default handling and its result.
                     return super.handleAction(evt);
