@@ -103,12 +103,13 @@ public class a9 {
         return new ju(Colorization.a(a(key), zations));
     }
 
-    /** Returns the images of a resource set for tile sets: null where the art is not shipped. */
+    /** Returns the images of a resource set for tile sets: null where the art is not shipped,
+     * unless its placeholder has a listed size. */
     public TileSet.ImageProvider d (final String rset) {
         return new TileSet.ImageProvider() {
             public BufferedImage a (String path) {
                 BufferedImage image = a9.this.a(rset, path);
-                return _missing.contains(c(rset, path)) ? null : image;
+                return _missing.contains(c(rset, path)) && !SIZES.containsKey(path) ? null : image;
             }
         };
     }
