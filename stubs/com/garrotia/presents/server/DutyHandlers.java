@@ -1,22 +1,94 @@
-// Stand-in for the server's duty and swordfight managers: readies the duty and sword puzzles that are started.
+// Stand-in for the server's duty and swordfight managers: readies the duty and sword puzzles that are started and reports duty.
 package com.garrotia.presents.server;
 
+import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.presents.dobj.DObject;
 import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.util.StreamableArrayList;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.puzzle.duty.client.LevelMapper;
+import com.garrotia.yohoho.puzzle.duty.data.DutyInfo;
+import com.garrotia.yohoho.puzzle.duty.data.DutyPuzzleConfig;
+import com.garrotia.yohoho.puzzle.duty.data.DutyPuzzleObject;
+import com.garrotia.yohoho.puzzle.duty.data.DutyReport;
 import com.garrotia.yohoho.puzzle.duty.gunnery.GunneryConfig;
 import com.garrotia.yohoho.puzzle.party.data.PartyMarshaller;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
+import com.garrotia.yohoho.puzzle.duty.util.DutyPerformance;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
 
 public class DutyHandlers
 {
     /** Wraps the puzzle starts: their configs and objects are made ready for the puzzle. */
-    public static void init (PresentsServer server)
+    public static void init (final PresentsServer server)
     {
         wrap(server, PuzzleMarshaller.class, PuzzleMarshaller.START_PUZZLE, 0);
         wrap(server, PartyMarshaller.class, PartyMarshaller.START_PARTY_PUZZLE, 2);
+
+        // a duty puzzle's progress (moves, and -1 for each duty tick) goes into its dutier's
+        // performance, which the vessel's duty report shows
+        new PuzzleMarshaller(); // its own handlers are registered as it loads
+        final PresentsServer.Handler progress =
+            server.findHandler(PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS);
+        PresentsServer.register(PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS,
+                                (caller, args) -> {
+            progress.handle(caller, args);
+            Duty duty = (Duty)_duties.get(((BodyObject)caller).username);
+            if (duty != null && duty.puzobj == args[0]) {
+                for (int event : (int[])args[1]) {
+                    if (event == -1) {
+                        duty.perf.tick();
+                    } else {
+                        duty.perf.addScore(1, 1);
+                    }
+                }
+                report(server, duty.vessel);
+            }
+        });
+    }
+
+    /**
+     * Tells the dutiers' puzzles on the vessel that duty stops (as it stops sailing: their duty
+     * reports show) or starts again (as it sets sail).
+     */
+    public static void setDuty (SailingVesselObject vobj, boolean resumed)
+    {
+        vobj.postMessage(resumed ? "resume_duty" : "suspend_duty", new Object[0]);
+    }
+
+    /**
+     * Posts the vessel's duty report: a row for each pirate aboard it on a duty, with the
+     * station (the rating of the duty) and the performance at it.
+     */
+    protected static void report (PresentsServer server, SailingVesselObject vobj)
+    {
+        ArrayList reports = new ArrayList();
+        for (Iterator iter = _duties.entrySet().iterator(); iter.hasNext(); ) {
+            java.util.Map.Entry entry = (java.util.Map.Entry)iter.next();
+            Duty duty = (Duty)entry.getValue();
+            YoUserObject user = SeaHandlers.user(server, (String)entry.getKey());
+            if (duty.vessel != vobj || user == null || SeaHandlers.aboard(user) != vobj) {
+                continue;
+            }
+            DutyReport report = new DutyReport();
+            report.name = user.username;
+            report.charPrint = user.charPrint;
+            report.station = duty.station;
+            report.performance = (byte)duty.perf.getPerformance(PERFORMANCE);
+            reports.add(report);
+        }
+        DutyInfo info = new DutyInfo();
+        info.timestamp = System.currentTimeMillis();
+        info.reports = (DutyReport[])reports.toArray(new DutyReport[reports.size()]);
+        Arrays.sort(info.reports);
+        SeaHandlers.set(vobj, "dutyInfo", info);
     }
 
     /** Readies the config (argument cidx) before the start and the puzzle object after it. */
@@ -34,6 +106,16 @@ public class DutyHandlers
             PuzzleObject puzobj = PuzzleHandlers.played(caller);
             if (puzobj instanceof SwordObject) {
                 seat((SwordObject)puzobj, (SwordConfig)args[cidx]);
+            }
+            SailingVesselObject vobj = SeaHandlers.aboard(caller);
+            if (puzobj instanceof DutyPuzzleObject && vobj != null) {
+                Duty duty = new Duty();
+                duty.vessel = vobj;
+                duty.puzobj = puzobj;
+                duty.station = ((DutyPuzzleConfig)args[cidx]).getRatingTypeId();
+                duty.perf.init();
+                _duties.put(((BodyObject)caller).username, duty);
+                report(PresentsServer._server, vobj);
             }
         });
     }
@@ -81,4 +163,22 @@ public class DutyHandlers
             }
         }
     }
+
+    /** A pirate's duty: the vessel, the puzzle, the station and the performance at it. */
+    protected static class Duty
+    {
+        public SailingVesselObject vessel;
+        public DObject puzobj;
+        public byte station;
+        public DutyPerformance perf = new DutyPerformance();
+    }
+
+    /**
+     * A dutier's performance level (0 to 5, the report's performance texts): the share, in
+     * fifths, of the recent duty ticks in which the dutier made moves.
+     */
+    protected static final LevelMapper PERFORMANCE = level -> Math.min(5, (int)(level * 5));
+
+    /** The duty each pirate (by name) last took. */
+    protected static LinkedHashMap _duties = new LinkedHashMap();
 }

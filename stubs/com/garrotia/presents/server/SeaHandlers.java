@@ -217,6 +217,7 @@ public class SeaHandlers
             }
             set(vobj, "coursePos", new Integer(pos));
             sail(vobj, System.currentTimeMillis());
+            DutyHandlers.setDuty(vobj, true);
         });
         // turnAbout: the sailing vessel heads back to the node it came from, its course reversed
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.TURN_ABOUT,
@@ -468,6 +469,7 @@ public class SeaHandlers
         }
         set(vobj, "island", at);
         set(vobj, "state", state);
+        DutyHandlers.setDuty(vobj, false);
     }
 
     /** Returns the vessel the caller is aboard, or null. */

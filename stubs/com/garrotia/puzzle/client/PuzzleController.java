@@ -322,7 +322,16 @@ public abstract class PuzzleController extends GameController
         if (_clearing && !_panel.b.hasAction()) {
             actuallyClearAction();
         }
+        // moves made are reported to the server every few seconds
+        long now = System.currentTimeMillis();
+        if (!_events.isEmpty() && now - _lastProgress >= PROGRESS_INTERVAL) {
+            _lastProgress = now;
+            sendProgressUpdate();
+        }
     }
+
+    /** How often (in milliseconds) the moves made are reported while playing. */
+    protected static final long PROGRESS_INTERVAL = 5000L;
 
     /** Returns our puzzle delegates. */
     protected PuzzleControllerDelegate[] delegates () {
@@ -347,4 +356,5 @@ public abstract class PuzzleController extends GameController
     protected boolean _action, _clearing, _gameOver;
     protected ArrayList _waiters = new ArrayList(), _clearedOps = new ArrayList();
     protected ArrayList _events = new ArrayList();
+    protected long _lastProgress;
 }

@@ -7,9 +7,14 @@ import java.awt.Rectangle;
 
 public abstract class DropBoard extends Board
 {
-    /** The bilge game's name for a cell operation (see {@link DropBoard$1}). */
-    public interface BoardPass
+    /** A cell operation under its long name: the same operation as {@link DropBoard$1}. */
+    public interface BoardPass extends DropBoard$1
     {
+        boolean clearPiece (DropBoard board, int col, int row);
+
+        default boolean a (DropBoard board, int col, int row) {
+            return clearPiece(board, col, row);
+        }
     }
 
     /** Clears each cell it is applied to. */

@@ -1,15 +1,9 @@
-// Stand-in for the engine's record of a matched segment on a drop board.
+// Stand-in for the engine's record of a matched segment on a drop board, under its short name.
 package com.garrotia.puzzle.drop.data;
 
-public class bx2
+public class bx2 extends Segment
 {
-    /** The direction (0 east, 1 up), the start cell and the length of the segment. */
-    public int a, b, c, d;
-
     public bx2 (int dir, int col, int row, int len) {
-        a = dir;
-        b = col;
-        c = row;
-        d = len;
+        super(dir, col, row, len);
     }
 }

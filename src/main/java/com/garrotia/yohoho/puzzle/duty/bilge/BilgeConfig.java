@@ -1,11 +1,13 @@
 package com.garrotia.yohoho.puzzle.duty.bilge;
 
+import com.garrotia.puzzle.drop.data.bch;
 import com.garrotia.yohoho.puzzle.duty.data.DutyPuzzleConfig;
 
 /**
  * Contains the configuration information for the bilge puzzle.
  */
 public class BilgeConfig extends DutyPuzzleConfig
+    implements bch
 {
     public String getPuzzleName ()
     {
@@ -24,13 +26,21 @@ public class BilgeConfig extends DutyPuzzleConfig
 
     public Class getControllerClass ()
     {
-        // The bilge puzzle's controller is not part of this client: with no controller class
-        // the puzzle can't be started (the server refuses it as no such puzzle).
-        return null;
+        return BilgeController.class;
     }
 
     public String getManagerClassName ()
     {
         return "com.garrotia.yohoho.puzzle.duty.bilge.BilgeManager";
+    }
+
+    public int getBoardWidth ()
+    {
+        return 6;
+    }
+
+    public int getBoardHeight ()
+    {
+        return 12;
     }
 }
