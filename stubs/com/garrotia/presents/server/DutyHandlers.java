@@ -13,6 +13,7 @@ import com.garrotia.yohoho.puzzle.duty.data.DutyPuzzleConfig;
 import com.garrotia.yohoho.puzzle.duty.data.DutyPuzzleObject;
 import com.garrotia.yohoho.puzzle.duty.data.DutyReport;
 import com.garrotia.yohoho.puzzle.duty.gunnery.GunneryConfig;
+import com.garrotia.yohoho.puzzle.duty.gunnery.GunneryObject;
 import com.garrotia.yohoho.puzzle.party.data.PartyMarshaller;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
@@ -21,6 +22,7 @@ import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 
@@ -49,9 +51,39 @@ public class DutyHandlers
                         duty.perf.addScore(1, 1);
                     }
                 }
+                if (duty.puzobj instanceof GunneryObject) {
+                    loaded((GunneryObject)duty.puzobj, duty.vessel, (int[])args[1]);
+                }
                 report(server, duty.vessel);
             }
         });
+    }
+
+    /** Returns the cannon balls in the vessel's supplies (at first, the world file's). */
+    public static int cannonBalls (SailingVesselObject vobj)
+    {
+        Integer balls = (Integer)_balls.get(new Integer(vobj.vesselId));
+        if (balls == null) {
+            String given = World.get().get("vessel." + vobj.vesselId + ".balls");
+            balls = new Integer((given == null) ? 0 : Integer.parseInt(given.trim()));
+            _balls.put(new Integer(vobj.vesselId), balls);
+        }
+        return balls.intValue();
+    }
+
+    /**
+     * Takes a ball from the vessel's supplies for each cannon the gunnery reports loaded (its
+     * events come as board time and event pairs, the event's type in its low byte: 2 a cannon
+     * loaded, 9 the end of play, after which come the cannons' states).
+     */
+    protected static void loaded (GunneryObject gobj, SailingVesselObject vobj, int[] events)
+    {
+        for (int ii = 1; ii < events.length && events[ii] != 9; ii += 2) {
+            if ((events[ii] & 0xFF) == 2 && cannonBalls(vobj) > 0) {
+                _balls.put(new Integer(vobj.vesselId), new Integer(cannonBalls(vobj) - 1));
+                gobj.setCannonBalls(cannonBalls(vobj));
+            }
+        }
     }
 
     /**
@@ -114,6 +146,9 @@ public class DutyHandlers
                 duty.puzobj = puzobj;
                 duty.station = ((DutyPuzzleConfig)args[cidx]).getRatingTypeId();
                 duty.perf.init();
+                if (puzobj instanceof GunneryObject) {
+                    ((GunneryObject)puzobj).setCannonBalls(cannonBalls(vobj));
+                }
                 _duties.put(((BodyObject)caller).username, duty);
                 report(PresentsServer._server, vobj);
             }
@@ -178,6 +213,9 @@ public class DutyHandlers
      * fifths, of the recent duty ticks in which the dutier made moves.
      */
     protected static final LevelMapper PERFORMANCE = level -> Math.min(5, (int)(level * 5));
+
+    /** The cannon balls in each vessel's supplies, by vessel id. */
+    protected static HashMap _balls = new HashMap();
 
     /** The duty each pirate (by name) last took. */
     protected static LinkedHashMap _duties = new LinkedHashMap();

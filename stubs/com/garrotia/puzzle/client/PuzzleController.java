@@ -324,14 +324,16 @@ public abstract class PuzzleController extends GameController
         }
         // moves made are reported to the server every few seconds
         long now = System.currentTimeMillis();
-        if (!_events.isEmpty() && now - _lastProgress >= PROGRESS_INTERVAL) {
+        if (!_events.isEmpty() && now - _lastProgress >= getProgressInterval()) {
             _lastProgress = now;
             sendProgressUpdate();
         }
     }
 
-    /** How often (in milliseconds) the moves made are reported while playing. */
-    protected static final long PROGRESS_INTERVAL = 5000L;
+    /** Returns how often (in milliseconds) the moves made are reported while playing. */
+    protected long getProgressInterval () {
+        return 5000L;
+    }
 
     /** Returns our puzzle delegates. */
     protected PuzzleControllerDelegate[] delegates () {
