@@ -76,6 +76,7 @@ public class PresentsServer
         AdminHandlers.init(this);
         PuzzleHandlers.init(this);
         DutyHandlers.init(this);
+        DrinkHandlers.init(this);
         FlagHandlers.init(this);
         GovernanceHandlers.init(this);
         RefineryHandlers.init(this);

@@ -1,19 +1,12 @@
 package com.garrotia.yohoho.puzzle.duty.bilge;
 
 import com.garrotia.admin.data.AdminMarshaller$1;
-import com.garrotia.media.image.a9;
-import com.garrotia.media.kk;
-import com.garrotia.media.sound.bj;
-import com.garrotia.miso.tile.bw;
-import com.garrotia.parlor.client.dw;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.SeaHandlers;
-import com.garrotia.resource.a0;
-import com.garrotia.util.a5;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.util.sk;
-import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.duty.client.DutyReportView;
 import com.garrotia.yohoho.puzzle.duty.data.DutyReport;
@@ -22,12 +15,9 @@ import com.garrotia.yohoho.sea.navi.data.Course;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
 import com.garrotia.yohoho.util.YoClientContext;
-import com.garrotia.yohoho.util.YoMediaContext;
 
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -55,34 +45,12 @@ public class BilgeDutyTest
         final SailingVesselObject vobj = (SailingVesselObject)subscribe(
             wally, ((VesselZoneSummary)deck[3]).vesselOid);
 
-        // the parts of the client the puzzle director and the duty puzzle reach, by getter
-        final HashMap parts = new HashMap();
-        InvocationHandler getter = (proxy, method, args) ->
-            (args == null) ? parts.get(method.getName()) : null;
-        YoClientContext ctx = (YoClientContext)Proxy.newProxyInstance(
-            YoClientContext.class.getClassLoader(), new Class[] { YoClientContext.class }, getter);
-        a9 images = new a9(null, null);
-        a0 rmgr = new a0("rsrc");
-        bw tiles = new bw(rmgr, images);
-        parts.put("getClient", wally);
-        parts.put("a", wally);
-        parts.put("getDObjectManager", wally.g());
-        parts.put("getUserObject", wally.i());
-        parts.put("getMessageManager", new a5("rsrc.i18n"));
-        parts.put("j", parts.get("getMessageManager"));
-        parts.put("getFontManager", parts.get("getMessageManager"));
-        parts.put("getImageManager", images);
-        parts.put("getTileManager", tiles);
-        parts.put("getSoundManager", new bj(rmgr, "general", null));
-        parts.put("getIconManager", new kk(tiles, "rsrc/config/yohoho/iconmgr.properties"));
-        parts.put("getParlorDirector", new dw(ctx));
+        HashMap parts = new HashMap();
+        YoClientContext ctx = PuzzleContextSupport.context(wally, parts);
         parts.put("getSeaDirector", new VesselController2(ctx) {
             public SailingVesselObject getVesselObject () { return vobj; }
         });
-        PuzzleDirector pdir = new PuzzleDirector(ctx);
-        parts.put("getPuzzleDirector", pdir);
-        UiFactory.init((YoMediaContext)Proxy.newProxyInstance(
-            YoMediaContext.class.getClassLoader(), new Class[] { YoMediaContext.class }, getter));
+        PuzzleDirector pdir = ctx.getPuzzleDirector();
         pdir.init();
 
         BilgeConfig config = new BilgeConfig();
