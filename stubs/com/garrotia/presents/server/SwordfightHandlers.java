@@ -12,6 +12,7 @@ import com.garrotia.presents.dobj.ObjectDestroyedEvent;
 import com.garrotia.presents.dobj.ff;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.puzzle.data.PuzzleConfig;
+import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.item.data.Sword;
@@ -39,6 +40,39 @@ public class SwordfightHandlers
     /** Registers the fray and challenge handlers with the server. */
     public static void init (final PresentsServer server)
     {
+        // playerDone (): a swordfighter whose board has filled is out; the fight is over once
+        // the players left are all of one team, which wins
+        new PuzzleMarshaller(); // its own handlers are registered as it loads
+        final PresentsServer.Handler done =
+            server.findHandler(PuzzleMarshaller.class, PuzzleMarshaller.PLAYER_DONE);
+        PresentsServer.register(PuzzleMarshaller.class, PuzzleMarshaller.PLAYER_DONE,
+                                (caller, args) -> {
+            if (!(args[0] instanceof SwordObject)) {
+                done.handle(caller, args);
+                return;
+            }
+            SwordObject sobj = (SwordObject)args[0];
+            int pidx = sobj.getPlayerIndex(((BodyObject)caller).username);
+            if (pidx < 0 || !sobj.isInPlay()) {
+                return;
+            }
+            sobj.setPlayerStatusAt(PuzzleObject.PLAYER_KNOCKED_OUT, pidx);
+            int team = -1;
+            boolean[] winners = new boolean[sobj.players.length];
+            for (int ii = 0; ii < winners.length; ii++) {
+                if (!sobj.isActivePlayer(ii)) {
+                    continue;
+                } else if (team != -1 && sobj.teams[ii] != team) {
+                    return;
+                }
+                team = sobj.teams[ii];
+                winners[ii] = true;
+            }
+            sobj.winners = winners;
+            sobj.setWinningTeam((byte)team);
+            sobj.setState(PuzzleObject.GAME_OVER);
+        });
+
         // getFrayInfo (x, y): the oid of the fray at that spot of the caller's scene, or -1
         PresentsServer.register(FraySceneMarshaller.class, FraySceneMarshaller.GET_FRAY_INFO,
                                 (caller, args) -> {

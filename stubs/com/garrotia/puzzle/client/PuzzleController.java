@@ -90,6 +90,12 @@ public abstract class PuzzleController extends GameController
             _puzobj.playerStatus[event.getIndex()] == PuzzleObject.PLAYER_KNOCKED_OUT) {
             playerKnockedOut(event.getIndex());
         }
+        // a drop puzzle's panel shows each player's board as the player's summaries come
+        if (event.getName().equals(PuzzleObject.SUMMARIES) &&
+            _panel instanceof com.garrotia.puzzle.drop.client.blo) {
+            ((com.garrotia.puzzle.drop.client.blo)_panel).a(
+                event.getIndex(), _puzobj.summaries[event.getIndex()]);
+        }
     }
 
     /** Called when the puzzle starts (or starts over): a new board is made and play begins. */

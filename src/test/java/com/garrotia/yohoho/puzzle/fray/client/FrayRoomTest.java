@@ -6,6 +6,8 @@ import com.garrotia.media.sound.bj;
 import com.garrotia.miso.tile.bw;
 import com.garrotia.parlor.client.dw;
 import com.garrotia.presents.client.av;
+import com.garrotia.puzzle.drop.data.ByteDropBoard;
+import com.garrotia.puzzle.drop.data.DropBoardSummary;
 import com.garrotia.resource.a0;
 import com.garrotia.util.a5;
 import com.garrotia.yohoho.client.UiFactory;
@@ -31,6 +33,7 @@ import static org.junit.Assert.*;
  * then shows it to another), both join teams, and the fray starts only once the teams are
  * evenly matched, as a swordfight whose seats alternate between the teams; the server tells
  * the players' parlor directors that the game is ready, and the puzzle director enters it.
+ * A player's board reaches the others' games, and the fight ends when one team is left.
  */
 public class FrayRoomTest
 {
@@ -104,5 +107,17 @@ public class FrayRoomTest
         assertTrue(sobj.isInPlay());
         assertTrue(pdir.getActivePuzzle() instanceof SwordController);
         assertSame(sobj, pdir.getPuzzleObject());
+
+        // Jill's board reaches Ned's game; Ned's board fills, he is out, and Jill's team wins
+        sobj.puzzleService.updateProgress(jill, sobj, new int[0], new DropBoardSummary(
+            new ByteDropBoard(6, 13)));
+        settle();
+        assertNotNull(sobj.summaries[1]);
+        ((SwordController)pdir.getActivePuzzle()).setGameOver(true);
+        settle();
+        assertFalse(sobj.isInPlay());
+        assertEquals(1, sobj.winningTeam);
+        assertTrue(sobj.isWinner(1));
+        assertFalse(sobj.isWinner(0));
     }
 }
