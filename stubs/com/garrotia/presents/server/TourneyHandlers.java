@@ -49,6 +49,7 @@ public class TourneyHandlers
             tobj.tourneyService = new TourneyMarshaller();
             server.omgr.registerObject(tobj);
             _tourneys.put(tobj.tourneyService, tobj);
+            TourneyBracket.schedule(tobj, config.minPlayers);
             scene.addToTourneys(new TourneyListingEntry(username, tobj.getOid(), tobj.entryFee,
                 eights(config.potBonus), config.minPlayers));
             ((ResultMarshaller)args[2]).requestProcessed(new Integer(tobj.getOid()));
