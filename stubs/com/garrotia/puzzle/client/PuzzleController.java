@@ -90,6 +90,12 @@ public abstract class PuzzleController extends GameController
             _puzobj.playerStatus[event.getIndex()] == PuzzleObject.PLAYER_KNOCKED_OUT) {
             playerKnockedOut(event.getIndex());
         }
+        // a drop puzzle's panel shows each player's board as the player's summaries come
+        if (event.getName().equals(PuzzleObject.SUMMARIES) &&
+            _panel instanceof com.garrotia.puzzle.drop.client.blo) {
+            ((com.garrotia.puzzle.drop.client.blo)_panel).a(
+                event.getIndex(), _puzobj.summaries[event.getIndex()]);
+        }
     }
 
     /** Called when the puzzle starts (or starts over): a new board is made and play begins. */
@@ -322,6 +328,17 @@ public abstract class PuzzleController extends GameController
         if (_clearing && !_panel.b.hasAction()) {
             actuallyClearAction();
         }
+        // moves made are reported to the server every few seconds
+        long now = System.currentTimeMillis();
+        if (!_events.isEmpty() && now - _lastProgress >= getProgressInterval()) {
+            _lastProgress = now;
+            sendProgressUpdate();
+        }
+    }
+
+    /** Returns how often (in milliseconds) the moves made are reported while playing. */
+    protected long getProgressInterval () {
+        return 5000L;
     }
 
     /** Returns our puzzle delegates. */
@@ -347,4 +364,5 @@ public abstract class PuzzleController extends GameController
     protected boolean _action, _clearing, _gameOver;
     protected ArrayList _waiters = new ArrayList(), _clearedOps = new ArrayList();
     protected ArrayList _events = new ArrayList();
+    protected long _lastProgress;
 }
