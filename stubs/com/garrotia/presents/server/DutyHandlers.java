@@ -93,6 +93,16 @@ public class DutyHandlers
     public static void setDuty (SailingVesselObject vobj, boolean resumed)
     {
         vobj.postMessage(resumed ? "resume_duty" : "suspend_duty", new Object[0]);
+        // a suspended duty's puzzle is finished: each dutier is rated at his station
+        for (Iterator iter = _duties.entrySet().iterator(); !resumed && iter.hasNext(); ) {
+            java.util.Map.Entry entry = (java.util.Map.Entry)iter.next();
+            Duty duty = (Duty)entry.getValue();
+            DObject user = PlaceRegistry.get().findBody((String)entry.getKey());
+            if (duty.vessel == vobj && user != null) {
+                RatingHandlers.puzzleFinished(
+                    user, duty.station, duty.perf.getPerformance(PERFORMANCE) / 5f);
+            }
+        }
     }
 
     /**

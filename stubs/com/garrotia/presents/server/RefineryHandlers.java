@@ -313,6 +313,8 @@ public class RefineryHandlers
                 return;
             }
             CraftingReport report = craft(sess, (YoUserObject)caller);
+            RatingHandlers.puzzleFinished(caller, report.ratingType,
+                report.performance / (float)(CraftingConstants.THRESHOLDS.length - 1));
             sess.points = 0;
             puzobj.postMessage("CraftingReport", new Object[] { report });
             puzobj.setState(PuzzleObject.GAME_OVER);
