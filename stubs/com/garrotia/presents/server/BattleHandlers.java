@@ -4,6 +4,10 @@ package com.garrotia.presents.server;
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.util.StreamableArrayList;
+import com.garrotia.yohoho.econ.data.Lot;
+import com.garrotia.yohoho.econ.data.StoreObject;
+import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.sea.battle.data.ActionCache;
 import com.garrotia.yohoho.sea.battle.data.BattleBoard;
 import com.garrotia.yohoho.sea.battle.data.BattleConfigObject;
@@ -14,7 +18,9 @@ import com.garrotia.yohoho.sea.battle.util.BattleTargeting;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselObject;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 
 import javax.swing.Timer;
 
@@ -49,6 +55,9 @@ public class BattleHandlers
         if (battle.turn > 0) {
             resolve(battle);
         }
+        if (!_timers.containsKey(battle)) {
+            return;
+        }
         timer.restart();
         battle.setTurnDelta((int)(System.currentTimeMillis() + battle.turnInterval -
                                   _server.getTimeBase("sea_time_base").base));
@@ -60,7 +69,8 @@ public class BattleHandlers
      * slot the shots (slots 1-7), the moves and the board's features (slots 0-6), stopping after
      * the first step that leaves two vessels in one cell. A shot at a vessel in firing range deals
      * the configuration's damage delta; a fired cannon is emptied, a move spends its token. The
-     * hands go out to the clients before the new states, and are emptied.
+     * hands go out to the clients before the new states, and are emptied. A vessel whose damage
+     * has reached the limit is beaten, and the battle ends.
      */
     protected static void resolve (BattleObject battle)
     {
@@ -106,6 +116,12 @@ public class BattleHandlers
             battle.updateHandCount(ii, vobjs[ii].battleHand);
             vobjs[ii].setBattleCache(vobjs[ii].battleCache);
         }
+        for (int ii = 0; ii < vcount; ii++) {
+            if (vobjs[ii].damage >= VesselObject.DAMAGE_MAX) {
+                end(battle, ii);
+                return;
+            }
+        }
     }
 
     /** The vessel fires the given cannon at its nearest target, hitting it if in range. */
@@ -124,12 +140,75 @@ public class BattleHandlers
         }
     }
 
-    /** Ends the battle: its vessels leave it, its turns stop. */
-    protected static void end (BattleObject battle)
+    /** Ends the battle, the vessel of the given index (or none, -1) beaten: its turns stop, the
+     * winner pillages the beaten vessel, and the vessels leave the battle and their targets. */
+    protected static void end (BattleObject battle, int beaten)
     {
         ((Timer)_timers.remove(battle)).stop();
+        for (int ii = 0; ii < battle.states.length && beaten != -1; ii++) {
+            if (battle.states[ii].teamNo != battle.states[beaten].teamNo) {
+                pillage(battle, vessel(battle, ii), vessel(battle, beaten));
+                break;
+            }
+        }
         for (int ii = 0; ii < battle.states.length; ii++) {
             vessel(battle, ii).setBattleOid(-1);
+            vessel(battle, ii).setTargetId(0);
+        }
+    }
+
+    /**
+     * The winner takes its booty from the beaten vessel, by the battle configuration: from a
+     * vessel no pirate sails, the award for a brigand (the base award, times the bonus factor for
+     * each pirate aboard the winner); from another, the pillage percents of its booty (purse and
+     * store) and of its hold (purse and store). The pieces go into the winner's booty purse, the
+     * goods into its booty store, and the battle shows the clients the loot.
+     */
+    protected static void pillage (BattleObject battle, SailingVesselObject winner,
+                                   SailingVesselObject beaten)
+    {
+        int poe = (int)Math.round(CONFIG.brigandBaseAward *
+                                  Math.pow(CONFIG.brigandPlayerBonusFactor, winner.dutierInfo.size()));
+        ArrayList lots = new ArrayList();
+        if (beaten.dutierInfo.size() > 0) {
+            poe = beaten.bootyPurse.eights * CONFIG.bootyPillagePercent / 100 +
+                beaten.purse.eights * CONFIG.holdPillagePercent / 100;
+            beaten.setPurse(SailingVesselObject.BOOTY_PURSE, new Purse(
+                beaten.bootyPurse.eights - beaten.bootyPurse.eights * CONFIG.bootyPillagePercent / 100));
+            beaten.setPurse(new Purse(beaten.purse.eights -
+                                      beaten.purse.eights * CONFIG.holdPillagePercent / 100));
+            take(beaten.bootyStoreOid, CONFIG.bootyPillagePercent, lots);
+            take(beaten.storeOid, CONFIG.holdPillagePercent, lots);
+        }
+        StoreObject booty = (StoreObject)_server.omgr.getObject(winner.bootyStoreOid);
+        short[] types = new short[lots.size()], quants = new short[lots.size()];
+        for (int ii = 0; ii < lots.size(); ii++) {
+            Lot lot = (Lot)lots.get(ii);
+            booty.addLot(lot);
+            types[ii] = lot.type;
+            quants[ii] = lot.quantity;
+        }
+        winner.setPurse(SailingVesselObject.BOOTY_PURSE,
+                        new Purse(SeaHandlers.booty(winner) + poe));
+        battle.postMessage("pillage_notif", new Object[] {
+            new Integer(poe), types, quants, new StreamableArrayList(),
+            new int[] { winner.vesselId } });
+    }
+
+    /** Takes the given percent of each of the store's goods, adding the lots taken to the list. */
+    protected static void take (int storeOid, int percent, ArrayList taken)
+    {
+        StoreObject store = (StoreObject)_server.omgr.getObject(storeOid);
+        ArrayList had = new ArrayList();
+        for (Iterator iter = store.lots.entries(); iter.hasNext(); ) {
+            had.add(iter.next());
+        }
+        for (int ii = 0; ii < had.size(); ii++) {
+            Lot lot = (Lot)had.get(ii);
+            int quantity = lot.quantity * percent / 100;
+            if (quantity > 0) {
+                taken.add(store.extractLot(lot.type, quantity));
+            }
         }
     }
 
@@ -145,7 +224,7 @@ public class BattleHandlers
             if (battle.turn <= battle.disengageTurns[battle.getVesselIndex(vobj.vesselId)]) {
                 throw new InvocationException("m.cannot_disengage_yet");
             }
-            end(battle);
+            end(battle, -1);
         });
         // placeToken (action, slot): a move from the cache not yet in the hand on an even slot, a
         // loaded cannon not yet in the hand on an odd one; 0 clears the slot

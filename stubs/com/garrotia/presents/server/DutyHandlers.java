@@ -8,7 +8,10 @@ import com.garrotia.yohoho.puzzle.duty.gunnery.GunneryConfig;
 import com.garrotia.yohoho.puzzle.party.data.PartyMarshaller;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
+import com.garrotia.yohoho.sea.vessel.data.Cannon;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
+
+import java.util.HashMap;
 
 public class DutyHandlers
 {
@@ -17,6 +20,44 @@ public class DutyHandlers
     {
         wrap(server, PuzzleMarshaller.class, PuzzleMarshaller.START_PUZZLE, 0);
         wrap(server, PartyMarshaller.class, PartyMarshaller.START_PARTY_PUZZLE, 2);
+        // a gunnery puzzle's progress loads the vessel's cannons
+        final PresentsServer.Handler progress = server.findHandler(
+            PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS);
+        PresentsServer.register(PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS,
+                                (caller, args) -> {
+            progress.handle(caller, args);
+            GunneryConfig config = (GunneryConfig)_gunnery.get(args[0]);
+            if (config != null) {
+                load(config, SeaHandlers.vessel(caller), (int[])args[1]);
+            }
+        });
+    }
+
+    /**
+     * Loads the vessel's cannons as the gunnery controller reports them, its events being pairs
+     * of board time and event: a puzzle cannon fully loaded (2, its index << 8) loads the
+     * vessel's cannon it mans; the end of a session (9) is followed by the encoding of each
+     * manned cannon, which the vessel's cannons take.
+     */
+    protected static void load (GunneryConfig config, SailingVesselObject vessel, int[] events)
+    {
+        for (int ii = 1; ii < events.length; ii += 2) {
+            int cid = (events[ii] >> 8) & 0xFF;
+            if ((events[ii] & 0xFF) == 2 && cid < config.vesselCannonIds.length) {
+                load(vessel, config.vesselCannonIds[cid], Cannon.encode(1, 2, 3));
+            } else if (events[ii] == 9) {
+                for (int cc = 0; cc < config.vesselCannonIds.length && ii + 1 < events.length;
+                     cc++) {
+                    load(vessel, config.vesselCannonIds[cc], (byte)events[++ii]);
+                }
+            }
+        }
+    }
+
+    protected static void load (SailingVesselObject vessel, int cannonId, byte slots)
+    {
+        vessel.cannons[cannonId].slots = slots;
+        vessel.setCannonsAt(vessel.cannons[cannonId], cannonId);
     }
 
     /** Readies the config (argument cidx) before the start and the puzzle object after it. */
@@ -32,6 +73,9 @@ public class DutyHandlers
             }
             start.handle(caller, args);
             PuzzleObject puzobj = PuzzleHandlers.played(caller);
+            if (args[cidx] instanceof GunneryConfig) {
+                _gunnery.put(puzobj, args[cidx]);
+            }
             if (puzobj instanceof SwordObject) {
                 seat((SwordObject)puzobj, (SwordConfig)args[cidx]);
             }
@@ -81,4 +125,7 @@ public class DutyHandlers
             }
         }
     }
+
+    /** The config of each gunnery puzzle, by its object. */
+    protected static HashMap _gunnery = new HashMap();
 }

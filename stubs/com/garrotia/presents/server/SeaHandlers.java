@@ -12,6 +12,10 @@ import com.garrotia.presents.dobj.EntryRemovedEvent;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.econ.data.Commodity;
+import com.garrotia.yohoho.econ.data.CommodityTypes;
+import com.garrotia.yohoho.econ.data.Lot;
+import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.island.data.IslandSummary;
@@ -111,6 +115,8 @@ public class SeaHandlers
             vobj.inventory = new BagSet();
             vobj.purse = new Purse(0);
             vobj.bootyPurse = new Purse(0);
+            vobj.storeOid = store(server, world.get(key + "hold"));
+            vobj.bootyStoreOid = store(server, null);
             String[] sizes = world.get(key + "cannons").trim().split("\\s+");
             vobj.cannons = new Cannon[sizes[0].length() == 0 ? 0 : sizes.length];
             for (int cc = 0; cc < vobj.cannons.length; cc++) {
@@ -119,6 +125,21 @@ public class SeaHandlers
             }
             addVessel(server, vobj);
         }
+    }
+
+    /** Registers a store with no limit holding the given goods ("commodity quantity, ..."). */
+    protected static int store (PresentsServer server, String goods)
+    {
+        StoreObject store = new StoreObject();
+        store.massCapacity = store.volumeCapacity = World.NO_LIMIT;
+        server.omgr.registerObject(store);
+        Object registered = CommodityTypes.CANE; // builds (and registers) the commodities
+        String[] lots = (goods == null) ? new String[0] : goods.trim().split("\\s*,\\s*");
+        for (int ii = 0; ii < lots.length; ii++) {
+            String[] lot = lots[ii].split("\\s+");
+            store.addLot(new Lot(Commodity.byName(lot[0]), Short.parseShort(lot[1]), (short)0));
+        }
+        return store.getOid();
     }
 
     /** Registers the sea's handlers with the server. */
@@ -289,6 +310,7 @@ public class SeaHandlers
         });
 
         // divideBooty: the caller gets the lock and a proposal to edit, everything to the crew
+        // (the pieces, and the goods of the booty store)
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.DIVIDE_BOOTY,
                                 (caller, args) -> {
             SailingVesselObject vobj = officersVessel(caller);
@@ -304,8 +326,15 @@ public class SeaHandlers
             }
             prop.cuts = (VoyageInfoRecord[])cuts.toArray(new VoyageInfoRecord[cuts.size()]);
             prop.crewPieces = booty(vobj);
-            prop.lotTypes = new short[0];
-            prop.lotQuantities = new int[0];
+            StoreObject store = (StoreObject)server.omgr.getObject(vobj.bootyStoreOid);
+            prop.lotTypes = new short[store.lots.size()];
+            prop.lotQuantities = new int[prop.lotTypes.length];
+            Iterator lots = store.lots.entries();
+            for (int ii = 0; ii < prop.lotTypes.length; ii++) {
+                Lot lot = (Lot)lots.next();
+                prop.lotTypes[ii] = lot.type;
+                prop.lotQuantities[ii] = lot.quantity;
+            }
             ((VesselMarshaller.DivBootyMarshaller)args[0]).gotBootyDivisionLock(prop);
         });
         // proposeBootyDiv (proposal): put to the vote if it shares out exactly the booty; null
@@ -329,7 +358,8 @@ public class SeaHandlers
             _votes.remove(vobj);
             set(vobj, "proposedBootyDiv", prop);
         });
-        // voteOnBootyDiv (yea): once most voyagers agree, the cuts are paid from the booty
+        // voteOnBootyDiv (yea): once most voyagers agree, the cuts are paid from the booty, the
+        // crew's pieces go to the vessel's purse and the proposal's goods into its hold
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.VOTE_ON_BOOTY_DIV,
                                 (caller, args) -> {
             SailingVesselObject vobj = vessel(caller);
@@ -366,6 +396,14 @@ public class SeaHandlers
                 vobj.setPurse(SailingVesselObject.BOOTY_PURSE, new Purse(0));
                 vobj.setPurse(SailingVesselObject.PURSE, new Purse(
                     ((vobj.purse == null) ? 0 : vobj.purse.eights) + prop.crewPieces));
+                StoreObject booty = (StoreObject)server.omgr.getObject(vobj.bootyStoreOid);
+                StoreObject hold = (StoreObject)server.omgr.getObject(vobj.storeOid);
+                for (int ii = 0; ii < prop.lotTypes.length; ii++) {
+                    Lot lot = booty.extractLot(prop.lotTypes[ii], prop.lotQuantities[ii]);
+                    if (lot != null) {
+                        hold.addLot(lot);
+                    }
+                }
                 _votes.remove(vobj);
                 set(vobj, "proposedBootyDiv", null);
             }

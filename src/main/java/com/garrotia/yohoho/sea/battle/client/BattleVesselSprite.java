@@ -71,9 +71,10 @@ public class BattleVesselSprite extends VesselSprite
     @Override // documentation inherited
     protected void a (Rectangle bounds)
     {
-        // The label reports zero width until it has been sized during painting. Until then the
-        // bounds are left unchanged.
-        Dimension lsize = nameLabel.e();
+        super.a(bounds);
+        // The label, made once setVessel has run, reports zero width until it has been sized
+        // during painting. Until then the bounds are left unchanged.
+        Dimension lsize = (nameLabel == null) ? new Dimension() : nameLabel.e();
         if (lsize.width == 0) {
             return;
         }
