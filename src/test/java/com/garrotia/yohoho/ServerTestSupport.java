@@ -20,7 +20,25 @@ import com.garrotia.yohoho.client.PirateServiceChooseListener;
 import com.garrotia.yohoho.client.YoClient;
 import com.garrotia.yohoho.data.SessionBootstrap;
 
+import com.garrotia.cast.bundle.arb;
+import com.garrotia.cast.ja;
+import com.garrotia.crowd.chat.client.d3;
+import com.garrotia.media.image.ColorPository;
+import com.garrotia.media.image.a9;
+import com.garrotia.media.kk;
+import com.garrotia.media.sound.bj;
+import com.garrotia.miso.tile.bw;
+import com.garrotia.resource.a0;
+import com.garrotia.util.a5;
+import com.garrotia.whirled.zone.client.sh;
+import com.garrotia.yohoho.client.UiFactory;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
+import com.garrotia.yohoho.util.YoClientContext;
+
 import java.awt.EventQueue;
+import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import static org.junit.Assert.*;
 
@@ -161,6 +179,43 @@ public class ServerTestSupport
             public void requestProcessed (Object answer) { result[0] = answer; }
             public void requestFailed (String cause) { result[0] = cause; }
         };
+    }
+
+    /**
+     * A client context for the logged on client whose getters answer the given parts (by method
+     * name), first filled with the managers and directors the client makes as it makes them.
+     */
+    public static YoClientContext context (av client, final HashMap parts)
+    {
+        YoClientContext ctx = (YoClientContext)Proxy.newProxyInstance(
+            YoClientContext.class.getClassLoader(), new Class[] { YoClientContext.class },
+            (proxy, method, args) -> (args == null) ? parts.get(method.getName()) : null);
+        a0 rmgr = new a0("rsrc");
+        a9 images = new a9(rmgr, null);
+        bw tiles = new bw(rmgr, images);
+        arb crepo = new arb(rmgr, images, "components");
+        a5 msgs = new a5("rsrc.i18n");
+        parts.put("getClient", client);
+        parts.put("a", client);
+        parts.put("getDObjectManager", client.g());
+        parts.put("getUserObject", client.i());
+        parts.put("getUsername", ((YoUserObject)client.i()).username);
+        parts.put("getMessageManager", msgs);
+        parts.put("j", msgs);
+        parts.put("getFontManager", msgs);
+        parts.put("getResourceManager", rmgr);
+        parts.put("getImageManager", images);
+        parts.put("getTileManager", tiles);
+        parts.put("getIconManager", new kk(tiles, "rsrc/config/yohoho/iconmgr.properties"));
+        parts.put("getSoundManager", new bj(rmgr, "general", null));
+        parts.put("getColorPository", ColorPository.loadColorPository(rmgr));
+        parts.put("getComponentRepository", crepo);
+        parts.put("getCastService", new ja(images, crepo));
+        parts.put("getChatDirector", new d3(ctx, msgs, "client.general"));
+        parts.put("getPuzzleDirector", new PuzzleDirector(ctx));
+        parts.put("getZoneDirector", new sh(ctx, null));
+        UiFactory.init(ctx);
+        return ctx;
     }
 
     /** Lets the requests and answers queued on the event thread run. */
