@@ -167,16 +167,16 @@ public class BattleHandlers
     protected static void pillage (BattleObject battle, SailingVesselObject winner,
                                    SailingVesselObject beaten)
     {
-        int poe = (int)Math.round(CONFIG.brigandBaseAward *
-                                  Math.pow(CONFIG.brigandPlayerBonusFactor, winner.dutierInfo.size()));
+        int poe = (int)Math.round(CONFIG.brigandBaseAward * Math.pow(
+                                      CONFIG.brigandPlayerBonusFactor, winner.dutierInfo.size()));
         ArrayList lots = new ArrayList();
         if (beaten.dutierInfo.size() > 0) {
-            poe = beaten.bootyPurse.eights * CONFIG.bootyPillagePercent / 100 +
-                beaten.purse.eights * CONFIG.holdPillagePercent / 100;
-            beaten.setPurse(SailingVesselObject.BOOTY_PURSE, new Purse(
-                beaten.bootyPurse.eights - beaten.bootyPurse.eights * CONFIG.bootyPillagePercent / 100));
-            beaten.setPurse(new Purse(beaten.purse.eights -
-                                      beaten.purse.eights * CONFIG.holdPillagePercent / 100));
+            int booty = beaten.bootyPurse.eights * CONFIG.bootyPillagePercent / 100;
+            int hold = beaten.purse.eights * CONFIG.holdPillagePercent / 100;
+            poe = booty + hold;
+            beaten.setPurse(SailingVesselObject.BOOTY_PURSE,
+                            new Purse(beaten.bootyPurse.eights - booty));
+            beaten.setPurse(new Purse(beaten.purse.eights - hold));
             take(beaten.bootyStoreOid, CONFIG.bootyPillagePercent, lots);
             take(beaten.storeOid, CONFIG.holdPillagePercent, lots);
         }
