@@ -18,6 +18,7 @@ import com.garrotia.yohoho.puzzle.party.data.PartyMarshaller;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
 import com.garrotia.yohoho.puzzle.duty.util.DutyPerformance;
+import com.garrotia.yohoho.sea.vessel.data.Cannon;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 
 import java.util.ArrayList;
@@ -57,6 +58,17 @@ public class DutyHandlers
                 report(server, duty.vessel);
             }
         });
+        // a gunnery puzzle's progress loads the vessel's cannons
+        final PresentsServer.Handler dutyProgress = server.findHandler(
+            PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS);
+        PresentsServer.register(PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS,
+                                (caller, args) -> {
+            dutyProgress.handle(caller, args);
+            GunneryConfig config = (GunneryConfig)_gunnery.get(args[0]);
+            if (config != null) {
+                load(config, SeaHandlers.vessel(caller), (int[])args[1]);
+            }
+        });
     }
 
     /** Returns the cannon balls in the vessel's supplies (at first, the world file's). */
@@ -82,6 +94,27 @@ public class DutyHandlers
             if ((events[ii] & 0xFF) == 2 && cannonBalls(vobj) > 0) {
                 _balls.put(new Integer(vobj.vesselId), new Integer(cannonBalls(vobj) - 1));
                 gobj.setCannonBalls(cannonBalls(vobj));
+            }
+        }
+    }
+
+    /**
+     * Loads the vessel's cannons as the gunnery controller reports them, its events being pairs
+     * of board time and event: a puzzle cannon fully loaded (2, its index << 8) loads the
+     * vessel's cannon it mans; the end of a session (9) is followed by the encoding of each
+     * manned cannon, which the vessel's cannons take.
+     */
+    protected static void load (GunneryConfig config, SailingVesselObject vessel, int[] events)
+    {
+        for (int ii = 1; ii < events.length; ii += 2) {
+            int cid = (events[ii] >> 8) & 0xFF;
+            if ((events[ii] & 0xFF) == 2 && cid < config.vesselCannonIds.length) {
+                load(vessel, config.vesselCannonIds[cid], Cannon.encode(1, 2, 3));
+            } else if (events[ii] == 9) {
+                for (int cc = 0; cc < config.vesselCannonIds.length && ii + 1 < events.length;
+                     cc++) {
+                    load(vessel, config.vesselCannonIds[cc], (byte)events[++ii]);
+                }
             }
         }
     }
@@ -133,6 +166,12 @@ public class DutyHandlers
         SeaHandlers.set(vobj, "dutyInfo", info);
     }
 
+    protected static void load (SailingVesselObject vessel, int cannonId, byte slots)
+    {
+        vessel.cannons[cannonId].slots = slots;
+        vessel.setCannonsAt(vessel.cannons[cannonId], cannonId);
+    }
+
     /** Readies the config (argument cidx) before the start and the puzzle object after it. */
     protected static void wrap (PresentsServer server, Class service, int method, final int cidx)
     {
@@ -146,6 +185,9 @@ public class DutyHandlers
             }
             start.handle(caller, args);
             PuzzleObject puzobj = PuzzleHandlers.played(caller);
+            if (args[cidx] instanceof GunneryConfig) {
+                _gunnery.put(puzobj, args[cidx]);
+            }
             if (puzobj instanceof SwordObject) {
                 seat((SwordObject)puzobj, (SwordConfig)args[cidx]);
             }
@@ -229,4 +271,7 @@ public class DutyHandlers
 
     /** The duty each pirate (by name) last took. */
     protected static LinkedHashMap _duties = new LinkedHashMap();
+
+    /** The config of each gunnery puzzle, by its object. */
+    protected static HashMap _gunnery = new HashMap();
 }

@@ -29,6 +29,22 @@ import com.garrotia.yohoho.client.YoClient;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import com.garrotia.cast.bundle.arb;
+import com.garrotia.cast.ja;
+import com.garrotia.crowd.chat.client.d3;
+import com.garrotia.media.image.ColorPository;
+import com.garrotia.media.image.a9;
+import com.garrotia.media.kk;
+import com.garrotia.media.sound.bj;
+import com.garrotia.miso.tile.bw;
+import com.garrotia.resource.a0;
+import com.garrotia.util.a5;
+import com.garrotia.whirled.zone.client.sh;
+import com.garrotia.yohoho.client.UiFactory;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
+import com.garrotia.yohoho.util.YoClientContext;
+
 import java.awt.EventQueue;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -175,34 +191,39 @@ public class ServerTestSupport
     }
 
     /**
-     * A client context of the logged on client whose getters (by method name) answer the parts
-     * put in the map: its client, user object, and message, image, sound, tile and icon managers
-     * are put in here; the interface's factories are made at first use.
+     * A client context for the logged on client whose getters answer the given parts (by method
+     * name), first filled with the managers and directors the client makes as it makes them.
      */
     public static YoClientContext context (av client, final HashMap parts)
     {
         YoClientContext ctx = (YoClientContext)Proxy.newProxyInstance(
             YoClientContext.class.getClassLoader(), new Class[] { YoClientContext.class },
             (proxy, method, args) -> (args == null) ? parts.get(method.getName()) : null);
+        a0 rmgr = new a0("rsrc");
+        a9 images = new a9(rmgr, null);
+        bw tiles = new bw(rmgr, images);
+        arb crepo = new arb(rmgr, images, "components");
         a5 msgs = new a5("rsrc.i18n");
         parts.put("getClient", client);
         parts.put("a", client);
         parts.put("getDObjectManager", client.g());
         parts.put("getUserObject", client.i());
-        parts.put("getUsername", ((BodyObject)client.i()).username);
+        parts.put("getUsername", ((YoUserObject)client.i()).username);
         parts.put("getMessageManager", msgs);
         parts.put("j", msgs);
         parts.put("getFontManager", msgs);
-        a9 images = new a9(null, null);
-        a0 rmgr = new a0("rsrc");
+        parts.put("getResourceManager", rmgr);
         parts.put("getImageManager", images);
+        parts.put("getTileManager", tiles);
+        parts.put("getIconManager", new kk(tiles, "rsrc/config/yohoho/iconmgr.properties"));
         parts.put("getSoundManager", new bj(rmgr, "general", null));
-        parts.put("getTileManager", new bw(rmgr, images));
-        parts.put("getIconManager", new kk((bw)parts.get("getTileManager"),
-                                           "rsrc/config/yohoho/iconmgr.properties"));
-        if (UiFactory.econGovern == null) {
-            UiFactory.init(ctx);
-        }
+        parts.put("getColorPository", ColorPository.loadColorPository(rmgr));
+        parts.put("getComponentRepository", crepo);
+        parts.put("getCastService", new ja(images, crepo));
+        parts.put("getChatDirector", new d3(ctx, msgs, "client.general"));
+        parts.put("getPuzzleDirector", new PuzzleDirector(ctx));
+        parts.put("getZoneDirector", new sh(ctx, null));
+        UiFactory.init(ctx);
         return ctx;
     }
 
