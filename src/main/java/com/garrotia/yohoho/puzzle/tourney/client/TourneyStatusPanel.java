@@ -170,7 +170,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
         if (event.getName().equals("state")) {
             // State 2 removes the panel; any other state reconfigures the buttons and labels.
             if (_tobj.state == 2) {
-                hide();
+                hideAttention();
             } else {
                 updateForState();
             }
@@ -217,7 +217,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
             // Losing the player's own entry hides the panel; any other removal only updates the
             // count.
             if (event.getKey().equals(super.context.getUserObject().username)) {
-                hide();
+                hideAttention();
             } else {
                 updatePlayerCount();
             }
@@ -341,7 +341,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
                 // If the leave fails the panel stays up; on success it hides itself.
                 _tobj.tourneyService.leave(context.getClient(), new b3$1() {
                     public void requestProcessed () {
-                        hide();
+                        hideAttention();
                     }
                     public void requestFailed (String cause) {
                         // nothing to do, we'll stay up there
@@ -356,7 +356,7 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
                     new TourneyCreatorPanel(context, _tobj.getOid()));
                 return true;
             } else if (cmd.equals("dismiss")) {
-                hide();
+                hideAttention();
                 return true;
             }
             // Any other command goes to the base controller.

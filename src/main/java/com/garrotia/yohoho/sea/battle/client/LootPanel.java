@@ -93,7 +93,7 @@ public class LootPanel extends AutoClosePanel
             // Losers see the final totals at once and get the OK button immediately.
             showBooty();
         }
-        show();
+        showAttention();
     }
 
     /**
