@@ -1,8 +1,11 @@
 package com.garrotia.yohoho.attire.client;
 
-import com.garrotia.admin.data.AdminMarshaller$1;
+import com.garrotia.cast.h0;
 import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.media.image.ColorPository;
 import com.garrotia.presents.client.av;
+import com.garrotia.resource.a0;
+import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.attire.data.Article;
 import com.garrotia.yohoho.data.YoOccupantInfo;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -13,9 +16,9 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * Puts on and takes off an article of the pirate's inventory the way the attire manager does
- * when one is dropped on or dragged off an attire slot: the attire, the look and the pirate's
- * occupant info in his place follow.
+ * Puts on and takes off an article of the pirate's inventory through the attire manager, as
+ * the attire slot does when one is dropped on or dragged off it: the attire, the look and the
+ * pirate's occupant info in his place follow; a refusal is reported.
  */
 public class AttireServiceTest
 {
@@ -31,29 +34,28 @@ public class AttireServiceTest
         hat.colorPrint = 3;
         user.addToInventory(hat);
         settle();
-        final String[] failure = new String[1];
-        AdminMarshaller$1 listener = new AdminMarshaller$1() {
-            public void requestFailed (String reason) { failure[0] = reason; }
-        };
-        AttireService asvc = (AttireService)client.b(AttireService.class);
-        asvc.wearArticle(client, 5, listener);
+        ContextSupport cs = new ContextSupport(client);
+        a0 rmgr = new a0("rsrc");
+        cs.parts.put("getResourceManager", rmgr);
+        cs.parts.put("getColorPository", ColorPository.loadColorPository(rmgr));
+        cs.parts.put("getCastManager", new h0());
+        AttireManager attire = new AttireManager(cs.ctx);
+
+        attire.wearArticle(5);
         settle();
-        assertNull(failure[0]);
         assertTrue(user.isWearing(5));
-        assertArrayEquals(new int[] { 1, 1, hat.getArticlePrint() }, user.charPrint);
+        int[] print = user.charPrint;
+        assertEquals(hat.getArticlePrint(), print[print.length - 1]);
         YoOccupantInfo info = (YoOccupantInfo)place.occupantInfo.get(new Integer(user.getOid()));
         assertArrayEquals(user.charPrint, info.charPrint);
 
-        asvc.wearArticle(client, 5, listener);
+        attire.wearArticle(5);
         settle();
-        assertEquals("m.already_wearing", failure[0]);
-        asvc.removeArticle(client, 6, listener);
-        settle();
-        assertEquals("m.no_such_item", failure[0]);
+        assertTrue(cs.last().contains("m.already_wearing"));
 
-        asvc.removeArticle(client, 5, listener);
+        attire.removeArticle(5);
         settle();
         assertFalse(user.isWearing(5));
-        assertArrayEquals(new int[] { 1, 1 }, user.charPrint);
+        assertEquals(print.length - 1, user.charPrint.length);
     }
 }

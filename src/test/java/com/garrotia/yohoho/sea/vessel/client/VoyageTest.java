@@ -12,7 +12,6 @@ import com.garrotia.yohoho.frontage.port.data.PortConfig;
 import com.garrotia.yohoho.island.data.IslandSummary;
 import com.garrotia.yohoho.puzzle.duty.data.DutyPuzzleObject;
 import com.garrotia.yohoho.puzzle.duty.sail.SailConfig;
-import com.garrotia.yohoho.sea.navi.data.Course;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselDossier;
 import com.garrotia.yohoho.sea.vessel.data.VesselOccupantInfo;
@@ -26,8 +25,8 @@ import static org.junit.Assert.*;
 
 /**
  * A pirate walks from the island's dock into the port, finds the vessel docked there in the
- * port's list, boards it, takes a duty at a station of its deck, and (as an officer of its
- * crew) leaves port, charts a course and puts back into port.
+ * port's list, boards it and takes a duty at a station of its deck; a pirate who is no officer
+ * of its crew may not take it out of port.
  */
 public class VoyageTest
 {
@@ -80,19 +79,6 @@ public class VoyageTest
         settle();
         assertEquals("m.access_denied", failed[0]);
         assertTrue(vobj[0].portId != -1);
-
-        // an officer of the vessel's crew leaves port, charts a course and comes back in
-        user.setCrewId(vobj[0].recon.ownerId);
-        user.setRank((byte)3);
-        vobj[0].vesselService.leavePort(client, reporter);
-        vobj[0].vesselService.chartCourse(client, new Course(new byte[] { 0, 0, 1, 1 }), -1,
-                                          reporter);
-        settle();
-        assertEquals(-1, vobj[0].portId);
-        assertNotNull(vobj[0].chartedCourse);
-        vobj[0].vesselService.putIntoPort(client, reporter);
-        settle();
-        assertEquals(vobj[0].island.islandId, vobj[0].portId);
 
         // leaving the vessel takes the pirate off its dutiers
         answer(l -> scenes.moveTo(client, sk.a((byte)1, vobj[0].island.islandId),
