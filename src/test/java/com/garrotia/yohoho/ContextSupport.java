@@ -20,7 +20,8 @@ import java.util.HashMap;
 /**
  * A client context for the tests of directors and controllers: each getter answers the part
  * put under its name (the client, its user object and object manager, messages and chat
- * director to start with), and the messages shown or reported to the user are kept in order.
+ * director to start with), and the messages shown or reported to the user are kept in order;
+ * a message translated for a panel is its key.
  */
 public class ContextSupport
 {
@@ -40,6 +41,8 @@ public class ContextSupport
             if (name.equals("showMessage") || name.equals("reportMessage")) {
                 messages.add(args[1]);
                 return null;
+            } else if (name.equals("translate")) {
+                return args[1];
             }
             if (name.equals("getUserObject")) {
                 return client.i();

@@ -1,7 +1,9 @@
 package com.garrotia.yohoho.bldg.client;
 
+import com.samskivert.swing.gh;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.World;
+import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.bldg.bank.client.BankSceneController;
 import com.garrotia.yohoho.bldg.bank.data.BankObject;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
@@ -10,6 +12,8 @@ import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
 import com.garrotia.yohoho.bldg.data.BuildingSummary;
 import com.garrotia.yohoho.island.data.IslandObject;
 
+import java.awt.Component;
+import java.awt.event.ActionEvent;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -45,29 +49,48 @@ public class BuildingEntryTest
         assertNotNull(bsobj.buildingService);
     }
 
+    /**
+     * The owner names and removes a manager in the managers panel; a pirate who is not the
+     * owner may not, and a manager must be a known pirate: the panel's status line says so.
+     */
     @Test
     public void ownerNamesManagers ()
         throws Exception
     {
-        av wally = logon("Wally"), anne = logon("Anne");
+        av wally = logonPirate("Wally"), anne = logonPirate("Anne");
         BuildingSceneObject bsobj = (BuildingSceneObject)object(wally, (Integer)move(wally, 1, 4)[0]);
         move(anne, 1, 4);
         BuildingObject bobj = (BuildingObject)object(wally, bsobj.buildingOid);
         bsobj.owner = "Wally";
-        String[] result = new String[1];
-        bsobj.buildingService.addManager(anne, "Anne", confirm(result));
-        settle();
-        assertEquals("m.access_denied", result[0]);
-        bsobj.buildingService.addManager(wally, "Nobody", confirm(result));
-        settle();
-        assertEquals("m.invalid_manager", result[0]); // no pirate of that name
-        bsobj.buildingService.addManager(wally, "Anne", confirm(result));
-        settle();
-        assertEquals("ok", result[0]);
+        BuildingManagersPanel annes = new BuildingManagersPanel(
+            new ContextSupport(anne).ctx, bsobj, bobj, false);
+        assertEquals("m.access_denied", add(annes, "Anne"));
+
+        BuildingManagersPanel panel = new BuildingManagersPanel(
+            new ContextSupport(wally).ctx, bsobj, bobj, false);
+        panel.addNotify();
+        assertEquals("m.invalid_manager", add(panel, "Nobody"));
+        assertEquals("m.success", add(panel, "Anne"));
         assertTrue(Arrays.asList(bobj.managers).contains("Anne"));
-        bsobj.buildingService.removeManager(wally, "Anne", confirm(result));
+        panel._managerList.setSelectedValue("Anne", false);
+        panel.actionPerformed(new ActionEvent(panel, 0, "delete"));
         settle();
         assertFalse(Arrays.asList(bobj.managers).contains("Anne"));
         bsobj.owner = null;
+    }
+
+    /** Adds the name as the panel's add button does; returns the status line's message. */
+    protected static String add (BuildingManagersPanel panel, String name)
+        throws Exception
+    {
+        panel._nameField.setText(name);
+        panel.actionPerformed(new ActionEvent(panel, 0, "add"));
+        settle();
+        for (Component comp : panel._helpLabel.getComponents()) {
+            if (comp instanceof gh) {
+                return ((gh)comp).getText();
+            }
+        }
+        return null;
     }
 }

@@ -1,6 +1,7 @@
 package com.garrotia.yohoho.bldg.palace.client;
 
 import com.garrotia.presents.client.av;
+import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
 import com.garrotia.yohoho.bldg.palace.data.PalaceObject;
 import com.garrotia.yohoho.data.TokenRing;
@@ -25,7 +26,8 @@ import static org.junit.Assert.*;
 /**
  * A support pirate managing the palace gets a free ship from the palace panel's buttons: a new
  * navy vessel of that class docked at the island's port, its deed in the palace's inventory;
- * and a training chart of the island, coloured by its archipelago.
+ * and a training chart of the island, coloured by its archipelago; one who does not manage the
+ * palace gets no chart.
  */
 public class FreeShipTest
 {
@@ -64,6 +66,15 @@ public class FreeShipTest
         YoUserObject user = (YoUserObject)wally.i();
         TrainingMap map = (TrainingMap)user.inventory.toArray(new Object[1])[0];
         assertArrayEquals(new int[] { 1 }, map.archipelagoIds);
+
+        // a pirate who does not manage the palace gets no chart
+        av anne = logonPirate("Anne");
+        move(anne, 1, 5);
+        ContextSupport annes = new ContextSupport(anne);
+        button(new PalaceControlPanel(annes.ctx, palace), "genmap").doClick();
+        settle();
+        assertEquals("m.access_denied", annes.last());
+        assertEquals(0, ((YoUserObject)anne.i()).inventory.size());
     }
 
     /** The first button of the component with that action command. */
