@@ -1,5 +1,6 @@
 package com.garrotia.yohoho;
 
+import com.samskivert.swing.gh;
 import com.garrotia.crowd.chat.client.d3;
 import com.garrotia.media.image.a9;
 import com.garrotia.media.kk;
@@ -8,14 +9,19 @@ import com.garrotia.miso.tile.bw;
 import com.garrotia.resource.a0;
 import com.garrotia.presents.client.av;
 import com.garrotia.util.a5;
+import com.garrotia.yohoho.client.AttentionPanel;
 import com.garrotia.yohoho.client.UiFactory;
+import com.garrotia.yohoho.client.WorldPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 import com.garrotia.yohoho.util.YoMediaContext;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
+import javax.swing.JLabel;
 
 /**
  * A client context for the tests of directors and controllers: each getter answers the part
@@ -69,6 +75,37 @@ public class ContextSupport
         parts.put("getIconManager", new kk(tiles, "rsrc/config/yohoho/iconmgr.properties"));
         UiFactory.init((YoMediaContext)Proxy.newProxyInstance(
             YoMediaContext.class.getClassLoader(), new Class[] { YoMediaContext.class }, getter));
+    }
+
+    /**
+     * Gives the context a world panel whose sidebar info items (lookups' answers) are kept in
+     * {@link #items}.
+     */
+    public void noteInfoItems ()
+    {
+        parts.put("getWorldPanel", new WorldPanel(ctx) {
+            public void addInfoItem (AttentionPanel item) {
+                items.add(item);
+            }
+        });
+    }
+
+    /** The info items put in the sidebar. */
+    public final ArrayList items = new ArrayList();
+
+    /** The texts of the labels in the component, in order. */
+    public static ArrayList texts (Component comp, ArrayList texts)
+    {
+        if (comp instanceof JLabel) {
+            texts.add(((JLabel)comp).getText());
+        } else if (comp instanceof gh) {
+            texts.add(((gh)comp).getText());
+        }
+        for (Component child : (comp instanceof Container) ?
+                 ((Container)comp).getComponents() : new Component[0]) {
+            texts(child, texts);
+        }
+        return texts;
     }
 
     /** The last message shown or reported, or null. */

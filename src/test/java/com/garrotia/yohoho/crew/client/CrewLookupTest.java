@@ -1,9 +1,15 @@
 package com.garrotia.yohoho.crew.client;
 
 import com.garrotia.presents.client.av;
+import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.server.DObjectManager;
+import com.garrotia.yohoho.ContextSupport;
+import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
+
+import java.awt.Component;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -11,8 +17,8 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * Looks crews up the way the crew director does for "/cwho": by part of their name, with the
- * members who are on line.
+ * "/cwho" looks crews up by part of their name through the crew director, and the sidebar
+ * shows each with its members on line; a query under three letters is refused.
  */
 public class CrewLookupTest
 {
@@ -20,7 +26,12 @@ public class CrewLookupTest
     public void findsCrewsByPartOfTheirName ()
         throws Exception
     {
-        av client = logon("Dora");
+        av client = client();
+        client.a("localhost", 47624);
+        ContextSupport cs = new ContextSupport(client);
+        cs.parts.put("getCrewDirector", new CrewDirector(cs.ctx));
+        logon(client, new Credentials("Dora"));
+        cs.noteInfoItems();
 
         CrewObject crew = new CrewObject();
         crew.name = "Salty Dogs";
@@ -31,21 +42,17 @@ public class CrewLookupTest
         crew.members.add(new CrewMemberInfo("Ezra", 2, (byte)1, 0, (byte)0));
         ((DObjectManager)client.g()).registerObject(crew);
 
-        CrewService.CrewWhoInfo[] found = lookup(client, "salty");
-        assertEquals(1, found.length);
-        assertEquals("Salty Dogs", found[0].name);
-        assertEquals(12, found[0].crewId);
-        assertEquals(1, found[0].membersOnline.size());
-        assertEquals("Dora", found[0].membersOnline.get(0));
-        assertEquals(0, lookup(client, "krakens").length);
-    }
-
-    protected CrewService.CrewWhoInfo[] lookup (av client, String query)
-        throws Exception
-    {
-        Object[] found = new Object[1];
-        ((CrewService)client.b(CrewService.class)).getMatchingCrews(client, query, result(found));
+        assertEquals("success", ChatCommands.process(cs.ctx, null, "/cwho salty", false));
         settle();
-        return (CrewService.CrewWhoInfo[])found[0];
+        ArrayList texts = ContextSupport.texts((Component)cs.items.get(0), new ArrayList());
+        assertTrue(texts.contains("Salty Dogs"));
+        assertTrue(texts.contains("Dora"));
+        assertFalse(texts.contains("Ezra"));
+
+        ChatCommands.process(cs.ctx, null, "/cwho krakens", false);
+        settle();
+        assertFalse(ContextSupport.texts((Component)cs.items.get(1), new ArrayList()).contains(
+                        "Salty Dogs"));
+        assertEquals("m.usage_cwho", ChatCommands.process(cs.ctx, null, "/cwho sa", false));
     }
 }

@@ -1,14 +1,18 @@
 package com.garrotia.yohoho.flag.client;
 
-import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.crowd.chat.data.UserMessage;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.dobj.MessageEvent;
 import com.garrotia.presents.dobj.d6;
 import com.garrotia.presents.server.DObjectManager;
+import com.garrotia.yohoho.ContextSupport;
+import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.crew.data.CrewMemberInfo;
 import com.garrotia.yohoho.crew.data.CrewObject;
 import com.garrotia.yohoho.data.YoUserObject;
+
+import java.awt.Component;
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -16,8 +20,8 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * Looks flags up the way the flag director does for "/fwho": by part of their name, each with
- * its crews and who of them is on line; a blank query lists every flag.
+ * "/fwho" looks flags up through the flag director by part of their name, and the sidebar shows
+ * each with its crews and who of them is on line; a blank query lists every flag.
  */
 public class FlagLookupTest
 {
@@ -26,26 +30,33 @@ public class FlagLookupTest
         throws Exception
     {
         av client = logon("Hank");
+        ContextSupport cs = flagged(client);
+        cs.noteInfoItems();
         DObjectManager omgr = (DObjectManager)client.g();
         omgr.registerObject(crew("Barnacles", 31, 7, "Kraken Alliance", "Hank"));
         omgr.registerObject(crew("Gulls", 32, 7, "Kraken Alliance", null));
         omgr.registerObject(crew("Loners", 33, 0, null, null));
 
-        FlagService.FlagWhoInfo[] found = lookup(client, "kraken");
-        assertEquals(1, found.length);
-        assertEquals("Kraken Alliance", found[0].name);
-        assertEquals(7, found[0].flagId);
-        assertEquals(2, found[0].crewWhoInfo.length);
-        int hanks = found[0].crewWhoInfo[0].name.equals("Barnacles") ? 0 : 1;
-        assertEquals("Barnacles", found[0].crewWhoInfo[hanks].name);
-        assertEquals("Hank", found[0].crewWhoInfo[hanks].membersOnline.get(0));
-        assertEquals(0, found[0].crewWhoInfo[1 - hanks].membersOnline.size());
-        assertEquals(0, lookup(client, "armada").length);
-        assertTrue(lookup(client, "").length >= 1);
+        assertEquals("success", ChatCommands.process(cs.ctx, null, "/fwho kraken", false));
+        settle();
+        ArrayList texts = ContextSupport.texts((Component)cs.items.get(0), new ArrayList());
+        assertTrue(texts.contains("Kraken Alliance"));
+        assertTrue(texts.contains("Barnacles"));
+        assertTrue(texts.contains("Gulls"));
+        assertTrue(texts.contains("Hank"));
+        assertFalse(texts.contains("Loners"));
+
+        ChatCommands.process(cs.ctx, null, "/fwho armada", false);
+        ChatCommands.process(cs.ctx, null, "/fwho", false);
+        settle();
+        assertFalse(ContextSupport.texts((Component)cs.items.get(1), new ArrayList()).contains(
+                        "Kraken Alliance"));
+        assertTrue(ContextSupport.texts((Component)cs.items.get(2), new ArrayList()).contains(
+                        "Kraken Alliance"));
     }
 
     /**
-     * Flag chat as the /fofficer, /royalty and /fbroadcast commands send it: an officer of a
+     * Flag chat through the /fofficer, /royalty and /fbroadcast commands: an officer of a
      * flagged crew reaches the flag's officers, only its royalty may speak to royalty or
      * broadcast; the world's captain is royalty of the flag his crew flies, and a pirate of no
      * crew has no flag to speak to.
@@ -55,6 +66,7 @@ public class FlagLookupTest
         throws Exception
     {
         av client = logon("Flint");
+        ContextSupport cs = flagged(client);
         YoUserObject flint = (YoUserObject)client.i();
         ((DObjectManager)client.g()).registerObject(crew("Corsairs", 51, 9, "Red Flag", null));
         flint.crewId = 51;
@@ -65,32 +77,35 @@ public class FlagLookupTest
                 heard[0] = (UserMessage)event.getArgs()[0];
             }
         });
-        final String[] failed = new String[1];
-        AdminMarshaller$1 reporter = new AdminMarshaller$1() {
-            public void requestFailed (String cause) { failed[0] = cause; }
-        };
-        FlagService fsvc = (FlagService)client.b(FlagService.class);
-        fsvc.sendFlagOfficerChat(client, "Hoist the colours", reporter);
-        fsvc.sendRoyaltyChat(client, "Long live", reporter);
+        ChatCommands.process(cs.ctx, null, "/fofficer Hoist the colours", false);
+        ChatCommands.process(cs.ctx, null, "/royalty Long live", false);
         settle();
         assertEquals("Hoist the colours", heard[0].message);
         assertEquals(6, heard[0].mode);
-        assertEquals("m.access_denied", failed[0]);
+        assertTrue(cs.last().contains("m.access_denied"));
 
         flint.flagRank = 2;
-        fsvc.sendFlagBroadcast(client, "All crews", reporter);
+        ChatCommands.process(cs.ctx, null, "/fbroadcast All crews", false);
         settle();
         assertEquals("All crews", heard[0].message);
         assertEquals(8, heard[0].mode);
 
-        av wally = logonPirate("Wally"), dora = logon("Dora");
-        failed[0] = null;
-        fsvc.sendFlagBroadcast(wally, "Ahoy", reporter);
+        ContextSupport wally = flagged(logonPirate("Wally")), dora = flagged(logon("Dora"));
+        ChatCommands.process(wally.ctx, null, "/fbroadcast Ahoy", false);
+        ChatCommands.process(dora.ctx, null, "/fbroadcast Ahoy", false);
         settle();
-        assertNull(failed[0]);
-        fsvc.sendFlagBroadcast(dora, "Ahoy", reporter);
-        settle();
-        assertEquals("m.not_in_flag", failed[0]);
+        assertNull(wally.last());
+        assertTrue(dora.last().contains("m.not_in_flag"));
+    }
+
+    /** The context of the logged on client, with its flag director. */
+    protected static ContextSupport flagged (av client)
+    {
+        ContextSupport cs = new ContextSupport(client);
+        FlagDirector flags = new FlagDirector(cs.ctx);
+        flags.a(client);
+        cs.parts.put("getFlagDirector", flags);
+        return cs;
     }
 
     protected CrewObject crew (String name, int crewId, int flagId, String flag, String online)
@@ -106,14 +121,5 @@ public class FlagLookupTest
             crew.members.add(member);
         }
         return crew;
-    }
-
-    protected FlagService.FlagWhoInfo[] lookup (av client, String query)
-        throws Exception
-    {
-        Object[] found = new Object[1];
-        ((FlagService)client.b(FlagService.class)).getMatchingFlags(client, query, result(found));
-        settle();
-        return (FlagService.FlagWhoInfo[])found[0];
     }
 }
