@@ -22,7 +22,7 @@ public class MateyInviteDialog extends AttentionPanel
         _inviter = inviter;
 
         buildUI();
-        show();
+        showAttention();
     }
 
     /**
