@@ -1,8 +1,15 @@
 package com.garrotia.yohoho.client;
 
+import com.garrotia.crowd.chat.client.kc;
 import com.garrotia.presents.client.av;
+import com.garrotia.yohoho.ContextSupport;
+import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.data.PresenceEntry;
 import com.garrotia.yohoho.data.YoUserObject;
+
+import java.awt.Component;
+import java.awt.Container;
+import javax.swing.AbstractButton;
 
 import org.junit.Test;
 
@@ -10,8 +17,9 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * A pirate asks another on line to be his matey, the other's client hears of it through its
- * dispatcher and agrees, and each is then in the other's mateys; /complain's request is kept.
+ * A pirate asks another on line to be his matey through the pirate director, the other's
+ * sidebar shows the invitation, whose accept button makes each the other's matey; /complain
+ * sends a complaint about a known pirate, one a minute.
  */
 public class MateyServicesTest
 {
@@ -20,29 +28,24 @@ public class MateyServicesTest
         throws Exception
     {
         av mara = logon("Mara"), matt = logon("Matt");
-        final String[] invited = new String[1];
-        matt.j().a(new PirateServiceDispatcher(new MateyInviteHandler() {
-            public void handleMateyInvite (String inviter) { invited[0] = inviter; }
-        }));
-        PirateService msvc = (PirateService)mara.b(PirateService.class);
-        String[] result = new String[1];
-        msvc.inviteMatey(mara, "Nobody", confirm(result));
+        ContextSupport ms = pirate(mara), ts = pirate(matt);
+        ts.parts.put("getChatDirectorService", new kc(null, null));
+        ts.noteInfoItems();
+        PirateClient mdir = (PirateClient)ms.parts.get("getBgmDirector");
+        mdir.sendMateyInvite("Nobody");
         settle();
-        assertEquals("m.user_not_online", result[0]);
+        assertTrue(ms.last().contains("m.user_not_online"));
 
-        msvc.inviteMatey(mara, "Matt", confirm(result));
+        mdir.sendMateyInvite("Matt");
         settle();
-        assertEquals("ok", result[0]);
-        assertEquals("Mara", invited[0]);
-        ((PirateService)matt.b(PirateService.class)).respondToMateyInvite(
-            matt, "Mara", true, confirm(result));
+        MateyInviteDialog invite = (MateyInviteDialog)ts.items.get(0);
+        button(invite, "ok").doClick();
         settle();
-        assertEquals("ok", result[0]);
         YoUserObject muser = (YoUserObject)mara.i(), tuser = (YoUserObject)matt.i();
         assertTrue(((PresenceEntry)muser.mateys.get("Matt")).online);
         assertNotNull(tuser.mateys.get("Mara"));
 
-        msvc.removeMatey(mara, "Matt");
+        mdir.removeMatey("Matt");
         settle();
         assertEquals(0, muser.mateys.size());
         assertEquals(0, tuser.mateys.size());
@@ -52,18 +55,39 @@ public class MateyServicesTest
     public void complaintsAreKeptOneAMinute ()
         throws Exception
     {
-        av cora = logon("Cora");
+        ContextSupport cs = new ContextSupport(logon("Cora"));
         logon("Carl");
-        PirateService psvc = (PirateService)cora.b(PirateService.class);
-        String[] result = new String[1];
-        psvc.registerComplaint(cora, "Nobody", "rude", confirm(result));
+        ChatCommands.process(cs.ctx, null, "/complain Nobody rude", false);
         settle();
-        assertEquals("m.no_such_pirate", result[0]);
-        psvc.registerComplaint(cora, "Carl", "too rude", confirm(result));
+        assertTrue(cs.last().contains("m.no_such_pirate"));
+        ChatCommands.process(cs.ctx, null, "/complain Carl too rude", false);
         settle();
-        assertEquals("ok", result[0]);
-        psvc.registerComplaint(cora, "Carl", "again", confirm(result));
+        assertEquals("m.complaint_sent", cs.last());
+        ChatCommands.process(cs.ctx, null, "/complain Carl again", false);
         settle();
-        assertEquals("m.complaint_throttled", result[0]);
+        assertTrue(cs.last().contains("m.complaint_throttled"));
+    }
+
+    /** The context of the logged on pirate, with its pirate director. */
+    protected static ContextSupport pirate (av client)
+    {
+        ContextSupport cs = new ContextSupport(client);
+        PirateClient dir = new PirateClient(cs.ctx);
+        dir.a(client);
+        cs.parts.put("getBgmDirector", dir);
+        return cs;
+    }
+
+    protected static AbstractButton button (Container box, String command)
+    {
+        for (Component comp : box.getComponents()) {
+            if (comp instanceof AbstractButton &&
+                command.equals(((AbstractButton)comp).getActionCommand())) {
+                return (AbstractButton)comp;
+            } else if (comp instanceof Container && button((Container)comp, command) != null) {
+                return button((Container)comp, command);
+            }
+        }
+        return null;
     }
 }
