@@ -2,6 +2,7 @@ package com.garrotia.yohoho;
 
 import com.samskivert.swing.gh;
 import com.garrotia.crowd.chat.client.d3;
+import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.media.image.a9;
 import com.garrotia.media.kk;
 import com.garrotia.media.sound.bj;
@@ -21,6 +22,7 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.HashMap;
+import javax.swing.JComponent;
 import javax.swing.JLabel;
 
 /**
@@ -52,6 +54,8 @@ public class ContextSupport
             }
             if (name.equals("getUserObject")) {
                 return client.i();
+            } else if (name.equals("getUsername")) {
+                return ((BodyObject)client.i()).username;
             } else if (name.equals("getDObjectManager") || name.equals("b")) {
                 return client.g();
             }
@@ -78,8 +82,8 @@ public class ContextSupport
     }
 
     /**
-     * Gives the context a world panel whose sidebar info items (lookups' answers) are kept in
-     * {@link #items}.
+     * Gives the context a world panel whose sidebar info items (lookups' answers, invitations)
+     * are kept in {@link #items}, and the dialogs it shows in {@link #dialogs}.
      */
     public void noteInfoItems ()
     {
@@ -87,11 +91,23 @@ public class ContextSupport
             public void addInfoItem (AttentionPanel item) {
                 items.add(item);
             }
+            public void removeInfoItem (AttentionPanel item) {
+                items.remove(item);
+            }
+            public boolean canShowDialog () {
+                return true;
+            }
+            public boolean showDialog (String title, JComponent dialog) {
+                dialogs.add(dialog);
+                return true;
+            }
+            public void hideDialog () {
+            }
         });
     }
 
-    /** The info items put in the sidebar. */
-    public final ArrayList items = new ArrayList();
+    /** The info items put in the sidebar, and the dialogs shown. */
+    public final ArrayList items = new ArrayList(), dialogs = new ArrayList();
 
     /** The texts of the labels in the component, in order. */
     public static ArrayList texts (Component comp, ArrayList texts)

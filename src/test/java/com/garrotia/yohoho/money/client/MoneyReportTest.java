@@ -2,12 +2,15 @@ package com.garrotia.yohoho.money.client;
 
 import com.garrotia.presents.client.av;
 import com.garrotia.util.StreamableArrayList;
+import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.bldg.bank.client.AccountInfoListener;
 import com.garrotia.yohoho.bldg.bank.data.BankObject;
 import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.money.data.Purse;
-import com.garrotia.yohoho.money.data.ZoneMoney;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.junit.Test;
 
@@ -15,8 +18,8 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * Asks for the money report the way the inventory tab's report button does: nothing is kept
- * elsewhere at first; after a deposit the bank's island and name show with the amount.
+ * The money report (the inventory tab's report button) lists the money on hand and kept in
+ * banks: after a deposit, the bank's island, name and amount show in it, and the total.
  */
 public class MoneyReportTest
 {
@@ -24,9 +27,13 @@ public class MoneyReportTest
     public void reportsMoneyKeptInBanks ()
         throws Exception
     {
-        av mona = logon("Mona");
+        av mona = logonPirate("Mona");
         ((YoUserObject)mona.i()).setPurse(new Purse(50));
-        assertEquals(0, report(mona).length);
+        ContextSupport cs = new ContextSupport(mona);
+        MoneyReportPanel before = new MoneyReportPanel(cs.ctx);
+        settle();
+        assertEquals(Arrays.asList("On hand", "50", "Total", "50"),
+                     ContextSupport.texts(before, new ArrayList()));
 
         BuildingSceneObject bsobj = (BuildingSceneObject)object(mona, (Integer)move(mona, 1, 2)[0]);
         BankObject bank = (BankObject)object(mona, bsobj.buildingOid);
@@ -34,27 +41,12 @@ public class MoneyReportTest
             public void gotAccountInfo (int oid, StreamableArrayList others) {}
             public void requestFailed (String cause) { fail(cause); }
         });
-        String[] result = new String[1];
-        bank.bankService.deposit(mona, 0, 30, confirm(result));
+        bank.bankService.deposit(mona, 0, 30, confirm(new String[1]));
         settle();
 
-        ZoneMoney[] report = report(mona);
-        assertEquals(1, report.length);
-        assertEquals("Port Example", report[0].name);
-        assertEquals(1, report[0].deposits.length);
-        assertEquals(bank.name, report[0].deposits[0].depositoryName);
-        assertEquals(30, report[0].deposits[0].amount);
-    }
-
-    protected ZoneMoney[] report (av client)
-        throws Exception
-    {
-        final Object[] report = new Object[1];
-        ((MoneyService)client.b(MoneyService.class)).getMoneyReport(client, new MoneyService$1() {
-            public void gotMoneyReport (ZoneMoney[] zones) { report[0] = zones; }
-            public void requestFailed (String cause) { report[0] = cause; }
-        });
+        MoneyReportPanel report = new MoneyReportPanel(cs.ctx);
         settle();
-        return (ZoneMoney[])report[0];
+        assertEquals(Arrays.asList("On hand", "20", "Port Example", bank.name, "30", "Total", "50"),
+                     ContextSupport.texts(report, new ArrayList()));
     }
 }

@@ -1,13 +1,21 @@
 package com.garrotia.yohoho.money.client;
 
-import com.garrotia.admin.data.AdminMarshaller$1;
+import com.garrotia.crowd.chat.client.kc;
+import com.garrotia.crowd.client.dl;
+import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.DObjectManager;
+import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
+import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.money.data.BarterObject;
 import com.garrotia.yohoho.money.data.Purse;
-import com.garrotia.yohoho.money.data.Wager;
+import com.garrotia.yohoho.swing.StatusPanel;
+
+import java.awt.EventQueue;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
 
 import org.junit.Test;
 
@@ -15,9 +23,11 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * Pirates move money the way the money panels do: a transfer from a purse to another owner's,
- * and a barter in which each change of a wager makes new terms that every participant must
- * accept again, and accepted terms change hands.
+ * Pirates move money the way the money panels do: a transfer from a purse to another owner's
+ * through the transfer panel; and a barter asked for with /barter, whose invitation the other
+ * inspects, in which each change of a wager in the negotiation panels makes new terms that
+ * every participant must accept again (his ready box held off a moment), and accepted terms
+ * change hands.
  */
 public class MoneyServicesTest
 {
@@ -25,51 +35,84 @@ public class MoneyServicesTest
     public void barterConcludesOnAcceptedTerms ()
         throws Exception
     {
-        av anne = logon("Anne"), bart = logon("Bart");
+        av anne = logonPirate("Anne"), bart = logonPirate("Bart");
         YoUserObject auser = (YoUserObject)anne.i(), buser = (YoUserObject)bart.i();
         auser.setPurse(new Purse(100));
         buser.setPurse(new Purse(10));
-
-        final int[] invited = new int[1];
-        bart.j().a(new BarterInviteMarshaller(new BarterInviteListener() {
-            public void barterInvited (int barterOid, String initiator) {
-                invited[0] = "Anne".equals(initiator) ? barterOid : -1;
-            }
-        }));
-        final int[] posted = new int[1];
-        BarterService bsvc = (BarterService)anne.b(BarterService.class);
-        bsvc.issueBarter(anne, "Bart", new BarterService$1() {
-            public void barterPosted (int barterOid) { posted[0] = barterOid; }
-            public void requestFailed (String reason) { fail(reason); }
-        });
+        ContextSupport as = trader(anne), bs = trader(bart);
+        assertEquals("success", ChatCommands.process(as.ctx, null, "/barter Bart", false));
         settle();
-        assertTrue(posted[0] > 0);
-        assertEquals(posted[0], invited[0]);
-
-        BarterObject bobj = (BarterObject)subscribe(anne, posted[0]);
-        Wager offer = new Wager();
-        offer.eights = 30;
-        bobj.setWagersAt(offer, 0);
-        bobj.setAcceptedAt(1, 0);
+        BarterNotifyPanel invite = (BarterNotifyPanel)bs.items.get(0);
+        invite.a.handleAction(new ActionEvent(invite, 0, BarterNotifyController.INSPECT));
         settle();
+        BarterNegotiationPanel apanel = (BarterNegotiationPanel)as.dialogs.get(1);
+        BarterNegotiationPanel bpanel = (BarterNegotiationPanel)bs.dialogs.get(0);
+        apanel.addNotify();
+        bpanel.addNotify();
+
+        assertFalse(apanel.myReadyBox.isEnabled());
+        offer(apanel, 30);
+        BarterObject bobj = (BarterObject)object(anne, apanel.controller._bobj.getOid());
         assertEquals(1, bobj.modification);
         assertTrue(bobj.hasAccepted(0));
 
         // Bart's counter-offer makes new terms: Anne's acceptance lapses
-        Wager counter = new Wager();
-        counter.eights = 5;
-        bobj.setWagersAt(counter, 1);
-        bobj.setAcceptedAt(2, 1);
-        settle();
+        offer(bpanel, 5);
         assertEquals(2, bobj.modification);
         assertFalse(bobj.hasAccepted(0));
+        assertFalse(apanel.myReadyBox.isSelected());
         assertEquals(100, auser.purse.eights);
 
-        bobj.setAcceptedAt(2, 0);
+        // her ready box is held off a moment after the terms change
+        apanel.myReadyBox.doClick();
         settle();
-        assertEquals(BarterObject.CONCLUDED, bobj.modification);
+        assertFalse(bobj.hasAccepted(0));
+        letPass(apanel);
+        apanel.myReadyBox.doClick();
+        settle();
         assertEquals(75, auser.purse.eights);
         assertEquals(35, buser.purse.eights);
+    }
+
+    /**
+     * Puts the amount in the panel's own wager and ticks its ready box, after the moment the
+     * box is held off for.
+     */
+    protected static void offer (BarterNegotiationPanel panel, int eights)
+        throws Exception
+    {
+        letPass(panel);
+        panel.myWagerPanel.wagerField.setValue(eights);
+        panel.myReadyBox.doClick();
+        settle();
+    }
+
+    /** Lets the moment pass that the panel holds its ready box off for after a change. */
+    protected static void letPass (final BarterNegotiationPanel panel)
+        throws Exception
+    {
+        EventQueue.invokeAndWait(() -> {
+            panel.timer.stop();
+            for (ActionListener listener : panel.timer.getActionListeners()) {
+                listener.actionPerformed(null);
+            }
+        });
+    }
+
+    /** The context of a pirate's window on the island, with its barter director. */
+    protected static ContextSupport trader (av client)
+        throws Exception
+    {
+        ContextSupport cs = new ContextSupport(client);
+        dl occupants = new dl(null);
+        occupants.a((PlaceObject)object(client, (Integer)move(client, 1, -1)[0]));
+        cs.parts.put("getOccupantDirector", occupants);
+        cs.parts.put("getChatDirectorService", new kc(null, null));
+        BarterDirector barter = new BarterDirector(cs.ctx);
+        barter.a(client);
+        cs.parts.put("getMoneyDirector", barter);
+        cs.noteInfoItems();
+        return cs;
     }
 
     @Test
@@ -84,14 +127,13 @@ public class MoneyServicesTest
         ((DObjectManager)cleo.g()).registerObject(shop);
         settle();
 
-        final String[] failure = new String[1];
-        AdminMarshaller$1 listener = new AdminMarshaller$1() {
-            public void requestFailed (String reason) { failure[0] = reason; }
-        };
-        MoneyService msvc = (MoneyService)cleo.b(MoneyService.class);
-        msvc.transferFunds(cleo, user.getOid(), "purse", shop.getOid(), "purse", 20, listener);
+        ContextSupport cs = new ContextSupport(cleo);
+        TransferPanel panel = new TransferPanel(
+            cs.ctx, shop, "purse", true, new StatusPanel(cs.ctx, "client.money"));
+        panel.addNotify();
+        panel.depositField.setValue(20);
+        panel.actionPerformed(new ActionEvent(panel, 0, "deposit"));
         settle();
-        assertNull(failure[0]);
         assertEquals(30, user.purse.eights);
         assertEquals(20, shop.purse.eights);
     }
