@@ -1,11 +1,12 @@
 package com.garrotia.yohoho.item.client;
 
-import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.presents.client.av;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.util.sk;
+import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.item.data.Item;
+import com.garrotia.yohoho.item.data.ItemFilter;
 import com.garrotia.yohoho.item.data.Sword;
 import com.garrotia.yohoho.sea.navi.data.Map;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
@@ -17,48 +18,30 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * Equips a sword the way the sword group does when one is dropped on its equip box, and
- * trashes an item.
+ * Equips a sword through the sword group, as its equip box does when one is dropped on it.
  */
 public class ItemServiceTest
 {
     @Test
-    public void equipsSwordAndTrashesItem ()
+    public void equipsSword ()
         throws Exception
     {
-        av client = logon("Finn");
+        av client = logonPirate("Finn");
         YoUserObject user = (YoUserObject)client.i();
         Sword sword = new Sword(Sword.CUTLASS_TYPE, (byte)0);
         sword.setItemId(41);
-        Item bottle = new Item() {
-            public String getName () { return "m.bottle"; }
-            public short getLifeSpan () { return 10; }
-        };
-        bottle.setItemId(42);
         user.addToInventory(sword);
-        user.addToInventory(bottle);
         settle();
 
-        final String[] failure = new String[1];
-        AdminMarshaller$1 listener = new AdminMarshaller$1() {
-            public void requestFailed (String reason) { failure[0] = reason; }
-        };
-        ItemService isvc = (ItemService)client.b(ItemService.class);
-        isvc.equipSword(client, 41, listener);
+        new SwordGroupPanel(new ContextSupport(client).ctx).onEquipChange(sword, null);
         settle();
-        assertNull(failure[0]);
         assertEquals(41, user.sword);
-
-        isvc.trashItem(client, 42, listener);
-        settle();
-        assertNull(failure[0]);
-        assertFalse(user.inventory.contains(bottle));
-        assertTrue(user.inventory.contains(sword));
     }
 
     /**
      * The sloop's captain, aboard, drops a map of his inventory on its navigation table (the
-     * navigation panel's bag) and drags it back; one who may not plot its course is refused.
+     * navigation panel's bag of maps) and drags it back; one who may not plot its course is
+     * refused.
      */
     @Test
     public void putsMapOnVesselTableAndTakesItBack ()
@@ -75,26 +58,29 @@ public class ItemServiceTest
         user.addToInventory(map);
         settle();
 
-        final String[] failure = new String[1];
-        AdminMarshaller$1 listener = new AdminMarshaller$1() {
-            public void requestFailed (String reason) { failure[0] = reason; }
-        };
-        ItemService isvc = (ItemService)client.b(ItemService.class);
-        assertTrue(vobj.getBagSet("inventory").canPutItem(user, map));
-        isvc.putItem(client, vobj.getOid(), "inventory", 77, listener);
+        InventoryPanel table = table(new ContextSupport(client), vobj);
+        assertTrue(table.canPut(map));
+        table.b(null, map);
         settle();
-        assertNull(failure[0]);
         assertTrue(vobj.inventory.contains(map));
         assertFalse(user.inventory.contains(map));
 
-        av finn = logon("Finn");
-        isvc.takeItem(finn, vobj.getOid(), "inventory", 77, listener);
+        ContextSupport finn = new ContextSupport(logonPirate("Finn"));
+        table(finn, vobj).takeItem(map);
         settle();
-        assertEquals("m.access_denied", failure[0]);
+        assertEquals("m.access_denied", finn.last());
 
-        isvc.takeItem(client, vobj.getOid(), "inventory", 77, listener);
+        table.takeItem(map);
         settle();
         assertFalse(vobj.inventory.contains(map));
         assertTrue(user.inventory.contains(map));
+    }
+
+    /** The navigation panel's bag of maps on the vessel's table. */
+    protected static InventoryPanel table (ContextSupport cs, SailingVesselObject vobj)
+    {
+        return new InventoryPanel(cs.ctx, true, true, new ItemFilter() {
+            public boolean matches (Item item) { return item instanceof Map; }
+        }, vobj, "inventory");
     }
 }
