@@ -13,6 +13,7 @@ import com.garrotia.util.a5;
 import com.garrotia.yohoho.client.AttentionPanel;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.client.WorldPanel;
+import com.garrotia.yohoho.island.client.IslandMapPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 import com.garrotia.yohoho.util.YoMediaContext;
 
@@ -83,7 +84,8 @@ public class ContextSupport
 
     /**
      * Gives the context a world panel whose sidebar info items (lookups' answers, invitations)
-     * are kept in {@link #items}, and the dialogs it shows in {@link #dialogs}.
+     * are kept in {@link #items}, and the dialogs it shows in {@link #dialogs}; its island map
+     * is made when first asked for.
      */
     public void noteInfoItems ()
     {
@@ -102,6 +104,9 @@ public class ContextSupport
                 return true;
             }
             public void hideDialog () {
+            }
+            public IslandMapPanel getMapView () {
+                return (mapView == null) ? (mapView = new IslandMapPanel(ctx)) : mapView;
             }
         });
     }
