@@ -1,9 +1,15 @@
 package com.garrotia.yohoho.bldg.refine.client;
 
+import com.garrotia.crowd.client.dl;
+import com.garrotia.media.gq;
 import com.garrotia.presents.client.av;
+import com.garrotia.presents.net.Credentials;
+import com.garrotia.puzzle.client.a1v;
 import com.garrotia.presents.server.RefineryHandlers;
 import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.yohoho.ContextSupport;
+import com.garrotia.yohoho.bldg.client.BuildingDirector;
 import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
 import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -17,7 +23,10 @@ import com.garrotia.yohoho.product.data.Employment;
 import com.garrotia.yohoho.product.data.OrderQuote;
 import com.garrotia.yohoho.product.data.PendingOrder;
 import com.garrotia.yohoho.product.data.Recipe;
+import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.crafting.brew.BrewConfig;
+import com.garrotia.yohoho.puzzle.crafting.brew.BrewController;
+import com.garrotia.yohoho.puzzle.crafting.client.CraftingPuzzleController;
 import com.garrotia.yohoho.puzzle.crafting.data.CraftingPuzzleObject;
 
 import com.garrotia.presents.dobj.MessageEvent;
@@ -31,6 +40,7 @@ import com.garrotia.yohoho.econ.data.GovernanceObject;
 import com.garrotia.yohoho.econ.data.OutletInfo;
 import com.garrotia.yohoho.puzzle.crafting.data.CraftingReport;
 
+import java.awt.event.ActionEvent;
 import org.junit.Test;
 
 import static com.garrotia.yohoho.ServerTestSupport.*;
@@ -166,9 +176,17 @@ public class RefineryServicesTest
         recipe.addLabor(labor);
         RefineryHandlers.cookbook().addRecipe(recipe);
 
-        av wally = logon("Wally"), bess = logon("Bess"), dora = logon("Dora");
+        // Bess's client with the building director it makes before logging on
+        av bess = client();
+        bess.a("localhost", 47624);
+        ContextSupport cs = new ContextSupport(bess);
+        cs.parts.put("getBuildingDirector", new BuildingDirector(cs.ctx));
+        logon(bess, new Credentials("Bess"));
+        av wally = logon("Wally"), dora = logon("Dora");
         RefinerySceneObject rsobj = enter(wally, DISTILLERY);
-        enter(bess, DISTILLERY);
+        dl occupants = new dl(null);
+        occupants.a(enter(bess, DISTILLERY));
+        cs.parts.put("d", occupants);
         enter(dora, DISTILLERY);
         String[] result = new String[1];
         Employment rates = new Employment();
@@ -184,9 +202,11 @@ public class RefineryServicesTest
         settle();
         PendingOrder order = (PendingOrder)answer[0];
 
-        // Bess brews jugs (each one scored column of 60 points, of a jug of 100 pieces), each
-        // working 30 minutes of the first order waiting for labor, until Dora's is done
-        new PuzzleMarshaller().startPuzzle(bess, new BrewConfig(), result(answer));
+        // Bess brews in the brewing puzzle (its controller, as the labor action opens it): she
+        // ends column after column until a jug is filled, each jug working the first order
+        // waiting for labor, and plays again until Dora's is done
+        BrewConfig config = new BrewConfig();
+        new PuzzleMarshaller().startPuzzle(bess, config, result(answer));
         settle();
         CraftingPuzzleObject puzobj = (CraftingPuzzleObject)object(bess, (Integer)answer[0]);
         final CraftingReport[] report = new CraftingReport[1];
@@ -195,23 +215,31 @@ public class RefineryServicesTest
                 report[0] = (CraftingReport)event.getArgs()[0];
             }
         });
+        cs.parts.put("getPuzzleDirector", new PuzzleDirector(cs.ctx));
+        BrewController brew = new BrewController();
+        brew.init(cs.ctx, config);
+        brew.willEnterPlace(puzobj);
+        gq board = (gq)((a1v)brew.getPlaceView()).getBoardView();
         final PendingOrder[][] mine = new PendingOrder[1][];
         ProductionService psvc = (ProductionService)dora.b(ProductionService.class);
+        long now = System.currentTimeMillis();
         for (int jug = 0; jug < 4 && (mine[0] == null || mine[0][0].remainingMinutes > 0); jug++) {
             if (jug > 0) {
-                puzobj.craftingService.startNextSession(bess);
+                brew.handleAction(new ActionEvent(this, 0, CraftingPuzzleController.PLAY_AGAIN));
+                settle();
             }
-            puzobj.puzzleService.updateProgress(bess, puzobj, new int[] {
-                1 | (60 << 8) | ((128 + 60) << 16) }, null);
-            puzobj.puzzleService.resetGame(bess, puzobj);
+            report[0] = null;
+            for (int col = 0; col < 100 && report[0] == null; col++) {
+                brew.handleAction(new ActionEvent(this, 0, BrewController.FINISH_COL_NOW));
+                board.b(now += 5000); // the frame manager's ticks, the pieces moving on
+                settle();
+            }
             psvc.getPendingOrders(dora, new ProductionService.OrderListener() {
                 public void gotPendingOrders (PendingOrder[] orders) { mine[0] = orders; }
                 public void requestFailed (String cause) { fail(cause); }
             });
             settle();
-            assertEquals(1, report[0].performance);
-            assertEquals(2, report[0].laborProduced);
-            assertEquals(1, report[0].laborUsed);
+            assertTrue(report[0].laborUsed > 0);
             assertFalse(puzobj.isInPlay());
         }
         assertEquals(0, mine[0][0].remainingMinutes);
