@@ -8,6 +8,7 @@ import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.crowd.data.OccupantInfo;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
+import com.garrotia.miso.util.ia;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.DObject;
@@ -126,14 +127,33 @@ public class PlaceRegistry
                 if (floc == null) {
                     throw new InvocationException("m.no_such_user");
                 }
-                cluster = new Cluster();
-                cluster.clusterOid = _omgr.registerObject(new DObject()).getOid();
-                cluster.setBounds(floc.x, floc.y, 1, 1);
-                sobj.addToClusters(cluster);
-                set(_omgr.getObject(floc.bodyOid), "clusterOid", new Integer(cluster.clusterOid));
+                DObject friend = _omgr.getObject(floc.bodyOid);
+                cluster = (friend instanceof j7) ? (Cluster)sobj.clusters.get(
+                    new Integer(((j7)friend).getClusterOid())) : null;
+                if (cluster == null) {
+                    cluster = new Cluster();
+                    cluster.clusterOid = _omgr.registerObject(new DObject()).getOid();
+                    cluster.setBounds(ia.b(floc.x), ia.b(floc.y), 1, 1);
+                    if (friend instanceof j7) {
+                        set(friend, ((j7)friend).getClusterField(),
+                            new Integer(cluster.clusterOid));
+                    }
+                }
             }
-            set(body, ((j7)body).getClusterField(), new Integer(cluster.clusterOid));
-            ((ResultMarshaller)args[1]).requestProcessed(new Integer(cluster.clusterOid));
+            // the joiner steps onto the tile beside the cluster, which grows to take him in
+            Location loc = new Location(ia.b(cluster.x + cluster.width, 2), ia.b(cluster.y, 2),
+                                        (byte)2);
+            Cluster grown = new Cluster();
+            grown.clusterOid = cluster.clusterOid;
+            grown.setBounds(cluster.x, cluster.y, cluster.width + 1, cluster.height);
+            if (sobj.clusters.containsKey(grown.getKey())) {
+                sobj.updateClusters(grown);
+            } else {
+                sobj.addToClusters(grown);
+            }
+            sobj.updateOccupantLocs(new SceneLocation(loc, body.getOid()));
+            set(body, ((j7)body).getClusterField(), new Integer(grown.clusterOid));
+            ((ResultMarshaller)args[1]).requestProcessed(new Integer(grown.clusterOid));
         });
         PresentsServer.register(SceneMarshaller.class, SceneMarshaller.CLUSTER_SPEAK,
                                 (caller, args) -> {
@@ -220,15 +240,19 @@ public class PlaceRegistry
                 ((SpotSceneObject)old.plobj).removeFromOccupantLocs(key);
             }
         }
+        if (body instanceof j7 && ((j7)body).getClusterOid() != 0) {
+            set(body, ((j7)body).getClusterField(), new Integer(0));
+        }
         set(body, "location", new Integer(place.plobj.getOid()));
         body.location = place.plobj.getOid();
         if (body instanceof j6 && place.model != null) {
             set(body, "sceneId", new Integer(place.model.sceneId));
         }
-        place.plobj.addToOccupantInfo(occupantInfo(body));
+        // the location first: an occupant's sprite is made, where it stands, as it enters
         if (loc != null && place.plobj instanceof SpotSceneObject) {
             ((SpotSceneObject)place.plobj).addToOccupantLocs(new SceneLocation(loc, key));
         }
+        place.plobj.addToOccupantInfo(occupantInfo(body));
         PresentsServer.log.info(body.username + " entered " + place.plobj + ".");
     }
 

@@ -5,7 +5,11 @@ import com.samskivert.util.ResultListener;
 import com.samskivert.util.dt;
 import com.garrotia.crowd.chat.client.d3;
 import com.garrotia.crowd.client.dl;
+import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.InvocationService;
+import com.garrotia.presents.client.c4;
+import com.garrotia.presents.dobj.AttributeChangeListener;
+import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.cq;
 import com.garrotia.presents.dobj.dn;
@@ -14,6 +18,7 @@ import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.spot.data.Location;
 import com.garrotia.whirled.spot.data.Portal;
 import com.garrotia.whirled.spot.data.h7;
+import com.garrotia.whirled.spot.data.j7;
 import com.garrotia.whirled.util.ap;
 
 public class m4
@@ -22,6 +27,27 @@ public class m4
     {
         _ctx = ctx;
         _scdir = scdir;
+        // the server puts us in a cluster (or takes us out) by our user object's cluster field
+        c4 observer = new c4() {
+            public void clientObjectDidChange (Client client) {
+                client.getClientObject().addListener(new AttributeChangeListener() {
+                    public void attributeChanged (AttributeChangedEvent event) {
+                        Object clobj = _ctx.getClient().getClientObject();
+                        if (clobj instanceof j7 &&
+                            event.getName().equals(((j7)clobj).getClusterField())) {
+                            listenToCluster(event.getIntValue());
+                        }
+                    }
+                });
+            }
+            public void clientDidLogon (Client client) {
+                clientObjectDidChange(client);
+            }
+        };
+        ctx.getClient().a(observer);
+        if (ctx.getClient().getClientObject() != null) {
+            observer.clientObjectDidChange((Client)ctx.getClient());
+        }
     }
 
     /** Hands the chat of our cluster to the chat director. */
@@ -101,6 +127,10 @@ public class m4
     {
         if (_cluster != null && _chatdir != null) {
             _chatdir.a(_cluster);
+        }
+        _cluster = null;
+        if (clusterOid == 0) {
+            return;
         }
         _ctx.getClient().g().a(clusterOid, new dn() {
             public void objectAvailable (DObject object) {

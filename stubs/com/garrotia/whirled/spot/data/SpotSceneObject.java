@@ -34,4 +34,9 @@ public class SpotSceneObject extends PlaceObject
     {
         requestEntryAdd(CLUSTERS, cluster);
     }
+
+    public void updateClusters (Cluster cluster)
+    {
+        requestEntryUpdate(CLUSTERS, cluster);
+    }
 }

@@ -2,6 +2,7 @@ package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
 import com.samskivert.swing.util.gl;
+import com.samskivert.util.Tuple;
 import com.garrotia.media.gp;
 import com.garrotia.miso.client.g7;
 import com.garrotia.miso.util.ia;
@@ -32,7 +33,7 @@ import java.util.Map;
 /**
  * An iso scene panel that shows a scene of the world: it keeps the scene, the shapes of its
  * conversation clusters and whether it is shrunk into the bird's eye view, and posts a
- * "LocationClicked" command when the ground is clicked.
+ * "LocationClicked" command when the ground is clicked ("ClusterClicked" on a cluster).
  */
 public class YoScenePanel extends g7
     implements BirdView, WorldView
@@ -137,6 +138,7 @@ public class YoScenePanel extends g7
      */
     protected void a (Cluster cluster, Shape shape)
     {
+        f(cluster.clusterOid);
         e.put(cluster, shape);
         a(shape.getBounds());
     }
@@ -233,7 +235,8 @@ public class YoScenePanel extends g7
     }
 
     /**
-     * A press on the ground (no object under the mouse) asks our controller to move us there.
+     * A press on the ground (no object under the mouse) asks our controller to join the cluster
+     * there, if one covers it, else to move us there.
      */
     protected boolean a (Object hobject, MouseEvent event)
     {
@@ -244,7 +247,15 @@ public class YoScenePanel extends g7
             return false;
         }
         Rectangle view = ((gp)this).a;
-        Point full = i(a(event.getX() - view.x) + view.x, a(event.getY() - view.y) + view.y);
+        Point spos = new Point(a(event.getX() - view.x) + view.x, a(event.getY() - view.y) + view.y);
+        for (Iterator iter = e.keySet().iterator(); iter.hasNext(); ) {
+            Cluster cluster = (Cluster)iter.next();
+            if (((Shape)e.get(cluster)).contains(spos)) {
+                ah.b(this, "ClusterClicked", new Tuple(cluster, spos));
+                return true;
+            }
+        }
+        Point full = i(spos.x, spos.y);
         ah.b(this, "LocationClicked", new Location(full.x, full.y, (byte)0));
         return true;
     }
