@@ -70,6 +70,7 @@ public class YoController extends ah
         cmenu.addGeneralMenuItem("invite_matey", -1, GENERAL_INVITE_PRED);
         cmenu.addGeneralMenuItem("barter", -1, GENERAL_INVITE_PRED);
         cmenu.addGeneralMenuItem("challenge", NPPActions.CHALLENGE.icon, GENERAL_INVITE_PRED);
+        cmenu.addGeneralMenuItem("offer_job", NPPActions.HIRE.icon, CREW_INVITE_JOB_PRED);
         cmenu.addSelfMenuItem("pirate_info", NPPActions.GET_INFO.icon, null);
     }
 
@@ -164,6 +165,9 @@ public class YoController extends ah
 
         } else if (cmd.equals("challenge") && arg instanceof OccupantInfo) {
             _ctx.getPuzzleDirector().challenge(((OccupantInfo)arg).username);
+
+        } else if (cmd.equals("offer_job") && arg instanceof OccupantInfo) {
+            _ctx.getCrewDirector().offerJob(((OccupantInfo)arg).username, true);
 
         } else {
             return super.handleAction(action);

@@ -54,7 +54,8 @@ public class ControllerCommandsTest
         self.bodyOid = new Integer(mona.i().getOid());
         cmenu.a(null, other);
         cmenu.a(null, self);
-        for (String cmd : new String[] { "pirate_info", "invite_matey", "barter", "challenge" }) {
+        for (String cmd : new String[] {
+                 "pirate_info", "invite_matey", "barter", "challenge", "offer_job" }) {
             assertTrue(cmd, cmenu.getMenu(other.getBodyOid()).removeMenuItem(cmd));
         }
         assertTrue(cmenu.getMenu(self.getBodyOid()).removeMenuItem("pirate_info"));
