@@ -2,6 +2,7 @@
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.parlor.game.GameObject;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.puzzle.data.PuzzleObject;
@@ -126,6 +127,13 @@ public class DutyHandlers
     public static void setDuty (SailingVesselObject vobj, boolean resumed)
     {
         vobj.postMessage(resumed ? "resume_duty" : "suspend_duty", new Object[0]);
+        // setting sail starts the games of the duties that waited for it
+        for (Iterator iter = _duties.values().iterator(); resumed && iter.hasNext(); ) {
+            Duty duty = (Duty)iter.next();
+            if (duty.vessel == vobj && !((PuzzleObject)duty.puzobj).isInPlay()) {
+                ((PuzzleObject)duty.puzobj).setState(GameObject.IN_PLAY);
+            }
+        }
         // a suspended duty's puzzle is finished: each dutier is rated at his station
         for (Iterator iter = _duties.entrySet().iterator(); !resumed && iter.hasNext(); ) {
             java.util.Map.Entry entry = (java.util.Map.Entry)iter.next();
@@ -203,6 +211,10 @@ public class DutyHandlers
                 }
                 _duties.put(((BodyObject)caller).username, duty);
                 report(PresentsServer._server, vobj);
+                if (!vobj.state.isSailing()) {
+                    // the duty's game waits for the vessel to sail: its report shows till then
+                    puzobj.state = 0;
+                }
             }
         });
     }

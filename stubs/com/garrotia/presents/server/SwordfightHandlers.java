@@ -27,6 +27,8 @@ import com.garrotia.yohoho.puzzle.fray.data.FrayObject;
 import com.garrotia.yohoho.puzzle.fray.data.FrayPuzzleConfig;
 import com.garrotia.yohoho.puzzle.fray.data.FraySceneMarshaller;
 import com.garrotia.yohoho.puzzle.fray.data.Participant;
+import com.garrotia.yohoho.puzzle.drink.DrinkConfig;
+import com.garrotia.yohoho.puzzle.drink.DrinkObject;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
 
@@ -212,6 +214,9 @@ public class SwordfightHandlers
             DutyHandlers.seat((SwordObject)puzobj, (SwordConfig)config);
         }
         PlaceRegistry.get().registerPlace(puzobj, config);
+        if (puzobj instanceof DrinkObject) {
+            DrinkHandlers.start((DrinkObject)puzobj, (DrinkConfig)config);
+        }
         for (int ii = 0; ii < players.length; ii++) {
             BodyObject body = PlaceRegistry.get().findBody(players[ii]);
             if (puzobj instanceof SwordObject && ((SwordObject)puzobj).swords.get(ii) == null) {

@@ -53,9 +53,12 @@ public abstract class PuzzleController extends GameController
         _pidx = _puzobj.getPlayerIndex(self.username);
         super.willEnterPlace(plobj);
         plobj.addListener(this);
-        if (_puzobj.isInPlay()) {
-            gameDidStart();
-        }
+        // a game in play starts once the derived controllers have entered the place too
+        java.awt.EventQueue.invokeLater(() -> {
+            if (_puzobj == plobj && _puzobj.isInPlay()) {
+                gameDidStart();
+            }
+        });
     }
 
     public void didLeavePlace (PlaceObject plobj) {

@@ -1,5 +1,6 @@
 package com.garrotia.yohoho.puzzle.duty.gunnery;
 
+import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.presents.client.av;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.util.sk;
@@ -7,6 +8,7 @@ import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.sea.client.VesselController2;
+import com.garrotia.yohoho.sea.navi.data.Course;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -21,7 +23,7 @@ import static org.junit.Assert.*;
 
 /**
  * The captain takes the sloop's gunnery station: the puzzle gets the cannon balls in the
- * vessel's supplies, and a cannon loaded takes one of them.
+ * vessel's supplies, and once the vessel sails, a cannon loaded takes one of them.
  */
 public class GunneryDutyTest
 {
@@ -46,6 +48,16 @@ public class GunneryDutyTest
         GunneryConfig config = new GunneryConfig(4);
         config.sceneId = 12;
         pdir.startPuzzle(config);
+        settle();
+        // the duty's game starts as the vessel sets sail
+        AdminMarshaller$1 reporter = new AdminMarshaller$1() {
+            public void requestFailed (String cause) { fail(cause); }
+        };
+        byte lat = vobj.state.getSourceLat(), lon = vobj.state.getSourceLon();
+        vobj.vesselService.leavePort(wally, reporter);
+        vobj.vesselService.chartCourse(wally, new Course(
+            new byte[] { lat, lon, (byte)(lat + 1), (byte)(lon + 1) }), -1, reporter);
+        vobj.vesselService.setSail(wally, reporter);
         settle();
         GunneryController ctrl = (GunneryController)pdir.getActivePuzzle();
         GunneryObject gobj = (GunneryObject)pdir.getPuzzleObject();
