@@ -1,26 +1,16 @@
 package com.garrotia.yohoho.puzzle.fray.client;
 
-import com.garrotia.media.image.a9;
-import com.garrotia.media.kk;
-import com.garrotia.media.sound.bj;
-import com.garrotia.miso.tile.bw;
-import com.garrotia.parlor.client.dw;
 import com.garrotia.presents.client.av;
 import com.garrotia.puzzle.drop.data.ByteDropBoard;
 import com.garrotia.puzzle.drop.data.DropBoardSummary;
-import com.garrotia.resource.a0;
-import com.garrotia.util.a5;
-import com.garrotia.yohoho.client.UiFactory;
+import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.fray.data.FrayObject;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordController;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
 import com.garrotia.yohoho.util.YoClientContext;
-import com.garrotia.yohoho.util.YoMediaContext;
 
-import java.lang.reflect.InvocationHandler;
-import java.lang.reflect.Proxy;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -44,30 +34,8 @@ public class FrayRoomTest
         final av ned = logon("Ned"), jill = logon("Jill");
         // the parts of the client the puzzle director and the sword game reach, by getter
         final HashMap parts = new HashMap();
-        InvocationHandler getter = (proxy, method, args) ->
-            (args == null) ? parts.get(method.getName()) : null;
-        YoClientContext ctx = (YoClientContext)Proxy.newProxyInstance(
-            YoClientContext.class.getClassLoader(), new Class[] { YoClientContext.class }, getter);
-        a9 images = new a9(null, null);
-        a0 rmgr = new a0("rsrc");
-        bw tiles = new bw(rmgr, images);
-        parts.put("getClient", ned);
-        parts.put("a", ned);
-        parts.put("getDObjectManager", ned.g());
-        parts.put("getUserObject", ned.i());
-        parts.put("getMessageManager", new a5("rsrc.i18n"));
-        parts.put("j", parts.get("getMessageManager"));
-        parts.put("getFontManager", parts.get("getMessageManager"));
-        parts.put("getImageManager", images);
-        parts.put("getTileManager", tiles);
-        parts.put("getSoundManager", new bj(rmgr, "general", null));
-        parts.put("getIconManager", new kk(tiles, "rsrc/config/yohoho/iconmgr.properties"));
-        parts.put("getParlorDirector", new dw(ctx));
-        PuzzleDirector pdir = new PuzzleDirector(ctx);
-        parts.put("getPuzzleDirector", pdir);
-        UiFactory.puzzleGeneral = new UiFactory((YoMediaContext)Proxy.newProxyInstance(
-            YoMediaContext.class.getClassLoader(), new Class[] { YoMediaContext.class }, getter),
-            "puzzle.general", "puzzle");
+        YoClientContext ctx = PuzzleContextSupport.context(ned, parts);
+        PuzzleDirector pdir = ctx.getPuzzleDirector();
         pdir.init();
         move(ned, 1, 4);
         move(jill, 1, 4);
