@@ -1,20 +1,12 @@
 package com.garrotia.yohoho.puzzle.duty.bilge;
 
-import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.SeaHandlers;
-import com.garrotia.whirled.data.SceneMarshaller;
-import com.garrotia.whirled.zone.util.sk;
-import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.duty.client.DutyReportView;
 import com.garrotia.yohoho.puzzle.duty.data.DutyReport;
-import com.garrotia.yohoho.sea.client.VesselController2;
-import com.garrotia.yohoho.sea.navi.data.Course;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
-import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
-import com.garrotia.yohoho.util.YoClientContext;
 
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
@@ -38,20 +30,9 @@ public class BilgeDutyTest
         throws Exception
     {
         final av wally = logonPirate("Wally");
-        // no character art: the report's face is the blank one of a pirate without a print
-        ((YoUserObject)wally.i()).charPrint = null;
-        Object[] deck = (Object[])answer(
-            l -> new SceneMarshaller().moveTo(wally, sk.a((byte)2, 1), 12, -1, l));
-        final SailingVesselObject vobj = (SailingVesselObject)subscribe(
-            wally, ((VesselZoneSummary)deck[3]).vesselOid);
-
         HashMap parts = new HashMap();
-        YoClientContext ctx = PuzzleContextSupport.context(wally, parts);
-        parts.put("getSeaDirector", new VesselController2(ctx) {
-            public SailingVesselObject getVesselObject () { return vobj; }
-        });
-        PuzzleDirector pdir = ctx.getPuzzleDirector();
-        pdir.init();
+        final SailingVesselObject vobj = PuzzleContextSupport.board(wally, parts);
+        PuzzleDirector pdir = (PuzzleDirector)parts.get("getPuzzleDirector");
 
         BilgeConfig config = new BilgeConfig();
         config.sceneId = 12;
@@ -64,15 +45,7 @@ public class BilgeDutyTest
         assertEquals(config.getRatingTypeId(), vobj.dutyInfo.reports[0].station);
 
         // setting sail resumes duty: the board shows and plays
-        AdminMarshaller$1 reporter = new AdminMarshaller$1() {
-            public void requestFailed (String cause) { fail(cause); }
-        };
-        byte lat = vobj.state.getSourceLat(), lon = vobj.state.getSourceLon();
-        vobj.vesselService.leavePort(wally, reporter);
-        vobj.vesselService.chartCourse(wally, new Course(
-            new byte[] { lat, lon, (byte)(lat + 1), (byte)(lon + 1) }), -1, reporter);
-        vobj.vesselService.setSail(wally, reporter);
-        settle();
+        PuzzleContextSupport.setSail(wally, vobj);
         assertNull(panel.d);
         assertTrue(ctrl.hasAction());
 

@@ -1,17 +1,9 @@
 package com.garrotia.yohoho.puzzle.duty.gunnery;
 
-import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.presents.client.av;
-import com.garrotia.whirled.data.SceneMarshaller;
-import com.garrotia.whirled.zone.util.sk;
-import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
-import com.garrotia.yohoho.sea.client.VesselController2;
-import com.garrotia.yohoho.sea.navi.data.Course;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
-import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
-import com.garrotia.yohoho.util.YoClientContext;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
@@ -32,33 +24,16 @@ public class GunneryDutyTest
         throws Exception
     {
         final av wally = logonPirate("Wally");
-        ((YoUserObject)wally.i()).charPrint = null;
-        Object[] deck = (Object[])answer(
-            l -> new SceneMarshaller().moveTo(wally, sk.a((byte)2, 1), 12, -1, l));
-        final SailingVesselObject vobj = (SailingVesselObject)subscribe(
-            wally, ((VesselZoneSummary)deck[3]).vesselOid);
         HashMap parts = new HashMap();
-        YoClientContext ctx = PuzzleContextSupport.context(wally, parts);
-        parts.put("getSeaDirector", new VesselController2(ctx) {
-            public SailingVesselObject getVesselObject () { return vobj; }
-        });
-        PuzzleDirector pdir = ctx.getPuzzleDirector();
-        pdir.init();
+        final SailingVesselObject vobj = PuzzleContextSupport.board(wally, parts);
+        PuzzleDirector pdir = (PuzzleDirector)parts.get("getPuzzleDirector");
 
         GunneryConfig config = new GunneryConfig(4);
         config.sceneId = 12;
         pdir.startPuzzle(config);
         settle();
         // the duty's game starts as the vessel sets sail
-        AdminMarshaller$1 reporter = new AdminMarshaller$1() {
-            public void requestFailed (String cause) { fail(cause); }
-        };
-        byte lat = vobj.state.getSourceLat(), lon = vobj.state.getSourceLon();
-        vobj.vesselService.leavePort(wally, reporter);
-        vobj.vesselService.chartCourse(wally, new Course(
-            new byte[] { lat, lon, (byte)(lat + 1), (byte)(lon + 1) }), -1, reporter);
-        vobj.vesselService.setSail(wally, reporter);
-        settle();
+        PuzzleContextSupport.setSail(wally, vobj);
         GunneryController ctrl = (GunneryController)pdir.getActivePuzzle();
         GunneryObject gobj = (GunneryObject)pdir.getPuzzleObject();
         assertEquals(20, gobj.cannonBalls);
