@@ -60,7 +60,7 @@ public class InvitationController extends ah
                 // cancelling.
                 Dialogs.showMessage(
                     _ctx, msgs.b("t.change_crew"),
-                    msgs.a("m.change_crew", _invite.crewName), this);
+                    msgs.a("m.change_crew", (Object)_invite.crewName), this);
             } else {
                 // go ahead and accept the invitation
                 _ctx.getCrewDirector().respondToInvite(true);

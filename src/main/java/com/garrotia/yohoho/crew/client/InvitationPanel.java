@@ -53,7 +53,7 @@ public class InvitationPanel extends AttentionPanel
     {
         String msg = invite.jobbing ? "m.invite_jobbing_title" :
             "m.invite_title";
-        return data.a(msg, invite.crewName);
+        return data.a(msg, (Object)invite.crewName);
     }
 
     @Override // documentation inherited
@@ -61,7 +61,7 @@ public class InvitationPanel extends AttentionPanel
     {
         String msg = data.a(
             invite.jobbing ? "m.invite_jobbing_desc" : "m.invite_desc",
-            invite.crewName, invite.inviter);
+            (Object)invite.crewName, invite.inviter);
         if (!invite.jobbing) {
             msg += "  " + data.b("m.invite_scrutinize");
             // Non-jobbing invites also tint the panel background, and this runs every time the
