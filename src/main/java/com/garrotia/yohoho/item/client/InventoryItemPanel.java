@@ -42,13 +42,14 @@ public class InventoryItemPanel extends JPanel
         _panel = panel;
         _icon = new JLabel(ItemRenderer.getIcon(ctx, _item));
         add(_icon, BorderLayout.WEST);
-        add(new JLabel(getLabel(_item)), BorderLayout.CENTER);
+        add(new JLabel(UiFactory.clientGeneral.getMessages().c(getLabel(_item))),
+            BorderLayout.CENTER);
     }
 
-    /** Returns the text shown for the item. */
+    /** Returns the text shown for the item (a key that may be compound, translated when shown). */
     protected String getLabel (Item item)
     {
-        return UiFactory.clientGeneral.getMessages().c(item.getName());
+        return item.getName();
     }
 
     // documentation inherited
