@@ -57,7 +57,7 @@ public class BuildingManagersPanel extends BackgroundPanel
 
         // create our various components
         gh help =
-            UiFactory.buildingGeneral.createText(
+            UiFactory.buildingGeneral.createTranslatedText(
                 a8.b(
                     "m.change_managers_help", String.valueOf(5)),
                 1);
