@@ -71,7 +71,7 @@ public class RecipesPanel extends BackgroundPanel
 
         JPanel order = new JPanel(new BorderLayout(5, 5));
         order.setOpaque(false);
-        order.add(_editorBox = new JPanel(new BorderLayout()), BorderLayout.CENTER);
+        order.add(_editorBox = new JPanel(new BorderLayout()), BorderLayout.NORTH);
         _editorBox.setOpaque(false);
         JPanel controls = new JPanel(new FlowLayout(FlowLayout.LEFT));
         controls.setOpaque(false);
@@ -86,7 +86,7 @@ public class RecipesPanel extends BackgroundPanel
 
         OrderTablePanel orders = new OrderTablePanel(ctx, _model.getOrderModel(), _status, false);
         orders.hideColumns(true, false);
-        order.add(orders, BorderLayout.NORTH);
+        order.add(orders, BorderLayout.CENTER);
         add(order, BorderLayout.CENTER);
         add(_status, BorderLayout.SOUTH);
         valueChanged(null);
