@@ -11,6 +11,7 @@ import com.garrotia.yohoho.bldg.data.BuildingDeed;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
 import com.garrotia.yohoho.bldg.data.BuildingSceneObject;
 import com.garrotia.yohoho.bldg.estate.data.EstateAgentMessages;
+import com.garrotia.yohoho.bldg.ironmonger.util.SwordRecipes;
 import com.garrotia.yohoho.bldg.refine.data.CommodityData;
 import com.garrotia.yohoho.bldg.refine.data.RefineryMarshaller;
 import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
@@ -185,6 +186,7 @@ public class RefineryHandlers
             order.lastLabored = System.currentTimeMillis();
             order.remainingMinutes = quote.duration;
             _orders.add(order);
+            _attrs.put(order.orderId, quote.attrs);
 
             OrderStatus status = new OrderStatus();
             status.orderId = order.orderId;
@@ -221,8 +223,12 @@ public class RefineryHandlers
                     if (mine[ii].remainingMinutes > 0) {
                         throw new InvocationException("m.order_not_finished");
                     }
-                    deliver(server, caller, mine[ii]);
-                    _orders.remove(mine[ii]);
+                    RefineryObject rob = null;
+                    for (Object bobj : World.get()._buildings.values()) {
+                        rob = ((BuildingObject)bobj).name.equals(mine[ii].refinery) ?
+                            (RefineryObject)bobj : rob;
+                    }
+                    deliver(server, rob, mine[ii]);
                     ((ConfirmMarshaller)args[1]).requestProcessed();
                     return;
                 }
@@ -312,7 +318,7 @@ public class RefineryHandlers
                 reset.handle(caller, args);
                 return;
             }
-            CraftingReport report = craft(sess, (YoUserObject)caller);
+            CraftingReport report = craft(server, sess, (YoUserObject)caller);
             RatingHandlers.puzzleFinished(caller, report.ratingType,
                 report.performance / (float)(CraftingConstants.THRESHOLDS.length - 1));
             sess.points = 0;
@@ -321,8 +327,11 @@ public class RefineryHandlers
         });
     }
 
-    /** Ends a crafting session: its report, its labor credited to an order and paid. */
-    protected static CraftingReport craft (Session sess, YoUserObject user)
+    /**
+     * Ends a crafting session: its report, its labor credited to an order and paid; an order
+     * whose labor is done is delivered.
+     */
+    protected static CraftingReport craft (PresentsServer server, Session sess, YoUserObject user)
     {
         CraftingReport report = new CraftingReport();
         report.username = user.username;
@@ -372,11 +381,18 @@ public class RefineryHandlers
             status.lastLaborerId = user.userId;
             rob.setOrderStatusAt(status, oo);
             rob.setQueuedLaborAt(Math.max(0, rob.queuedLabor[skill] - minutes), skill);
-            for (Object order : _orders) {
+            for (Object order : _orders.toArray()) {
                 PendingOrder po = (PendingOrder)order;
                 if (po.orderId == status.orderId) {
                     po.remainingMinutes = Math.max(0, po.remainingMinutes - minutes);
                     po.lastLabored = System.currentTimeMillis();
+                    try {
+                        if (po.remainingMinutes == 0) {
+                            deliver(server, rob, po);
+                        }
+                    } catch (InvocationException ie) {
+                        // left on the books: the orderer receives it later
+                    }
                 }
             }
             // the worker's wage for the minutes worked (wages are per hour), from the refinery's
@@ -393,24 +409,52 @@ public class RefineryHandlers
     }
 
     /**
-     * Delivers a finished order's product to the one receiving it: a commodity goes into the
-     * store of the building he is in.
+     * Delivers a finished order's product and takes the order off the books: a commodity goes
+     * into the store of the refinery that made it, a sword (a recipe with a primary herb) into
+     * the orderer's inventory, in the herbs he chose.
      */
-    protected static void deliver (PresentsServer server, DObject caller, PendingOrder order)
+    protected static void deliver (PresentsServer server, RefineryObject rob, PendingOrder order)
         throws InvocationException
     {
         Recipe recipe = _cookbook.getRecipe(order.type);
         Commodity product = (recipe == null) ? null : recipe.getCommodityProduct();
-        if (product == null) {
-            return;
+        if (product != null) {
+            StoreObject store = (StoreObject)server.omgr.getObject(
+                MarketHandlers.outlet(server, rob.buildingId).storeOid);
+            if (!store.addLot(new Lot(product.typeCode, (short)order.quantity, (short)0))) {
+                throw new InvocationException("m.insufficient_space");
+            }
+            MarketHandlers.publish(server, rob, store);
+        } else if (recipe != null && recipe.getAttribute("primary") != null) {
+            YoUserObject user = SeaHandlers.user(server, order.orderer);
+            if (user == null) {
+                throw new InvocationException("m.not_online");
+            }
+            Recipe made = (Recipe)recipe.clone();
+            Recipe.Attribute[] attrs = (Recipe.Attribute[])_attrs.get(order.orderId);
+            for (int ii = 0; attrs != null && ii < made.attrs.length; ii++) {
+                String chosen = Recipe.getAttribute(attrs, made.attrs[ii].key);
+                made.attrs[ii].value = (chosen == null) ? made.attrs[ii].value : chosen;
+            }
+            for (int ii = 0; ii < order.quantity; ii++) {
+                Item sword = SwordRecipes.fromRecipe(made);
+                int itemId = 0;
+                for (Object item : user.inventory.toArray(new Object[user.inventory.size()])) {
+                    itemId = Math.max(itemId, ((Item)item).getItemId());
+                }
+                sword.setItemId(itemId + 1);
+                user.addToInventory(sword);
+            }
         }
-        DObject place = server.omgr.getObject(((BodyObject)caller).location);
-        if (!(place instanceof RefinerySceneObject) ||
-            !store(server, caller).addLot(new Lot(product.typeCode, (short)order.quantity,
-                                                  (short)0))) {
-            throw new InvocationException("m.insufficient_space");
+        _orders.remove(order);
+        ArrayList statuses = new ArrayList();
+        for (int ii = 0; rob.orderStatus != null && ii < rob.orderStatus.length; ii++) {
+            if (rob.orderStatus[ii].orderId != order.orderId) {
+                statuses.add(rob.orderStatus[ii]);
+            }
         }
-        MarketHandlers.publish(server, refinery(server, caller), store(server, caller));
+        rob.setOrderStatus((OrderStatus[])statuses.toArray(new OrderStatus[statuses.size()]));
+        rob.setQueueSize(statuses.size());
     }
 
     /** The quote of the refinery for the given product; fails if it cannot make it. */
@@ -634,6 +678,8 @@ public class RefineryHandlers
     protected static HashMap _states = new HashMap();
     protected static HashMap _sessions = new HashMap();
     protected static ArrayList _orders = new ArrayList();
+    /** The attributes (the herbs of a sword...) of each order, by its id. */
+    protected static HashMap _attrs = new HashMap();
     protected static int _lastOrderId;
     protected static Cookbook _cookbook = loadCookbook();
     protected static CommodityConfigObject _config = new CommodityConfigObject();
