@@ -16,7 +16,9 @@ import com.garrotia.yohoho.data.PirateMarshaller;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.TokenRing;
 import com.garrotia.yohoho.data.YoOccupantInfo;
+import com.garrotia.yohoho.bldg.ironmonger.util.SwordRecipes;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.rating.data.DisplayRatingDetail;
@@ -59,6 +61,14 @@ public class PirateHandlers
                 purse = (purse == null) ? world.get("pirate.purse") : purse;
                 if (purse != null) {
                     places.set(user, YoUserObject.PURSE, new Purse(Integer.parseInt(purse.trim())));
+                }
+                // a sword of his own: "type primary-herb secondary-herb"
+                String sword = world.get("pirate." + name + ".sword");
+                if (sword != null) {
+                    String[] bits = sword.trim().split("\\s+");
+                    Item item = SwordRecipes.fromHerbs(Byte.parseByte(bits[0]), bits[1], bits[2]);
+                    item.setItemId(1);
+                    user.addToInventory(item);
                 }
             }
             String look = world.get("pirate.charPrint");

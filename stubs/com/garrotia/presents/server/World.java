@@ -25,6 +25,9 @@ import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
 import com.garrotia.yohoho.data.SessionBootstrap;
 import com.garrotia.yohoho.data.YoMisoSceneModel;
 import com.garrotia.yohoho.data.YoSceneModel;
+import com.garrotia.yohoho.econ.data.Commodity;
+import com.garrotia.yohoho.econ.data.CommodityTypes;
+import com.garrotia.yohoho.econ.data.Lot;
 import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.yohoho.island.data.IslandObject;
 import com.garrotia.yohoho.island.data.IslandSummary;
@@ -237,7 +240,8 @@ public class World
                 bobj.buildingId = bb;
                 bobj.type = summary.type;
                 bobj.name = summary.name;
-                bobj.purse = new Purse();
+                bobj.purse = new Purse(Integer.parseInt(props.getProperty(key + "purse", "0")
+                                                        .trim()));
                 bobj.managers = new String[5];
                 if (bobj instanceof RefineryObject) {
                     ((RefineryObject)bobj).orderStatus = new OrderStatus[0];
@@ -281,6 +285,15 @@ public class World
                     store.volumeCapacity = Integer.parseInt(cap[1]);
                     bsobj.setAttribute("storeOid", new Integer(
                         server.omgr.registerObject(store).getOid()));
+                    // goods (optional): what the store holds at the start, "commodity quantity"
+                    Object registered = CommodityTypes.CANE; // registers the commodities
+                    for (String lot : props.getProperty(key + "goods", "").trim().split(",")) {
+                        String[] bits = lot.trim().split("\\s+");
+                        if (bits.length == 2) {
+                            store.addLot(new Lot(Commodity.byName(bits[0]),
+                                                 Short.parseShort(bits[1]), (short)0));
+                        }
+                    }
                 }
                 _buildings.put(new Integer(bb), bobj);
             } catch (Exception e) {
