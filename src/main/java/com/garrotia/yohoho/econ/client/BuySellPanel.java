@@ -164,6 +164,7 @@ public class BuySellPanel extends BackgroundPanel
         _slist = new TradePanel(false);
         _oTable.getSelectionModel().addListSelectionListener(_slist);
         tpanel.add(_slist);
+        add(tradebar, c9.a);
 
         UiFactory.init(this);
     }
