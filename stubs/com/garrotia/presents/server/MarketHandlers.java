@@ -59,6 +59,14 @@ public class MarketHandlers
             }
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });
+        // the harvest: a market's rows put the percent set of what they produce a day into
+        // its store as the day goes by
+        final long[] last = { System.currentTimeMillis() };
+        new javax.swing.Timer(HARVEST_INTERVAL, e -> {
+            long now = System.currentTimeMillis();
+            harvest(server, now - last[0]);
+            last[0] = now;
+        }).start();
         // buyCommods (type, amount, price, outletId): the building the caller is in buys from
         // the outlet's offer at its selling price
         PresentsServer.register(StoreMarshaller.class, StoreMarshaller.BUY_COMMODS,
@@ -209,6 +217,34 @@ public class MarketHandlers
         return data;
     }
 
+    /**
+     * Puts into each market's store its harvest of the given time: of each row, its percent of
+     * what it produces a day; what falls short of a whole unit waits for the next harvest.
+     */
+    protected static void harvest (PresentsServer server, long millis)
+    {
+        for (int bb = 1; World.get().getBuilding(bb) != null; bb++) {
+            RefinerySceneObject msobj = outlet(server, bb);
+            if (!(msobj instanceof MarketSceneObject)) {
+                continue;
+            }
+            StoreObject store = (StoreObject)server.omgr.getObject(msobj.storeOid);
+            for (Object row : harvest((MarketSceneObject)msobj).values()) {
+                HarvestData hd = (HarvestData)row;
+                String key = bb + ":" + hd.type;
+                double due = (_due.containsKey(key) ? (Double)_due.get(key) : 0) +
+                    hd.produced * hd.percent / 100.0 * millis / (24 * 60 * 60 * 1000L);
+                if (due >= 1 && store.addLot(new Lot(hd.type, (short)due, (short)0))) {
+                    due -= (short)due;
+                }
+                _due.put(key, due);
+            }
+            if (World.get().getBuilding(bb) instanceof RefineryObject) {
+                publish(server, (RefineryObject)World.get().getBuilding(bb), store);
+            }
+        }
+    }
+
     /** The governance object of the island of the zone, if its info was asked for yet. */
     protected static GovernanceObject governance (PresentsServer server, int zoneId)
     {
@@ -240,4 +276,10 @@ public class MarketHandlers
 
     /** The harvest settings of each market, by building id. */
     protected static HashMap _harvests = new HashMap();
+
+    /** What each market's harvest rows ("buildingId:type") owe its store, short of a unit. */
+    protected static HashMap _due = new HashMap();
+
+    /** How often the markets harvest, in milliseconds. */
+    public static final int HARVEST_INTERVAL = 60 * 1000;
 }
