@@ -23,6 +23,7 @@ import com.garrotia.yohoho.econ.data.Commodity;
 import com.garrotia.yohoho.econ.data.GovernanceObject;
 import com.garrotia.yohoho.econ.data.Lot;
 import com.garrotia.yohoho.econ.data.StoreMarshaller;
+import com.garrotia.yohoho.econ.data.StoreMessages;
 import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.yohoho.island.data.IslandObject;
 
@@ -116,19 +117,22 @@ public class MarketHandlers
         StoreObject from = (StoreObject)server.omgr.getObject(seller.storeOid);
         StoreObject to = (StoreObject)server.omgr.getObject(buyer.storeOid);
         if (from.getQuantity(type) < amount) {
-            throw new InvocationException("m.insufficient_commods");
+            throw new InvocationException(buying ? StoreMessages.OUTLET_INSUFFICIENT_COMMODS :
+                                          StoreMessages.PLAYER_INSUFFICIENT_COMMODS);
         }
-        RefineryHandlers.pay((BuildingObject)server.omgr.getObject(buyer.buildingOid),
-                             (BuildingObject)server.omgr.getObject(seller.buildingOid),
-                             amount * price);
-        Lot lot = from.extractLot(type, amount);
-        if (!to.addLot(lot)) {
-            from.addLot(lot);
-            RefineryHandlers.pay((BuildingObject)server.omgr.getObject(seller.buildingOid),
-                                 (BuildingObject)server.omgr.getObject(buyer.buildingOid),
+        if (to.getMaximumAddable(type) < amount) {
+            throw new InvocationException(buying ? StoreMessages.PLAYER_LOT_WILL_NOT_FIT :
+                                          StoreMessages.OUTLET_LOT_WILL_NOT_FIT);
+        }
+        try {
+            RefineryHandlers.pay((BuildingObject)server.omgr.getObject(buyer.buildingOid),
+                                 (BuildingObject)server.omgr.getObject(seller.buildingOid),
                                  amount * price);
-            throw new InvocationException("m.insufficient_space");
+        } catch (InvocationException ie) {
+            throw new InvocationException(buying ? StoreMessages.PLAYER_INSUFFICIENT_FUNDS :
+                                          StoreMessages.OUTLET_INSUFFICIENT_FUNDS);
         }
+        to.addLot(from.extractLot(type, amount));
         BuySell left = (BuySell)offer.clone();
         if (buying) {
             left.willSell -= amount;
