@@ -62,12 +62,13 @@ public class PirateHandlers
                 if (purse != null) {
                     places.set(user, YoUserObject.PURSE, new Purse(Integer.parseInt(purse.trim())));
                 }
-                // a sword of his own: "type primary-herb secondary-herb"
-                String sword = world.get("pirate." + name + ".sword");
-                if (sword != null) {
-                    String[] bits = sword.trim().split("\\s+");
+                // swords of his own: "type primary-herb secondary-herb" each
+                String swords = world.get("pirate." + name + ".swords");
+                String[] defs = (swords == null) ? new String[0] : swords.trim().split("\\s*,\\s*");
+                for (int ii = 0; ii < defs.length; ii++) {
+                    String[] bits = defs[ii].split("\\s+");
                     Item item = SwordRecipes.fromHerbs(Byte.parseByte(bits[0]), bits[1], bits[2]);
-                    item.setItemId(1);
+                    item.setItemId(ii + 1);
                     user.addToInventory(item);
                 }
             }
