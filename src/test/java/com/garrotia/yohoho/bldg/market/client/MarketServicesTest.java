@@ -16,6 +16,7 @@ import com.garrotia.yohoho.econ.data.CommodityTypes;
 import com.garrotia.yohoho.econ.data.GovernanceInfo;
 import com.garrotia.yohoho.econ.data.GovernanceObject;
 import com.garrotia.yohoho.econ.data.Lot;
+import com.garrotia.yohoho.econ.data.StoreMessages;
 import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.yohoho.money.data.Purse;
 
@@ -26,7 +27,8 @@ import static org.junit.Assert.*;
 
 /**
  * The market's manager sets its harvest the way the harvest panel does, and buys stone for the
- * market from an outlet's offer the way the buy/sell panel does.
+ * market from an outlet's offer the way the buy/sell panel does (and is refused more than its
+ * purse pays for).
  */
 public class MarketServicesTest
 {
@@ -90,5 +92,20 @@ public class MarketServicesTest
         assertEquals(8, market.purse.eights);
         assertEquals(4, ((StoreObject)object(wally, msobj.storeOid)).getQuantity(offer.type));
         assertEquals(2, ((BuySell)gobj.offers.get(offer.getKey())).willSell);
+
+        // the last two cost 6, more than the market's purse holds: refused, nothing moves
+        market.setPurse(new Purse(5));
+        settle();
+        ((StoreService)wally.b(StoreService.class)).buyCommods(
+            wally, offer.type, 2, 3, offer.outletId, new TradeListener() {
+                public void tradeCompleted (short type, int quant, int outletId) {
+                    traded[0] = new Integer(quant);
+                }
+                public void requestFailed (String cause) { traded[0] = cause; }
+            });
+        settle();
+        assertEquals(StoreMessages.PLAYER_INSUFFICIENT_FUNDS, traded[0]);
+        assertEquals(5, market.purse.eights);
+        assertEquals(4, ((StoreObject)object(wally, msobj.storeOid)).getQuantity(offer.type));
     }
 }

@@ -119,8 +119,7 @@ public class RefineryServicesTest
         RefinerySceneObject rsobj = enter(wally, DISTILLERY);
         enter(cleo, DISTILLERY);
         StoreObject store = (StoreObject)object(wally, rsobj.storeOid);
-        store.addToLots(
-            new Lot(CommodityTypes.CANE.typeCode, (short)6, (short)0));
+        int stock = store.getQuantity(CommodityTypes.CANE.typeCode); // the world's
         Employment rates = new Employment();
         rates.basicWage = 20;
         String[] result = new String[1];
@@ -129,7 +128,8 @@ public class RefineryServicesTest
         settle();
 
         final Object[] answer = new Object[1];
-        rsobj.producerService.getQuote(cleo, "test_rum", null, 6, result(answer));
+        rsobj.producerService.getQuote(cleo, "test_rum", null, (stock / 3 + 1) * 2,
+                                       result(answer));
         settle();
         assertEquals("m.missing_ingredients", answer[0]);
         rsobj.producerService.getQuote(cleo, "test_rum", null, 4, result(answer));
@@ -144,7 +144,7 @@ public class RefineryServicesTest
         PendingOrder order = (PendingOrder)answer[0];
         assertEquals(78, ((YoUserObject)cleo.i()).purse.eights);
         assertEquals(60, order.remainingMinutes);
-        assertEquals(0, store.getQuantity(CommodityTypes.CANE.typeCode));
+        assertEquals(stock - 6, store.getQuantity(CommodityTypes.CANE.typeCode));
         RefineryObject rob = (RefineryObject)object(wally, rsobj.buildingOid);
         assertEquals(1, rob.queueSize);
 
@@ -161,7 +161,7 @@ public class RefineryServicesTest
     }
 
     @Test
-    public void orderWorkedInTheBrewingPuzzleAndReceived ()
+    public void orderWorkedInTheBrewingPuzzleAndDelivered ()
         throws Exception
     {
         Recipe recipe = new Recipe();
@@ -200,7 +200,6 @@ public class RefineryServicesTest
         settle();
         rsobj.producerService.placeOrder(dora, (OrderQuote)answer[0], result(answer));
         settle();
-        PendingOrder order = (PendingOrder)answer[0];
 
         // Bess brews in the brewing puzzle (its controller, as the labor action opens it): she
         // ends column after column until a jug is filled, each jug working the first order
@@ -223,7 +222,9 @@ public class RefineryServicesTest
         final PendingOrder[][] mine = new PendingOrder[1][];
         ProductionService psvc = (ProductionService)dora.b(ProductionService.class);
         long now = System.currentTimeMillis();
-        for (int jug = 0; jug < 4 && (mine[0] == null || mine[0][0].remainingMinutes > 0); jug++) {
+        int rum = ((StoreObject)object(dora, rsobj.storeOid)).getQuantity(
+            CommodityTypes.RUM.typeCode);
+        for (int jug = 0; jug < 4 && (mine[0] == null || mine[0].length > 0); jug++) {
             if (jug > 0) {
                 brew.handleAction(new ActionEvent(this, 0, CraftingPuzzleController.PLAY_AGAIN));
                 settle();
@@ -242,13 +243,11 @@ public class RefineryServicesTest
             assertTrue(report[0].laborUsed > 0);
             assertFalse(puzobj.isInPlay());
         }
-        assertEquals(0, mine[0][0].remainingMinutes);
+        // done, Dora's order left the books and its rum is in the distillery's store
+        assertEquals(0, mine[0].length);
         // paid at least her wage for the 30 minutes of Dora's order
         assertTrue(((YoUserObject)bess.i()).purse.eights >= 30);
-        psvc.receiveOrder(dora, order.orderId, confirm(result));
-        settle();
-        assertEquals("ok", result[0]);
-        assertEquals(1, ((StoreObject)object(dora, rsobj.storeOid)).getQuantity(
+        assertEquals(rum + 1, ((StoreObject)object(dora, rsobj.storeOid)).getQuantity(
                          CommodityTypes.RUM.typeCode));
     }
 
