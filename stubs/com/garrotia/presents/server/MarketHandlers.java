@@ -17,6 +17,8 @@ import com.garrotia.yohoho.bldg.refine.data.CommodityData;
 import com.garrotia.yohoho.bldg.refine.data.RefineryObject;
 import com.garrotia.yohoho.econ.data.OutletInfo;
 import com.garrotia.yohoho.money.data.Purse;
+import com.garrotia.yohoho.money.data.PurseOwner;
+import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.econ.data.BuySell;
 import com.garrotia.yohoho.econ.data.Commodity;
@@ -73,31 +75,44 @@ public class MarketHandlers
         PresentsServer.register(StoreMarshaller.class, StoreMarshaller.BUY_COMMODS,
                                 (caller, args) -> {
             trade(server, caller, true, (Short)args[0], (Integer)args[1], (Integer)args[2],
-                  (Integer)args[3], (StoreMarshaller.TradeMarshaller)args[4]);
+                  (Integer)args[3], false, (StoreMarshaller.TradeMarshaller)args[4]);
         });
-        // sellCommods (type, amount, price, outletId, force): it sells to the outlet's offer
+        // sellCommods (type, amount, price, outletId, booty): it sells to the outlet's offer
+        // (aboard, from the vessel's booty with its booty purse if booty is set)
         PresentsServer.register(StoreMarshaller.class, StoreMarshaller.SELL_COMMODS,
                                 (caller, args) -> {
             trade(server, caller, false, (Short)args[0], (Integer)args[1], (Integer)args[2],
-                  (Integer)args[3], (StoreMarshaller.TradeMarshaller)args[5]);
+                  (Integer)args[3], (Boolean)args[4], (StoreMarshaller.TradeMarshaller)args[5]);
         });
     }
 
     /**
-     * Trades between the building (store and purse) the caller is in and an outlet (a building
-     * of the island, by its id) whose offer on the island's governance object takes it.
+     * Trades between the building (store and purse) the caller is in, or the vessel (hold and
+     * purse) he is aboard in port, and an outlet (a building of the island, by its id) whose
+     * offer on the island's governance object takes it.
      */
     protected static void trade (PresentsServer server, DObject caller, boolean buying,
                                  short type, int amount, int price, int outletId,
-                                 StoreMarshaller.TradeMarshaller listener)
+                                 boolean booty, StoreMarshaller.TradeMarshaller listener)
         throws InvocationException
     {
         DObject place = server.omgr.getObject(((BodyObject)caller).location);
-        if (!(place instanceof RefinerySceneObject)) {
+        SailingVesselObject vobj = SeaHandlers.aboard(caller);
+        int zoneId = ((YoUserObject)caller).zoneId, mine;
+        PurseOwner mypurse;
+        String purse = "purse";
+        if (place instanceof RefinerySceneObject) {
+            mine = ((RefinerySceneObject)place).storeOid;
+            mypurse = (PurseOwner)server.omgr.getObject(((RefinerySceneObject)place).buildingOid);
+        } else if (vobj != null && vobj.portId != -1) {
+            mine = booty ? vobj.bootyStoreOid : vobj.storeOid;
+            mypurse = vobj;
+            purse = booty ? SailingVesselObject.BOOTY_PURSE : purse;
+            zoneId = sk.a((byte)1, vobj.portId);
+        } else {
             throw new InvocationException("m.not_in_store");
         }
-        RefinerySceneObject here = (RefinerySceneObject)place;
-        GovernanceObject gobj = governance(server, ((YoUserObject)caller).zoneId);
+        GovernanceObject gobj = governance(server, zoneId);
         BuySell offer = (gobj == null) ? null :
             (BuySell)gobj.offers.get(BuySell.makeKey(outletId, type));
         if (offer == null || !(buying ? offer.isSelling() : offer.isBuying())) {
@@ -110,12 +125,12 @@ public class MarketHandlers
             throw new InvocationException("m.invalid_trade_quantity");
         }
         RefinerySceneObject outlet = outlet(server, outletId);
-        if (outlet == null || outlet == here) {
+        if (outlet == null || outlet == place) {
             throw new InvocationException("m.no_such_offer");
         }
-        RefinerySceneObject seller = buying ? outlet : here, buyer = buying ? here : outlet;
-        StoreObject from = (StoreObject)server.omgr.getObject(seller.storeOid);
-        StoreObject to = (StoreObject)server.omgr.getObject(buyer.storeOid);
+        PurseOwner theirs = (PurseOwner)server.omgr.getObject(outlet.buildingOid);
+        StoreObject from = (StoreObject)server.omgr.getObject(buying ? outlet.storeOid : mine);
+        StoreObject to = (StoreObject)server.omgr.getObject(buying ? mine : outlet.storeOid);
         if (from.getQuantity(type) < amount) {
             throw new InvocationException(buying ? StoreMessages.OUTLET_INSUFFICIENT_COMMODS :
                                           StoreMessages.PLAYER_INSUFFICIENT_COMMODS);
@@ -124,14 +139,15 @@ public class MarketHandlers
             throw new InvocationException(buying ? StoreMessages.PLAYER_LOT_WILL_NOT_FIT :
                                           StoreMessages.OUTLET_LOT_WILL_NOT_FIT);
         }
-        try {
-            RefineryHandlers.pay((BuildingObject)server.omgr.getObject(buyer.buildingOid),
-                                 (BuildingObject)server.omgr.getObject(seller.buildingOid),
-                                 amount * price);
-        } catch (InvocationException ie) {
+        PurseOwner payer = buying ? mypurse : theirs, payee = buying ? theirs : mypurse;
+        String out = buying ? purse : "purse", in = buying ? "purse" : purse;
+        Purse have = payer.getPurse(out), got = payee.getPurse(in);
+        if (have == null || have.eights < amount * price) {
             throw new InvocationException(buying ? StoreMessages.PLAYER_INSUFFICIENT_FUNDS :
                                           StoreMessages.OUTLET_INSUFFICIENT_FUNDS);
         }
+        payer.setPurse(out, new Purse(have.eights - amount * price));
+        payee.setPurse(in, new Purse(((got == null) ? 0 : got.eights) + amount * price));
         to.addLot(from.extractLot(type, amount));
         BuySell left = (BuySell)offer.clone();
         if (buying) {
@@ -140,11 +156,12 @@ public class MarketHandlers
             left.willBuy -= amount;
         }
         gobj.updateOffers(left);
-        for (RefinerySceneObject side : new RefinerySceneObject[] { seller, buyer }) {
-            DObject bobj = server.omgr.getObject(side.buildingOid);
+        for (Object side : new Object[] { place, outlet }) {
+            DObject bobj = (side instanceof RefinerySceneObject) ?
+                server.omgr.getObject(((RefinerySceneObject)side).buildingOid) : null;
             if (bobj instanceof RefineryObject) {
-                publish(server, (RefineryObject)bobj,
-                        (StoreObject)server.omgr.getObject(side.storeOid));
+                publish(server, (RefineryObject)bobj, (StoreObject)server.omgr.getObject(
+                            ((RefinerySceneObject)side).storeOid));
             }
         }
         listener.tradeCompleted(type, amount, price);

@@ -3,6 +3,7 @@ package com.garrotia.yohoho.bldg.market.client;
 import com.garrotia.presents.client.InvocationService;
 import com.garrotia.presents.client.av;
 import com.garrotia.whirled.data.SceneMarshaller;
+import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.bldg.data.BuildingObject;
 import com.garrotia.yohoho.bldg.market.data.HarvestData;
 import com.garrotia.yohoho.bldg.market.data.MarketSceneObject;
@@ -19,6 +20,8 @@ import com.garrotia.yohoho.econ.data.Lot;
 import com.garrotia.yohoho.econ.data.StoreMessages;
 import com.garrotia.yohoho.econ.data.StoreObject;
 import com.garrotia.yohoho.money.data.Purse;
+import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
+import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
 
 import org.junit.Test;
 
@@ -107,5 +110,54 @@ public class MarketServicesTest
         assertEquals(StoreMessages.PLAYER_INSUFFICIENT_FUNDS, traded[0]);
         assertEquals(5, market.purse.eights);
         assertEquals(4, ((StoreObject)object(wally, msobj.storeOid)).getQuantity(offer.type));
+    }
+
+    /**
+     * The sloop's captain, aboard in port, buys hemp for its hold from an outlet's offer the
+     * way the hold's buy/sell panel does: the hold and the vessel's purse trade.
+     */
+    @Test
+    public void holdBuysHemp ()
+        throws Exception
+    {
+        av wally = logon("Wally");
+        answer(l -> new SceneMarshaller().moveTo(wally, 16777217, 1, -1, l));
+        final GovernanceInfo[] info = new GovernanceInfo[1];
+        ((GovernanceService)wally.b(GovernanceService.class)).getGovernanceInfo(
+            wally, new GovernanceInfoListener() {
+                public void gotGovernanceInfo (GovernanceInfo gi) { info[0] = gi; }
+                public void requestFailed (String cause) { fail(cause); }
+            });
+        settle();
+        RefinerySceneObject outlet = (RefinerySceneObject)object(wally, (Integer)move(wally, 1, 7)[0]);
+        ((StoreObject)object(wally, outlet.storeOid)).addLot(
+            new Lot(CommodityTypes.HEMP.typeCode, (short)5, (short)0));
+        BuySell offer = new BuySell();
+        offer.outletId = outlet.buildingId;
+        offer.type = CommodityTypes.HEMP.typeCode;
+        offer.sellPrice = 4;
+        offer.willSell = 5;
+        ((GovernanceObject)object(wally, info[0].governanceOid)).addToOffers(offer);
+        Object[] deck = (Object[])answer(
+            l -> new SceneMarshaller().moveTo(wally, sk.a((byte)2, 1), 12, -1, l));
+        SailingVesselObject vobj = (SailingVesselObject)subscribe(
+            wally, ((VesselZoneSummary)deck[3]).vesselOid);
+        vobj.setPurse(new Purse(30));
+        StoreObject hold = (StoreObject)object(wally, vobj.storeOid);
+        int had = hold.getQuantity(offer.type);
+        settle();
+
+        final Object[] traded = new Object[1];
+        ((StoreService)wally.b(StoreService.class)).buyCommods(
+            wally, offer.type, 5, 4, offer.outletId, new TradeListener() {
+                public void tradeCompleted (short type, int quant, int outletId) {
+                    traded[0] = new Integer(quant);
+                }
+                public void requestFailed (String cause) { traded[0] = cause; }
+            });
+        settle();
+        assertEquals(new Integer(5), traded[0]);
+        assertEquals(10, vobj.purse.eights);
+        assertEquals(had + 5, hold.getQuantity(offer.type));
     }
 }
