@@ -447,6 +447,7 @@ public class RefineryHandlers
             }
         }
         _orders.remove(order);
+        _attrs.remove(order.orderId);
         ArrayList statuses = new ArrayList();
         for (int ii = 0; rob.orderStatus != null && ii < rob.orderStatus.length; ii++) {
             if (rob.orderStatus[ii].orderId != order.orderId) {
