@@ -4,6 +4,7 @@ package com.garrotia.crowd.client;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.crowd.util.aq;
+import com.garrotia.miso.client.ik;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.cq;
 import com.garrotia.presents.dobj.dn;
@@ -18,6 +19,9 @@ public class d9
     public d9 (aq ctx)
     {
         _ctx = ctx;
+        // the directors made with us register their scene object action handlers as our client's
+        // (the launcher sets its clients up one after another)
+        ik.setContext(ctx);
         // the occupant and chat directors, made before us, follow our moves
         a(ctx.getOccupantDirector());
         a(ctx.getChatDirector());
@@ -85,13 +89,19 @@ public class d9
 
     protected void enterPlace (PlaceObject plobj, PlaceConfig config)
     {
-        if (_controller != null) {
-            _controller.didLeavePlace(_plobj);
+        // the place's controller registers and removes its object action handlers as our client's
+        Object octx = ik.setContext(_ctx);
+        try {
+            if (_controller != null) {
+                _controller.didLeavePlace(_plobj);
+            }
+            _plobj = plobj;
+            _controller = config.createController();
+            _controller.init(_ctx, config);
+            _controller.willEnterPlace(plobj);
+        } finally {
+            ik.setContext(octx);
         }
-        _plobj = plobj;
-        _controller = config.createController();
-        _controller.init(_ctx, config);
-        _controller.willEnterPlace(plobj);
         log.info("Entered " + plobj + " with " + _controller.getClass().getName() + ".");
         for (Object obs : _observers.toArray()) {
             ((d5)obs).a(plobj);

@@ -561,7 +561,7 @@ public class g7 extends gp
     /** Returns the icon shown for an object's action, or null. */
     protected Icon b (ic obj, String action)
     {
-        ik handler = ik.e(action);
+        ik handler = ik.e(action, _ctx);
         return (handler == null) ? null : handler.getActionIcon(action);
     }
 
@@ -569,6 +569,17 @@ public class g7 extends gp
     protected int a (int x)
     {
         return (int)(x / scale);
+    }
+
+    /** A move over the view is our client's: the handlers its subclass looks up are its own. */
+    protected void processMouseMotionEvent (MouseEvent event)
+    {
+        Object octx = ik.setContext(_ctx);
+        try {
+            super.processMouseMotionEvent(event);
+        } finally {
+            ik.setContext(octx);
+        }
     }
 
     public void mouseMoved (MouseEvent event)
@@ -641,7 +652,7 @@ public class g7 extends gp
         }
         final ic obj = (ic)hobject;
         String action = obj.a.action;
-        final ik handler = ik.e(action);
+        final ik handler = ik.e(action, _ctx);
         if (action == null || (handler != null && !handler.a(action))) {
             return false;
         }

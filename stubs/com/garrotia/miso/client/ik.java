@@ -11,23 +11,51 @@ import com.samskivert.swing.mu;
 
 public class ik
 {
-    /** Registers the handler for actions of the form "prefix:..." */
+    /** Registers the current client's handler for actions of the form "prefix:..." */
     public static void a (String prefix, ik handler)
     {
-        _handlers.put(prefix, handler);
+        handlers(_ctx).put(prefix, handler);
     }
 
-    /** Removes the handler for the given prefix. */
+    /** Removes the current client's handler for the given prefix. */
     public static void f (String prefix)
     {
-        _handlers.remove(prefix);
+        handlers(_ctx).remove(prefix);
     }
 
-    /** Returns the handler registered for the prefix of the given action, or null. */
+    /** Returns the current client's handler for the prefix of the given action, or null. */
     public static ik e (String action)
     {
+        return e(action, _ctx);
+    }
+
+    /** Returns the handler that the given client context registered for the action, or null. */
+    public static ik e (String action, Object ctx)
+    {
         int cidx = (action == null) ? -1 : action.indexOf(':');
-        return (cidx < 0) ? null : (ik)_handlers.get(action.substring(0, cidx));
+        return (cidx < 0) ? null : (ik)handlers(ctx).get(action.substring(0, cidx));
+    }
+
+    /**
+     * Makes the given client context the current one, whose handlers the calls above register,
+     * remove and find (each window the launcher opens is a client of its own); returns the
+     * context it replaces.
+     */
+    public static Object setContext (Object ctx)
+    {
+        Object octx = _ctx;
+        _ctx = ctx;
+        return octx;
+    }
+
+    /** Returns the given client context's handlers by prefix. */
+    protected static HashMap handlers (Object ctx)
+    {
+        HashMap handlers = (HashMap)_handlers.get(ctx);
+        if (handlers == null) {
+            _handlers.put(ctx, handlers = new HashMap());
+        }
+        return handlers;
     }
 
     /** Returns the given action without its "prefix:" part. */
@@ -90,5 +118,7 @@ public class ik
         ah.a(event);
     }
 
+    /** Each client context's handlers by prefix, and the current context. */
     protected static HashMap _handlers = new HashMap();
+    protected static Object _ctx;
 }
