@@ -104,6 +104,9 @@ public abstract class PuzzleController extends GameController
     /** Called when the puzzle starts (or starts over): a new board is made and play begins. */
     protected void gameDidStart () {
         _gameOver = _action = _clearing = false;
+        // a pirate who took his seat after entering (at a party's table) plays from that seat
+        _pidx = _puzobj.getPlayerIndex(
+            ((BodyObject)_ctx.getClient().getClientObject()).username);
         Board board = newBoard();
         board.initializeSeed(_puzobj.seed);
         setBoard(board);
