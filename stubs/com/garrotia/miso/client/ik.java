@@ -3,6 +3,7 @@ package com.garrotia.miso.client;
 
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 
 import javax.swing.Icon;
 
@@ -119,6 +120,6 @@ public class ik
     }
 
     /** Each client context's handlers by prefix, and the current context. */
-    protected static HashMap _handlers = new HashMap();
+    protected static IdentityHashMap _handlers = new IdentityHashMap();
     protected static Object _ctx;
 }

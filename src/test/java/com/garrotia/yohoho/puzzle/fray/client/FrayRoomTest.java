@@ -1,5 +1,7 @@
 package com.garrotia.yohoho.puzzle.fray.client;
 
+import com.garrotia.crowd.client.d9;
+import com.garrotia.miso.client.ik;
 import com.garrotia.presents.client.av;
 import com.garrotia.puzzle.drop.data.ByteDropBoard;
 import com.garrotia.puzzle.drop.data.DropBoardSummary;
@@ -9,9 +11,13 @@ import com.garrotia.yohoho.puzzle.fray.data.FrayObject;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordController;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
+import com.garrotia.yohoho.client.WorldPanel;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+
+import javax.swing.JComponent;
 
 import org.junit.Test;
 
@@ -87,5 +93,38 @@ public class FrayRoomTest
         assertEquals(1, sobj.winningTeam);
         assertTrue(sobj.isWinner(1));
         assertFalse(sobj.isWinner(0));
+    }
+
+    /**
+     * Two windows on the one server, as the launcher opens them: each client's fray controller,
+     * registered as its directors are made (the location director first), is the one that a
+     * press on the inn's fray spot in that client's scene view reaches, so the fray panel shows
+     * in the window pressed in.
+     */
+    @Test
+    public void eachWindowsPressReachesItsOwnFrayController ()
+        throws Exception
+    {
+        av[] clients = { logon("Nell"), logon("Jem") };
+        YoClientContext[] ctxs = new YoClientContext[2];
+        final ArrayList[] shown = { new ArrayList(), new ArrayList() };
+        for (int ii = 0; ii < 2; ii++) {
+            HashMap parts = new HashMap();
+            ctxs[ii] = PuzzleContextSupport.context(clients[ii], parts);
+            final ArrayList mine = shown[ii];
+            parts.put("getWorldPanel", new WorldPanel(ctxs[ii]) {
+                public boolean canPush () { return true; }
+                public boolean pushClosablePanel (String title, JComponent panel) {
+                    return mine.add(panel);
+                }
+            });
+            parts.put("getLocationDirector", new d9(ctxs[ii]));
+            ctxs[ii].getPuzzleDirector().init();
+            move(clients[ii], 1, 4);
+        }
+        ((FrayController)ik.e("fray:inspect", ctxs[0])).requestFrayInfo(12, 7);
+        settle();
+        assertEquals(1, shown[0].size());
+        assertEquals(0, shown[1].size());
     }
 }
