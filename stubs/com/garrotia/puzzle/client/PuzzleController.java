@@ -51,6 +51,8 @@ public abstract class PuzzleController extends GameController
         _gobj = _puzobj = (PuzzleObject)plobj;
         BodyObject self = (BodyObject)_ctx.getClient().getClientObject();
         _pidx = _puzobj.getPlayerIndex(self.username);
+        // the board is there from the entry on (the game's start makes it anew)
+        setBoard(newBoard());
         super.willEnterPlace(plobj);
         plobj.addListener(this);
         // a game in play starts once the derived controllers have entered the place too

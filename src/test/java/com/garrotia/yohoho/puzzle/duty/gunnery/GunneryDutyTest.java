@@ -3,6 +3,7 @@ package com.garrotia.yohoho.puzzle.duty.gunnery;
 import com.garrotia.presents.client.av;
 import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
+import com.garrotia.yohoho.puzzle.duty.client.DutyReportView;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 
 import java.awt.event.ActionEvent;
@@ -14,8 +15,9 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * The captain takes the sloop's gunnery station: the puzzle gets the cannon balls in the
- * vessel's supplies, and once the vessel sails, a cannon loaded takes one of them.
+ * The captain takes the sloop's gunnery station: its duty report shows in port, the puzzle gets
+ * the cannon balls in the vessel's supplies, and once the vessel sails, a cannon loaded takes
+ * one of them.
  */
 public class GunneryDutyTest
 {
@@ -32,9 +34,15 @@ public class GunneryDutyTest
         config.sceneId = 12;
         pdir.startPuzzle(config);
         settle();
+        // in port the gunnery panel shows, its duty report over the board
+        GunneryController ctrl = (GunneryController)pdir.getActivePuzzle();
+        GunneryPanel panel = (GunneryPanel)ctrl.getPlaceView();
+        assertSame(panel, pdir.c().getPuzzleView());
+        assertTrue(panel.d instanceof DutyReportView);
+
         // the duty's game starts as the vessel sets sail
         PuzzleContextSupport.setSail(wally, vobj);
-        GunneryController ctrl = (GunneryController)pdir.getActivePuzzle();
+        assertNull(panel.d);
         GunneryObject gobj = (GunneryObject)pdir.getPuzzleObject();
         assertEquals(20, gobj.cannonBalls);
         assertEquals(20, ctrl._gboard._balls);
