@@ -210,6 +210,7 @@ public class DutyHandlers
                     ((GunneryObject)puzobj).setCannonBalls(cannonBalls(vobj));
                 }
                 _duties.put(((BodyObject)caller).username, duty);
+                SeaHandlers.dutyTaken(vobj, ((BodyObject)caller).username, duty.station);
                 report(PresentsServer._server, vobj);
                 if (!vobj.state.isSailing()) {
                     // the duty's game waits for the vessel to sail: its report shows till then

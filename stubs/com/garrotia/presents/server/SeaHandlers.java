@@ -316,15 +316,9 @@ public class SeaHandlers
         // entry among the vessel's dutiers then shows
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.ORDER,
                                 (caller, args) -> {
-            SailingVesselObject vobj = officersVessel(caller);
-            VesselOccupantInfo info = (VesselOccupantInfo)vobj.dutierInfo.get(args[0]);
-            if (info == null) {
+            if (!dutyTaken(officersVessel(caller), (String)args[0], ((Byte)args[1]).intValue())) {
                 throw new InvocationException("m.no_such_pirate");
             }
-            VesselOccupantInfo update = new VesselOccupantInfo();
-            update.username = info.username;
-            update.activity = ((Byte)args[1]).intValue();
-            vobj.postEvent(new EntryUpdatedEvent(vobj.getOid(), "dutierInfo", update));
         });
         // jumpBattle (vesselId): a maintainer's vessel engages the vessel at once, as an engage
         // by an officer would
@@ -537,6 +531,20 @@ public class SeaHandlers
         set(vobj, "island", at);
         set(vobj, "state", state);
         DutyHandlers.setDuty(vobj, false);
+    }
+
+    /** Puts the pirate aboard in the column of the duty (a rating type) among the dutiers. */
+    protected static boolean dutyTaken (SailingVesselObject vobj, String name, int activity)
+    {
+        VesselOccupantInfo info = (VesselOccupantInfo)vobj.dutierInfo.get(name);
+        if (info == null) {
+            return false;
+        }
+        VesselOccupantInfo update = new VesselOccupantInfo();
+        update.username = info.username;
+        update.activity = activity;
+        vobj.postEvent(new EntryUpdatedEvent(vobj.getOid(), "dutierInfo", update));
+        return true;
     }
 
     /** Returns the vessel the caller is aboard, or null. */

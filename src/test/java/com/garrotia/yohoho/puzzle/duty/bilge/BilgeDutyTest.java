@@ -7,6 +7,7 @@ import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.duty.client.DutyReportView;
 import com.garrotia.yohoho.puzzle.duty.data.DutyReport;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
+import com.garrotia.yohoho.sea.vessel.data.VesselOccupantInfo;
 
 import java.awt.EventQueue;
 import java.awt.event.MouseEvent;
@@ -18,8 +19,8 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * The captain takes the sloop's bilge station: the puzzle director opens the bilge puzzle,
- * whose duty report shows while the vessel lies in port; once it sails, a click swaps two
+ * The captain takes the sloop's bilge station (he stands in its column of the dutiers): the
+ * puzzle director opens the bilge puzzle, whose duty report shows while the vessel lies in port; once it sails, a click swaps two
  * pieces, the run they make clears and scores, and the board refills; when the vessel stops,
  * duty is suspended and the report shows the captain's performance at the bilge.
  */
@@ -43,6 +44,9 @@ public class BilgeDutyTest
         assertTrue(panel.d instanceof DutyReportView);
         assertEquals("Wally", vobj.dutyInfo.reports[0].name);
         assertEquals(config.getRatingTypeId(), vobj.dutyInfo.reports[0].station);
+        // and he stands in the bilge's column of the vessel's dutiers
+        assertEquals(config.getRatingTypeId(),
+                     ((VesselOccupantInfo)vobj.dutierInfo.get("Wally")).activity);
 
         // setting sail resumes duty: the board shows and plays
         PuzzleContextSupport.setSail(wally, vobj);
