@@ -113,5 +113,5 @@ public class BilgeBoardView extends bnh
     protected Point _cursor = new Point();
 
     /** The size of a piece in pixels. */
-    protected static final int PIECE_SIZE = 45;
+    protected static final int PIECE_SIZE = 34;
 }

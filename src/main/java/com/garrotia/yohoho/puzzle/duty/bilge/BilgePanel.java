@@ -47,7 +47,7 @@ public class BilgePanel extends DutyBoardPanel
         bpanel.setOpaque(false);
 
         boardView = (BilgeBoardView)((a1v)this).b;
-        bpanel.add(boardView, new Point(88, 42));
+        bpanel.add(boardView, new Point(88, 14));
 
         // the feedback animation, one frame a performance level
         gq feedback = createBoardView((YoClientContext)ctx, 389, 14, 42, 42);

@@ -66,8 +66,9 @@ public class BilgeDutyTest
         }
         int above = board.getPiece(0, 10);
         BilgeBoardView view = panel.boardView;
+        int size = BilgeBoardView.PIECE_SIZE;
         view.dispatchEvent(new MouseEvent(view, MouseEvent.MOUSE_PRESSED, 0L, 0,
-                                          2 * 45 + 45, 11 * 45 + 10, 1, false));
+                                          3 * size, 11 * size + 10, 1, false));
         assertEquals(3, ctrl._delegate.getScore());
         assertEquals(above, board.getPiece(0, 11));
         assertEquals(1, board.getPiece(3, 11));
