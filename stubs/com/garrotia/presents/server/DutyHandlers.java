@@ -100,17 +100,18 @@ public class DutyHandlers
     }
 
     /**
-     * Loads the vessel's cannons as the gunnery controller reports them, its events being pairs
-     * of board time and event: a puzzle cannon fully loaded (2, its index << 8) loads the
-     * vessel's cannon it mans; the end of a session (9) is followed by the encoding of each
-     * manned cannon, which the vessel's cannons take.
+     * Loads the vessel's cannons with what the gunnery controller reports its cannons hold, its
+     * events being pairs of board time and event (the puzzle cannon's index << 8): a cannon
+     * fully loaded (2) holds powder, wadding and ball, the only order the puzzle takes them in;
+     * one cleaned out (5) holds nothing; the end of a session (9) is followed by the encoding
+     * of each manned cannon.
      */
     protected static void load (GunneryConfig config, SailingVesselObject vessel, int[] events)
     {
         for (int ii = 1; ii < events.length; ii += 2) {
-            int cid = (events[ii] >> 8) & 0xFF;
-            if ((events[ii] & 0xFF) == 2 && cid < config.vesselCannonIds.length) {
-                load(vessel, config.vesselCannonIds[cid], Cannon.encode(1, 2, 3));
+            int cid = (events[ii] >> 8) & 0xFF, type = events[ii] & 0xFF;
+            if ((type == 2 || type == 5) && cid < config.vesselCannonIds.length) {
+                load(vessel, config.vesselCannonIds[cid], (type == 2) ? LOADED : 0);
             } else if (events[ii] == 9) {
                 for (int cc = 0; cc < config.vesselCannonIds.length && ii + 1 < events.length;
                      cc++) {
@@ -278,6 +279,9 @@ public class DutyHandlers
      * fifths, of the recent duty ticks in which the dutier made moves.
      */
     protected static final LevelMapper PERFORMANCE = level -> Math.min(5, (int)(level * 5));
+
+    /** A vessel cannon's slots as a loaded puzzle cannon holds them (powder, wadding, ball). */
+    protected static final byte LOADED = Cannon.encode(1, 2, 3);
 
     /** The cannon balls in each vessel's supplies, by vessel id. */
     protected static HashMap _balls = new HashMap();

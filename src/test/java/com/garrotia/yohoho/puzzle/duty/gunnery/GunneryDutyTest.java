@@ -1,5 +1,6 @@
 package com.garrotia.yohoho.puzzle.duty.gunnery;
 
+import com.samskivert.swing.event.cn;
 import com.garrotia.presents.client.av;
 import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
@@ -17,7 +18,7 @@ import static org.junit.Assert.*;
 /**
  * The captain takes the sloop's gunnery station: its duty report shows in port, the puzzle gets
  * the cannon balls in the vessel's supplies, and once the vessel sails, a cannon loaded takes
- * one of them.
+ * one of them and loads the vessel's cannon, which a cannon cleaned out empties.
  */
 public class GunneryDutyTest
 {
@@ -54,5 +55,13 @@ public class GunneryDutyTest
         ctrl.handleAction(new ActionEvent(ctrl, 0, GunneryController.BOARD_TICK_EVENT));
         settle();
         assertEquals(19, gobj.cannonBalls);
+        assertTrue(vobj.cannons[config.vesselCannonIds[0]].isLoaded());
+
+        // a cannon cleaned out leaves the vessel's cannon empty
+        cannon.state = 4;
+        ctrl.handleAction(new cn(ctrl, GunneryController.CLEAN_FINISHED, cannon));
+        ctrl.sendProgressUpdate();
+        settle();
+        assertEquals(0, vobj.cannons[config.vesselCannonIds[0]].slots);
     }
 }
