@@ -71,6 +71,7 @@ public class YoController extends ah
         cmenu.addGeneralMenuItem("barter", -1, GENERAL_INVITE_PRED);
         cmenu.addGeneralMenuItem("challenge", NPPActions.CHALLENGE.icon, GENERAL_INVITE_PRED);
         cmenu.addGeneralMenuItem("offer_job", NPPActions.HIRE.icon, CREW_INVITE_JOB_PRED);
+        cmenu.addGeneralMenuItem("invite_crew", -1, CREW_INVITE_JOB_PRED);
         cmenu.addSelfMenuItem("pirate_info", NPPActions.GET_INFO.icon, null);
     }
 
@@ -168,6 +169,9 @@ public class YoController extends ah
 
         } else if (cmd.equals("offer_job") && arg instanceof OccupantInfo) {
             _ctx.getCrewDirector().offerJob(((OccupantInfo)arg).username, true);
+
+        } else if (cmd.equals("invite_crew") && arg instanceof OccupantInfo) {
+            _ctx.getCrewDirector().offerJob(((OccupantInfo)arg).username, false);
 
         } else {
             return super.handleAction(action);

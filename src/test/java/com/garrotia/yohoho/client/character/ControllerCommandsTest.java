@@ -55,7 +55,8 @@ public class ControllerCommandsTest
         cmenu.a(null, other);
         cmenu.a(null, self);
         for (String cmd : new String[] {
-                 "pirate_info", "invite_matey", "barter", "challenge", "offer_job" }) {
+                 "pirate_info", "invite_matey", "barter", "challenge", "offer_job",
+                 "invite_crew" }) {
             assertTrue(cmd, cmenu.getMenu(other.getBodyOid()).removeMenuItem(cmd));
         }
         assertTrue(cmenu.getMenu(self.getBodyOid()).removeMenuItem("pirate_info"));
