@@ -137,6 +137,7 @@ public class IslandHandlers
                 itemId = Math.max(itemId, ((Item)item).getItemId());
             }
             deed.setItemId(itemId + 1);
+            model.addPlot(spot);
             user.addToInventory(deed);
             ((ConfirmMarshaller)args[5]).requestProcessed();
         });

@@ -91,6 +91,8 @@ public class CreateDeedPanelTest
         assertEquals("Dora's Rum & Ale, Ltd", deed.name);
         assertEquals("Port Example", deed.island);
         assertEquals(1, deed.orient);
+        create(panel);
+        assertEquals("m.plot_taken", cs.last());
     }
 
     /** Presses the panel's create button. */
