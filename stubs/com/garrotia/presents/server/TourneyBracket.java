@@ -5,6 +5,7 @@ import com.garrotia.presents.dobj.AttributeChangeListener;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.puzzle.data.PuzzleObject;
+import com.garrotia.yohoho.money.data.PurseOwner;
 import com.garrotia.yohoho.puzzle.tourney.data.Participant;
 import com.garrotia.yohoho.puzzle.tourney.data.TourneyObject;
 import com.garrotia.yohoho.puzzle.tourney.data.VersusPuzzleGame;
@@ -44,6 +45,17 @@ public class TourneyBracket
         int count = tobj.participants.size();
         Integer min = (Integer)_minPlayers.get(tobj);
         if (count < Math.max(2, (min == null) ? 2 : min.intValue())) {
+            // the entrants on line get their entry fees back from the pot
+            for (Object entrant : tobj.participants.toArray(new Object[count])) {
+                Object body = PlaceRegistry.get().findBody(((Participant)entrant).username);
+                if (body instanceof PurseOwner) {
+                    try {
+                        TourneyHandlers.fee((PurseOwner)body, tobj, -tobj.entryFee);
+                    } catch (PresentsServer.InvocationException ie) {
+                        // a refund is never short of funds
+                    }
+                }
+            }
             tobj.setState(TourneyObject.CANCELLED);
             return tobj.state;
         }

@@ -2,6 +2,7 @@ package com.garrotia.yohoho.puzzle.tourney.client;
 
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.TourneyBracket;
+import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
@@ -23,7 +24,8 @@ import static org.junit.Assert.*;
 /**
  * A swordfighting tourney at the inn with two entrants: it waits out its minute, then starts,
  * laying out its one game and putting both entrants into its swordfight (the puzzle director
- * entering it); the game's winner wins the tourney. A tourney short of its minimum is cancelled.
+ * entering it); the game's winner wins the tourney. A tourney short of its minimum is cancelled,
+ * its entrants' fees paid back.
  */
 public class TourneyPlayTest
 {
@@ -31,7 +33,7 @@ public class TourneyPlayTest
     public void tourneyStartsAtItsTimeAndPlaysItsRound ()
         throws Exception
     {
-        av wally = logon("Wally"), anne = logon("Anne");
+        av wally = logon("Wally"), anne = logonPirate("Anne");
         PuzzleDirector pdir = PuzzleContextSupport.context(wally, new HashMap())
             .getPuzzleDirector();
         pdir.init();
@@ -40,8 +42,10 @@ public class TourneyPlayTest
         Object[] oid = new Object[1], lone = new Object[1];
         ((TourneySceneService)wally.b(TourneySceneService.class)).createTourney(
             wally, new SwordConfig(), new TourneyConfig(new Wager(), null, 2, 1), result(oid));
+        Wager fee = new Wager();
+        fee.eights = 25;
         ((TourneySceneService)anne.b(TourneySceneService.class)).createTourney(
-            anne, new SwordConfig(), new TourneyConfig(new Wager(), null, 2, 0), result(lone));
+            anne, new SwordConfig(), new TourneyConfig(new Wager(), fee, 2, 0), result(lone));
         settle();
         final TourneyObject tobj = (TourneyObject)object(wally, (Integer)oid[0]);
         final TourneyObject ltobj = (TourneyObject)object(anne, (Integer)lone[0]);
@@ -58,6 +62,7 @@ public class TourneyPlayTest
         EventQueue.invokeAndWait(() -> TourneyBracket.tick(ltobj));
         settle();
         assertEquals(TourneyObject.CANCELLED, ltobj.state);
+        assertEquals(1000, ((YoUserObject)anne.i()).purse.eights); // her fee back
         assertEquals(TourneyObject.STARTED, tobj.state);
         assertEquals(1, tobj.round);
         VersusPuzzleGame game = (VersusPuzzleGame)tobj.games[0];
