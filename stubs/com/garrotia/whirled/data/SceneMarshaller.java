@@ -51,9 +51,12 @@ public class SceneMarshaller extends InvocationMarshaller
         send(client, JOIN_CLUSTER, new Object[] { new Integer(friendOid) }, listener);
     }
 
-    public void clusterSpeak (Client client, String message, byte mode)
+    public void clusterSpeak (Client client, String message, byte mode,
+                              InvocationService.InvocationListener listener)
     {
-        sendRequest(client, CLUSTER_SPEAK, new Object[] { message, new Byte(mode) });
+        ListenerMarshaller listener2 = new ListenerMarshaller();
+        listener2.listener = listener;
+        sendRequest(client, CLUSTER_SPEAK, new Object[] { message, new Byte(mode), listener2 });
     }
 
     protected void send (Client client, int methodId, Object[] args,

@@ -113,7 +113,15 @@ public class m4
         if (_cluster == null) {
             return false;
         }
-        _marsh.clusterSpeak(_ctx.getClient(), message, mode);
+        // a refusal (as of a shunned pirate's speech) is told to the speaker
+        _marsh.clusterSpeak(_ctx.getClient(), message, mode,
+                            new InvocationService.InvocationListener() {
+            public void requestFailed (String reason) {
+                if (_chatdir != null) {
+                    _chatdir.b(null, reason);
+                }
+            }
+        });
         return true;
     }
 
