@@ -72,20 +72,40 @@ public class PortHandlers
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });
 
-        // getVesselLocationReport (): where each vessel is, docked or at sea
+        // getVesselLocationReport (): where each vessel of the caller's crew is, docked at its
+        // island or at sea near the island nearest its node
         PresentsServer.register(PortMarshaller.class, PortMarshaller.GET_VESSEL_LOCATION_REPORT,
                                 (caller, args) -> {
             ArrayList recs = new ArrayList();
             for (Iterator iter = SeaHandlers.vessels.values().iterator(); iter.hasNext(); ) {
                 SailingVesselObject vobj = (SailingVesselObject)iter.next();
+                int crewId = ((YoUserObject)caller).crewId;
+                if (crewId <= 0 || vobj.recon.ownerId != crewId) {
+                    continue;
+                }
+                IslandSummary near = vobj.island;
+                for (Object isum : SeaHandlers.islands.values()) {
+                    if (near == null || (vobj.island == null &&
+                        distance(vobj, (IslandSummary)isum) < distance(vobj, near))) {
+                        near = (IslandSummary)isum;
+                    }
+                }
                 recs.add(new PortService.VesselLocationRec(
                     vobj.recon.name, vobj.recon.vesselClass, vobj.portId != -1,
-                    (vobj.island == null) ? null : vobj.island.name));
+                    (near == null) ? null : near.name));
             }
             PortService.VesselLocationRec[] report = (PortService.VesselLocationRec[])
                 recs.toArray(new PortService.VesselLocationRec[recs.size()]);
             Arrays.sort(report);
             ((PortMarshaller.PortInfoMarshaller)args[0]).gotVesselLocationReport(report);
         });
+    }
+
+    /** The squared distance on the chart from the node the vessel lies at or left to the island. */
+    protected static int distance (SailingVesselObject vobj, IslandSummary isum)
+    {
+        int dlat = vobj.state.getSourceLat() - isum.latitude;
+        int dlon = vobj.state.getSourceLon() - isum.longitude;
+        return dlat * dlat + dlon * dlon;
     }
 }
