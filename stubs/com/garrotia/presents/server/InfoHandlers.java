@@ -4,7 +4,11 @@ package com.garrotia.presents.server;
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.puzzle.data.PuzzleConfig;
+import com.garrotia.puzzle.data.PuzzleObject;
+import com.garrotia.util.MessageBundles;
 import com.garrotia.whirled.zone.util.sk;
+import com.garrotia.yohoho.crew.data.CrewObject;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.info.data.InfoMarshaller;
 import com.garrotia.yohoho.info.data.PlayerInfo;
@@ -103,7 +107,8 @@ public class InfoHandlers
             ((InvocationMarshaller.ResultMarshaller)args[0]).requestProcessed(who);
         });
 
-        // getPlayerInfo (name): where a player who is on line is
+        // getPlayerInfo (name): where a player who is on line is, his crew, and what he does:
+        // the puzzle he last started or joined, until its game is over
         PresentsServer.register(InfoMarshaller.class, InfoMarshaller.GET_PLAYER_INFO,
                                 (caller, args) -> {
             BodyObject body = PlaceRegistry.get().findBody((String)args[0]);
@@ -113,6 +118,21 @@ public class InfoHandlers
             PlayerInfo info = new PlayerInfo();
             info.username = body.username;
             info.location = placeName(PlaceRegistry.get(), body);
+            for (Object crew : CrewHandlers.crews.values()) {
+                if (((CrewObject)crew).members.containsKey(body.username)) {
+                    info.crew = ((CrewObject)crew).name;
+                }
+            }
+            PuzzleObject puzobj = (PuzzleObject)PuzzleHandlers._played.get(
+                new Integer(body.getOid()));
+            PlaceRegistry.Place puzzle = (puzobj == null ||
+                puzobj.state == PuzzleObject.GAME_OVER) ? null :
+                (PlaceRegistry.Place)PlaceRegistry.get()._places.get(new Integer(puzobj.getOid()));
+            if (puzzle != null && puzzle.config instanceof PuzzleConfig) {
+                PuzzleConfig config = (PuzzleConfig)puzzle.config;
+                info.activity = MessageBundles.translate(
+                    config.getBundleName(), config.getPuzzleName());
+            }
             ((InvocationMarshaller.ResultMarshaller)args[1]).requestProcessed(info);
         });
     }

@@ -2,10 +2,12 @@ package com.garrotia.yohoho.info.client;
 
 import com.garrotia.presents.client.InvocationService.ResultListener;
 import com.garrotia.presents.client.av;
+import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.info.data.PlayerInfo;
 import com.garrotia.yohoho.info.data.WhoInfo;
+import com.garrotia.yohoho.puzzle.duty.sail.SailConfig;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -20,7 +22,8 @@ import static org.junit.Assert.*;
 /**
  * Asks for the who list and a pirate's details the way "/who" and "/who Name" do (through
  * InfoRequests): the who panel lists the world's islands, archipelagos and vessels with who is
- * there; an unknown pirate is refused.
+ * there; a pirate's details name his crew and the puzzle he plays; an unknown pirate is
+ * refused.
  */
 public class InfoServiceTest
 {
@@ -45,6 +48,17 @@ public class InfoServiceTest
         isvc.getPlayerInfo(client, "gwen", listener());
         settle();
         assertEquals("Gwen", ((PlayerInfo)_result).username);
+        assertNull(((PlayerInfo)_result).crew);
+        assertNull(((PlayerInfo)_result).activity);
+
+        // a crew member at a puzzle
+        final av wally = logonPirate("Wally");
+        SailConfig sail = new SailConfig();
+        answer(l -> new PuzzleMarshaller().startPuzzle(wally, sail, l));
+        isvc.getPlayerInfo(client, "Wally", listener());
+        settle();
+        assertEquals("Sloop Crew", ((PlayerInfo)_result).crew);
+        assertEquals("Sailing", ((PlayerInfo)_result).activity);
 
         isvc.getPlayerInfo(client, "Nobody", listener());
         settle();
