@@ -5,6 +5,7 @@ import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.bldg.data.BuildingDeed;
 import com.garrotia.yohoho.bldg.data.BuildingTypes;
 import com.garrotia.yohoho.data.YoSceneModel;
@@ -141,6 +142,26 @@ public class IslandHandlers
             user.addToInventory(deed);
             ((ConfirmMarshaller)args[5]).requestProcessed();
         });
+    }
+
+    /** Sets each island's population to the pirates on line in its zone. */
+    public static void census (PresentsServer server)
+    {
+        HashMap counts = new HashMap();
+        for (Object oid : server._clients.keySet().toArray()) {
+            Object user = server.omgr.getObject(((Integer)oid).intValue());
+            if (user instanceof YoUserObject) {
+                Integer zone = new Integer(((YoUserObject)user).zoneId);
+                counts.put(zone, new Integer(InfoHandlers.count(counts, zone) + 1));
+            }
+        }
+        for (Object island : World.get()._islands.values()) {
+            int pop = InfoHandlers.count(counts, new Integer(sk.a(
+                (byte)1, ((IslandObject)island).summary.islandId)));
+            if (((IslandObject)island).population != pop) {
+                ((IslandObject)island).setPopulation(pop);
+            }
+        }
     }
 
     /** The islands of the world's archipelago.N (its zones: "zone.N numbers" of islands). */

@@ -94,6 +94,7 @@ public class PlaceRegistry
             Place scene = scene(args[1]);
             moveBody((BodyObject)caller, scene, entrance(scene, -1));
             set(caller, "zoneId", args[0]);
+            IslandHandlers.census(_server);
             answer(args[3], scene, args[2], zone);
         });
         PresentsServer.register(SceneMarshaller.class, SceneMarshaller.TRAVERSE_PORTAL,

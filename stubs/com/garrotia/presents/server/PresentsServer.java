@@ -139,6 +139,7 @@ public class PresentsServer
         log.info("Logged off [oid=" + user.getOid() + "].");
         _clients.remove(user.getOid());
         PlaceRegistry.get().leave(user);
+        IslandHandlers.census(this);
     }
 
     /** Returns the marshaller of a boot service, or one that fails every request if none is found. */

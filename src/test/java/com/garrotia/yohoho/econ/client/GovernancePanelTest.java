@@ -2,6 +2,7 @@ package com.garrotia.yohoho.econ.client;
 
 import com.garrotia.crowd.client.d9;
 import com.garrotia.presents.client.av;
+import com.garrotia.presents.server.World;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.client.sh;
 import com.garrotia.whirled.zone.util.sk;
@@ -18,8 +19,8 @@ import static org.junit.Assert.*;
 
 /**
  * On the world's second island the governance tab (fed by the econ director) shows its
- * archipelago, flag and governor, and offers a pirate whose home is elsewhere to make it his
- * home; its button makes it his home island.
+ * archipelago, flag, governor and population (the pirates there), and offers a pirate whose
+ * home is elsewhere to make it his home; its button makes it his home island.
  */
 public class GovernancePanelTest
 {
@@ -33,13 +34,19 @@ public class GovernancePanelTest
         YoClientContext ctx = context(client, parts);
         parts.put("getLocationDirector", new d9(ctx));
         parts.put("getZoneDirector", new sh(ctx, null));
-        parts.put("getIslandDirector", new IslandDirector(ctx));
+        IslandDirector islands = new IslandDirector(ctx);
+        parts.put("getIslandDirector", islands);
+        client.g().a(World.get().getIsland(sk.a((byte)1, 2)).getOid(), islands);
         GovernanceInfoManager econ = new GovernanceInfoManager(ctx);
         parts.put("getEconDirector", econ);
         econ.refreshGovernance();
         settle();
 
         GovernancePanel panel = new GovernancePanel(ctx);
+        final av gil = logonPirate("Gil");
+        answer(l -> new SceneMarshaller().moveTo(gil, sk.a((byte)1, 2), 13, -1, l));
+        settle();
+        assertEquals("Population: 2", panel._popLabel.getText());
         assertEquals("Archipelago: Example Archipelago", panel._archLabel.getText());
         assertEquals("Flag: Black Banner", panel._flagLabel.getText());
         assertEquals("Governor: Wally", panel._rulerLabel.getText());
