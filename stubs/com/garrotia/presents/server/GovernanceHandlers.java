@@ -4,11 +4,13 @@ package com.garrotia.presents.server;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.whirled.zone.util.sk;
+import com.garrotia.yohoho.bldg.data.BuildingSummary;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.econ.data.GovernanceInfo;
 import com.garrotia.yohoho.econ.data.GovernanceMarshaller;
 import com.garrotia.yohoho.econ.data.GovernanceObject;
 import com.garrotia.yohoho.island.data.IslandObject;
+import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 
 import java.util.HashMap;
 
@@ -18,13 +20,18 @@ public class GovernanceHandlers
     public static void init (final PresentsServer server)
     {
         final HashMap governances = new HashMap();
-        // getGovernanceInfo (): the governance of the island whose zone the caller is in, its id
-        // being the zone's; its archipelago the world's archipelago.N that holds the island, its
-        // governor and flag the world's zone.N.governor and zone.N.flag (none: uncolonized); the
-        // world names no market
+        // getGovernanceInfo (): the governance of the island whose zone the caller is in (or in
+        // whose port the vessel he is aboard lies), its id being the zone's; its archipelago the
+        // world's archipelago.N that holds the island, its governor and flag the world's
+        // zone.N.governor and zone.N.flag (none: uncolonized); it has a market if the island has
+        // a market hall
         PresentsServer.register(GovernanceMarshaller.class,
                                 GovernanceMarshaller.GET_GOVERNANCE_INFO, (caller, args) -> {
             int zoneId = ((YoUserObject)caller).zoneId;
+            SailingVesselObject vobj = SeaHandlers.aboard(caller);
+            if (vobj != null && vobj.portId != -1) {
+                zoneId = sk.a((byte)1, vobj.portId);
+            }
             IslandObject island = World.get().getIsland(zoneId);
             if (island == null) {
                 throw new InvocationException("m.not_in_governance");
@@ -45,6 +52,9 @@ public class GovernanceHandlers
                 World.get().get("archipelago." + arch[0] + ".name").trim();
             info.flag = zoneValue(zoneId, "flag");
             info.governor = zoneValue(zoneId, "governor");
+            for (Object bldg : island.buildings.toArray(new Object[island.buildings.size()])) {
+                info.hasMarket |= "markethall".equals(((BuildingSummary)bldg).type);
+            }
             ((GovernanceMarshaller.InfoMarshaller)args[0]).gotGovernanceInfo(info);
         });
 

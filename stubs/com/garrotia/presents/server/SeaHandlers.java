@@ -118,8 +118,8 @@ public class SeaHandlers
             vobj.inventory = new BagSet();
             vobj.purse = new Purse(0);
             vobj.bootyPurse = new Purse(0);
-            vobj.storeOid = store(server, world.get(key + "hold"));
-            vobj.bootyStoreOid = store(server, null);
+            vobj.storeOid = store(server, world.get(key + "hold"), world.get(key + "store"));
+            vobj.bootyStoreOid = store(server, null, null);
             String[] sizes = world.get(key + "cannons").trim().split("\\s+");
             vobj.cannons = new Cannon[sizes[0].length() == 0 ? 0 : sizes.length];
             for (int cc = 0; cc < vobj.cannons.length; cc++) {
@@ -130,11 +130,17 @@ public class SeaHandlers
         }
     }
 
-    /** Registers a store with no limit holding the given goods ("commodity quantity, ..."). */
-    protected static int store (PresentsServer server, String goods)
+    /**
+     * Registers a store holding the given goods ("commodity quantity, ..."), of the given
+     * capacities ("mass volume"; no limit if null).
+     */
+    protected static int store (PresentsServer server, String goods, String capacity)
     {
         StoreObject store = new StoreObject();
-        store.massCapacity = store.volumeCapacity = World.NO_LIMIT;
+        String[] cap = ((capacity == null) ? World.NO_LIMIT + " " + World.NO_LIMIT : capacity)
+            .trim().split("\\s+");
+        store.massCapacity = Integer.parseInt(cap[0]);
+        store.volumeCapacity = Integer.parseInt(cap[1]);
         server.omgr.registerObject(store);
         Object registered = CommodityTypes.CANE; // builds (and registers) the commodities
         String[] lots = (goods == null) ? new String[0] : goods.trim().split("\\s*,\\s*");

@@ -68,22 +68,15 @@ public class GovernanceInfoManager extends dq
 
     public void startForaging ()
     {
-        _foraging = true;
-        _commodityService.forage(_ctx.getClient(), new RequestReporter(_ctx, "econ.commods") {
-            public void requestFailed (String cause) {
-                // a failed (or ended) forage leaves us free to trade again
-                _foraging = false;
-                super.requestFailed(cause);
-            }
-        });
+        _commodityService.forage(_ctx.getClient(), new RequestReporter(_ctx, "econ.commods"));
     }
 
     /**
-     * Returns true from the start of foraging until the request fails or we log off.
+     * Returns true where one forages instead of trading: in the port of an island with no market.
      */
     public boolean isForaging ()
     {
-        return _foraging;
+        return hasNoMarket();
     }
 
     // from interface ez
@@ -118,7 +111,6 @@ public class GovernanceInfoManager extends dq
 
         // Cleared without notifying observers.
         _governanceInfo = null;
-        _foraging = false;
     }
 
     /**
@@ -202,9 +194,6 @@ public class GovernanceInfoManager extends dq
     protected w _observers = new w(1);
 
     protected GovernanceInfo _governanceInfo;
-
-    /** Whether we have started foraging (see {@link #isForaging}). */
-    protected boolean _foraging;
 
     /** Resolves a class by name. */
     static Class classForName (String className)
