@@ -27,7 +27,8 @@ import static org.junit.Assert.*;
 
 /**
  * Two pirates on the island: speech out of a cluster is refused; once one clicks the other's
- * cluster (his scene controller's "ClusterClicked"), both stand in one cluster and hear it.
+ * cluster (his scene controller's "ClusterClicked"), both stand in one cluster and hear it; a
+ * shunned pirate is not heard, and is told why.
  */
 public class ClusterSpeechTest
 {
@@ -59,6 +60,14 @@ public class ClusterSpeechTest
         settle();
         assertEquals("[Bob: ahoy]", wallyHeard.toString());
         assertEquals("[Bob: ahoy]", bobHeard.toString());
+
+        // a shunned pirate's speech is refused, and he is told so
+        ((YoUserObject)bob.getUserObject()).shunStamp = System.currentTimeMillis() + 60000L;
+        ChatCommands.process(bob, null, "arr", false);
+        settle();
+        assertEquals("[Bob: ahoy]", wallyHeard.toString());
+        assertEquals("[Bob: ahoy, You are shunned: no one hears you for now.]",
+                     bobHeard.toString());
     }
 
     /** The context of a pirate's window on the island, with its chat and spot directors. */

@@ -6,7 +6,6 @@ import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.dobj.MessageEvent;
 import com.garrotia.presents.dobj.d6;
-import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.client.PirateService;
 import com.garrotia.yohoho.client.PirateServiceChooseListener;
@@ -20,10 +19,9 @@ import static com.garrotia.yohoho.ServerTestSupport.*;
 import static org.junit.Assert.*;
 
 /**
- * Staff moderate pirates with the chat commands: /shun silences a pirate on line (who is told)
- * until /unshun, /ban logs him off and keeps him from being played until /unban; a pirate
- * gives another the black spot (what the blackspot dialog sends), once in a while, and staff
- * take it away.
+ * Staff moderate pirates with the chat commands: /shun silences a pirate on line until /unshun,
+ * /ban logs him off and keeps him from being played until /unban; a pirate gives another the
+ * black spot (what the blackspot dialog sends), once in a while, and staff take it away.
  */
 public class ModerationCommandTest
 {
@@ -46,11 +44,8 @@ public class ModerationCommandTest
         settle();
         assertEquals("m.shun_succeeded", cs.last());
         place.speakService.speak(dora, "Arr", (byte)0);
-        final String[] told = new String[1];
-        new SceneMarshaller().clusterSpeak(dora, "Arr", (byte)0, cause -> told[0] = cause);
         settle();
         assertNull(heard[0]);
-        assertEquals("m.shunned", told[0]);
         ChatCommands.process(cs.ctx, null, "/unshun Dora", false);
         ChatCommands.process(cs.ctx, null, "/unshun Dora", false);
         place.speakService.speak(dora, "Arr", (byte)0);
