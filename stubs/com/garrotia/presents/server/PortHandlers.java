@@ -77,9 +77,9 @@ public class PortHandlers
         PresentsServer.register(PortMarshaller.class, PortMarshaller.GET_VESSEL_LOCATION_REPORT,
                                 (caller, args) -> {
             ArrayList recs = new ArrayList();
+            int crewId = ((YoUserObject)caller).crewId;
             for (Iterator iter = SeaHandlers.vessels.values().iterator(); iter.hasNext(); ) {
                 SailingVesselObject vobj = (SailingVesselObject)iter.next();
-                int crewId = ((YoUserObject)caller).crewId;
                 if (crewId <= 0 || vobj.recon.ownerId != crewId) {
                     continue;
                 }
