@@ -141,7 +141,8 @@ public class BattleHandlers
     }
 
     /** Ends the battle, the vessel of the given index (or none, -1) beaten: its turns stop, the
-     * winner pillages the beaten vessel, and the vessels leave the battle and their targets. */
+     * winner pillages the beaten vessel, and the vessels leave the battle and their targets (the
+     * duty of one that no longer sails is suspended). */
     protected static void end (BattleObject battle, int beaten)
     {
         ((Timer)_timers.remove(battle)).stop();
@@ -154,6 +155,9 @@ public class BattleHandlers
         for (int ii = 0; ii < battle.states.length; ii++) {
             vessel(battle, ii).setBattleOid(-1);
             vessel(battle, ii).setTargetId(0);
+            if (!vessel(battle, ii).state.isSailing()) {
+                DutyHandlers.setDuty(vessel(battle, ii), false);
+            }
         }
     }
 
@@ -277,6 +281,17 @@ public class BattleHandlers
         });
     }
 
+    /**
+     * Duty work aboard a vessel in battle builds its move tokens: the progress goes to its
+     * cache, which builds a token of the type the helm chose once it reaches the token amount.
+     */
+    public static void progress (SailingVesselObject vobj, int progress)
+    {
+        if (vobj.battleOid != -1 && vobj.battleCache.postProgress(progress, TOKEN_AMOUNT) != -1) {
+            vobj.setBattleCache(vobj.battleCache);
+        }
+    }
+
     /** Puts the token in the slot of the vessel's hand and tells the battle of the hand's size. */
     protected static void hand (SailingVesselObject vobj, int slot, byte action)
     {
@@ -314,6 +329,11 @@ public class BattleHandlers
 
     /** The battle configuration (its defaults: the world file gives none). */
     protected static final BattleConfigObject CONFIG = new BattleConfigObject();
+
+    /** The progress a token takes: a sailing dutier at the best performance (5) builds one each
+     * ten-second duty tick, the configuration's optimal tokens in a turn. */
+    protected static final int TOKEN_AMOUNT = Math.round(
+        5 * CONFIG.turnInterval / 10f / CONFIG.optimalTokensPerTurn);
 
     /** The server, and the timer that ends each battle's turns. */
     protected static PresentsServer _server;

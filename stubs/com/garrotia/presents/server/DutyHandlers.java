@@ -15,6 +15,7 @@ import com.garrotia.yohoho.puzzle.duty.data.DutyPuzzleObject;
 import com.garrotia.yohoho.puzzle.duty.data.DutyReport;
 import com.garrotia.yohoho.puzzle.duty.gunnery.GunneryConfig;
 import com.garrotia.yohoho.puzzle.duty.gunnery.GunneryObject;
+import com.garrotia.yohoho.puzzle.duty.sail.SailObject;
 import com.garrotia.yohoho.puzzle.party.data.PartyMarshaller;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
@@ -37,7 +38,8 @@ public class DutyHandlers
         wrap(server, PartyMarshaller.class, PartyMarshaller.START_PARTY_PUZZLE, 2);
 
         // a duty puzzle's progress (moves, and -1 for each duty tick) goes into its dutier's
-        // performance, which the vessel's duty report shows
+        // performance, which the vessel's duty report shows; at each tick of the sailing duty
+        // the performance goes to the vessel's battle tokens
         new PuzzleMarshaller(); // its own handlers are registered as it loads
         final PresentsServer.Handler progress =
             server.findHandler(PuzzleMarshaller.class, PuzzleMarshaller.UPDATE_PROGRESS);
@@ -49,6 +51,10 @@ public class DutyHandlers
                 for (int event : (int[])args[1]) {
                     if (event == -1) {
                         duty.perf.tick();
+                        if (duty.puzobj instanceof SailObject) {
+                            BattleHandlers.progress(duty.vessel,
+                                                    duty.perf.getPerformance(PERFORMANCE));
+                        }
                     } else {
                         duty.perf.addScore(1, 1);
                     }

@@ -278,7 +278,7 @@ public class SeaHandlers
         });
         // engageVessel (vesselId): the vessel at sea engages another at sea, neither in battle:
         // a battle on a new board of the battle configuration's size, the vessels facing each
-        // other from its two ends, its cannons unloaded
+        // other from its two ends, its cannons unloaded; the vessels' duty goes on till its end
         PresentsServer.register(VesselMarshaller.class, VesselMarshaller.ENGAGE_VESSEL,
                                 (caller, args) -> {
             SailingVesselObject vobj = officersVessel(caller);
@@ -304,6 +304,11 @@ public class SeaHandlers
             set(target, "targetId", new Integer(vobj.vesselId));
             set(vobj, "battleOid", new Integer(battle.getOid()));
             set(target, "battleOid", new Integer(battle.getOid()));
+            for (SailingVesselObject vessel : new SailingVesselObject[] { vobj, target }) {
+                if (!vessel.state.isSailing()) {
+                    DutyHandlers.setDuty(vessel, true);
+                }
+            }
             ((VesselMarshaller.EngageMarshaller)args[1]).vesselEngaged(battle.getOid());
         });
         // acquireHelm: the caller, an officer of the vessel's crew, takes the helm
@@ -500,7 +505,7 @@ public class SeaHandlers
     /**
      * Moves the sailing vessel on to the given time: at a node it sails the course's next edge;
      * at its course's end it stops, at the island that lies there if any (whose port it may then
-     * put into).
+     * put into), and its duty is suspended unless it is in battle.
      */
     public static void tick (SailingVesselObject vobj, long now)
     {
@@ -536,7 +541,9 @@ public class SeaHandlers
         }
         set(vobj, "island", at);
         set(vobj, "state", state);
-        DutyHandlers.setDuty(vobj, false);
+        if (vobj.battleOid == -1) {
+            DutyHandlers.setDuty(vobj, false);
+        }
     }
 
     /** Returns the vessel the caller is aboard, or null. */
