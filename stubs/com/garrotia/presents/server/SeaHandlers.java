@@ -188,7 +188,8 @@ public class SeaHandlers
                 listener.gotBearings(isums);
             }
         });
-        // getVesselWho (name): who sails the named vessel and where
+        // getVesselWho (name): who sails the named vessel, under what flag, where, and the foe
+        // it battles
         PresentsServer.register(SeaMarshaller.class, SeaMarshaller.GET_VESSEL_WHO,
                                 (caller, args) -> {
             for (Iterator iter = vessels.values().iterator(); iter.hasNext(); ) {
@@ -199,6 +200,14 @@ public class SeaHandlers
                     info.crew = vobj.recon.crew;
                     info.crewId = vobj.recon.ownerId;
                     info.flag = vobj.recon.flag;
+                    Object crew = CrewHandlers.crews.get(new Integer(vobj.recon.ownerId));
+                    if (crew != null) {
+                        info.flagId = ((com.garrotia.yohoho.crew.data.CrewObject)crew).flagId;
+                    }
+                    if (vobj.battleOid != -1) {
+                        info.battleFoe = ((SailingVesselObject)vessels.get(
+                            new Integer(vobj.targetId))).recon.name;
+                    }
                     info.island = (vobj.island == null) ? null : vobj.island.name;
                     info.at = (vobj.portId != -1);
                     ArrayList names = new ArrayList();

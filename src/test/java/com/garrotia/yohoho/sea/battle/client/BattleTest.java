@@ -9,6 +9,7 @@ import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.sea.battle.data.BattleBoard;
 import com.garrotia.yohoho.sea.battle.data.BattleConfigObject;
 import com.garrotia.yohoho.sea.battle.data.BattleObject;
+import com.garrotia.yohoho.sea.client.SeaService;
 import com.garrotia.yohoho.sea.client.VesselController2;
 import com.garrotia.yohoho.sea.client.VesselEngagementListener;
 import com.garrotia.yohoho.sea.vessel.data.Cannon;
@@ -27,7 +28,8 @@ import static org.junit.Assert.*;
 
 /**
  * Out of port, the sloop's captain engages the vessel his sea director sees at sea: his battle
- * controller subscribes the battle and shows its board with both vessels. At the helm he drops
+ * controller subscribes the battle and shows its board with both vessels, and a look-up of the
+ * sloop names its flag and that foe. At the helm he drops
  * a forward move and a shot of his loaded cannon into his hand (the hand view's drops); the
  * turn plays out by the battle rules, the sloop sails a cell ahead and its broadside hits the
  * vessel two cells along the row; he may not disengage yet. Once that vessel's damage reaches
@@ -71,6 +73,11 @@ public class BattleTest
         assertEquals(vobj.battleOid, battle.getOid());
         assertTrue(battles.getBattleVessel(1).getSprite() instanceof BattleVesselSprite);
         assertTrue(battles.getBattleVessel(2).getSprite() instanceof BattleVesselSprite);
+        // /vwho shows the sloop's flag and its foe
+        SeaService.VesselWhoInfo who = ((SeaService.VesselWhoInfo[])answer(
+            l -> ((SeaService)client.b(SeaService.class)).getVesselWho(client, "Sloop", l)))[0];
+        assertEquals(1, who.flagId);
+        assertEquals("Navy Sloop", who.battleFoe);
 
         // at the helm, the sloop facing north two cells from the vessel, on open sea
         vobj.vesselService.acquireHelm(client, confirm(new String[1]));
