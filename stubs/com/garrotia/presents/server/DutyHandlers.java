@@ -219,8 +219,8 @@ public class DutyHandlers
                 _duties.put(((BodyObject)caller).username, duty);
                 SeaHandlers.dutyTaken(vobj, ((BodyObject)caller).username, duty.station);
                 report(PresentsServer._server, vobj);
-                if (!vobj.state.isSailing()) {
-                    // the duty's game waits for the vessel to sail: its report shows till then
+                if (!vobj.state.isSailing() && vobj.battleOid == -1) {
+                    // the duty's game waits for the vessel to sail (or battle): its report shows till then
                     puzobj.state = 0;
                 }
             }
