@@ -61,37 +61,13 @@ public class MarketServicesTest
         assertEquals(40, row.percent);
 
         // an outlet (the world's distillery) offers six stone at 3 each
-        final GovernanceInfo[] info = new GovernanceInfo[1];
-        ((GovernanceService)wally.b(GovernanceService.class)).getGovernanceInfo(
-            wally, new GovernanceInfoListener() {
-                public void gotGovernanceInfo (GovernanceInfo gi) { info[0] = gi; }
-                public void requestFailed (String cause) { fail(cause); }
-            });
-        settle();
-        RefinerySceneObject outlet = (RefinerySceneObject)object(wally, (Integer)move(wally, 1, 6)[0]);
-        ((StoreObject)object(wally, outlet.storeOid)).addLot(
-            new Lot(CommodityTypes.STONE.typeCode, (short)6, (short)0));
-        BuySell offer = new BuySell();
-        offer.outletId = outlet.buildingId;
-        offer.type = CommodityTypes.STONE.typeCode;
-        offer.sellPrice = 3;
-        offer.willSell = 6;
-        GovernanceObject gobj = (GovernanceObject)object(wally, info[0].governanceOid);
-        gobj.addToOffers(offer);
+        BuySell offer = postOffer(wally, 6, CommodityTypes.STONE.typeCode, 6, 3);
+        GovernanceObject gobj = _gobj;
         BuildingObject market = (BuildingObject)object(wally, msobj.buildingOid);
         market.setPurse(new Purse(20));
         move(wally, 1, 3);
 
-        final Object[] traded = new Object[1];
-        ((StoreService)wally.b(StoreService.class)).buyCommods(
-            wally, offer.type, 4, 3, offer.outletId, new TradeListener() {
-                public void tradeCompleted (short type, int quant, int outletId) {
-                    traded[0] = new Integer(quant);
-                }
-                public void requestFailed (String cause) { traded[0] = cause; }
-            });
-        settle();
-        assertEquals(new Integer(4), traded[0]);
+        assertEquals(new Integer(4), buy(wally, offer, 4));
         assertEquals(8, market.purse.eights);
         assertEquals(4, ((StoreObject)object(wally, msobj.storeOid)).getQuantity(offer.type));
         assertEquals(2, ((BuySell)gobj.offers.get(offer.getKey())).willSell);
@@ -99,15 +75,7 @@ public class MarketServicesTest
         // the last two cost 6, more than the market's purse holds: refused, nothing moves
         market.setPurse(new Purse(5));
         settle();
-        ((StoreService)wally.b(StoreService.class)).buyCommods(
-            wally, offer.type, 2, 3, offer.outletId, new TradeListener() {
-                public void tradeCompleted (short type, int quant, int outletId) {
-                    traded[0] = new Integer(quant);
-                }
-                public void requestFailed (String cause) { traded[0] = cause; }
-            });
-        settle();
-        assertEquals(StoreMessages.PLAYER_INSUFFICIENT_FUNDS, traded[0]);
+        assertEquals(StoreMessages.PLAYER_INSUFFICIENT_FUNDS, buy(wally, offer, 2));
         assertEquals(5, market.purse.eights);
         assertEquals(4, ((StoreObject)object(wally, msobj.storeOid)).getQuantity(offer.type));
     }
@@ -122,22 +90,7 @@ public class MarketServicesTest
     {
         av wally = logon("Wally");
         answer(l -> new SceneMarshaller().moveTo(wally, 16777217, 1, -1, l));
-        final GovernanceInfo[] info = new GovernanceInfo[1];
-        ((GovernanceService)wally.b(GovernanceService.class)).getGovernanceInfo(
-            wally, new GovernanceInfoListener() {
-                public void gotGovernanceInfo (GovernanceInfo gi) { info[0] = gi; }
-                public void requestFailed (String cause) { fail(cause); }
-            });
-        settle();
-        RefinerySceneObject outlet = (RefinerySceneObject)object(wally, (Integer)move(wally, 1, 7)[0]);
-        ((StoreObject)object(wally, outlet.storeOid)).addLot(
-            new Lot(CommodityTypes.HEMP.typeCode, (short)5, (short)0));
-        BuySell offer = new BuySell();
-        offer.outletId = outlet.buildingId;
-        offer.type = CommodityTypes.HEMP.typeCode;
-        offer.sellPrice = 4;
-        offer.willSell = 5;
-        ((GovernanceObject)object(wally, info[0].governanceOid)).addToOffers(offer);
+        BuySell offer = postOffer(wally, 7, CommodityTypes.HEMP.typeCode, 5, 4);
         Object[] deck = (Object[])answer(
             l -> new SceneMarshaller().moveTo(wally, sk.a((byte)2, 1), 12, -1, l));
         SailingVesselObject vobj = (SailingVesselObject)subscribe(
@@ -147,17 +100,53 @@ public class MarketServicesTest
         int had = hold.getQuantity(offer.type);
         settle();
 
+        assertEquals(new Integer(5), buy(wally, offer, 5));
+        assertEquals(10, vobj.purse.eights);
+        assertEquals(had + 5, hold.getQuantity(offer.type));
+    }
+
+    /**
+     * Has the refinery in the given scene of Wally's island hold and offer QUANT goods of TYPE at
+     * PRICE each (its island's governance object is kept in _gobj); returns the offer.
+     */
+    protected BuySell postOffer (av wally, int scene, short type, int quant, int price)
+        throws Exception
+    {
+        final GovernanceInfo[] info = new GovernanceInfo[1];
+        ((GovernanceService)wally.b(GovernanceService.class)).getGovernanceInfo(
+            wally, new GovernanceInfoListener() {
+                public void gotGovernanceInfo (GovernanceInfo gi) { info[0] = gi; }
+                public void requestFailed (String cause) { fail(cause); }
+            });
+        settle();
+        RefinerySceneObject outlet =
+            (RefinerySceneObject)object(wally, (Integer)move(wally, 1, scene)[0]);
+        ((StoreObject)object(wally, outlet.storeOid)).addLot(new Lot(type, (short)quant, (short)0));
+        BuySell offer = new BuySell();
+        offer.outletId = outlet.buildingId;
+        offer.type = type;
+        offer.sellPrice = (short)price;
+        offer.willSell = (short)quant;
+        _gobj = (GovernanceObject)object(wally, info[0].governanceOid);
+        _gobj.addToOffers(offer);
+        return offer;
+    }
+
+    /** Buys QUANT of the offer's goods at its price; returns the quantity bought or the cause. */
+    protected static Object buy (av wally, BuySell offer, int quant)
+        throws Exception
+    {
         final Object[] traded = new Object[1];
         ((StoreService)wally.b(StoreService.class)).buyCommods(
-            wally, offer.type, 5, 4, offer.outletId, new TradeListener() {
-                public void tradeCompleted (short type, int quant, int outletId) {
-                    traded[0] = new Integer(quant);
+            wally, offer.type, quant, offer.sellPrice, offer.outletId, new TradeListener() {
+                public void tradeCompleted (short type, int q, int outletId) {
+                    traded[0] = new Integer(q);
                 }
                 public void requestFailed (String cause) { traded[0] = cause; }
             });
         settle();
-        assertEquals(new Integer(5), traded[0]);
-        assertEquals(10, vobj.purse.eights);
-        assertEquals(had + 5, hold.getQuantity(offer.type));
+        return traded[0];
     }
+
+    protected GovernanceObject _gobj;
 }
