@@ -226,13 +226,18 @@ public class RefineryServicesTest
             CommodityTypes.RUM.typeCode);
         for (int jug = 0; jug < 4 && (mine[0] == null || mine[0].length > 0); jug++) {
             if (jug > 0) {
-                brew.handleAction(new ActionEvent(this, 0, CraftingPuzzleController.PLAY_AGAIN));
+                java.awt.EventQueue.invokeAndWait(() -> brew.handleAction(
+                    new ActionEvent(this, 0, CraftingPuzzleController.PLAY_AGAIN)));
                 settle();
             }
             report[0] = null;
             for (int col = 0; col < 100 && report[0] == null; col++) {
-                brew.handleAction(new ActionEvent(this, 0, BrewController.FINISH_COL_NOW));
-                board.b(now += 5000); // the frame manager's ticks, the pieces moving on
+                final long tick = now += 5000;
+                // on the event thread, as the frame manager ticks, the pieces moving on
+                java.awt.EventQueue.invokeAndWait(() -> {
+                    brew.handleAction(new ActionEvent(this, 0, BrewController.FINISH_COL_NOW));
+                    board.b(tick);
+                });
                 settle();
             }
             psvc.getPendingOrders(dora, new ProductionService.OrderListener() {
