@@ -99,10 +99,13 @@ public class DrinkGameTest
         throws Exception
     {
         settle();
-        if (ctrl._seq != null) {
-            ctrl._seq.a(System.currentTimeMillis() + 10000L);
-        }
-        ctrl.handleAction(move);
+        // on the event thread, as the frame manager ticks and the view's clicks come
+        java.awt.EventQueue.invokeAndWait(() -> {
+            if (ctrl._seq != null) {
+                ctrl._seq.a(System.currentTimeMillis() + 10000L);
+            }
+            ctrl.handleAction(move);
+        });
         settle();
     }
 }
