@@ -14,6 +14,7 @@ import com.garrotia.yohoho.puzzle.party.client.PartyPuzzleType;
 import com.garrotia.yohoho.puzzle.party.client.PartyService;
 import com.garrotia.yohoho.puzzle.party.data.PartySummary;
 
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
 
@@ -100,7 +101,7 @@ public class DrinkGameTest
     {
         settle();
         // on the event thread, as the frame manager ticks and the view's clicks come
-        java.awt.EventQueue.invokeAndWait(() -> {
+        EventQueue.invokeAndWait(() -> {
             if (ctrl._seq != null) {
                 ctrl._seq.a(System.currentTimeMillis() + 10000L);
             }

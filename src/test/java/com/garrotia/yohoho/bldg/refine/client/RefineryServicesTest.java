@@ -40,6 +40,7 @@ import com.garrotia.yohoho.econ.data.GovernanceObject;
 import com.garrotia.yohoho.econ.data.OutletInfo;
 import com.garrotia.yohoho.puzzle.crafting.data.CraftingReport;
 
+import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
 import org.junit.Test;
 
@@ -226,7 +227,7 @@ public class RefineryServicesTest
             CommodityTypes.RUM.typeCode);
         for (int jug = 0; jug < 4 && (mine[0] == null || mine[0].length > 0); jug++) {
             if (jug > 0) {
-                java.awt.EventQueue.invokeAndWait(() -> brew.handleAction(
+                EventQueue.invokeAndWait(() -> brew.handleAction(
                     new ActionEvent(this, 0, CraftingPuzzleController.PLAY_AGAIN)));
                 settle();
             }
@@ -234,7 +235,7 @@ public class RefineryServicesTest
             for (int col = 0; col < 100 && report[0] == null; col++) {
                 final long tick = now += 5000;
                 // on the event thread, as the frame manager ticks, the pieces moving on
-                java.awt.EventQueue.invokeAndWait(() -> {
+                EventQueue.invokeAndWait(() -> {
                     brew.handleAction(new ActionEvent(this, 0, BrewController.FINISH_COL_NOW));
                     board.b(tick);
                 });
