@@ -45,6 +45,8 @@ import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.EventQueue;
 import java.lang.reflect.Proxy;
 import java.util.HashMap;
@@ -225,6 +227,17 @@ public class ServerTestSupport
         parts.put("getZoneDirector", new sh(ctx, null));
         UiFactory.init(ctx);
         return ctx;
+    }
+
+    /** Lays out the container and all it holds, as a window showing it would. */
+    public static void layOut (Container cont)
+    {
+        cont.doLayout();
+        for (Component child : cont.getComponents()) {
+            if (child instanceof Container) {
+                layOut((Container)child);
+            }
+        }
     }
 
     /** Lets the requests and answers queued on the event thread run. */

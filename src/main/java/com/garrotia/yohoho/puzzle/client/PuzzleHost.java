@@ -11,6 +11,7 @@ import java.awt.FlowLayout;
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
 /**
  * Shows the puzzle being played with the controls of the current puzzling mode around it: the
@@ -34,17 +35,25 @@ public class PuzzleHost extends JPanel
         _controls.setOpaque(false);
         add(_sidebar, BorderLayout.EAST);
         add(_controls, BorderLayout.SOUTH);
+        _scroller.setBorder(null);
+        _scroller.setOpaque(false);
+        _scroller.getViewport().setOpaque(false);
+        _scroller.getVerticalScrollBar().setUnitIncrement(32);
     }
 
-    /** Shows the view of the puzzle (null shows none). */
+    /**
+     * Shows the view of the puzzle (null shows none). The view keeps its preferred size and
+     * scrolls where the controls leave it less room.
+     */
     public void setPuzzleView (JComponent view)
     {
         if (_view != null) {
-            remove(_view);
+            remove(_scroller);
         }
         _view = view;
         if (view != null) {
-            add(view, BorderLayout.CENTER);
+            _scroller.setViewportView(view);
+            add(_scroller, BorderLayout.CENTER);
         }
         refresh();
     }
@@ -129,6 +138,7 @@ public class PuzzleHost extends JPanel
 
     protected PuzzlingMode _mode;
     protected JComponent _view;
+    protected JScrollPane _scroller = new JScrollPane();
     protected JPanel _sidebar = new JPanel();
     protected JPanel _controls = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
 }

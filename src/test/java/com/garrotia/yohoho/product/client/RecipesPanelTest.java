@@ -8,9 +8,6 @@ import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
 import com.garrotia.yohoho.product.data.Employment;
 import com.garrotia.yohoho.product.data.Recipe;
 
-import java.awt.Component;
-import java.awt.Container;
-
 import org.junit.Test;
 
 import static com.garrotia.yohoho.ServerTestSupport.*;
@@ -54,17 +51,6 @@ public class RecipesPanelTest
         assertEquals("red_herb", Recipe.getAttribute(panel._quote.attrs, "primary"));
         assertEquals(30, panel._quote.cost); // an hour of basic labor at 30
         assertTrue(panel._orderButton.isEnabled());
-    }
-
-    /** Lays out the container and all it holds, as a window showing it would. */
-    protected static void layOut (Container cont)
-    {
-        cont.doLayout();
-        for (Component child : cont.getComponents()) {
-            if (child instanceof Container) {
-                layOut((Container)child);
-            }
-        }
     }
 
     /** The iron monger's scene in the world file. */

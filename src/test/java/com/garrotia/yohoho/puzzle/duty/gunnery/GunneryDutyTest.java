@@ -18,7 +18,8 @@ import static org.junit.Assert.*;
 /**
  * The captain takes the sloop's gunnery station: its duty report shows in port, the puzzle gets
  * the cannon balls in the vessel's supplies, and once the vessel sails, a cannon loaded takes
- * one of them and loads the vessel's cannon, which a cannon cleaned out empties.
+ * one of them and loads the vessel's cannon, which a cannon cleaned out empties. The board keeps
+ * its whole height where the puzzle host has less room.
  */
 public class GunneryDutyTest
 {
@@ -47,6 +48,10 @@ public class GunneryDutyTest
         GunneryObject gobj = (GunneryObject)pdir.getPuzzleObject();
         assertEquals(20, gobj.cannonBalls);
         assertEquals(20, ctrl._gboard._balls);
+        // in the room a battle's controls leave, the board keeps its height and scrolls
+        pdir.c().setSize(628, 445);
+        layOut(pdir.c());
+        assertEquals(600, panel.b.getHeight());
 
         // a cannon fully loaded is reported at the board's next tick, and takes a ball
         Cannon2 cannon = ctrl._gboard.getCannon(0);
