@@ -95,6 +95,10 @@ public class DObject implements Streamable
             return;
         }
         for (Object listener : _listeners.toArray()) {
+            // a listener removed by an earlier one while this event is told hears no more
+            if (!_listeners.contains(listener)) {
+                continue;
+            }
             try {
                 event.notifyListener(listener);
             } catch (RuntimeException re) {
