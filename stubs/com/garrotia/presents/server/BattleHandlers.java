@@ -140,12 +140,13 @@ public class BattleHandlers
         }
     }
 
-    /** Ends the battle, the vessel of the given index (or none, -1) beaten: its turns stop, the
-     * winner pillages the beaten vessel, and the vessels leave the battle and their targets (the
+    /** Ends the battle, the vessel of the given index (or none, -1) beaten: its turns stop (it
+     * shows its final phase), the winner pillages the beaten vessel, and the vessels leave the battle and their targets (the
      * duty of one that no longer sails is suspended). */
     protected static void end (BattleObject battle, int beaten)
     {
         ((Timer)_timers.remove(battle)).stop();
+        battle.setTurn(BattleObject.FINAL_REFRAIN);
         for (int ii = 0; ii < battle.states.length && beaten != -1; ii++) {
             if (battle.states[ii].teamNo != battle.states[beaten].teamNo) {
                 pillage(battle, vessel(battle, ii), vessel(battle, beaten));
