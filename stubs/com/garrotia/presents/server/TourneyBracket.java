@@ -57,6 +57,7 @@ public class TourneyBracket
                 }
             }
             tobj.setState(TourneyObject.CANCELLED);
+            TourneyHandlers.unlist(tobj);
             return tobj.state;
         }
         start(PresentsServer._server, tobj);
@@ -145,6 +146,7 @@ public class TourneyBracket
             playRound(server, tobj);
         } else {
             tobj.setState(TourneyObject.FINISHED);
+            TourneyHandlers.unlist(tobj);
         }
     }
 

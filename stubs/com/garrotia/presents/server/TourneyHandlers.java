@@ -52,6 +52,7 @@ public class TourneyHandlers
             server.omgr.registerObject(tobj);
             _tourneys.put(tobj.tourneyService, tobj);
             TourneyBracket.schedule(tobj, config.minPlayers);
+            _scenes.put(tobj, scene);
             scene.addToTourneys(new TourneyListingEntry(username, tobj.getOid(), tobj.entryFee,
                 eights(config.potBonus), config.minPlayers));
             ((ResultMarshaller)args[2]).requestProcessed(new Integer(tobj.getOid()));
@@ -121,6 +122,17 @@ public class TourneyHandlers
         return (wager == null) ? 0 : wager.eights;
     }
 
+    /** Takes the tourney, once cancelled or finished, off its scene's listing. */
+    public static void unlist (TourneyObject tobj)
+    {
+        YoSceneObject scene = (YoSceneObject)_scenes.remove(tobj);
+        if (scene != null) {
+            scene.removeFromTourneys(tobj.creator + tobj.getOid());
+        }
+    }
+
     /** The tourneys, by their service. */
     protected static HashMap _tourneys = new HashMap();
+    /** The scene listing each tourney. */
+    protected static HashMap _scenes = new HashMap();
 }
