@@ -141,8 +141,8 @@ public class BattleHandlers
     }
 
     /** Ends the battle, the vessel of the given index (or none, -1) beaten: its turns stop (it
-     * shows its final phase), the winner pillages the beaten vessel, and the vessels leave the battle and their targets (the
-     * duty of one that no longer sails is suspended). */
+     * shows its final phase), the winner pillages the beaten vessel, and the vessels leave the
+     * battle and their targets (the duty of one that no longer sails is suspended). */
     protected static void end (BattleObject battle, int beaten)
     {
         ((Timer)_timers.remove(battle)).stop();

@@ -52,9 +52,10 @@ public class TourneyHandlers
             server.omgr.registerObject(tobj);
             _tourneys.put(tobj.tourneyService, tobj);
             TourneyBracket.schedule(tobj, config.minPlayers);
-            _scenes.put(tobj, scene);
-            scene.addToTourneys(new TourneyListingEntry(username, tobj.getOid(), tobj.entryFee,
-                eights(config.potBonus), config.minPlayers));
+            final TourneyListingEntry listing = new TourneyListingEntry(username, tobj.getOid(),
+                tobj.entryFee, eights(config.potBonus), config.minPlayers);
+            scene.addToTourneys(listing);
+            _unlisters.put(tobj, (Runnable)() -> scene.removeFromTourneys(listing.getKey()));
             ((ResultMarshaller)args[2]).requestProcessed(new Integer(tobj.getOid()));
         });
 
@@ -125,14 +126,14 @@ public class TourneyHandlers
     /** Takes the tourney, once cancelled or finished, off its scene's listing. */
     public static void unlist (TourneyObject tobj)
     {
-        YoSceneObject scene = (YoSceneObject)_scenes.remove(tobj);
-        if (scene != null) {
-            scene.removeFromTourneys(tobj.creator + tobj.getOid());
+        Runnable unlister = (Runnable)_unlisters.remove(tobj);
+        if (unlister != null) {
+            unlister.run();
         }
     }
 
     /** The tourneys, by their service. */
     protected static HashMap _tourneys = new HashMap();
-    /** The scene listing each tourney. */
-    protected static HashMap _scenes = new HashMap();
+    /** What takes each tourney off its scene's listing. */
+    protected static HashMap _unlisters = new HashMap();
 }
