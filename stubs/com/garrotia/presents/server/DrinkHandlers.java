@@ -102,6 +102,7 @@ public class DrinkHandlers
                 boolean[] winners = new boolean[dobj.players.length];
                 dobj.assignWinners(winners);
                 dobj.winners = winners;
+                PuzzleHandlers.payWagers(dobj);
                 dobj.setState(PuzzleObject.GAME_OVER);
                 return;
             }

@@ -2,6 +2,7 @@
 package com.garrotia.presents.server;
 
 import com.garrotia.crowd.data.BodyObject;
+import com.garrotia.parlor.client.dw;
 import com.garrotia.parlor.game.GameObject;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
@@ -12,6 +13,7 @@ import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.puzzle.data.PuzzleMarshaller;
 import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.yohoho.data.YoSceneObject;
+import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.crafting.data.CraftingMarshaller;
 import com.garrotia.yohoho.puzzle.data.VersusPuzzleObject;
@@ -20,6 +22,7 @@ import com.garrotia.yohoho.puzzle.party.data.PartyMarshaller;
 import com.garrotia.yohoho.puzzle.party.data.PartySummary;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Random;
 
@@ -87,6 +90,9 @@ public class PuzzleHandlers
             psum.coords = coords;
             psum.partyId = info.partyId;
             scene.addToParties(psum);
+            // the creator, in his seat, enters the party's puzzle
+            server.sendNotification(caller.getOid(), dw.RECEIVER_CODE, dw.GAME_IS_READY,
+                                    new Object[] { new Integer(puzobj.getOid()), config });
         });
 
         // getPartyInfo (partyId)
@@ -155,6 +161,34 @@ public class PuzzleHandlers
         puzobj.players = players;
         puzobj.playerStatus = new int[players.length];
         return puzobj;
+    }
+
+    /**
+     * Settles the wagers of a versus puzzle that is over: each loser's stake (his own wager or,
+     * where one wager stands for all seats, that ante) goes to the winners in turn, if he has it.
+     */
+    protected static void payWagers (PuzzleObject puzobj)
+    {
+        if (!(puzobj instanceof VersusPuzzleObject) || !((VersusPuzzleObject)puzobj).hasWagers()) {
+            return;
+        }
+        Wager[] wagers = ((VersusPuzzleObject)puzobj).wagers;
+        ArrayList winners = new ArrayList();
+        for (int ii = 0; ii < puzobj.players.length; ii++) {
+            if (puzobj.isWinner(ii)) {
+                winners.add(PlaceRegistry.get().findBody(puzobj.players[ii]));
+            }
+        }
+        for (int ii = 0, paid = 0; ii < puzobj.players.length && !winners.isEmpty(); ii++) {
+            Wager stake = wagers[(wagers.length == puzobj.players.length) ? ii : 0];
+            Object loser = PlaceRegistry.get().findBody(puzobj.players[ii]);
+            Object winner = winners.get(paid % winners.size());
+            if (!puzobj.isWinner(ii) && stake != null && loser instanceof YoUserObject &&
+                winner instanceof YoUserObject && MoneyHandlers.affords((YoUserObject)loser, stake)) {
+                MoneyHandlers.give((YoUserObject)loser, (YoUserObject)winner, stake);
+                paid++;
+            }
+        }
     }
 
     /** Returns the puzzle the caller last started or joined. */

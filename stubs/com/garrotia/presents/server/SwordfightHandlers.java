@@ -74,6 +74,7 @@ public class SwordfightHandlers
             }
             sobj.winners = winners;
             sobj.setWinningTeam((byte)team);
+            PuzzleHandlers.payWagers(sobj);
             sobj.setState(PuzzleObject.GAME_OVER);
         });
 
@@ -150,7 +151,10 @@ public class SwordfightHandlers
             for (Iterator iter = sorted.iterator(); iter.hasNext(); idx++) {
                 players[(idx % per) * teams + idx / per] = ((Participant)iter.next()).username;
             }
-            startGame(server, (PuzzleConfig)fobj.config, players);
+            PuzzleObject puzobj = startGame(server, (PuzzleConfig)fobj.config, players);
+            if (puzobj instanceof VersusPuzzleObject && fobj.wager != null) {
+                ((VersusPuzzleObject)puzobj).wagers = new Wager[] { fobj.wager };
+            }
             _frays.values().remove(fobj);
             fobj.setState(FrayObject.STARTED);
             ((ConfirmMarshaller)args[0]).requestProcessed();

@@ -47,14 +47,7 @@ public class TourneyBracket
         if (count < Math.max(2, (min == null) ? 2 : min.intValue())) {
             // the entrants on line get their entry fees back from the pot
             for (Object entrant : tobj.participants.toArray(new Object[count])) {
-                Object body = PlaceRegistry.get().findBody(((Participant)entrant).username);
-                if (body instanceof PurseOwner) {
-                    try {
-                        TourneyHandlers.fee((PurseOwner)body, tobj, -tobj.entryFee);
-                    } catch (PresentsServer.InvocationException ie) {
-                        // a refund is never short of funds
-                    }
-                }
+                pay(tobj, ((Participant)entrant).username, tobj.entryFee);
             }
             tobj.setState(TourneyObject.CANCELLED);
             TourneyHandlers.unlist(tobj);
@@ -120,7 +113,8 @@ public class TourneyBracket
 
     /**
      * Records the game's winner, who goes on to the next round's game; once the round's games
-     * are all won, the next round is played (after the final, the tourney is finished).
+     * are all won, the next round is played (after the final, the tourney is finished and its
+     * winner paid the pot).
      */
     protected static void finished (PresentsServer server, TourneyObject tobj, int gidx,
                                     int winner)
@@ -145,8 +139,23 @@ public class TourneyBracket
             tobj.setRound(tobj.round - 1);
             playRound(server, tobj);
         } else {
+            // the final's winner takes the pot, bonus and all
+            pay(tobj, game.players[winner].username, TourneyHandlers.eights(tobj.pot));
             tobj.setState(TourneyObject.FINISHED);
             TourneyHandlers.unlist(tobj);
+        }
+    }
+
+    /** Pays the pirate, if on line, that much from the tourney's pot into his purse. */
+    protected static void pay (TourneyObject tobj, String username, int eights)
+    {
+        Object body = PlaceRegistry.get().findBody(username);
+        if (body instanceof PurseOwner) {
+            try {
+                TourneyHandlers.fee((PurseOwner)body, tobj, -eights);
+            } catch (PresentsServer.InvocationException ie) {
+                // a payment from the pot is never short of funds
+            }
         }
     }
 

@@ -16,6 +16,8 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseAdapter;
+import java.awt.event.MouseEvent;
 import java.util.HashMap;
 
 import javax.swing.JComponent;
@@ -39,6 +41,13 @@ public abstract class a1v extends JPanel
         g = ctrl;
         b = a(ctx);
         b.a(ctrl);
+        // a press on the board takes the keys from the chat line to the puzzle
+        b.setFocusable(true);
+        b.addMouseListener(new MouseAdapter() {
+            public void mousePressed (MouseEvent e) {
+                b.requestFocusInWindow();
+            }
+        });
         _main = b(ctx);
         add(_main, BorderLayout.CENTER);
     }

@@ -34,6 +34,7 @@ import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.tourney.client.TourneyActionHandler;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 import javax.swing.JComponent;
@@ -110,6 +111,18 @@ public class PuzzleDirector
     public PuzzleConfig[] getPuzzleConfigs ()
     {
         return new PuzzleConfig[] { new DrinkConfig(), new SwordConfig() };
+    }
+
+    /** Returns the configs of those puzzles that are of the given type, such as a fray's. */
+    public PuzzleConfig[] getPuzzleConfigs (Class<?> type)
+    {
+        ArrayList<PuzzleConfig> configs = new ArrayList<PuzzleConfig>();
+        for (PuzzleConfig config : getPuzzleConfigs()) {
+            if (type.isInstance(config)) {
+                configs.add(config);
+            }
+        }
+        return configs.toArray(new PuzzleConfig[configs.size()]);
     }
 
     /** Asks the server to start the puzzle; once started we enter it. */

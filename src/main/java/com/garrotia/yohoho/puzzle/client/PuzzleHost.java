@@ -3,10 +3,13 @@ package com.garrotia.yohoho.puzzle.client;
 import com.samskivert.swing.Controller;
 import com.samskivert.swing.ControllerProvider;
 import com.samskivert.swing.util.gl;
+import com.garrotia.puzzle.client.a1v;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
+import java.awt.Rectangle;
 
 import javax.swing.BoxLayout;
 import javax.swing.JComponent;
@@ -33,7 +36,10 @@ public class PuzzleHost extends JPanel
         _sidebar.setFocusCycleRoot(true);
         _sidebar.setFocusTraversalPolicy(new PuzzleHost$3(this, _sidebar));
         _controls.setOpaque(false);
-        add(_sidebar, BorderLayout.EAST);
+        _sideScroller.setBorder(null);
+        _sideScroller.setOpaque(false);
+        _sideScroller.getViewport().setOpaque(false);
+        add(_sideScroller, BorderLayout.EAST);
         add(_controls, BorderLayout.SOUTH);
         _scroller.setBorder(null);
         _scroller.setOpaque(false);
@@ -43,7 +49,8 @@ public class PuzzleHost extends JPanel
 
     /**
      * Shows the view of the puzzle (null shows none). The view keeps its preferred size and
-     * scrolls where the controls leave it less room.
+     * scrolls, at first to its board, where the controls leave it less room; the sidebar yields
+     * it the width it wants.
      */
     public void setPuzzleView (JComponent view)
     {
@@ -55,7 +62,34 @@ public class PuzzleHost extends JPanel
             _scroller.setViewportView(view);
             add(_scroller, BorderLayout.CENTER);
         }
+        _boardShown = false;
         refresh();
+    }
+
+    @Override
+    public void doLayout ()
+    {
+        // the sidebar, scrolling, keeps only the width that the view (and its scroll bar) leaves
+        _sideScroller.setPreferredSize(null);
+        Dimension side = _sideScroller.getPreferredSize();
+        int room = getWidth();
+        if (_view != null) {
+            boolean tall = _view.getPreferredSize().height >
+                getHeight() - _controls.getPreferredSize().height;
+            room -= _view.getPreferredSize().width +
+                (tall ? _scroller.getVerticalScrollBar().getPreferredSize().width : 0);
+        }
+        if (room < side.width) {
+            _sideScroller.setPreferredSize(new Dimension(Math.max(room, 0), side.height));
+        }
+        super.doLayout();
+        // once laid out, a puzzle's view is first scrolled to its board
+        if (!_boardShown && _view instanceof a1v && getHeight() > 0) {
+            _boardShown = true;
+            _scroller.validate();
+            JComponent board = ((a1v)_view).getBoardView();
+            board.scrollRectToVisible(new Rectangle(board.getSize()));
+        }
     }
 
     /** Returns the view of the puzzle shown, or null. */
@@ -138,7 +172,11 @@ public class PuzzleHost extends JPanel
 
     protected PuzzlingMode _mode;
     protected JComponent _view;
+    /** Whether the view shown has been scrolled to its board. */
+    protected boolean _boardShown;
     protected JScrollPane _scroller = new JScrollPane();
     protected JPanel _sidebar = new JPanel();
+    protected JScrollPane _sideScroller = new JScrollPane(
+        _sidebar, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     protected JPanel _controls = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
 }

@@ -46,7 +46,7 @@ public class CreateFrayPanel extends BackgroundPanel
 
 	// get the available puzzle configs and create a chooser panel
 	PuzzleConfig[] configs =
-	    ctx.getPuzzleDirector().getPuzzleConfigs();
+	    ctx.getPuzzleDirector().getPuzzleConfigs(FrayPuzzleConfig.class);
 	add(configChooser = new PuzzleConfigPanel(ctx, configs));
 
 	// create a configurable wager panel and add it to the config chooser

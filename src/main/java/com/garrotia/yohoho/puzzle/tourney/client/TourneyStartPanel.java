@@ -59,7 +59,8 @@ public class TourneyStartPanel extends BackgroundPanel
         add(new kg(10, 5));
 
         // construct the puzzle config portion
-        PuzzleConfig[] configs = context.getPuzzleDirector().getPuzzleConfigs();
+        PuzzleConfig[] configs = context.getPuzzleDirector().getPuzzleConfigs(
+            TourneyPuzzleConfig.class);
         add(configChooser = new PuzzleConfigPanel(
                 context, configs));
 

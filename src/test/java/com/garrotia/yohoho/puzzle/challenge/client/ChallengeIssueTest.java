@@ -5,6 +5,8 @@ import com.garrotia.parlor.util.as;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.dobj.ObjectDestroyedEvent;
 import com.garrotia.presents.dobj.fh;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.challenge.data.ChallengeObject;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
@@ -20,7 +22,8 @@ import static org.junit.Assert.*;
  * A pirate issues a challenge as the challenge panel's issue button does: to a pirate not on
  * line it fails with the reason the panel shows; to one on line it is posted as a challenge
  * object carrying the config, which calling it off (the panel's cancel) destroys; once both
- * accept its terms, its puzzle starts and the challenged pirate's parlor director is told.
+ * accept its terms, its puzzle starts and the challenged pirate's parlor director is told; its
+ * loser's stake goes to its winner.
  * The challenged pirate's client is told of the challenge when it is posted.
  */
 public class ChallengeIssueTest
@@ -58,7 +61,7 @@ public class ChallengeIssueTest
     public void acceptedChallengeStartsItsPuzzle ()
         throws Exception
     {
-        final av hugo = logon("Hugo"), ines = logon("Ines");
+        final av hugo = logonPirate("Hugo"), ines = logonPirate("Ines");
         // Ines's parlor director hears that the game is ready
         final int[] ready = new int[1];
         new dw((as)Proxy.newProxyInstance(as.class.getClassLoader(), new Class[] { as.class },
@@ -74,8 +77,10 @@ public class ChallengeIssueTest
             }
         }));
         final Object[] answer = new Object[1];
+        Wager stake = new Wager();
+        stake.eights = 100;
         ((ChallengeService)hugo.b(ChallengeService.class)).issueChallenge(
-            hugo, "Ines", new SwordConfig(), null, new ChallengeConfigListener() {
+            hugo, "Ines", new SwordConfig(), stake, new ChallengeConfigListener() {
                 public void challengePosted (int oid) { answer[0] = new Integer(oid); }
                 public void requestFailed (String reason) { answer[0] = reason; }
             });
@@ -90,5 +95,9 @@ public class ChallengeIssueTest
         SwordObject sobj = (SwordObject)object(ines, ready[0]);
         assertArrayEquals(new String[] { "Hugo", "Ines" }, sobj.players);
         assertTrue(sobj.isInPlay());
+        sobj.puzzleService.playerDone(hugo, sobj);
+        settle();
+        assertEquals(900, ((YoUserObject)hugo.i()).purse.eights);
+        assertEquals(1100, ((YoUserObject)ines.i()).purse.eights);
     }
 }

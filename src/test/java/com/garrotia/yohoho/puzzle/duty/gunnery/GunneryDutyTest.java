@@ -7,8 +7,11 @@ import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.duty.client.DutyReportView;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 
+import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.util.HashMap;
+
+import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -52,6 +55,13 @@ public class GunneryDutyTest
         pdir.c().setSize(628, 445);
         layOut(pdir.c());
         assertEquals(600, panel.b.getHeight());
+        // beside a side panel as wide as the refinery's, the view keeps its whole width
+        JPanel side = new JPanel();
+        side.setPreferredSize(new Dimension(335, 445));
+        pdir.c().addSidePanel(side);
+        layOut(pdir.c());
+        assertEquals(panel.getWidth(), panel.getVisibleRect().width);
+        pdir.c().removeSidePanel(side);
 
         // a cannon fully loaded is reported at the board's next tick, and takes a ball
         Cannon2 cannon = ctrl._gboard.getCannon(0);

@@ -7,7 +7,10 @@ import com.garrotia.puzzle.drop.data.ByteDropBoard;
 import com.garrotia.puzzle.drop.data.DropBoardSummary;
 import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
+import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.money.data.Wager;
 import com.garrotia.yohoho.puzzle.fray.data.FrayObject;
+import com.garrotia.yohoho.puzzle.fray.data.FrayPuzzleConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordController;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
@@ -29,7 +32,8 @@ import static org.junit.Assert.*;
  * then shows it to another), both join teams, and the fray starts only once the teams are
  * evenly matched, as a swordfight whose seats alternate between the teams; the server tells
  * the players' parlor directors that the game is ready, and the puzzle director enters it.
- * A player's board reaches the others' games, and the fight ends when one team is left.
+ * A player's board reaches the others' games, and the fight ends when one team is left; the
+ * fray's wager, which each player stakes, goes from the losers to the winners.
  */
 public class FrayRoomTest
 {
@@ -37,7 +41,7 @@ public class FrayRoomTest
     public void frayCreatedJoinedAndStarted ()
         throws Exception
     {
-        final av ned = logon("Ned"), jill = logon("Jill");
+        final av ned = logonPirate("Ned"), jill = logonPirate("Jill");
         // the parts of the client the puzzle director and the sword game reach, by getter
         final HashMap parts = new HashMap();
         YoClientContext ctx = PuzzleContextSupport.context(ned, parts);
@@ -50,7 +54,9 @@ public class FrayRoomTest
         fsvc.getFrayInfo(ned, 12, 7, result(oid));
         settle();
         assertEquals(-1, oid[0]);
-        fsvc.createFray(ned, 12, 7, new SwordConfig(), null, result(oid));
+        Wager wager = new Wager();
+        wager.eights = 100;
+        fsvc.createFray(ned, 12, 7, new SwordConfig(), wager, result(oid));
         fsvc.getFrayInfo(jill, 12, 7, result(seen));
         settle();
         assertEquals(oid[0], seen[0]);
@@ -93,13 +99,15 @@ public class FrayRoomTest
         assertEquals(1, sobj.winningTeam);
         assertTrue(sobj.isWinner(1));
         assertFalse(sobj.isWinner(0));
+        assertEquals(900, ((YoUserObject)ned.i()).purse.eights);
+        assertEquals(1100, ((YoUserObject)jill.i()).purse.eights);
     }
 
     /**
      * Two windows on the one server, as the launcher opens them: each client's fray controller,
      * registered as its directors are made (the location director first), is the one that a
      * press on the inn's fray spot in that client's scene view reaches, so the fray panel shows
-     * in the window pressed in.
+     * in the window pressed in, offering only the puzzles that a fray plays.
      */
     @Test
     public void eachWindowsPressReachesItsOwnFrayController ()
@@ -126,5 +134,7 @@ public class FrayRoomTest
         settle();
         assertEquals(1, shown[0].size());
         assertEquals(0, shown[1].size());
+        assertTrue(((CreateFrayPanel)shown[0].get(0)).configChooser.getConfig()
+                   instanceof FrayPuzzleConfig);
     }
 }

@@ -8,10 +8,14 @@ import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.whirled.data.SceneModel;
 import com.garrotia.yohoho.data.YoMisoSceneModel;
 import com.garrotia.yohoho.data.YoSceneObject;
+import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
+import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.drink.DrinkController;
 import com.garrotia.yohoho.puzzle.drink.DrinkObject;
 import com.garrotia.yohoho.puzzle.party.data.PartyInfo;
 import com.garrotia.yohoho.puzzle.party.data.PartySummary;
+
+import java.util.HashMap;
 
 import org.junit.Test;
 
@@ -20,8 +24,8 @@ import static org.junit.Assert.*;
 
 /**
  * A pirate in the inn starts a drinking party at its table, as the party menu's create item
- * does, and enters it as its enter item does: the party's info carries the config whose
- * controller runs it, and its object seats the pirate.
+ * does, and is entered into it, seated: the party's info carries the config whose controller
+ * runs it.
  */
 public class DrinkingPartyTest
 {
@@ -30,6 +34,9 @@ public class DrinkingPartyTest
         throws Exception
     {
         av wally = logon("Wally");
+        PuzzleDirector pdir = PuzzleContextSupport.context(wally, new HashMap())
+            .getPuzzleDirector();
+        pdir.init();
         Object[] moved = move(wally, 1, 4);
         YoSceneObject scene = (YoSceneObject)object(wally, (Integer)moved[0]);
         ObjectInfo table = null;
@@ -54,5 +61,7 @@ public class DrinkingPartyTest
         settle();
         assertEquals(DrinkController.class, got[0].config.getControllerClass());
         assertEquals("Wally", ((DrinkObject)object(wally, got[0].partyId)).players[0]);
+        assertTrue(pdir.getActivePuzzle() instanceof DrinkController);
+        assertEquals(psum.partyId, pdir.getPuzzleObject().getOid());
     }
 }

@@ -24,8 +24,8 @@ import static org.junit.Assert.*;
 /**
  * A swordfighting tourney at the inn with two entrants: it waits out its minute, then starts,
  * laying out its one game and putting both entrants into its swordfight (the puzzle director
- * entering it); the game's winner wins the tourney. A tourney short of its minimum is cancelled,
- * its entrants' fees paid back.
+ * entering it); the game's winner wins the tourney and its pot. A tourney short of its minimum
+ * is cancelled, its entrants' fees paid back.
  */
 public class TourneyPlayTest
 {
@@ -33,17 +33,17 @@ public class TourneyPlayTest
     public void tourneyStartsAtItsTimeAndPlaysItsRound ()
         throws Exception
     {
-        av wally = logon("Wally"), anne = logonPirate("Anne");
+        av wally = logonPirate("Wally"), anne = logonPirate("Anne");
         PuzzleDirector pdir = PuzzleContextSupport.context(wally, new HashMap())
             .getPuzzleDirector();
         pdir.init();
         move(wally, 1, 4);
         move(anne, 1, 4);
         Object[] oid = new Object[1], lone = new Object[1];
-        ((TourneySceneService)wally.b(TourneySceneService.class)).createTourney(
-            wally, new SwordConfig(), new TourneyConfig(new Wager(), null, 2, 1), result(oid));
         Wager fee = new Wager();
         fee.eights = 25;
+        ((TourneySceneService)wally.b(TourneySceneService.class)).createTourney(
+            wally, new SwordConfig(), new TourneyConfig(new Wager(), fee, 2, 1), result(oid));
         ((TourneySceneService)anne.b(TourneySceneService.class)).createTourney(
             anne, new SwordConfig(), new TourneyConfig(new Wager(), fee, 2, 0), result(lone));
         settle();
@@ -62,7 +62,7 @@ public class TourneyPlayTest
         EventQueue.invokeAndWait(() -> TourneyBracket.tick(ltobj));
         settle();
         assertEquals(TourneyObject.CANCELLED, ltobj.state);
-        assertEquals(1000, ((YoUserObject)anne.i()).purse.eights); // her fee back
+        assertEquals(975, ((YoUserObject)anne.i()).purse.eights); // that fee back
         assertEquals(TourneyObject.STARTED, tobj.state);
         assertEquals(1, tobj.round);
         VersusPuzzleGame game = (VersusPuzzleGame)tobj.games[0];
@@ -77,5 +77,7 @@ public class TourneyPlayTest
         settle();
         assertEquals(0, tobj.games[0].result);
         assertEquals(TourneyObject.FINISHED, tobj.state);
+        assertEquals(1025, ((YoUserObject)anne.i()).purse.eights);
+        assertEquals(4975, ((YoUserObject)wally.i()).purse.eights);
     }
 }
