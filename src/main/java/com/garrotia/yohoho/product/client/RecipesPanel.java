@@ -171,6 +171,8 @@ public class RecipesPanel extends BackgroundPanel
                                                   _quote.duration) }));
                 }
                 public void requestFailed (String cause) {
+                    _quote = null;
+                    _orderButton.setEnabled(false);
                     _status.showError(cause);
                 }
             });
