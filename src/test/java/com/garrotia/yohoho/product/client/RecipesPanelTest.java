@@ -16,7 +16,7 @@ import static org.junit.Assert.*;
 /**
  * A customer of the world's iron monger, whose store holds iron and herbs, orders a sword
  * through its order panel: the sword's editor shows above the orders and the recipe, in the
- * herbs chosen, is quoted.
+ * herbs chosen, is quoted; a quote refused leaves nothing to order.
  */
 public class RecipesPanelTest
 {
@@ -51,6 +51,12 @@ public class RecipesPanelTest
         assertEquals("red_herb", Recipe.getAttribute(panel._quote.attrs, "primary"));
         assertEquals(30, panel._quote.cost); // an hour of basic labor at 30
         assertTrue(panel._orderButton.isEnabled());
+        // a refused quote (more swords than the store's iron makes) drops the one held
+        panel._batches.setValue(new Integer(99));
+        panel._quoteButton.doClick();
+        settle();
+        assertNull(panel._quote);
+        assertFalse(panel._orderButton.isEnabled());
     }
 
     /** The iron monger's scene in the world file. */
