@@ -49,8 +49,8 @@ public class PuzzleHost extends JPanel
 
     /**
      * Shows the view of the puzzle (null shows none). The view keeps its preferred size and
-     * scrolls, at first to its board, where the controls leave it less room; the sidebar yields
-     * it the width it wants.
+     * scrolls, at first to show its board, where the controls leave it less room; the sidebar
+     * yields it the width it wants.
      */
     public void setPuzzleView (JComponent view)
     {
@@ -83,12 +83,16 @@ public class PuzzleHost extends JPanel
             _sideScroller.setPreferredSize(new Dimension(Math.max(room, 0), side.height));
         }
         super.doLayout();
-        // once laid out, a puzzle's view is first scrolled to its board
+        // once laid out, a puzzle's view scrolls the least that shows its board's play area,
+        // where that fits
         if (!_boardShown && _view instanceof a1v && getHeight() > 0) {
             _boardShown = true;
             _scroller.validate();
             JComponent board = ((a1v)_view).getBoardView();
-            board.scrollRectToVisible(new Rectangle(board.getSize()));
+            Rectangle area = new Rectangle(board.getPreferredSize());
+            if (area.height <= _scroller.getViewport().getHeight()) {
+                board.scrollRectToVisible(area);
+            }
         }
     }
 
@@ -172,7 +176,7 @@ public class PuzzleHost extends JPanel
 
     protected PuzzlingMode _mode;
     protected JComponent _view;
-    /** Whether the view shown has been scrolled to its board. */
+    /** Whether the view shown has been scrolled to show its board. */
     protected boolean _boardShown;
     protected JScrollPane _scroller = new JScrollPane();
     protected JPanel _sidebar = new JPanel();
