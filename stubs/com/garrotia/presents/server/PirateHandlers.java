@@ -72,6 +72,11 @@ public class PirateHandlers
                     user.addToInventory(item);
                 }
             }
+            String gender = world.get("pirate." + name + ".gender");
+            gender = (gender == null) ? world.get("pirate.gender") : gender;
+            if (gender != null) {
+                places.set(user, YoUserObject.GENDER, Byte.decode(gender.trim()));
+            }
             String look = world.get("pirate.charPrint");
             if (user.charPrint == null && look != null) {
                 String[] bits = look.trim().split("[\\s,]+");
@@ -205,6 +210,8 @@ public class PirateHandlers
             }
             avail.usernames[slot] = name;
             avail.charPrints[slot] = (int[])args[2];
+            World.get()._props.setProperty("pirate." + name + ".gender",
+                                           ((Boolean)args[1]).booleanValue() ? "1" : "0");
             PresentsServer.log.info(((YoUserObject)caller).username + " made pirate " + name + ".");
             ((PirateMarshaller.CreationMarshaller)args[3]).pirateCreated(name);
         });

@@ -23,7 +23,8 @@ import static org.junit.Assert.*;
 /**
  * An account of the world file reaches the pick screen with its pirates, and playing one of
  * them (its button) enters the world as that pirate; another account's pirate is refused. A
- * name with no pirate yet makes one (not under a name that is taken) and plays it.
+ * name with no pirate yet makes one (not under a name that is taken) and plays it, of the
+ * gender it was made with.
  */
 public class PickPirateTest
 {
@@ -68,11 +69,12 @@ public class PickPirateTest
         settle();
         assertEquals("m.pirate_name_taken", failed[0]);
         assertNull(cs.parts.get("chose"));
-        psvc.createPirate(client, "Anne Bonny", false, new int[] { 1, 2 }, made);
+        psvc.createPirate(client, "Calico Jack", true, new int[] { 1, 2 }, made);
         settle();
-        assertEquals("Anne Bonny", cs.parts.get("chose"));
-        assertEquals("Anne Bonny", ((AuthUserObject)client.i()).availPirates.usernames[0]);
+        assertEquals("Calico Jack", cs.parts.get("chose"));
+        assertEquals("Calico Jack", ((AuthUserObject)client.i()).availPirates.usernames[0]);
         assertArrayEquals(new int[] { 1, 2 }, ((YoUserObject)client.i()).charPrint);
+        assertTrue(((YoUserObject)client.i()).isMale());
     }
 
     /** A context whose main controller notes the pirate chosen. */

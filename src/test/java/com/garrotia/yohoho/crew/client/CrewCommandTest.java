@@ -36,6 +36,8 @@ public class CrewCommandTest
         av client = logonPirate("Wally");
         YoUserObject user = (YoUserObject)client.i();
         assertEquals(5, user.rank);
+        // the world's Wally is a man: his flag rank is a prince's, not a princess's
+        assertTrue(user.isMale());
         assertTrue(user.crewId != 0);
         CrewObject cobj = (CrewObject)subscribe(client, user.crewOid);
         assertEquals(user.crewId, cobj.crewId);
