@@ -3,16 +3,20 @@ package com.garrotia.yohoho.client;
 import com.samskivert.swing.ah;
 import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.c4;
+import com.garrotia.presents.dobj.AttributeChangedEvent;
+import com.garrotia.presents.dobj.ez;
 import com.garrotia.yohoho.YohohoLog;
 import com.garrotia.yohoho.data.PirateInfo;
+import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.util.YoClientContext;
 
 /**
- * Fetches the information shown about our pirate when we log on and shows it in the pirate
- * information panel; the panel's buttons post their commands on to the frame's controller.
+ * Fetches the information shown about our pirate when we log on and when his crew changes, and
+ * shows it in the pirate information panel; the panel's buttons post their commands on to the
+ * frame's controller.
  */
 public class PirateInfoController extends ah
-    implements c4, PirateInfoControllerListener
+    implements c4, ez, PirateInfoControllerListener
 {
     public PirateInfoController (YoClientContext ctx, PirateInfoPanel panel)
     {
@@ -27,6 +31,7 @@ public class PirateInfoController extends ah
     // from interface c4
     public void clientDidLogon (Client client)
     {
+        _ctx.getUserObject().addListener(this);
         PirateService psvc = (PirateService)client.b(PirateService.class);
         psvc.getPirateInfo(client, _ctx.getUserObject().username, this);
     }
@@ -35,6 +40,15 @@ public class PirateInfoController extends ah
     public void clientObjectDidChange (Client client)
     {
         clientDidLogon(client);
+    }
+
+    // from interface ez: a crew joined or left (or jobbed for) changes the info shown
+    public void attributeChanged (AttributeChangedEvent event)
+    {
+        if (event.getName().equals(YoUserObject.CREW_OID) ||
+            event.getName().equals(YoUserObject.JOBBING_CREW_OID)) {
+            clientDidLogon((Client)_ctx.getClient());
+        }
     }
 
     // from interface PirateInfoControllerListener
