@@ -116,6 +116,12 @@ public class PlaceRegistry
             } else {
                 sobj.addToOccupantLocs(loc);
             }
+            // one who steps off his cluster's spot is out of it
+            Cluster cluster = (caller instanceof j7) ? (Cluster)sobj.clusters.get(
+                new Integer(((j7)caller).getClusterOid())) : null;
+            if (cluster != null && !cluster.contains(ia.b(loc.x), ia.b(loc.y))) {
+                leaveCluster((BodyObject)caller);
+            }
             ((ResultMarshaller)args[2]).requestProcessed(args[1]);
         });
         PresentsServer.register(SceneMarshaller.class, SceneMarshaller.JOIN_CLUSTER,
@@ -241,9 +247,7 @@ public class PlaceRegistry
                 ((SpotSceneObject)old.plobj).removeFromOccupantLocs(key);
             }
         }
-        if (body instanceof j7 && ((j7)body).getClusterOid() != 0) {
-            set(body, ((j7)body).getClusterField(), new Integer(0));
-        }
+        leaveCluster(body);
         set(body, "location", new Integer(place.plobj.getOid()));
         body.location = place.plobj.getOid();
         if (body instanceof j6 && place.model != null) {
@@ -255,6 +259,14 @@ public class PlaceRegistry
         }
         place.plobj.addToOccupantInfo(occupantInfo(body));
         PresentsServer.log.info(body.username + " entered " + place.plobj + ".");
+    }
+
+    /** Takes the body out of his cluster, if he is in one. */
+    protected void leaveCluster (BodyObject body)
+    {
+        if (body instanceof j7 && ((j7)body).getClusterOid() != 0) {
+            set(body, ((j7)body).getClusterField(), new Integer(0));
+        }
     }
 
     /** Takes the body out of the place it is in, if any (when its user logs off). */

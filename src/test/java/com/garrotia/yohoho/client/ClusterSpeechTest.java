@@ -8,8 +8,10 @@ import com.garrotia.crowd.chat.data.ChatMessage;
 import com.garrotia.crowd.chat.data.UserMessage;
 import com.garrotia.presents.client.av;
 import com.garrotia.util.a5;
+import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.spot.client.m4;
 import com.garrotia.whirled.spot.data.Cluster;
+import com.garrotia.whirled.spot.data.Location;
 import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -28,7 +30,7 @@ import static org.junit.Assert.*;
 /**
  * Two pirates on the island: speech out of a cluster is refused; once one clicks the other's
  * cluster (his scene controller's "ClusterClicked"), both stand in one cluster and hear it; a
- * shunned pirate is not heard, and is told why.
+ * shunned pirate is not heard, and is told why; one who walks off the cluster is out of it.
  */
 public class ClusterSpeechTest
 {
@@ -68,6 +70,13 @@ public class ClusterSpeechTest
         assertEquals("[Bob: ahoy]", wallyHeard.toString());
         assertEquals("[Bob: ahoy, You are shunned: no one hears you for now.]",
                      bobHeard.toString());
+
+        // Bob walks to a tile off the cluster's spot: he is out of it, his speech refused again
+        answer(l -> new SceneMarshaller().changeLocation(
+                   (av)bob.getClient(), 1, new Location(2, 2, (byte)2), l));
+        settle();
+        assertEquals(0, ctrl._self.clusterOid);
+        assertEquals("m.no_cluster", ChatCommands.process(bob, null, "ahoy", false));
     }
 
     /** The context of a pirate's window on the island, with its chat and spot directors. */
