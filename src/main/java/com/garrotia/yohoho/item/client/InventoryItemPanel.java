@@ -42,7 +42,7 @@ public class InventoryItemPanel extends JPanel
         _panel = panel;
         _icon = new JLabel(ItemRenderer.getIcon(ctx, _item));
         add(_icon, BorderLayout.WEST);
-        add(new JLabel(UiFactory.clientGeneral.getMessages().c(getLabel(_item))),
+        add(_name = new JLabel(UiFactory.clientGeneral.getMessages().c(getLabel(_item))),
             BorderLayout.CENTER);
     }
 
@@ -57,12 +57,16 @@ public class InventoryItemPanel extends JPanel
     {
         super.addNotify();
         aiq.a(this, this, false);
+        aiq.a(this, _icon, false);
+        aiq.a(this, _name, false);
     }
 
     // documentation inherited
     public void removeNotify ()
     {
         aiq.a(this);
+        aiq.a(_icon);
+        aiq.a(_name);
         super.removeNotify();
     }
 
@@ -95,5 +99,5 @@ public class InventoryItemPanel extends JPanel
 
     protected Item _item;
     protected InventoryPanel _panel;
-    protected JLabel _icon;
+    protected JLabel _icon, _name;
 }

@@ -1,6 +1,8 @@
 package com.garrotia.yohoho.item.client;
 
+import com.garrotia.media.image.ColorPository;
 import com.garrotia.presents.client.av;
+import com.garrotia.resource.a0;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.ContextSupport;
@@ -11,6 +13,13 @@ import com.garrotia.yohoho.item.data.Sword;
 import com.garrotia.yohoho.sea.navi.data.Map;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.event.MouseEvent;
+import java.util.ArrayList;
+import java.util.Arrays;
+import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -55,6 +64,9 @@ public class ItemServiceTest
             client, ((VesselZoneSummary)deck[3]).vesselOid);
         Map map = new Map();
         map.setItemId(77);
+        map.name = "Port Example";
+        map.coords = new byte[4];
+        map.archipelagoIds = new int[] { 1 };
         user.addToInventory(map);
         settle();
 
@@ -64,6 +76,22 @@ public class ItemServiceTest
         settle();
         assertTrue(vobj.inventory.contains(map));
         assertFalse(user.inventory.contains(map));
+
+        // a drag pressed on the row's icon or name asks to take its map, as one on its gap does
+        final ArrayList<Item> asked = new ArrayList<Item>();
+        ContextSupport wally = new ContextSupport(client);
+        wally.parts.put("getColorPository", ColorPository.loadColorPository(new a0("rsrc")));
+        InventoryPanel shown = new InventoryPanel(wally.ctx, true, true, table._filter, vobj,
+                                                  "inventory") {
+            protected boolean canTake (Item item) { asked.add(item); return false; }
+        };
+        new JPanel().add(shown).addNotify();
+        for (Component label : ((Container)shown.getComponent(0)).getComponents()) {
+            label.dispatchEvent(
+                new MouseEvent(label, MouseEvent.MOUSE_DRAGGED, 0, 0, 2, 2, 0, false));
+        }
+        assertEquals(Arrays.asList(map, map), asked);
+        shown.removeNotify();
 
         ContextSupport finn = new ContextSupport(logonPirate("Finn"));
         table(finn, vobj).takeItem(map);
