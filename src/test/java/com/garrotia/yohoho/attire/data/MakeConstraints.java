@@ -15,7 +15,8 @@ import java.io.FileOutputStream;
 /**
  * Writes the create screens' data under the directory given (src/main/resources): the component
  * constraints, <code>config/yohoho/attire/charcompconf.dat</code>, the classes a new pirate
- * chooses from (hair of each sex, a man's facial hair), whose components are listed in
+ * chooses from (hair of each sex, a man's facial hair) and those of the articles on the tailor's
+ * rack (world.properties), whose components are listed in
  * <code>rsrc/components/components.txt</code>; and the little scene the pirate stands in,
  * <code>create_scene.dat</code> beside it (plain ground, one way in). Not a test; run by hand
  * when they change (see the README).
@@ -29,6 +30,8 @@ public class MakeConstraints
         cons.addClass(record("male/hair", "short", "long"));
         cons.addClass(record("female/hair", "braid", "long"));
         cons.addClass(record("male/head", "beard", "moustache"));
+        cons.addClass(article("pirate/male/torso", "coat"));
+        cons.addClass(article("pirate/female/hat", "bonnet"));
         CompiledConfig.saveConfig(new File(args[0], ComponentConstraints.CONFIG_PATH), cons);
 
         YoSceneModel scene = new YoSceneModel();
@@ -65,6 +68,18 @@ public class MakeConstraints
             comp.colors = cclass.colors;
             cclass.addComponent(comp);
         }
+        return cclass;
+    }
+
+    /** A class of one article, which wears out in the usual lifespan of an item (a map's). */
+    protected static ComponentConstraints.ClassRecord article (String name, String cname)
+    {
+        ComponentConstraints.ClassRecord cclass = new ComponentConstraints.ClassRecord();
+        cclass.name = name;
+        ComponentConstraints.ComponentRecord comp = new ComponentConstraints.ComponentRecord();
+        comp.name = cname;
+        comp.lifespan = 30;
+        cclass.addComponent(comp);
         return cclass;
     }
 }

@@ -1,11 +1,16 @@
 package com.garrotia.yohoho.bldg.tailor.client;
 
+import com.garrotia.cast.bundle.arb;
 import com.garrotia.cast.h0;
 import com.garrotia.crowd.chat.client.d3;
+import com.garrotia.media.image.ColorPository;
 import com.garrotia.media.image.a9;
 import com.garrotia.media.kk;
 import com.garrotia.presents.client.av;
+import com.garrotia.resource.a0;
 import com.garrotia.util.a5;
+import com.garrotia.yohoho.ContextSupport;
+import com.garrotia.yohoho.attire.client.AttireManager;
 import com.garrotia.yohoho.attire.data.Article;
 import com.garrotia.yohoho.bldg.refine.data.RefinerySceneObject;
 import com.garrotia.yohoho.bldg.shipyard.client.BuyMapDialog;
@@ -13,6 +18,7 @@ import com.garrotia.yohoho.bldg.shipyard.data.ShipyardObject;
 import com.garrotia.yohoho.bldg.tailor.data.TailorObject;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.data.YoUserObject;
+import com.garrotia.yohoho.item.client.ItemRenderer;
 import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.sea.navi.data.Map;
 import com.garrotia.yohoho.swing.StatusPanel;
@@ -68,6 +74,18 @@ public class RackTest
         TryOnPanel tryOn = new TryOnPanel(ctx, tailor, new StatusPanel(ctx, "bldg.tailor"));
         RackItemPanel coat = (RackItemPanel)rack.items.get(0), bonnet = (RackItemPanel)rack.items.get(1);
         assertEquals(30, coat.getPrice());
+
+        // each article's item box shows its condition (its class is in the component constraints)
+        ContextSupport cs = new ContextSupport(tess);
+        a0 rmgr = new a0("rsrc");
+        cs.parts.put("getResourceManager", rmgr);
+        cs.parts.put("getColorPository", ColorPository.loadColorPository(rmgr));
+        cs.parts.put("getCastManager", new arb(rmgr, null, "components"));
+        new AttireManager(cs.ctx);
+        for (RackItemPanel row : new RackItemPanel[] { coat, bonnet }) {
+            assertTrue(ItemRenderer.getRenderer(row.getItem()).getTooltip(
+                cs.ctx, row.getItem(), true).contains("m.cond_new"));
+        }
 
         // the coat costs more than Tess has; the bonnet she can buy
         tryOn.b(coat, coat.getItem());
