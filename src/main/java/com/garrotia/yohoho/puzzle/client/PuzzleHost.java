@@ -83,15 +83,14 @@ public class PuzzleHost extends JPanel
             _sideScroller.setPreferredSize(new Dimension(Math.max(room, 0), side.height));
         }
         super.doLayout();
-        // once laid out, a puzzle's view scrolls the least that shows its board's play area,
-        // where that fits
+        // once laid out, a puzzle's view scrolls to show as much of its board as it can, where
+        // the board's play area (its preferred size) fits
         if (!_boardShown && _view instanceof a1v && getHeight() > 0) {
             _boardShown = true;
             _scroller.validate();
             JComponent board = ((a1v)_view).getBoardView();
-            Rectangle area = new Rectangle(board.getPreferredSize());
-            if (area.height <= _scroller.getViewport().getHeight()) {
-                board.scrollRectToVisible(area);
+            if (board.getPreferredSize().height <= _scroller.getViewport().getHeight()) {
+                board.scrollRectToVisible(new Rectangle(board.getSize()));
             }
         }
     }
