@@ -184,7 +184,8 @@ public class PuzzleHandlers
             Object loser = PlaceRegistry.get().findBody(puzobj.players[ii]);
             Object winner = winners.get(paid % winners.size());
             if (!puzobj.isWinner(ii) && stake != null && loser instanceof YoUserObject &&
-                winner instanceof YoUserObject && MoneyHandlers.affords((YoUserObject)loser, stake)) {
+                winner instanceof YoUserObject &&
+                MoneyHandlers.affords((YoUserObject)loser, stake)) {
                 MoneyHandlers.give((YoUserObject)loser, (YoUserObject)winner, stake);
                 paid++;
             }

@@ -72,7 +72,8 @@ public class RackTest
         rack.addNotify();
         assertEquals(2, rack.items.size());
         TryOnPanel tryOn = new TryOnPanel(ctx, tailor, new StatusPanel(ctx, "bldg.tailor"));
-        RackItemPanel coat = (RackItemPanel)rack.items.get(0), bonnet = (RackItemPanel)rack.items.get(1);
+        RackItemPanel coat = (RackItemPanel)rack.items.get(0);
+        RackItemPanel bonnet = (RackItemPanel)rack.items.get(1);
         assertEquals(30, coat.getPrice());
 
         // each article's item box shows its condition (its class is in the component constraints)
