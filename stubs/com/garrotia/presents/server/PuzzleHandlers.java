@@ -180,11 +180,13 @@ public class PuzzleHandlers
             }
         }
         for (int ii = 0, paid = 0; ii < puzobj.players.length && !winners.isEmpty(); ii++) {
+            if (puzobj.isWinner(ii)) {
+                continue;
+            }
             Wager stake = wagers[(wagers.length == puzobj.players.length) ? ii : 0];
             Object loser = PlaceRegistry.get().findBody(puzobj.players[ii]);
             Object winner = winners.get(paid % winners.size());
-            if (!puzobj.isWinner(ii) && stake != null && loser instanceof YoUserObject &&
-                winner instanceof YoUserObject &&
+            if (stake != null && loser instanceof YoUserObject && winner instanceof YoUserObject &&
                 MoneyHandlers.affords((YoUserObject)loser, stake)) {
                 MoneyHandlers.give((YoUserObject)loser, (YoUserObject)winner, stake);
                 paid++;

@@ -74,9 +74,9 @@ public class PuzzleHost extends JPanel
         Dimension side = _sideScroller.getPreferredSize();
         int room = getWidth();
         if (_view != null) {
-            boolean tall = _view.getPreferredSize().height >
-                getHeight() - _controls.getPreferredSize().height;
-            room -= _view.getPreferredSize().width +
+            Dimension want = _view.getPreferredSize();
+            boolean tall = want.height > getHeight() - _controls.getPreferredSize().height;
+            room -= want.width +
                 (tall ? _scroller.getVerticalScrollBar().getPreferredSize().width : 0);
         }
         if (room < side.width) {
