@@ -15,8 +15,8 @@ public class MessageBundles
         return a8.c(bundle, key);
     }
 
-    /** Translates the (possibly compound) key in the bundle; the key itself before a message manager exists. */
+    /** The key qualified with its bundle (%bundle:key), translated where it is shown by a bundle's c(). */
     public static String translate (String bundle, String key) {
-        return (a5._default == null) ? key : a5._default.a(bundle).c(key);
+        return a8.c(bundle, key);
     }
 }

@@ -11,7 +11,6 @@ public class a5
     /** The prefix is a package-like path, e.g. "rsrc.i18n": bundle "client.general" is rsrc/i18n/client/general.properties. */
     public a5 (String prefix) {
         _prefix = prefix;
-        _default = this;
     }
 
     /** The named bundle, loaded once; a bundle not found translates every key to itself. */
@@ -46,9 +45,6 @@ public class a5
 
     protected String _prefix;
     protected HashMap _bundles = new HashMap();
-
-    /** The message manager created last, used by the static helpers of MessageBundles. */
-    protected static a5 _default;
 
     protected static final String CLASS_KEY = "msgbundle_class";
     protected static final Log log = new Log("garrotia.util");

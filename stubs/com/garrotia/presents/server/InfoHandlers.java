@@ -6,7 +6,6 @@ import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.puzzle.data.PuzzleObject;
-import com.garrotia.util.MessageBundles;
 import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.crew.data.CrewObject;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -20,6 +19,7 @@ import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.ResourceBundle;
 
 public class InfoHandlers
 {
@@ -130,8 +130,8 @@ public class InfoHandlers
                 (PlaceRegistry.Place)PlaceRegistry.get()._places.get(new Integer(puzobj.getOid()));
             if (puzzle != null && puzzle.config instanceof PuzzleConfig) {
                 PuzzleConfig config = (PuzzleConfig)puzzle.config;
-                info.activity = MessageBundles.translate(
-                    config.getBundleName(), config.getPuzzleName());
+                info.activity = ResourceBundle.getBundle(
+                    "rsrc.i18n." + config.getBundleName()).getString(config.getPuzzleName());
             }
             ((InvocationMarshaller.ResultMarshaller)args[1]).requestProcessed(info);
         });

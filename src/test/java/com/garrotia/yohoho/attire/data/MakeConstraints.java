@@ -30,8 +30,8 @@ public class MakeConstraints
         cons.addClass(record("male/hair", "short", "long"));
         cons.addClass(record("female/hair", "braid", "long"));
         cons.addClass(record("male/head", "beard", "moustache"));
-        cons.addClass(article("pirate/male/torso", "coat"));
-        cons.addClass(article("pirate/female/hat", "bonnet"));
+        cons.addClass(article("male/torso", "coat"));
+        cons.addClass(article("female/hat", "bonnet"));
         CompiledConfig.saveConfig(new File(args[0], ComponentConstraints.CONFIG_PATH), cons);
 
         YoSceneModel scene = new YoSceneModel();

@@ -173,6 +173,7 @@ public class TryOnPanel extends BackgroundPanel
         // Dots become slashes, so "x.female.y" is checked as "x/female/y". Matching "/male/" with
         // both slashes keeps "/female/" from counting as male.
         String path = name.replace('.', '/');
+        updateTryOnTitle(path.indexOf("/male/") != -1);
         
         // only actually send the try on request if they are the right gender
         if ((path.indexOf("/male/")!=-1 && male) ||

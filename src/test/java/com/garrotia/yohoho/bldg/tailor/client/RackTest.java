@@ -61,6 +61,7 @@ public class RackTest
     public void articleOnTheRackIsPickedAndBought ()
         throws Exception
     {
+        _said[0] = null;
         av tess = logonPirate("Tess");
         YoUserObject user = (YoUserObject)tess.i();
         user.setPurse(new Purse(25));
@@ -71,7 +72,10 @@ public class RackTest
         TailorSceneController.Rack rack = new TailorSceneController.Rack(ctx, tailor);
         rack.addNotify();
         assertEquals(2, rack.items.size());
-        TryOnPanel tryOn = new TryOnPanel(ctx, tailor, new StatusPanel(ctx, "bldg.tailor"));
+        StatusPanel status = new StatusPanel(ctx, "bldg.tailor") {
+            public void showSuccess (String msg) { _said[0] = msg; }
+        };
+        TryOnPanel tryOn = new TryOnPanel(ctx, tailor, status);
         RackItemPanel coat = (RackItemPanel)rack.items.get(0);
         RackItemPanel bonnet = (RackItemPanel)rack.items.get(1);
         assertEquals(30, coat.getPrice());
@@ -82,19 +86,30 @@ public class RackTest
         cs.parts.put("getResourceManager", rmgr);
         cs.parts.put("getColorPository", ColorPository.loadColorPository(rmgr));
         cs.parts.put("getCastManager", new arb(rmgr, null, "components"));
-        new AttireManager(cs.ctx);
+        AttireManager attire = new AttireManager(cs.ctx);
+        assertEquals(AttireManager.MALE, attire.classifyArticle((Article)coat.getItem()).left);
+        assertEquals(AttireManager.FEMALE, attire.classifyArticle((Article)bonnet.getItem()).left);
         for (RackItemPanel row : new RackItemPanel[] { coat, bonnet }) {
             assertTrue(ItemRenderer.getRenderer(row.getItem()).getTooltip(
                 cs.ctx, row.getItem(), true).contains("m.cond_new"));
         }
 
-        // the coat costs more than Tess has; the bonnet she can buy
+        // the coat is not cut for Tess and is not tried on; the bonnet is
         tryOn.b(coat, coat.getItem());
+        settle();
+        assertEquals("These clothes are not cut for you, but you may buy them.",
+                     tryOn.titleLabel.getText());
+        assertNull(_said[0]);
+
+        // the coat costs more than Tess has; the bonnet she can buy
         tryOn.actionPerformed(new ActionEvent(tryOn, 0, "buy_item"));
         settle();
         assertEquals(2, rack.items.size());
         Article article = (Article)bonnet.getItem();
         tryOn.b(bonnet, article);
+        settle();
+        assertEquals("Try It On", tryOn.titleLabel.getText());
+        assertEquals("m.take_a_look", _said[0]);
         tryOn.actionPerformed(new ActionEvent(tryOn, 0, "buy_item"));
         settle();
         assertEquals(1, rack.items.size());
