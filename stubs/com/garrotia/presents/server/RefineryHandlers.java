@@ -88,6 +88,7 @@ public class RefineryHandlers
             if (offer != null) {
                 offer.employerId = rob.buildingId;
                 offer.employerName = rob.name;
+                offer.setCreated(System.currentTimeMillis());
             }
             rob.setJobOffer(offer);
             ((ConfirmMarshaller)args[1]).requestProcessed();
