@@ -13,7 +13,10 @@ public class kb extends JPanel implements ControllerProvider
     }
 
     /** Creates this panel's controller; a panel without one leaves actions to the panels above it. */
-    protected Controller a () { return null; }
+    protected Controller a () { return createController(); }
+
+    /** The same factory under its other name, which some panels override instead. */
+    protected Controller createController () { return null; }
 
     public Controller getController () { return a; }
 

@@ -1,5 +1,6 @@
 package com.garrotia.yohoho.puzzle.tourney.client;
 
+import com.samskivert.swing.ah;
 import com.garrotia.parlor.client.dw;
 import com.garrotia.presents.client.av;
 import com.garrotia.yohoho.client.AttentionPanel;
@@ -24,7 +25,7 @@ import static org.junit.Assert.*;
 
 /**
  * Joining a tourney from its panel pays its entry fee into the pot (a pirate who cannot pay is
- * refused), and the joined pirate's status panel shows; leaving pays the fee back.
+ * refused), and the joined pirate's status panel shows; its Leave pays the fee back and hides it.
  */
 public class TourneyFeeTest
 {
@@ -50,6 +51,7 @@ public class TourneyFeeTest
         final ArrayList shown = new ArrayList();
         parts.put("getWorldPanel", new WorldPanel(ctx) {
             public void addInfoItem (AttentionPanel item) { shown.add(item); }
+            public void removeInfoItem (AttentionPanel item) { shown.remove(item); }
         });
         parts.put("getParlorDirector", new dw(ctx));
         parts.put("getPuzzleDirector", new PuzzleDirector(ctx));
@@ -69,8 +71,11 @@ public class TourneyFeeTest
         assertEquals(10, tobj.pot.eights);
         assertTrue(shown.get(0) instanceof TourneyStatusPanel);
 
-        panel.actionPerformed(new ActionEvent(this, 0, "leave"));
+        TourneyStatusPanel status = (TourneyStatusPanel)shown.get(0);
+        status._tobj = tobj; // as its subscription gives it
+        ah.b(status, "leave"); // the status panel's Leave button
         settle();
+        assertTrue(shown.isEmpty());
         assertEquals(25, user.purse.eights);
         assertEquals(0, tobj.pot.eights);
     }
