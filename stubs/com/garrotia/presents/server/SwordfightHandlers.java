@@ -173,7 +173,11 @@ public class SwordfightHandlers
             chobj.wagers = new Wager[] { (args[2] == null) ? new Wager() : (Wager)args[2],
                                          new Wager() };
             chobj.accepted = new int[] { -1, -1 };
-            chobj.standings = new byte[2];
+            // each side's standing in the puzzle's skill, by his rating of it
+            byte skill = chobj.config.getRatingTypeId();
+            chobj.standings = new byte[] {
+                RatingHandlers.display(chobj.participants[0], skill).oceanStanding,
+                RatingHandlers.display(target.username, skill).oceanStanding };
             // one sword a participant for a sword puzzle, none for the others
             chobj.swords = (chobj.config instanceof SwordConfig) ? new ArrayList(Arrays.asList(
                 sword((BodyObject)caller), sword(target))) : null;

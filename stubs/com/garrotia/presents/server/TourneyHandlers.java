@@ -6,6 +6,7 @@ import com.garrotia.presents.data.InvocationMarshaller.ConfirmMarshaller;
 import com.garrotia.presents.data.InvocationMarshaller.ResultMarshaller;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.server.PresentsServer.InvocationException;
+import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.yohoho.data.YoSceneObject;
 import com.garrotia.yohoho.money.data.Purse;
 import com.garrotia.yohoho.money.data.PurseOwner;
@@ -68,7 +69,11 @@ public class TourneyHandlers
                 throw new InvocationException("m.already_joined");
             }
             fee((PurseOwner)caller, tobj, tobj.entryFee);
-            tobj.addToParticipants(new Participant(username, (byte)0, 0, caller.getOid()));
+            // his standing in the puzzle's skill, and his rating of it
+            byte skill = ((PuzzleConfig)tobj.config).getRatingTypeId();
+            tobj.addToParticipants(new Participant(username,
+                RatingHandlers.display(username, skill).oceanStanding,
+                RatingHandlers.rating(username, skill).points, caller.getOid()));
             ((ConfirmMarshaller)args[0]).requestProcessed();
         });
 
