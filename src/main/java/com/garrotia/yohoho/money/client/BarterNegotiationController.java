@@ -74,6 +74,7 @@ public class BarterNegotiationController extends ah
 
         // clean up safe subscriber
         _safesub.b(_ctx.getDObjectManager());
+        cleanup();
 
         MoneyLog.info("Negotiation config controller cleaned up.");
     }
@@ -318,6 +319,13 @@ public class BarterNegotiationController extends ah
             hh.a(_iid);
             _iid = -1;
         }
+    }
+
+    /**
+     * Called when the negotiation ends and its panel is removed; subclasses clear their own state.
+     */
+    protected void cleanup ()
+    {
     }
 
     /**

@@ -5,13 +5,17 @@ import com.garrotia.parlor.util.as;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.dobj.ObjectDestroyedEvent;
 import com.garrotia.presents.dobj.fh;
+import com.garrotia.presents.server.RatingHandlers;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.money.data.Wager;
+import com.garrotia.yohoho.puzzle.client.PuzzleDirector;
 import com.garrotia.yohoho.puzzle.challenge.data.ChallengeObject;
 import com.garrotia.yohoho.puzzle.sword.SwordConfig;
 import com.garrotia.yohoho.puzzle.sword.SwordObject;
+import com.garrotia.yohoho.util.YoClientContext;
 
 import java.lang.reflect.Proxy;
+import java.util.HashMap;
 
 import org.junit.Test;
 
@@ -24,7 +28,8 @@ import static org.junit.Assert.*;
  * object carrying the config, which calling it off (the panel's cancel) destroys; once both
  * accept its terms, its puzzle starts and the challenged pirate's parlor director is told; its
  * loser's stake goes to its winner.
- * The challenged pirate's client is told of the challenge when it is posted.
+ * The challenged pirate's client is told of the challenge when it is posted. The terms panel
+ * shows each side's standing by his rating; once it goes, the challenger may challenge again.
  */
 public class ChallengeIssueTest
 {
@@ -99,5 +104,32 @@ public class ChallengeIssueTest
         settle();
         assertEquals(900, ((YoUserObject)hugo.i()).purse.eights);
         assertEquals(1100, ((YoUserObject)ines.i()).purse.eights);
+    }
+
+    @Test
+    public void termsShowStandingsAndTheirEndLetsTheChallengerChallengeAgain ()
+        throws Exception
+    {
+        av jack = logonPirate("Jack"), kate = logonPirate("Kate");
+        RatingHandlers.addPoints(jack.i(), 500); // his rating above hers
+        RatingHandlers.addPoints(kate.i(), 0);
+        HashMap parts = new HashMap();
+        YoClientContext ctx = context(jack, parts);
+        parts.put("getParlorDirector", new dw(ctx));
+        PuzzleDirector director = (PuzzleDirector)parts.get("getPuzzleDirector");
+        assertTrue(director.b()); // his /challenge Kate
+        final Object[] answer = new Object[1];
+        ((ChallengeService)jack.b(ChallengeService.class)).issueChallenge(
+            jack, "Kate", new SwordConfig(), null, new ChallengeConfigListener() {
+                public void challengePosted (int oid) { answer[0] = new Integer(oid); }
+                public void requestFailed (String reason) { answer[0] = reason; }
+            });
+        settle();
+        ChallengeNegotiationPanel terms = new ChallengeNegotiationPanel(ctx, (Integer)answer[0]);
+        settle();
+        assertNotEquals("(Novice)", terms.hintLabels[0].getText());
+        assertEquals("(Novice)", terms.hintLabels[1].getText());
+        terms.getController().wasRemoved(); // the terms panel goes, its game begun
+        assertTrue(director.b());
     }
 }
