@@ -96,7 +96,9 @@ public class SwordfightHandlers
             FrayObject fobj = new FrayObject();
             fobj.config = (FrayPuzzleConfig)args[2];
             fobj.wager = (Wager)args[3];
-            fobj.initiator = new Participant(((BodyObject)caller).username, 0, (byte)0);
+            String username = ((BodyObject)caller).username;
+            fobj.initiator = new Participant(username, 0, RatingHandlers.display(
+                username, ((PuzzleConfig)fobj.config).getRatingTypeId()).oceanStanding);
             fobj.frayService = new FrayMarshaller();
             server.omgr.registerObject(fobj);
             _frays.put(spot, fobj);
@@ -117,7 +119,9 @@ public class SwordfightHandlers
             if (fobj.participants.containsKey(username)) {
                 fobj.removeFromParticipants(username);
             }
-            fobj.addToParticipants(new Participant(username, teamNo, (byte)0));
+            // his standing in the puzzle's skill, by his rating of it
+            fobj.addToParticipants(new Participant(username, teamNo, RatingHandlers.display(
+                username, ((PuzzleConfig)fobj.config).getRatingTypeId()).oceanStanding));
             ((ConfirmMarshaller)args[1]).requestProcessed();
         });
 
