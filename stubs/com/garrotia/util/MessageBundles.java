@@ -1,4 +1,4 @@
-// Stand-in for the engine's static message helpers (compose, tcompose, qualify, translate through the message manager).
+// Stand-in for the engine's static message helpers (compose, tcompose, qualify; translate qualifies too).
 package com.garrotia.util;
 
 public class MessageBundles
@@ -15,8 +15,8 @@ public class MessageBundles
         return a8.c(bundle, key);
     }
 
-    /** The key qualified with its bundle (%bundle:key), translated where it is shown by a bundle's c(). */
+    /** The key qualified with its bundle, as qualify does: translated where it is shown by a bundle's c(). */
     public static String translate (String bundle, String key) {
-        return a8.c(bundle, key);
+        return qualify(bundle, key);
     }
 }
