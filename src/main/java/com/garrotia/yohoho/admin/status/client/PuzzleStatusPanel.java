@@ -47,7 +47,6 @@ public class PuzzleStatusPanel extends StatusPanel
 
     public void removeNotify ()
     {
-        // This also clears statusObject, so a later addNotify skips reloading.
         tableModel.stopListening();
         super.removeNotify();
     }

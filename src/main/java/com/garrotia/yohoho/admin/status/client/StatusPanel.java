@@ -66,7 +66,7 @@ public class StatusPanel extends BackgroundPanel
 
         /**
          * This reads the panel's statusObject; the stobj argument is never used. Call it once per
-         * stopListening, because each call adds the listener again and inserts every key again.
+         * stopListening, because each call adds the listener again.
          */
         public void loadEntries (StatusObject stobj)
         {
@@ -77,6 +77,7 @@ public class StatusPanel extends BackgroundPanel
                 // The named attribute must hold a DSet. Any failure, such as a wrong name or type,
                 // is logged and leaves the table with no rows.
                 entries = (DSet)statusObject.getAttribute(attributeName);
+                sortedKeys.clear();
                 Object[] elements = entries.toArray(null);
                 for (int i = 0; i < elements.length; i++) {
                     DSet.Entry entry = (DSet.Entry)elements[i];
@@ -92,14 +93,13 @@ public class StatusPanel extends BackgroundPanel
         }
 
         /**
-         * This clears the enclosing panel's statusObject, so removal runs only once, and panel
-         * code that checks that field for null treats the object as gone.
+         * This removes the listener but keeps the enclosing panel's statusObject, so that
+         * loadEntries can register again when the panel is shown again.
          */
         public void stopListening ()
         {
             if (statusObject != null) {
                 statusObject.removeListener(StatusTableModel.this);
-                statusObject = null;
             }
         }
 
