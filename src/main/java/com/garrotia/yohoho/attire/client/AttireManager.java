@@ -38,8 +38,12 @@ public class AttireManager
 
         // load up our component constraints
         InputStream in = context.getResourceManager().f("config/yohoho/attire/charcompconf.dat");
-        // The constraints must be loaded before AttireUtil is initialized with them.
-        constraints = (ComponentConstraints)CompiledConfig.loadConfig(in);
+        try {
+            // The constraints must be loaded before AttireUtil is initialized with them.
+            constraints = (ComponentConstraints)CompiledConfig.loadConfig(in);
+        } finally {
+            in.close();
+        }
 
         // now initialize the attire utilities
         AttireUtil.init(context.getColorPository(), constraints,
