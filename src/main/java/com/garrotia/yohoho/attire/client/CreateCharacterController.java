@@ -92,7 +92,9 @@ public class CreateCharacterController extends Controller
         // _charSprite must be set before takeWalk below; only updateCharacter creates it.
         helper.selectDefaultClass();
 
-        takeWalk(_charSprite);
+        if (_charSprite != null) {
+            takeWalk(_charSprite);
+        }
     }
 
     /**
