@@ -78,7 +78,7 @@ public class FeeCalculator
         // result of 95.
         int mbbfee = maxBalanceBeforeFee(balance, transType, fees);
         int fee = computeFee(mbbfee, transType, fees);
-        int result = balance - fee;
+        int result = (mbbfee == 0) ? 0 : balance - fee;
         return result;
     }
 

@@ -18,6 +18,8 @@ public class FeeCalculatorTest
         // flat: 100 out of 1000 costs 5; at most 995 can go out
         assertEquals(5, FeeCalculator.clampFee(1000, 100, 1, fees));
         assertEquals(995, FeeCalculator.maxTransferAmount(1000, 1, fees));
+        // a balance no bigger than the flat fee cannot pay for any withdrawal
+        assertEquals(0, FeeCalculator.maxTransferAmount(5, 1, fees));
 
         // percentage, rounded up: 10% of 95 is 9.5, so 10
         assertEquals(10, FeeCalculator.clampFee(1000, 95, 4, fees));
