@@ -51,9 +51,6 @@ public class BuildingInfoPanel extends BackgroundPanel
 
         // register with the director
         ctx.c().a(this);
-        // Building events arrive through the director. A building object already held is delivered
-        // at once, unless a location change is pending.
-        ctx.getBuildingDirector().addObserver(this);
 
         // create the top part of our panel
         JPanel tbox = new JPanel(new c8(
@@ -89,6 +86,10 @@ public class BuildingInfoPanel extends BackgroundPanel
         contentPanel.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
         add(contentPanel, "Center");
         UiFactory.applyPanelStyle(contentPanel);
+
+        // Building events arrive through the director. A building object already held is delivered
+        // at once, unless a location change is pending.
+        ctx.getBuildingDirector().addObserver(this);
     }
 
     /**
@@ -194,7 +195,9 @@ public class BuildingInfoPanel extends BackgroundPanel
         buildingObject.addListener(elementListener);
 
         // update our info display
-        updateInfo();
+        if (sceneObject != null) {
+            updateInfo();
+        }
     }
 
     // from interface BuildingObserver

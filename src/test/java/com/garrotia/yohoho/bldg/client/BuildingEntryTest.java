@@ -1,6 +1,7 @@
 package com.garrotia.yohoho.bldg.client;
 
 import com.samskivert.swing.gh;
+import com.garrotia.crowd.client.d9;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.World;
 import com.garrotia.yohoho.ContextSupport;
@@ -77,6 +78,21 @@ public class BuildingEntryTest
         settle();
         assertFalse(Arrays.asList(bobj.managers).contains("Anne"));
         bsobj.owner = null;
+    }
+
+    /** The building panel is made while the director already holds a building object. */
+    @Test
+    public void infoPanelMadeInsideABuilding ()
+        throws Exception
+    {
+        av wally = logonPirate("Wally");
+        BuildingSceneObject bsobj = (BuildingSceneObject)object(wally, (Integer)move(wally, 1, 4)[0]);
+        ContextSupport cs = new ContextSupport(wally);
+        cs.parts.put("c", new d9(cs.ctx));
+        BuildingDirector dir = new BuildingDirector(new ContextSupport(client()).ctx);
+        dir._buildingObject = (BuildingObject)object(wally, bsobj.buildingOid);
+        cs.parts.put("getBuildingDirector", dir);
+        new BuildingInfoPanel(cs.ctx);
     }
 
     /** Adds the name as the panel's add button does; returns the status line's message. */
