@@ -68,14 +68,15 @@ public class BuildingSceneController extends YoIsoSceneController
 
         if (cmd.equals(CHANGE_MANAGERS) && isOwner() && (_bsobj != null)) {
             // make sure a popup can be shown right now
-            if (_yoctx.getWorldPanel().canShowDialog()) {
+            if ((_bobj != null) && _yoctx.getWorldPanel().canShowDialog()) {
                 // bring up the managers panel
                 BuildingManagersPanel panel = new BuildingManagersPanel(
                     _yoctx, _bsobj, _bobj, true);
                 String title = _yoctx.translate("bldg.general", "m.change_managers_title");
                 _yoctx.getWorldPanel().showDialog(title, panel);
             }
-            // The action counts as handled even when no popup can be shown right now.
+            // The action counts as handled even when no popup can be shown right now or the
+            // building object has not arrived yet.
             return true;
         }
 
