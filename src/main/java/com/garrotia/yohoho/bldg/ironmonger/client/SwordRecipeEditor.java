@@ -118,6 +118,12 @@ public class SwordRecipeEditor extends RecipePanel
      */
     protected boolean updateSelection ()
     {
+        // with no herb choices there is nothing to select
+        if (primaryCombo.getSelectedItem() == null ||
+            secondaryCombo.getSelectedItem() == null) {
+            return true;
+        }
+
         // update primary commodity and attribute
         primaryCommodity = ((CommodityChoice)primaryCombo.getSelectedItem()).
             commodity;

@@ -1,9 +1,14 @@
 package com.garrotia.yohoho.bldg.ironmonger.client;
 
+import com.garrotia.yohoho.ContextSupport;
 import com.garrotia.yohoho.econ.data.CommodityTypes;
+import com.garrotia.yohoho.product.client.ProductionServiceAsync;
+import com.garrotia.yohoho.product.client.RecipeListModel;
 import com.garrotia.yohoho.product.data.Labor;
 import com.garrotia.yohoho.product.data.Recipe;
+import com.garrotia.yohoho.util.YoClientContext;
 
+import java.lang.reflect.Proxy;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -38,6 +43,18 @@ public class IngredientAvailabilityCheckerTest
         assertFalse(checker.matchesIngredients(
             recipe, new short[] { CommodityTypes.RED_HERB.typeCode }, hlabor));
         assertFalse(checker.matchesIngredients(recipe, stock, new int[0]));
+    }
+
+    @Test
+    public void swordEditorIsMadeWithNoHerbs ()
+    {
+        YoClientContext ctx = new ContextSupport(null).ctx;
+        ProductionServiceAsync psvc = (ProductionServiceAsync)Proxy.newProxyInstance(
+            getClass().getClassLoader(), new Class[] { ProductionServiceAsync.class },
+            (proxy, method, args) -> null);
+        new SwordRecipeEditor(ctx, new RecipeListModel(ctx, "sword", psvc) {
+            public short[] getCommods () { return new short[0]; }
+        });
     }
 
     protected static Recipe.CommodityIngredient ingredient (short type)
