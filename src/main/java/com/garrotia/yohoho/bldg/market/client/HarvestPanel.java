@@ -39,7 +39,7 @@ public class HarvestPanel extends BackgroundPanel
         TableColumn col = null;
         col = _table.getColumnModel().getColumn(0);
         col.setPreferredWidth(175);
-        col = _table.getColumnModel().getColumn(0);
+        col = _table.getColumnModel().getColumn(1);
         col.setPreferredWidth(100);
 
         // add the listing to the main panel
