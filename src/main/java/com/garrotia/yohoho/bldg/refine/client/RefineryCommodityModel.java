@@ -267,7 +267,8 @@ public class RefineryCommodityModel extends StoreTableModel
     public void requestFailed (String cause)
     {
         RefineryLog.logWarning("Zoiks! Failed to get commodity data " +
-                               "[rsobj=" + _sceneObject.getOid() +
+                               "[rsobj=" + ((_sceneObject == null) ? "null" :
+                                            String.valueOf(_sceneObject.getOid())) +
                                ", reason=" + cause + "].");
     }
 
