@@ -167,8 +167,9 @@ public class ProductGeneralPanel extends BackgroundPanel
             }
             // Same guard against an interval ending at -1 when the list is already empty.
             if (getSize() > 0) {
-                fireIntervalRemoved(this, 0, getSize()-1);
+                int last = getSize()-1;
                 contracts.clear();
+                fireIntervalRemoved(this, 0, last);
             }
         }
 

@@ -134,8 +134,9 @@ public class RefineryPanel extends BackgroundPanel
             if (getSize() > 0) {
                 // The removal range is computed before the list is emptied. Once the list is
                 // cleared, getSize() would be 0 and the range would be wrong.
-                fireIntervalRemoved(this, 0, getSize() - 1);
+                int last = getSize() - 1;
                 employees.clear();
+                fireIntervalRemoved(this, 0, last);
             }
         }
 
