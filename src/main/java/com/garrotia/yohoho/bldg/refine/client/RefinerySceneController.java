@@ -205,7 +205,7 @@ public class RefinerySceneController extends BuildingSceneController
             }
 
         } else if (cmd.equals(MANAGE_ORDERS)) {
-            if (_yoctx.getWorldPanel().canShowDialog()) {
+            if (_yoctx.getWorldPanel().canPush()) {
                 PendingOrdersPanel panel = new PendingOrdersPanel(
                     _yoctx, _rsobj.producerService);
                 String title = _yoctx.translate(
