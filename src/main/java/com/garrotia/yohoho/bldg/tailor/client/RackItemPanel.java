@@ -69,7 +69,11 @@ public class RackItemPanel extends DragItemBox
     protected void itemChanged (Item oldItem, Item newItem)
     {
         super.itemChanged(oldItem, newItem);
-        updateDisplay(newItem);
+        if (newItem != null) {
+            updateDisplay(newItem);
+        } else {
+            nameLabel.a("");
+        }
     }
     
     /** Update our name and price display. */
