@@ -201,6 +201,9 @@ public class TryOnPanel extends BackgroundPanel
         
         if (cmd.equals("buy_item")) {
             final Article article = (Article) tryOnBox.getItem();
+            if (article == null) {
+                return;
+            }
             
             b3$1 listener = new b3$1()
             {
@@ -220,7 +223,7 @@ public class TryOnPanel extends BackgroundPanel
                 {
                     TailorLog.logInfo("Failed to Buy Item " +
                             "[err=" + err + "].");
-                    controller.showSuccess(err);
+                    controller.showError(err);
                 }
             };
             

@@ -94,6 +94,9 @@ public class RackTest
                 cs.ctx, row.getItem(), true).contains("m.cond_new"));
         }
 
+        // buying with nothing tried on does nothing
+        tryOn.actionPerformed(new ActionEvent(tryOn, 0, "buy_item"));
+
         // the coat is not cut for Tess and is not tried on; the bonnet is
         tryOn.b(coat, coat.getItem());
         settle();
