@@ -1826,7 +1826,7 @@ public class IsoSceneView extends YoScenePanel
             YohohoLog.logWarning("Can't zip user to destination, weird " +
                                  "path [class=" + pa.getClass().getName() +
                                  ", path=" + pa + "].");
-            return true;
+            return false;
         }
 
         return true;
