@@ -147,6 +147,7 @@ public class PlaceViewManager extends dq
                 notifyPlaceViewChanged();
             } else {
                 placeView = null;
+                notifyPlaceViewChanged();
             }
             return;
         }
