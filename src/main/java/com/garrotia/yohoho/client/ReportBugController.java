@@ -189,28 +189,38 @@ public class ReportBugController extends ah
             "Content-Type", "application/x-www-form-urlencoded");
         WebLinkUtil.setAuthHeaders(conn, authval);
 
-        // stream out our request parameters
-        DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-        // Every value is URL-encoded as UTF-8, so the body is plain ASCII. writeBytes needs that
-        // because it keeps only the low byte of each char.
-        String content = "subject=" + URLEncoder.encode(subject, ENCODING) +
-            "&description=" + URLEncoder.encode(descrip, ENCODING) +
-            "&sysinfo=" + URLEncoder.encode(sysinfo, ENCODING) +
-            "&log=" + URLEncoder.encode(logmsgs, ENCODING);
-        out.writeBytes(content);
-        out.flush();
-        out.close();
+        try {
+            // stream out our request parameters
+            DataOutputStream out = new DataOutputStream(conn.getOutputStream());
+            // Every value is URL-encoded as UTF-8, so the body is plain ASCII. writeBytes needs
+            // that because it keeps only the low byte of each char.
+            String content = "subject=" + URLEncoder.encode(subject, ENCODING) +
+                "&description=" + URLEncoder.encode(descrip, ENCODING) +
+                "&sysinfo=" + URLEncoder.encode(sysinfo, ENCODING) +
+                "&log=" + URLEncoder.encode(logmsgs, ENCODING);
+            try {
+                out.writeBytes(content);
+                out.flush();
+            } finally {
+                out.close();
+            }
 
-        // obtain and display the response from the server
-        String s;
-        // Reading the response is what blocks until the server answers. An HTTP error status makes
-        // getInputStream throw IOException, which callers treat as a failed send.
-        BufferedReader reader = new BufferedReader(
-            new InputStreamReader(conn.getInputStream()));
-        while (null != (s = reader.readLine())) {
-            YohohoLog.logWarning(s);
+            // obtain and display the response from the server
+            String s;
+            // Reading the response is what blocks until the server answers. An HTTP error status
+            // makes getInputStream throw IOException, which callers treat as a failed send.
+            BufferedReader reader = new BufferedReader(
+                new InputStreamReader(conn.getInputStream()));
+            try {
+                while (null != (s = reader.readLine())) {
+                    YohohoLog.logWarning(s);
+                }
+            } finally {
+                reader.close();
+            }
+        } finally {
+            conn.disconnect();
         }
-        reader.close();
     }
 
     protected YoClientContext _ctx;
