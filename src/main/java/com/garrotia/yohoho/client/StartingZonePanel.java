@@ -74,6 +74,7 @@ public class StartingZonePanel extends JPanel
                     context.getLocationDirector().b(this);
                 }
                 public void a (int code, String reason) {
+                    context.getLocationDirector().b(this);
                     gl.a(
                             StartingZonePanel.this, true);
                 }
