@@ -258,7 +258,7 @@ public class WorldPanel extends ListeningPanel
     // from interface DialogHandler
     public boolean showDialog (String title, JComponent dialog)
     {
-        if (!ensureCanPush()) {
+        if (!canPush()) {
             UiFactory.playErrorFeedback();
             if (placeView instanceof IsoSceneView) {
                 ((IsoSceneView)placeView).flashDialog();
