@@ -121,12 +121,13 @@ public class YoApp implements Runnable
 
         // create the Yohoho app and initialize it
         YoApp app = new YoApp();
-        // An initialization failure is only logged; run() is still queued afterwards.
+        // An initialization failure is logged and run() is not queued.
         try {
             app.initialize();
         } catch (IOException ioe) {
             YohohoLog.logDebug("Error initializing application.");
             YohohoLog.logError(ioe);
+            return;
         }
 
         // queue up a call to the client on the AWT thread
@@ -149,7 +150,7 @@ public class YoApp implements Runnable
         public boolean add (Object o) {
             if (size() > 5000) {
                 removeRange(0, 499);
-                pruned += 500;
+                pruned += (pruned == 0) ? 500 : 499;
                 set(0, "[" + pruned + " lines pruned]");
             }
             return super.add(o);
