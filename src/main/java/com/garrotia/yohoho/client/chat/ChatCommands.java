@@ -286,16 +286,23 @@ public class ChatCommands
 
     /**
      * Simple helper function that will tokenize the text in such a way
-     * that we see a single token for the eye in the emoticon which will
+     * that we see a single token for the emoticon which will
      * allow us to strip out the actual text of whatever message the player
      * is crafting.
      */
     protected static String textAfterEmoticon (String text, String tokenDelims)
     {
-        // Splitting on whitespace and the mouth characters makes the eye and nose the first token.
-        // ":-) see you" yields ":-", "see" and "you".
+        // A space after the emoticon's run of mouth characters and splitting on whitespace make
+        // the emoticon the first token. ":-)) see you" yields ":-))", "see" and "you".
+        int midx = 0;
+        while (midx < text.length() && tokenDelims.indexOf(text.charAt(midx)) == -1) {
+            midx++;
+        }
+        while (midx < text.length() && tokenDelims.indexOf(text.charAt(midx)) != -1) {
+            midx++;
+        }
         StringTokenizer tok = new StringTokenizer(
-            text, " \t\n\r\f" + tokenDelims);
+            text.substring(0, midx) + " " + text.substring(midx));
         int num = tok.countTokens();
         switch (num) {
         // When only the emoticon is present, or no token at all, there is no message text.

@@ -59,6 +59,7 @@ public class ChatCommandsTest
         assertEquals("lollipop", ChatCommands.expandEmoticons("lollipop"));
         assertEquals("/emote smiles see you", ChatCommands.expandEmoticons(":-) see you"));
         assertEquals("/emote frowns", ChatCommands.expandEmoticons(";("));
+        assertEquals("/emote sticks out a tongue plays", ChatCommands.expandEmoticons(":p plays"));
         assertEquals("Be right back now", ChatCommands.expandEmoticons("BRB now"));
         // text over seven characters that is mostly capitals is lowercased; short shouts stay
         assertEquals("hello there", ChatCommands.expandEmoticons("HELLO THERE"));
