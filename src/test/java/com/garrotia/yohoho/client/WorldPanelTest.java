@@ -4,6 +4,7 @@ import com.garrotia.media.image.a9;
 import com.garrotia.miso.tile.bw;
 import com.garrotia.presents.client.av;
 import com.garrotia.util.a5;
+import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.client.chat.ChatEntry;
 import com.garrotia.yohoho.data.YoUserObject;
 import com.garrotia.yohoho.money.client.MoneyReportPanel;
@@ -17,12 +18,15 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.JTextField;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -95,6 +99,18 @@ public class WorldPanelTest
         assertEquals(1, ClientConfig.getChatHistoryMode());
         press(entry.getHistoryButton());
         assertEquals(0, ClientConfig.getChatHistoryMode());
+    }
+
+    @Test
+    public void upInANewEntryShowsTheNewestCommand ()
+    {
+        ChatCommands.rememberTell("Bob");
+        JTextField field = (JTextField)new ChatEntry(context(null)).getComponent(2);
+        for (KeyListener listener : field.getKeyListeners()) {
+            listener.keyPressed(new KeyEvent(
+                field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_UP, KeyEvent.CHAR_UNDEFINED));
+        }
+        assertEquals("/tell Bob ", field.getText());
     }
 
     /** A world panel that notes what is popped and what is added to the sidebar's items. */

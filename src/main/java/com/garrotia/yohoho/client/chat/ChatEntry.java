@@ -138,5 +138,5 @@ public class ChatEntry extends ChatEntryPanel
     protected JButton _histBut, _scrollBut;
 
     /** The index of the history entry shown. */
-    protected int _histIdx;
+    protected int _histIdx = ChatCommands.historySize();
 }
