@@ -110,6 +110,11 @@ public class ChatHistory
         _messages.add(message);
         if (_messages.size() > HISTORY_SIZE) {
             _messages.remove(0);
+            if (!atEnd) {
+                _updating = true;
+                _bar.setValue(Math.max(0, _bar.getValue() - 1));
+                _updating = false;
+            }
         }
         updateBar(atEnd);
         messageAdded(message, atEnd);

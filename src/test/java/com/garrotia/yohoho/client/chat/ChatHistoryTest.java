@@ -39,6 +39,10 @@ public class ChatHistoryTest
         assertEquals(100, history._messages.size());
         assertEquals("msg 149", ((UserMessage)history._messages.get(99)).message);
         assertEquals(99, bar.getValue());
+        // scrolled back while full, the reader stays on the same message
+        bar.setValue(50);
+        history.a(new UserMessage("Ann", "msg 150", (byte)0));
+        assertEquals(49, bar.getValue());
 
         history.clear();
         assertEquals(0, history._messages.size());
