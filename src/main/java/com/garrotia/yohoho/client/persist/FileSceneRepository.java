@@ -123,8 +123,14 @@ public class FileSceneRepository
         // Opening the file truncates any earlier copy of the same scene.
         ObjectOutputStream oout = new ObjectOutputStream(
             new BufferedOutputStream(new FileOutputStream(file)));
-        oout.writeObject(model);
-        oout.close();
+        try {
+            oout.writeObject(model);
+            oout.close();
+        } catch (IOException ioe) {
+            StreamUtil.close(oout);
+            file.delete();
+            throw ioe;
+        }
     }
 
     // documentation inherited
