@@ -71,6 +71,7 @@ public class ChangeArticlesIssue extends CrewIssue
         // argument's static type is ChangeArticlesIssue.
         return (npolitics == ish.npolitics) &&
             Arrays.equals(nshareDefaults, ish.nshareDefaults) &&
+            ncrewCut == ish.ncrewCut &&
             nsecret == ish.nsecret &&
             npublicStmt.equals(ish.npublicStmt) && nprivateStmt.equals(ish.nprivateStmt);
     }
