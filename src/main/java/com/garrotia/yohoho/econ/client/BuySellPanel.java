@@ -283,7 +283,10 @@ public class BuySellPanel extends BackgroundPanel
     {
         BuySell offer = getSelectedOffer();
         if (offer == null) {
+            _ilabel.setIcon(null);
+            _ilabel.setText("");
             _onHand.setText("");
+            _canFit.setText("");
         } else {
             _ilabel.setCommodityCode(offer.type);
 
