@@ -64,7 +64,7 @@ public class CommodityFilters implements CommodityTypes
     static {
         epoch.set(Calendar.YEAR, 2000);
         epoch.set(Calendar.DAY_OF_YEAR, 1);
-        epoch.set(Calendar.HOUR, 0);
+        epoch.set(Calendar.HOUR_OF_DAY, 0);
         epoch.set(Calendar.MINUTE, 0);
         epoch.set(Calendar.SECOND, 0);
         epoch.set(Calendar.MILLISECOND, 0);
