@@ -162,7 +162,7 @@ public class PortPanel extends SceneControllerPanel
                     // The IslandSummary itself is the action argument; the controller casts it
                     // back to IslandSummary.
                     sceneControllerOf(PortPanel.this).a(
-                        vesselList, PortController.FERRY, island);
+                        ferryList, PortController.FERRY, island);
                 }
             }
         });
