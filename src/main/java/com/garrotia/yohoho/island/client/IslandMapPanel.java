@@ -154,6 +154,8 @@ public class IslandMapPanel extends gp
         _buildingPoints.clear();
         _dockLocation = null;
         _dockSummary = null;
+        removeLabels();
+        removeMouseHandler();
     }
 
     // from interface IslandTileListener
