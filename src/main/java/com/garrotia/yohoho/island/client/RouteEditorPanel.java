@@ -50,6 +50,7 @@ public class RouteEditorPanel extends JPanel
                     gl.a(RouteEditorPanel.this);
                 }
                 public void requestFailed (String reason) {
+                    showStatus(reason);
                 }
             });
     }
