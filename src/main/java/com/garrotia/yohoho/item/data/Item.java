@@ -176,18 +176,24 @@ public abstract class Item
         throws IOException
     {
         // The database mode is set only for the duration of this call. If the stream throws,
-        // _nondb stays false.
+        // _nondb is still restored.
         _nondb = false;
-        out.a(this);
-        _nondb = true;
+        try {
+            out.a(this);
+        } finally {
+            _nondb = true;
+        }
     }
 
     public void unpersistFrom (ObjectInputStream in)
         throws IOException, ClassNotFoundException
     {
         _nondb = false;
-        in.a(this);
-        _nondb = true;
+        try {
+            in.a(this);
+        } finally {
+            _nondb = true;
+        }
     }
 
     // documentation inherited
