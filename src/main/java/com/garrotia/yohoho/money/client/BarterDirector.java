@@ -14,6 +14,7 @@ import com.garrotia.yohoho.money.data.MoneyMessages;
 import com.garrotia.yohoho.money.MoneyLog;
 import com.garrotia.yohoho.util.YoClientContext;
 
+import java.util.ArrayList;
 import java.util.Iterator;
 
 /**
@@ -152,7 +153,7 @@ public class BarterDirector extends dq
         super.clientDidLogoff(client);
 
         // destroy outstanding barter attention panels
-        Iterator iter = activeBarters.keys();
+        Iterator iter = new ArrayList(activeBarters.keySet()).iterator();
         while (iter.hasNext()) {
             clearBarter(((Integer) iter.next()).intValue());
         }
