@@ -204,7 +204,11 @@ public class MoneyLabel extends BlinkingLabel
         // Parsing reads from the start of the string and ignores trailing text, so "12abc" gives
         // 12. Integer-only parsing stops at a decimal point, and text with no leading number
         // throws.
-        return (formatter.parse(amount)).intValue();
+        Number num = formatter.parse(amount);
+        if (num.longValue() != num.intValue()) {
+            throw new ParseException("Amount out of range: " + amount, 0);
+        }
+        return num.intValue();
     }
 
     /**

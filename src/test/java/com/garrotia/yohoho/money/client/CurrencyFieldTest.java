@@ -46,6 +46,7 @@ public class CurrencyFieldTest
         assertTrue(field.a("500"));
         assertFalse(field.a("-5"));
         assertFalse(field.a("plenty"));
+        assertFalse(field.a("9999999999"));
         assertEquals(MoneyLabel.formatAmount(1234), field.b("2000"));
         assertEquals("0", field.b("-3"));
     }
