@@ -44,6 +44,8 @@ public class WagerItemView extends DragItemBox
     {
         // Anything tracking this item should update its reference
         this.item2 = item;
+        setItemAndImage(item2.getItem(),
+            item2.getImage(), item2.getToolTipText());
     }
     
     /**
