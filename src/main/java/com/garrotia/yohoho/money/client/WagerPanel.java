@@ -175,7 +175,9 @@ public class WagerPanel extends JPanel
     {
         // Only the eight amount comes from the wager; the loon field is reset to zero.
         wagerField.setValue(wager.eights);
-        loonField.setText("0");
+        if (loonField != null) {
+            loonField.setText("0");
+        }
     }
     
     /**
