@@ -80,7 +80,7 @@ public class WagerPanel2 extends JPanel
 
         // The items pane is only added when at least one item is wagered. Otherwise itemsPanel is
         // left as it was, and updateDisplay may stop after the amounts.
-        if (items.size() > 0) {
+        if (items.size() > 0 && itemsPanel == null) {
             // create the items scroll pane
             ItemScrollBox sbox =
                 new ItemScrollBox(0);
