@@ -236,6 +236,7 @@ public class ProductGeneralPanel extends BackgroundPanel
             if (cidx != -1) {
                 // Only rows already in the list are refreshed; an update for an unknown contract
                 // is ignored.
+                contracts.set(cidx, contract);
                 fireContentsChanged(this, cidx, cidx);
             }
         }
