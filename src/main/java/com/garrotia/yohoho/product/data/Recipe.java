@@ -251,7 +251,7 @@ public class Recipe implements Serializable, Cloneable
         try {
             // super.clone copies every field by reference. The ingredient and attribute arrays are
             // then copied so that edits to the clone do not reach this recipe. producers and the
-            // strings stay shared. commods, labor and attrs must all be non-null.
+            // strings stay shared. commods and labor must be non-null; attrs may be null.
             Recipe recipe = (Recipe) super.clone();
 
             // clone the ingredients in this recipe
@@ -263,8 +263,8 @@ public class Recipe implements Serializable, Cloneable
             for (int ii = 0; ii < labor.length; ii++) {
                 recipe.labor[ii] = (LaborIngredient)labor[ii].clone();
             }
-            recipe.attrs = new Attribute[attrs.length];
-            for (int ii = 0; ii < attrs.length; ii++) {
+            recipe.attrs = (attrs == null) ? null : new Attribute[attrs.length];
+            for (int ii = 0; attrs != null && ii < attrs.length; ii++) {
                 recipe.attrs[ii] = (Attribute)attrs[ii].clone();
             }
 
