@@ -202,7 +202,7 @@ public class CraftingReportView extends BackgroundPanel
         String pmsg = Labor.localizedSkill(report.laborProduced);
         // Masking drops the alpha byte and leaves base-16 digits; a color of 0x3366FF gives
         // "3366ff".
-        String pcolstr = Integer.toString(pcolor.getRGB() & 0xFFFFFF, 16);
+        String pcolstr = String.format("%06x", pcolor.getRGB() & 0xFFFFFF);
 
         // determine what message to use in the report
         String imsg;
