@@ -477,7 +477,7 @@ public class PlayerSeatView
 
     protected Point center;
     protected PassedOutAnimation passedOutAnim;
-    protected int piece;
+    protected int piece = -1;
     protected boolean occupied;
     protected boolean active;
     protected boolean passedOut;

@@ -70,6 +70,7 @@ public class DrinkGameTest
         assertNull(failed[0]);
         assertTrue(dobj.isInPlay());
         assertEquals("Wally", dobj.turnHolder);
+        assertEquals(-1, ctrl._panel.seats[1].piece); // Anne holds no tile before her turn
 
         // Anne may not move out of turn; Wally places his joker in the middle of the board
         dobj.drinkGameService.discardPiece(anne);
