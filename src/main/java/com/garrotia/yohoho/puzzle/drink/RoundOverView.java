@@ -88,17 +88,17 @@ public class RoundOverView extends Animation
         // we lay out four faces to a row
         int fcount = Math.min(this.faces.length, 4);
         // Row width is 58 per face plus 4 between faces, so four faces take 4*58 + 3*4 = 244.
-        rsize = measureRow(faces, 0, fcount);
+        rsize = measureRow(this.faces, 0, fcount);
         rowBounds[0] = new Rectangle(0, 0, rsize.width, rsize.height);
         twid = Math.max(twid, rsize.width);
         thei += rowBounds[0].height;
 
         // measure the second row
-        if (fcount > 4) {
-            rsize = measureRow(faces, 4, this.faces.length - 4);
+        if (this.faces.length > 4) {
+            rsize = measureRow(this.faces, 4, this.faces.length - 4);
             twid = Math.max(twid, rsize.width);
-            thei += rowBounds[1].height;
             rowBounds[1] = new Rectangle(0, 0, rsize.width, rsize.height);
+            thei += rowBounds[1].height;
         }
 
         // Add in border + spacing
@@ -138,9 +138,9 @@ public class RoundOverView extends Animation
                 rwid += 4;
             }
             // A null face adds no width or height, so only players with faces size the row.
-            if (faces[ii] != null) {
+            if (faces[start + ii] != null) {
                 rwid += 58;
-                int nhei = nameLabels[ii].getSize().height;
+                int nhei = nameLabels[start + ii].getSize().height;
                 rhei = Math.max(
                         rhei, 62 + nhei);
             }
@@ -206,7 +206,7 @@ public class RoundOverView extends Animation
         int end = Math.min(faces.length, 4 * (row + 1));
         int xpos = rowBounds[row].x;
         for (int ii = start; ii < end; ii++) {
-            if (ii > 0) {
+            if (ii > start) {
                 xpos += 4;
             }
             int nx = xpos;

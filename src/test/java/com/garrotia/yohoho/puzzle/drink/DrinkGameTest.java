@@ -16,7 +16,10 @@ import com.garrotia.yohoho.puzzle.party.data.PartySummary;
 
 import java.awt.EventQueue;
 import java.awt.event.ActionEvent;
+import java.awt.image.BufferedImage;
 import java.util.HashMap;
+
+import javax.swing.Icon;
 
 import org.junit.Test;
 
@@ -94,6 +97,11 @@ public class DrinkGameTest
         assertFalse(dobj.isInPlay());
         assertTrue(dobj.isWinner(0));
         assertFalse(dobj.isWinner(1));
+
+        // five winners of a round show in two rows
+        ctrl._dview.createRoundOver(2, new String[] { "a", "b", "c", "d", "e" }, new Icon[5],
+            new boolean[] { true, true, true, true, true })
+            .paint(new BufferedImage(600, 600, BufferedImage.TYPE_INT_ARGB).createGraphics());
     }
 
     /** Lets the controller's turn display run (so it may move), then posts the move. */
