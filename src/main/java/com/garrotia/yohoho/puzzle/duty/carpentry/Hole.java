@@ -389,12 +389,22 @@ public class Hole
     public Object clone ()
         throws CloneNotSupportedException
     {
-        // Only _empty is copied; _origEmpty, _tools and _point stay shared with this hole.
+        // _empty, _origEmpty, _tools and _point are copied so the clone does not share state.
         Hole other = (Hole) super.clone();
         other._empty = new boolean[_width][_height];
         for (int ii = 0; ii < _width; ii++) {
             System.arraycopy(_empty[ii], 0, other._empty[ii], 0, _height);
         }
+        if (_origEmpty != null) {
+            other._origEmpty = new boolean[_width][_height];
+            for (int ii = 0; ii < _width; ii++) {
+                System.arraycopy(_origEmpty[ii], 0, other._origEmpty[ii], 0, _height);
+            }
+        }
+        if (_tools != null) {
+            other._tools = new LinkedList(_tools);
+        }
+        other._point = new Point();
         return other;
     }
 
