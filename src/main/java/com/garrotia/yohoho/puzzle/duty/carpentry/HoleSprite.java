@@ -131,7 +131,7 @@ public class HoleSprite extends is
             if (tickStamp - _blinkStart > _blinkInterval) {
                 _blinkOn = !_blinkOn;
                 a();
-                _blinkStart = tickStamp + _blinkInterval;
+                _blinkStart = tickStamp;
             }
         }
     }
