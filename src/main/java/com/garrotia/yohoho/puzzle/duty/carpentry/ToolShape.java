@@ -56,7 +56,7 @@ public class ToolShape
     /** Returns whether the grain runs along the deck. */
     public boolean isGrainAligned ()
     {
-        return (orientation % 2) == 1;
+        return isPutty() || (orientation % 2) == 1;
     }
 
     /**
