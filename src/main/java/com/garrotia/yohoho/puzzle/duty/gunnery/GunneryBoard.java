@@ -575,8 +575,6 @@ public class GunneryBoard extends Board
             GunneryPiece gp = (GunneryPiece)_pieces.get(ii);
             gp.notifyChanged();
         }
-
-        _boardTime ++;
     }
 
     /** Asks the barrel about a piece moving from x, y to nextx, nexty. */
@@ -727,7 +725,7 @@ public class GunneryBoard extends Board
     /** Returns the element stored in the specified position. */
     public int getBoardElement (int x, int y)
     {
-        if ((x < (-1)) || (x > wid) || (y < (-1)) || (y > hei)) {
+        if ((x < 0) || (x >= wid) || (y < 0) || (y >= hei)) {
             return 41;
         }
 

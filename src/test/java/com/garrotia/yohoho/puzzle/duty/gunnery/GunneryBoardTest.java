@@ -39,5 +39,10 @@ public class GunneryBoardTest
         assertFalse(wad.moveOnBoard(board));
         assertEquals(4, wad.getTargetX());
         assertEquals(2, wad.getTargetY());
+
+        // a tick is one step of board time, and past a cannon row's side lies the sea
+        board.tick();
+        assertEquals(1, board.getBoardTime());
+        assertEquals(41, board.getBoardElement(-1, 3));
     }
 }
