@@ -141,7 +141,7 @@ public class ChainFinder
             int opiece = board.getPiece(octidx, ringidx);
             if (opiece == -1 || opiece != piece) {
                 // we've found the start of the chain
-                return octidx + 1;
+                return (octidx + 1) % 8;
             }
         }
 
