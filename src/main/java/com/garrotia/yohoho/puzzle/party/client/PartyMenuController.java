@@ -128,6 +128,7 @@ public class PartyMenuController extends HelpMenuBuilder
             // display the party configuration dialog
             if (!ctx.getWorldPanel().canShowDialog()) {
                 PuzzleLog.debug("Urk! Couldn't display party config dialog.");
+                return;
             }
 
             // figure out what sort of party we're creating
