@@ -1050,7 +1050,7 @@ public class SwordPuzzleController extends bk9
     {
         // Difficulty 0 gives 0.01 and difficulty 4 gives 0.05. updateDifficulty then raises it in
         // steps toward 0.25.
-        return 0.01F * (_gameObj.difficulty+1);
+        return 0.01F * (level+1);
     }
 
     /**
