@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.garrotia.puzzle.data.PuzzleObject;
 import com.garrotia.yohoho.puzzle.sword.util.BlockFinder;
+import com.garrotia.yohoho.puzzle.sword.util.SwordPieces;
+import com.garrotia.yohoho.puzzle.sword.util.SwordRules;
 
 import java.util.List;
 
@@ -68,6 +70,15 @@ public class SwordRulesTest
         // no wild piece touching its color, no explosion
         board.setPiece(2, 12, 0);
         assertEquals(0, new StrikeFinder().findExplodingPieces(board).pieces.size());
+    }
+
+    @Test
+    public void aTwoWideSwordsLeftEdgeIsItsFirstColumn ()
+    {
+        SwordBoard board = new SwordBoard(6, 13);
+        board.setPiece(0, 12, SwordPieces.makeStrikePiece(8, 1));
+        board.setPiece(1, 12, SwordPieces.makeStrikePiece(9, 1));
+        assertEquals(0, new SwordRules().a(board, 1, 12, 0));
     }
 
     @Test

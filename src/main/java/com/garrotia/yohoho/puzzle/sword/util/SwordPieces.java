@@ -246,7 +246,7 @@ public class SwordPieces
                 int base = primarySlots[wid];
                 // The offset modulo the width is the column, with 0 the first. Secondary layouts
                 // never match a column variant.
-                if ((strikeVariant <
+                if ((strikeVariant >= base) && (strikeVariant <
                      base + (wid+1) * 4) &&
                     (((strikeVariant - base) % (wid+1)) ==
                      0)) {
