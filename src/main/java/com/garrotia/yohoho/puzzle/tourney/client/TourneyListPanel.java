@@ -185,6 +185,9 @@ public class TourneyListPanel extends BackgroundPanel
         super.removeNotify();
         // unsubscribe from the location object
         locationDirector.b(super.context.getDObjectManager());
+        if (sceneObject != null) {
+            sceneObject.removeListener(this);
+        }
         // Cleared so that the next objectAvailable supplies the reference again.
         sceneObject = null;
     }
