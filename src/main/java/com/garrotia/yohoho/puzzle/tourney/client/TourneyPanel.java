@@ -148,6 +148,9 @@ public class TourneyPanel extends BackgroundPanel
     {
         super.removeNotify();
         _subscriber.b(super.ctx.getClient());
+        if (_tobj != null) {
+            _tobj.removeListener(this);
+        }
         // With _tobj cleared, attributeChanged ignores events that arrive after the panel has left
         // the hierarchy.
         _tobj = null;
@@ -232,7 +235,7 @@ public class TourneyPanel extends BackgroundPanel
             // remove ourselves from the panel hierarchy
             super.ctx.getWorldPanel().clearPanels();
 
-        } else if (cmd.equals("join")) {
+        } else if (cmd.equals("join") && _tobj != null) {
             // On success the status panel opens; the list and the button change later through
             // entryAdded, not here.
             b3$1 cl = new b3$1() {

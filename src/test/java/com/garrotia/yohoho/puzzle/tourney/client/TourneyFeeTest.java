@@ -56,6 +56,7 @@ public class TourneyFeeTest
         parts.put("getParlorDirector", new dw(ctx));
         parts.put("getPuzzleDirector", new PuzzleDirector(ctx));
         TourneyPanel panel = new TourneyPanel(ctx, tobj.getOid());
+        panel.actionPerformed(new ActionEvent(this, 0, "join")); // before its tourney came
         panel.addNotify(); // shown: it subscribes to the tourney
         settle();
         panel.actionPerformed(new ActionEvent(this, 0, "join"));
