@@ -127,6 +127,9 @@ public class TourneyStatusPanel extends AttentionPanel implements dn, ez, ff, ea
     {
         super.removeNotify();
         _subscriber.b(super.context.getClient());
+        if (_tobj != null) {
+            _tobj.removeListener(this);
+        }
         _tobj = null;
     }
 
