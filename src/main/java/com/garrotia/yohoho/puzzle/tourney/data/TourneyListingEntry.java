@@ -42,6 +42,9 @@ public class TourneyListingEntry implements DSet.Entry
      */
     public boolean equals (Object other)
     {
+        if (!(other instanceof TourneyListingEntry)) {
+            return false;
+        }
         TourneyListingEntry ok = (TourneyListingEntry)other;
         return (name + oid).equals(ok.name + ok.oid);
     }
