@@ -92,8 +92,9 @@ public class BattleController extends BasicDirector
 
     /**
      * Each listener calls this once per (slot, mode) step, and the next step starts when all have
-     * called. The order is 0/0, 0/1, 1/2, 1/0, 1/1, 2/2 … 6/0, 6/1, 7/2 (slot/mode), then
-     * execution finishes. So slot 0 has no cannon fire and slot 7 has only cannon fire.
+     * called. The order is 0/0, 0/1, 1/2, 2/0, 2/1, 3/2 … 6/0, 6/1, 7/2 (slot/mode), then
+     * execution finishes. So moves and board features run at the even slots and cannon fire at
+     * the odd ones, where the hand holds them.
      */
     public void advanceExecution (int slot, int mode,
                                   ExecutionListener exec)
@@ -200,8 +201,13 @@ public class BattleController extends BasicDirector
      */
     protected void handleCollision (VesselState statei, VesselState stateo)
     {
-        String namei = getBattleVessel(statei.vesselId).getRecon().name;
-        String nameo = getBattleVessel(stateo.vesselId).getRecon().name;
+        BattleVesselController vesseli = getBattleVessel(statei.vesselId);
+        BattleVesselController vesselo = getBattleVessel(stateo.vesselId);
+        if (vesseli == null || vesselo == null) {
+            return;
+        }
+        String namei = vesseli.getRecon().name;
+        String nameo = vesselo.getRecon().name;
         context.reportMessage(
             "sea.battle",
             MessageBundle.b("m.battlers_collided", namei, nameo));
@@ -529,6 +535,7 @@ public class BattleController extends BasicDirector
 
         // clear our other state
         previousStates = null;
+        pendingHands = null;
 
         // battleObject is null if the subscription never completed. In that case battleOid being
         // -1 makes objectAvailable unsubscribe when the object arrives.
@@ -605,15 +612,6 @@ public class BattleController extends BasicDirector
         // advanceExecution before the notification returns, for example when the view is hidden.
         pendingSlot = slot;
         pendingMode = mode;
-        observers.a(
-            new mu$4() {
-                public boolean a (Object observer)
-                {
-                    ((ExecutionListener)observer).executingHand(
-                        pendingSlot, pendingMode, pendingHands);
-                    return true;
-                }
-        });
 
         // record the current state of each vessel that we know about
         VesselState[] states = battleObject.states;
@@ -628,6 +626,16 @@ public class BattleController extends BasicDirector
             }
             previousStates[ii] = vessel.getState();
         }
+
+        observers.a(
+            new mu$4() {
+                public boolean a (Object observer)
+                {
+                    ((ExecutionListener)observer).executingHand(
+                        pendingSlot, pendingMode, pendingHands);
+                    return true;
+                }
+        });
     }
 
     /**

@@ -9,6 +9,7 @@ import com.garrotia.whirled.zone.util.sk;
 import com.garrotia.yohoho.sea.battle.data.BattleBoard;
 import com.garrotia.yohoho.sea.battle.data.BattleConfigObject;
 import com.garrotia.yohoho.sea.battle.data.BattleObject;
+import com.garrotia.yohoho.sea.battle.data.VesselState;
 import com.garrotia.yohoho.sea.client.SeaService;
 import com.garrotia.yohoho.sea.client.VesselController2;
 import com.garrotia.yohoho.sea.client.VesselEngagementListener;
@@ -127,6 +128,8 @@ public class BattleTest
         assertEquals(-1, vobj.battleOid);
         assertEquals(-1, target.battleOid);
         assertNull(battles.getBattleObject());
+        // a collision of vessels that have no controller (their recons unknown) is passed over
+        battles.handleCollision(new VesselState(), new VesselState());
         BattleConfigObject config = new BattleConfigObject();
         assertEquals(Math.round(config.brigandBaseAward * config.brigandPlayerBonusFactor),
                      vobj.bootyPurse.eights);
