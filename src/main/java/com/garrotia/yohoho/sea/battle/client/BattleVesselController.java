@@ -382,7 +382,6 @@ public class BattleVesselController extends VesselController
         case 14:
             playSound("wind");
             if (hitRocks) {
-                playSound("rock_damage");
                 // For features 1 to 4, feature-1 gives directions 0 to 3.
                 path = computeMoveAnimation(curpos, feature-1);
             } else {
@@ -531,6 +530,7 @@ public class BattleVesselController extends VesselController
         // update our vessel state
         if (pendingState != null) {
             state = pendingState;
+            pendingState = null;
             updateSpritePosition(state);
         }
     }
