@@ -110,8 +110,8 @@ public class BattleVesselSprite extends VesselSprite
             int handwid = 42;
             int handhei = 7;
             int xpos = a - handwid / 2;
-            // With the default offset of 40, the box top sits 43 pixels above the origin.
-            int ypos = b - yOffset - 5 + 2;
+            // With the default offset of 40, the box top sits 47 pixels above the origin.
+            int ypos = b - yOffset - handhei;
             
             gfx.setColor(Color.black);
             gfx.drawRect(xpos, ypos, handwid - 1, handhei - 1);
