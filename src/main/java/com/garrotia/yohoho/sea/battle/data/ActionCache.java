@@ -158,10 +158,11 @@ public class ActionCache extends SimpleStreamableObject
     {
         try {
             ActionCache cl = (ActionCache) super.clone();
-            // counts gets its own copy. The shallow super.clone leaves _progress shared with this
-            // instance.
+            // counts and _progress each get their own copy, so the clone shares no arrays with
+            // this instance.
             cl.counts = new byte[4];
             System.arraycopy(counts, 0, cl.counts, 0, 4);
+            cl._progress = _progress.clone();
             return cl;
 
         } catch (CloneNotSupportedException cnse) {
