@@ -120,7 +120,7 @@ public class BattleTargeting
         int dx = 0, dy = 0;
         // Dividing by the absolute value leaves a unit step of -1 or +1. Example: ty - firer.y =
         // -3 gives dy = -1; a target in the firer's own cell gives 0.
-        if (firer.orientation != 0 && firer.orientation != 2) {
+        if (firer.x == tx) {
             dy = ty - firer.y;
             dy /= Math.max(1, Math.abs(dy));
         } else {
