@@ -68,10 +68,12 @@ public abstract class OceanView extends g7
 
     protected void notifySelected (VesselController vessel)
     {
-        // The size is read once, so listeners added during notification wait until the next click.
-        int ccount = _listeners.size();
+        // The listeners are copied once, so listeners added or removed during notification take
+        // effect on the next click.
+        Object[] listeners = _listeners.toArray();
+        int ccount = listeners.length;
         for (int ii = 0; ii < ccount; ii++) {
-            ((VesselSelectionListener)_listeners.get(ii)).vesselSelected(vessel);
+            ((VesselSelectionListener)listeners[ii]).vesselSelected(vessel);
         }
     }
 
