@@ -67,7 +67,7 @@ public class SailingVessel extends VesselController
             _arrivalTime = _startTime + (secsToArrival * 1000);
         } else {
             // if velocity is zero, we will never arrive
-            _arrivalTime = Integer.MAX_VALUE;
+            _arrivalTime = Long.MAX_VALUE;
         }
 
         // cache the positions for easy access
