@@ -146,8 +146,9 @@ public class VesselController2 extends dq
      */
     public cd getVesselChatTarget ()
     {
-        // Null whenever the current zone is not of the vessel type tested by isOnVessel.
-        return isOnVessel() ? _vessel.speakService : null;
+        // Null whenever the current zone is not of the vessel type tested by isOnVessel, or no
+        // vessel object is held.
+        return (isOnVessel() && _vessel != null) ? _vessel.speakService : null;
     }
 
     /**
