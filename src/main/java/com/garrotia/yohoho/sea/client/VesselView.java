@@ -162,6 +162,7 @@ public class VesselView extends OceanView
         // This leaves the queue and map empty, so a later onVesselEntered starts from nothing.
         _vesselQueue.clear();
         _handlers.clear();
+        _visvess.clear();
     }
 
     // documentation inherited from interface SeaViewListener
@@ -212,6 +213,7 @@ public class VesselView extends OceanView
 
         // and shut it down
         handler.stop();
+        _visvess.remove(vessel.getRecon().vesselId);
 
         // finally move the focus back to our own vessel if need be
         if (vessel == _focus) {
