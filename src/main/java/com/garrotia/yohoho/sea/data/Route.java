@@ -53,6 +53,13 @@ public class Route extends SimpleStreamableObject
         }
     }
 
+    // from Object
+    public int hashCode ()
+    {
+        // Symmetric in island order, consistent with equals.
+        return islandOne ^ islandTwo;
+    }
+
     // the course followed by this route
     public transient Course course;
 }
