@@ -434,7 +434,7 @@ public final class SeaState extends SimpleStreamableObject
         this.progress = nprogress;
 
         // reduce our speed a tad to account for the whole turn-about thing
-        setVelocity(Math.round(getVelocity() * TURN_ABOUT_VELOCITY_FACTOR));
+        setVelocity(getVelocity() * TURN_ABOUT_VELOCITY_FACTOR);
 
         // update our position for good measure
         computeAbsoluteCoords();
