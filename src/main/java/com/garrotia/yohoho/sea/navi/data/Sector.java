@@ -92,7 +92,7 @@ public class Sector extends SimpleStreamableObject
                 } else {
                     nodeData[i+2] = (byte)Math.min(nodeData[i+2] + visitCount, 50);
                 }
-                modified = (nodeData[i+2] != oldCount);
+                modified = modified || (nodeData[i+2] != oldCount);
                 return nodeData[i+2];
             }
         }
@@ -105,7 +105,7 @@ public class Sector extends SimpleStreamableObject
         newData[ncount+2] = (byte)Math.abs(visitCount);
         nodeData = newData;
         modified = true;
-        return visitCount;
+        return newData[ncount+2];
     }
 
     /**
