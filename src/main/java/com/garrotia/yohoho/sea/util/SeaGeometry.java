@@ -50,7 +50,7 @@ public class SeaGeometry
         x1 -= x2;
         y1 -= y2;
 
-        return (int)Math.sqrt (x1*x1 + y1*y1);
+        return (int)Math.sqrt ((long)x1*x1 + (long)y1*y1);
     }
 
     /** The scale of the base ocean map. */
