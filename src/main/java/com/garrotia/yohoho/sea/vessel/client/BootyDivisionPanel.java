@@ -232,9 +232,9 @@ public class BootyDivisionPanel extends BootyDivPanel
         public void actionPerformed (ActionEvent ae) {
             Object source = ae.getSource();
             if (source == upButton) {
-                takeFromOthers(this);
-            } else if (source == downButton) {
                 giveToOthers(this);
+            } else if (source == downButton) {
+                takeFromOthers(this);
             } else if (source == lockButton) {
                 // Selected means locked, so a press on a selected button unlocks it. The unlocked
                 // count and the enabled controls follow the new state.
@@ -480,6 +480,9 @@ public class BootyDivisionPanel extends BootyDivPanel
                     if (shares[i] != originalRow &&
                         shares[i].tryDecrement(1)) {
                         diff--;
+                        if (diff == 0) {
+                            break;
+                        }
                     }
                 }
             }

@@ -69,6 +69,10 @@ public class DeckStationsTest
         // the crew's row gives the captain a piece, and the proposal is put to the vote
         final BootyDivisionPanel division = (BootyDivisionPanel)_shown.get(0);
         EventQueue.invokeAndWait(() -> division.takeFromOthers(division.remainderRow));
+        // the crew row's up arrow takes that piece back, its down arrow gives it again
+        EventQueue.invokeAndWait(() -> division.remainderRow.upButton.doClick());
+        assertEquals(200, division.remainderRow.getPieces());
+        EventQueue.invokeAndWait(() -> division.remainderRow.downButton.doClick());
         press(division, "foo");
         assertEquals(199, _vobj.proposedBootyDiv.crewPieces);
         Purse purse = ((YoUserObject)_client.i()).getPurse("purse");
