@@ -60,7 +60,7 @@ public final class VesselRecon extends SimpleStreamableObject
     @Override // documentation inherited
     public int hashCode ()
     {
-        // name must be non-null, or hashing throws a NullPointerException.
-        return vesselId ^ name.hashCode();
+        // Hashing depends only on vesselId, matching equals.
+        return vesselId;
     }
 }
