@@ -107,6 +107,7 @@ public class CharacterFaceIcon
             // this can happen if we don't provide a charprint; it's not necessarily an error
             YohohoLog.logDebug("YoFaceIcon presented with empty charprint, coping.");
             image = client.getImageManager().a(ICON_WIDTH, ICON_HEIGHT, 0);
+            sprite = null;
             return;
 
         }
@@ -131,6 +132,7 @@ public class CharacterFaceIcon
             YohohoLog.logDebug("Failed to create face sprite [nsce=" + nsce +
                     ", cprint=" + StringUtil.a(charPrint) + "].");
             image = bi.a(ICON_WIDTH, ICON_HEIGHT);
+            sprite = null;
             return;
         }
 
