@@ -53,6 +53,13 @@ public class YoButtonUI extends BasicButtonUI
         b.addActionListener(soundListener);
     }
 
+    // documentation inherited
+    public void uninstallUI (JComponent c)
+    {
+        ((AbstractButton)c).removeActionListener(soundListener);
+        super.uninstallUI(c);
+    }
+
     /**
      * We override to capture the component's bounds, which we need while
      * painting, but for some reason do not seem to have direct access to.
