@@ -66,8 +66,8 @@ public class BattleHandlers
 
     /**
      * Plays out the hands in the order the client's battle controller executes them: slot by
-     * slot the shots (slots 1-7), the moves and the board's features (slots 0-6), stopping after
-     * the first step that leaves two vessels in one cell. A shot at a vessel in firing range deals
+     * slot the moves and the board's features (even slots) and the shots (odd slots), stopping
+     * after the first step that leaves two vessels in one cell. A shot at a vessel in firing range deals
      * the configuration's damage delta; a fired cannon is emptied, a move spends its token. The
      * hands go out to the clients before the new states, and are emptied. A vessel whose damage
      * has reached the limit is beaten, and the battle ends.
@@ -88,7 +88,7 @@ public class BattleHandlers
         int[] modes = { 2, 0, 1 };
         STEPS:
         for (int slot = 0; slot < 8; slot++) {
-            for (int mm = (slot == 0) ? 1 : 0; mm < ((slot == 7) ? 1 : 3); mm++) {
+            for (int mm = (slot % 2 == 0) ? 1 : 0; mm < ((slot % 2 == 1) ? 1 : 3); mm++) {
                 for (int ii = 0; ii < vcount; ii++) {
                     byte action = hands[ii][slot];
                     if (modes[mm] == 1) {
