@@ -5,7 +5,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.g;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.YohohoLog;
@@ -117,11 +117,11 @@ public class LogonPanel extends JPanel
             }
         });
         gbc.gridwidth = 1;
-        form.add(new kg(5, 5), gbc);
+        form.add(new Spacer(5, 5), gbc);
         gbc.anchor = GridBagConstraints.WEST;
         form.add(_moreOptBox, gbc);
         gbc.gridwidth = GridBagConstraints.REMAINDER;
-        form.add(new kg(5, 5), gbc);
+        form.add(new Spacer(5, 5), gbc);
 
         // now create the more options panel
         lay = new c8();
@@ -165,7 +165,7 @@ public class LogonPanel extends JPanel
 
         // stick the panel in our form panel
         gbc.gridwidth = 1;
-        form.add(new kg(5, 5), gbc);
+        form.add(new Spacer(5, 5), gbc);
         gbc.gridwidth = GridBagConstraints.REMAINDER;
         gbc.anchor = GridBagConstraints.WEST;
         form.add(_moreOptPanel, gbc);

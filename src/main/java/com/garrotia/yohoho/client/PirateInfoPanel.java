@@ -6,7 +6,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.g;
 import com.samskivert.swing.j4;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.media.kk;
 import com.garrotia.yohoho.client.util.PirateUtil;
@@ -154,7 +154,7 @@ public class PirateInfoPanel extends JPanel
         butbox.add(hnlb);
 
         // add the go home button and the logoff button
-        butbox.add(new kg(10, 10));
+        butbox.add(new Spacer(10, 10));
         rbut = _homeBtn =
             UiFactory.clientGeneral.createButton("m.go_home_btn", "go_home");
         rbut.setIcon(_ctx.getKeyDispatcher().a("whisk", 0));

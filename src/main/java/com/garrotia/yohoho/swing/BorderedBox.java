@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.swing;
 
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 
 import java.awt.Color;
 import java.awt.Graphics;
@@ -8,7 +8,7 @@ import java.awt.Graphics;
 /**
  * A component that paints a filled box with a one-pixel border.
  */
-public class BorderedBox extends kg
+public class BorderedBox extends Spacer
 {
     public BorderedBox ()
     {

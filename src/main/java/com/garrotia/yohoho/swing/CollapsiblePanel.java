@@ -2,7 +2,7 @@ package com.garrotia.yohoho.swing;
 
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.ut;
 import com.garrotia.media.kk;
 import com.garrotia.yohoho.client.UiFactory;
@@ -83,9 +83,9 @@ public class CollapsiblePanel extends ut
         // create a panel with spacers on the left and right
         JPanel box = new JPanel(new db(c9.c, c9.e, 0, c9.g));
         box.setOpaque(false);
-        box.add(new kg(6, 1), c9.a);
+        box.add(new Spacer(6, 1), c9.a);
         box.add(a);
-        box.add(new kg(6, 1), c9.a);
+        box.add(new Spacer(6, 1), c9.a);
 
         return box;
     }

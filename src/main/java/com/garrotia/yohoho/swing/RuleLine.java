@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.swing;
 
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.garrotia.util.cw;
 
 import java.awt.Color;
@@ -11,7 +11,7 @@ import java.awt.Graphics;
  * to be placed in a layout - both vertical and horizontal versions are
  * possible.
  */
-public class RuleLine extends kg
+public class RuleLine extends Spacer
     implements cw
 {
     

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.bldg.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.StringUtil;
 import com.garrotia.crowd.client.d5;
@@ -73,11 +73,11 @@ public class BuildingInfoPanel extends BackgroundPanel
         layout.b(c9.g);
         contentPanel = new JPanel(layout);
         contentPanel.add(ownerText = UiFactory.createTextArea(1));
-        contentPanel.add(new kg(10, 5));
+        contentPanel.add(new Spacer(10, 5));
         // addComponent inserts at count - 2. With these four children (owner text, two struts,
         // buttons) the first added component lands at index 2, between the struts. Each later one
         // goes after the previous one. The button panel must stay last.
-        contentPanel.add(new kg(10, 5));
+        contentPanel.add(new Spacer(10, 5));
         // put buttons after two vertical struts because we know those
         // are there
         buttonPanel = c9.b(c9.b, c9.f,

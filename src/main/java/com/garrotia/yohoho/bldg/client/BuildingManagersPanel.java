@@ -3,7 +3,7 @@ package com.garrotia.yohoho.bldg.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.util.q;
 import com.garrotia.media.m2;
 import com.garrotia.presents.dobj.ElementUpdatedEvent;
@@ -64,7 +64,7 @@ public class BuildingManagersPanel extends BackgroundPanel
         help.a(0, 250);
         add(help);
 
-        add(new kg(5, 5));
+        add(new Spacer(5, 5));
 
         JPanel box = c9.a(c9.c, c9.g);
         box.setOpaque(false);

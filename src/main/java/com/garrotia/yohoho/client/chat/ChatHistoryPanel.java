@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.client.chat;
 
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.l8;
 import com.garrotia.media.gp;
 import com.garrotia.media.util.l7;
@@ -51,7 +51,7 @@ public class ChatHistoryPanel extends JPanel
         _scrollPanel.setOpaque(false);
         // Hidden until addNotify reads the configured history mode.
         _scrollPanel.setVisible(false);
-        _scrollPanel.add(new kg(2, 0), BorderLayout.WEST);
+        _scrollPanel.add(new Spacer(2, 0), BorderLayout.WEST);
         _scrollPanel.add(_scrolly, BorderLayout.EAST);
 
         // add all of the widgets

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.econ.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.util.StringUtil;
 import com.garrotia.crowd.client.r6;
 import com.garrotia.crowd.data.PlaceObject;
@@ -81,7 +81,7 @@ public class GovernancePanel extends BackgroundPanel
         box.add(_popLabel = UiFactory.econGovern.createLabel("", 1));
 
         // possibly a button for makin this their new home
-        box.add(new kg(10, 15));
+        box.add(new Spacer(10, 15));
         box.add(_citizenButton = UiFactory.econGovern.createButton(
                 "m.make_home", "make_home", null, _applyAction));
         _citizenButton.setVisible(false);
@@ -90,7 +90,7 @@ public class GovernancePanel extends BackgroundPanel
         _homeLabel.setVisible(false);
 
         // info on their present position
-        box.add(new kg(10, 15));
+        box.add(new Spacer(10, 15));
         box.add(_locLabel = UiFactory.econGovern.createMultiLineLabel("", 1));
         box.add(_deedButton = UiFactory.econGovern.createButton(
                 "m.create_deed", "create_deed", null, _deedAction));

@@ -6,7 +6,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.hk;
 import com.samskivert.swing.kb;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.samskivert.swing.util.gl$1;
 import com.garrotia.yohoho.client.UiFactory;
@@ -163,7 +163,7 @@ public class BarterNegotiationPanel extends kb
         } else {
             // Other players' panels are indented by a 15-pixel spacer.
             JPanel buf = new JPanel(new db(c9.c));
-            buf.add(new kg(15, 1), c9.a);
+            buf.add(new Spacer(15, 1), c9.a);
             buf.setOpaque(false);
             buf.add(panel);
             addTo.add(buf);

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.product.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.util.StringUtil;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.UiFactory;
@@ -26,7 +26,7 @@ public class EmploymentDetailPanel extends BackgroundPanel
 
         add(_nameLabel = UiFactory.productGeneral.createPlainLabel("", 2));
         add(_sinceLabel = UiFactory.productGeneral.createPlainLabel("", 0));
-        add(new kg(5, 5));
+        add(new Spacer(5, 5));
 
         add(_unskilledLabel = UiFactory.productGeneral.createPlainLabel("", 1));
         add(_basicLabel = UiFactory.productGeneral.createPlainLabel("", 1));

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.product.client;
 
 import com.samskivert.swing.c9;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.garrotia.media.m2;
 import com.garrotia.presents.client.b3$1;
 import com.garrotia.yohoho.bldg.refine.client.EmployeeList;
@@ -61,7 +61,7 @@ public class EmploymentListPanel extends BackgroundPanel
         add(ipanel, "Center");
 
         ipanel.add(_detailPanel = new EmploymentDetailPanel(ctx, model.isEditable()));
-        ipanel.add(new kg(5, 5));
+        ipanel.add(new Spacer(5, 5));
 
         JPanel bpanel = c9.c(c9.g);
         ipanel.add(bpanel);

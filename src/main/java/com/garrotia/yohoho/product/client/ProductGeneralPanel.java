@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.product.client;
 
 import com.samskivert.swing.c9;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.util.StringUtil;
 import com.samskivert.util.k6;
 import com.garrotia.presents.dobj.EntryAddedEvent;
@@ -76,7 +76,7 @@ public class ProductGeneralPanel extends BackgroundPanel
             String msg = "m.skill_header";
             spanel.add(UiFactory.productGeneral.createTranslatedLabel(
                             msg, 1));
-            spanel.add(new kg(5, 5));
+            spanel.add(new Spacer(5, 5));
 
             for (int ii = 0; ii < skills.length; ii++) {
                 // first translate the skill type to get the skill name
@@ -100,7 +100,7 @@ public class ProductGeneralPanel extends BackgroundPanel
                                 msg, 1));
             }
 
-            spanel.add(new kg(5, 5));
+            spanel.add(new Spacer(5, 5));
             spanel.add(UiFactory.productGeneral.createTranslatedLabel(
                             "m.skill_footer", 0));
 

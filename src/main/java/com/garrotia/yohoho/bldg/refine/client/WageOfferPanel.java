@@ -3,7 +3,7 @@ package com.garrotia.yohoho.bldg.refine.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.ez;
 import com.garrotia.yohoho.bldg.refine.data.RefineryInvocationService;
@@ -50,7 +50,7 @@ public class WageOfferPanel extends BackgroundPanel
         gh hlabel = UiFactory.buildingRefine.createTranslatedText(header, 1);
         hlabel.a(0, 200);
         add(hlabel);
-        add(new kg(5, 5));
+        add(new Spacer(5, 5));
 
         // create the fields for inputting wages
         unskilledField = addWageRow(this, "unskilled");

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.bldg.tailor.client;
 
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.item.client.DragItemBox;
@@ -47,7 +47,7 @@ public class RackItemPanel extends DragItemBox
         this.price = price;
         
         // add a space for the item icon
-        add(new kg(ItemBox.boxSize.width,ItemBox.boxSize.height),BorderLayout.WEST);
+        add(new Spacer(ItemBox.boxSize.width,ItemBox.boxSize.height),BorderLayout.WEST);
         
         // create our name label
         nameLabel = UiFactory.buildingTailor.createCenteredText("",1);

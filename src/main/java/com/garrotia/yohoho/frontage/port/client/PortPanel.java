@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.qg;
 import com.samskivert.util.cb;
 import com.garrotia.media.image.cu;
@@ -81,7 +81,7 @@ public class PortPanel extends SceneControllerPanel
         JPanel hbox = c9.a(c9.c, c9.g);
         hbox.add(statusLabel);
         hbox.add(new CloseButton(ctx, PortController.EXIT), c9.a);
-        hbox.add(new kg(0, 0), c9.a);
+        hbox.add(new Spacer(0, 0), c9.a);
         add(hbox, c9.a);
 
         // then the list of vessels and ferries, which will scroll
@@ -221,7 +221,7 @@ public class PortPanel extends SceneControllerPanel
     protected JPanel createHeader (String text)
     {
         JPanel panel = new JPanel(new BorderLayout());
-        panel.add(new kg(15, 5), BorderLayout.WEST);
+        panel.add(new Spacer(15, 5), BorderLayout.WEST);
         gh label = factory.createTranslatedText(text, 2);
         label.setFont(UiFactory.getSerifFont(2));
         label.a(true);
@@ -408,7 +408,7 @@ public class PortPanel extends SceneControllerPanel
             add(infoBox);
 
             // add the portrait placeholder
-            portrait = new kg(61, 40);
+            portrait = new Spacer(61, 40);
             add(portrait, c9.a);
         }
 
@@ -505,7 +505,7 @@ public class PortPanel extends SceneControllerPanel
 
         protected JLabel nameLabel, iconLabel, crewLabel;
         protected JLabel statusLabel;
-        protected kg portrait;
+        protected Spacer portrait;
 
         protected Icon whiskIcon;
 
@@ -548,7 +548,7 @@ public class PortPanel extends SceneControllerPanel
             add(boxPanel);
 
             // A filler expands to fill extra space
-            add(new kg(1, 1));
+            add(new Spacer(1, 1));
 
             UiFactory.applyPanelStyle(this);
         }

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.puzzle.crafting.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.util.a7;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.UiFactory;
@@ -150,7 +150,7 @@ public class CraftingReportView extends BackgroundPanel
         laborPanel.setOpaque(false);
 
         // add a filler
-        contain.add(new kg(5, 5));
+        contain.add(new Spacer(5, 5));
 
         // add the buttons at the bottom
         JPanel bpanel = c9.c(c9.f);

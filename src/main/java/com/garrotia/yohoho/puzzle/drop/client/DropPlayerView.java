@@ -3,7 +3,7 @@ package com.garrotia.yohoho.puzzle.drop.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.PlaceObject;
@@ -113,9 +113,9 @@ public class DropPlayerView extends bps
         boardWidth = dropConfig.getBoardWidth();
         boardHeight = dropConfig.getBoardHeight();
 
-        // A null extra is replaced with a new kg(2, 2), so the add calls below never get null.
+        // A null extra is replaced with a new Spacer(2, 2), so the add calls below never get null.
         if (extra == null) {
-            extra = new kg(2, 2);
+            extra = new Spacer(2, 2);
         }
 
         // Orientation 0 adds avatar, info panel, board summary and attack bar from first to last.

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.puzzle.fray.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.DObject;
@@ -61,7 +61,7 @@ public class FrayRoomPanel extends BackgroundPanel
         add(wagerView, c9.a);
 
         // the next item is a spacer
-        add(new kg(5, 1), c9.a);
+        add(new Spacer(5, 1), c9.a);
 
 	// the teams panel
         teamsPanel = c9.a(c9.c, c9.f,

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.puzzle.tourney.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.qg;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.a7;
@@ -82,7 +82,7 @@ public class TourneyBracketPanel extends qg
             for (int jj = start; jj < end; jj++) {
                 gameViews[gpcount] = new GameView();
                 roundPanel.add(gameViews[gpcount], c9.a);
-                roundPanel.add(new kg(1, 3));
+                roundPanel.add(new Spacer(1, 3));
                 gpcount++;
             }
             roundPanel.setOpaque(false);

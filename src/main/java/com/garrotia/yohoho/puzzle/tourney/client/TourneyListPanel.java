@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.event.cn;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.qg;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.HashIntMap;
@@ -58,7 +58,7 @@ public class TourneyListPanel extends BackgroundPanel
             context, "puzzle.tourney", "general");
 
         // create our title
-        add(new kg(1, 5), c9.a);
+        add(new Spacer(1, 5), c9.a);
         add(fact.createTranslatedCenteredText(
                 "m.tourney_list", 1), c9.a);
 

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.puzzle.tourney.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.garrotia.media.m2;
 import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
@@ -86,7 +86,7 @@ public class TourneyPanel extends BackgroundPanel
         plabel.add(label); plabel.add(_potLabel);
         add(plabel, c9.a);
 
-        add(new kg(5, 1), c9.a);
+        add(new Spacer(5, 1), c9.a);
 
         _plist = new DefaultListModel();
         JComponent plistPane = new m2(new JList(_plist) {

@@ -4,7 +4,7 @@ import com.samskivert.swing.b7w;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.presents.client.b3$2;
 import com.garrotia.puzzle.data.PuzzleConfig;
@@ -56,7 +56,7 @@ public class TourneyStartPanel extends BackgroundPanel
         // insert some help information
         add(fact.createTranslatedLabel(
                 "m.start_tourney_help", 1));
-        add(new kg(10, 5));
+        add(new Spacer(10, 5));
 
         // construct the puzzle config portion
         PuzzleConfig[] configs = context.getPuzzleDirector().getPuzzleConfigs(

@@ -6,7 +6,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.g;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.garrotia.media.kk;
 import com.garrotia.media.m2;
 import com.garrotia.util.a8;
@@ -97,7 +97,7 @@ public class NaviPanel extends JPanel
         label.setHorizontalAlignment(SwingConstants.CENTER);
         label.setOpaque(false);
         sidePanel.add(label, c9.a);
-        sidePanel.add(new kg(4, 4), c9.a);
+        sidePanel.add(new Spacer(4, 4), c9.a);
 
         // Drag and drop is fixed by access at construction. Button visibility is checked again in
         // addNotify.

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.sea.vessel.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.qg;
 import com.garrotia.media.m2;
 import com.garrotia.util.a8;
@@ -169,7 +169,7 @@ public class BootyDivPanel extends BackgroundPanel
                     for (int ii = 0; ii < 16; ii++) {
                         if (rec.wasInBattle(ii)) {
                             for (int jj = 0; jj < spacesNeeded; jj++) {
-                                iconpan.add(new kg(1,1));
+                                iconpan.add(new Spacer(1,1));
                             }
                             spacesNeeded = 0;
                             iconpan.add(new JLabel(icon));
@@ -182,7 +182,7 @@ public class BootyDivPanel extends BackgroundPanel
                     pan.add(iconpan);
 
                     add(pan);
-                    add(new kg(10, 1), c9.a);
+                    add(new Spacer(10, 1), c9.a);
                     addGold(rec.pieces);
                 }
 
@@ -264,7 +264,7 @@ public class BootyDivPanel extends BackgroundPanel
                     for (int ii = 0; ii < 16; ii++) {
                         if (rec.wasInBattle(ii)) {
                             for (int jj = 0; jj < spacesNeeded; jj++) {
-                                iconpan.add(new kg(1,1));
+                                iconpan.add(new Spacer(1,1));
                             }
                             spacesNeeded = 0;
                             iconpan.add(new JLabel(icon));
@@ -277,7 +277,7 @@ public class BootyDivPanel extends BackgroundPanel
                     pan.add(iconpan);
                     
                     add(pan);
-                    add(new kg(10, 1), c9.a);
+                    add(new Spacer(10, 1), c9.a);
                 addGold(rec.pieces);
             }
 
@@ -362,7 +362,7 @@ public class BootyDivPanel extends BackgroundPanel
                     for (int ii = 0; ii < 16; ii++) {
                         if (rec.wasInBattle(ii)) {
                             for (int jj = 0; jj < spacesNeeded; jj++) {
-                                iconpan.add(new kg(1,1));
+                                iconpan.add(new Spacer(1,1));
                             }
                             spacesNeeded = 0;
                             iconpan.add(new JLabel(icon));
@@ -375,7 +375,7 @@ public class BootyDivPanel extends BackgroundPanel
                     pan.add(iconpan);
                     
                     add(pan);
-                    add(new kg(10, 1), c9.a);
+                    add(new Spacer(10, 1), c9.a);
                 addGold(rec.pieces);
             }
 

@@ -5,7 +5,7 @@ import com.samskivert.swing.b7w$2;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.hk;
-import com.samskivert.swing.kg;
+import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.media.kk;
 import com.garrotia.yohoho.client.UiFactory;
@@ -81,7 +81,7 @@ public class BootyDivisionPanel extends BootyDivPanel
         JButton fake = new JButton(unlockIcon);
         fake.setBorderPainted(false);
         fake.setPreferredSize(buttonSize);
-        box.add(new kg(fake.getPreferredSize()),
+        box.add(new Spacer(fake.getPreferredSize()),
             c9.a);
     }
 
@@ -324,10 +324,10 @@ public class BootyDivisionPanel extends BootyDivPanel
 
         protected void initControls (int value) {
             super.initControls(value);
-            // The crew row cannot be locked. A kg the size of the lock button keeps its columns
+            // The crew row cannot be locked. A Spacer the size of the lock button keeps its columns
             // aligned with the share rows.
             this.remove(lockButton);
-            this.add(new kg(lockButton.getPreferredSize()),
+            this.add(new Spacer(lockButton.getPreferredSize()),
                     c9.a);
         }
 
