@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.sword;
 
-import com.samskivert.swing.adk;
+import com.samskivert.swing.AbsoluteLayout;
 import com.garrotia.puzzle.client.a1v;
 import com.garrotia.puzzle.client.a1x;
 import com.garrotia.puzzle.data.BoardSummary;
@@ -52,7 +52,7 @@ public class SwordGameView extends PuzzlePlaceView implements blo, SwordBoardCon
 
 	protected JPanel b(yu ctx) {
 		YoClientContext context = (YoClientContext) ctx;
-		JPanel bpanel = new JPanel(new adk());
+		JPanel bpanel = new JPanel(new AbsoluteLayout());
 		bpanel.setOpaque(false);
 		// The board made by a(yu) above, cast back to its real type.
 		board = (SwordBoardView) ((a1v) this).b;

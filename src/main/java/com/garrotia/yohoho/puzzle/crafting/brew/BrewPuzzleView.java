@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.crafting.brew;
 
-import com.samskivert.swing.adk;
+import com.samskivert.swing.AbsoluteLayout;
 import com.garrotia.puzzle.client.a1v;
 import com.garrotia.puzzle.client.a1x;
 import com.garrotia.puzzle.data.PuzzleConfig;
@@ -56,7 +56,7 @@ public class BrewPuzzleView extends CraftingPuzzleView
     // documentation inherited
     public JPanel b (yu context)
     {
-        JPanel bpanel = new JPanel(new adk());
+        JPanel bpanel = new JPanel(new AbsoluteLayout());
         bpanel.setOpaque(false);
         bpanel.add(((a1v)this).b, new Rectangle(25, 135, 425, 465));
 

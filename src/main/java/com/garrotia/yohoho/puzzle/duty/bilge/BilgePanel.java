@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.duty.bilge;
 
-import com.samskivert.swing.adk;
+import com.samskivert.swing.AbsoluteLayout;
 import com.garrotia.media.gq;
 import com.garrotia.puzzle.client.a1v;
 import com.garrotia.puzzle.client.a1x;
@@ -43,7 +43,7 @@ public class BilgePanel extends DutyBoardPanel
     // documentation inherited
     protected JPanel b (yu ctx)
     {
-        JPanel bpanel = new JPanel(new adk());
+        JPanel bpanel = new JPanel(new AbsoluteLayout());
         bpanel.setOpaque(false);
 
         boardView = (BilgeBoardView)((a1v)this).b;

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.duty.sail;
 
-import com.samskivert.swing.adk;
+import com.samskivert.swing.AbsoluteLayout;
 import com.samskivert.util.p;
 import com.garrotia.media.gq;
 import com.garrotia.puzzle.client.a1v;
@@ -54,7 +54,7 @@ public class SailPlaceView extends DutyBoardPanel
     // documentation inherited
     protected JPanel b (yu ctx)
     {
-        JPanel bpanel = new JPanel(new adk());
+        JPanel bpanel = new JPanel(new AbsoluteLayout());
         bpanel.setOpaque(false);
 
         // grab our board view

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.sea.battle.client;
 
-import com.samskivert.swing.adk;
+import com.samskivert.swing.AbsoluteLayout;
 import com.samskivert.swing.dnd.aiq;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
@@ -75,7 +75,7 @@ public class BattleHandView extends JPanel
         _shootSlotImage = UiFactory.seaBattle.loadImage(
             "media/yohoho/sea/battle/hand/shoot_slot.png");
 
-        setLayout(new adk());
+        setLayout(new AbsoluteLayout());
 
         // Read after setBorder() so the sand timer position accounts for the gold box border.
         Insets margins = getInsets();
