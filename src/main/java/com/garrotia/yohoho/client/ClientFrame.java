@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.ao2;
+import com.samskivert.swing.SafeLayeredPane;
 import com.samskivert.util.asn;
 import com.samskivert.util.hh;
 import com.garrotia.media.h;
@@ -47,7 +47,7 @@ public class ClientFrame extends h
             }
 
             @Override protected JLayeredPane createLayeredPane () {
-                ao2 lp = new ao2();
+                SafeLayeredPane lp = new SafeLayeredPane();
                 lp.setName(getName() + ".layeredPane");
                 return lp;
             }
