@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.ao6;
+import com.samskivert.swing.EnablingAdapter;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
@@ -328,7 +328,7 @@ public class WorldPanel extends ListeningPanel
      */
     public void addDialogListener (JComponent attender)
     {
-        addPropertyChangeListener("display_dialog", ao6.a(
+        addPropertyChangeListener("display_dialog", EnablingAdapter.getPropChangeEnabler(
             "display_dialog", attender, false));
     }
 
