@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.admin.status.client;
 
-import com.samskivert.swing.aoj;
+import com.samskivert.swing.TableSorter;
 import com.garrotia.media.m2;
 import com.garrotia.presents.dobj.DSet;
 import com.garrotia.yohoho.admin.status.data.HarvestStatus;
@@ -25,7 +25,7 @@ public class HarvestStatusPanel extends StatusPanel
         super(ctx, stobj);
 
         tableModel = new HarvestTableModel();
-        table = aoj.a(tableModel);
+        table = TableSorter.createSortedTable(tableModel);
         add(new m2(table), BorderLayout.CENTER);
     }
 

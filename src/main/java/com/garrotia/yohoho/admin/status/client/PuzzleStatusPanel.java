@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.admin.status.client;
 
-import com.samskivert.swing.aoj;
+import com.samskivert.swing.TableSorter;
 import com.samskivert.util.StringUtil;
 import com.garrotia.media.m2;
 import com.garrotia.presents.dobj.DSet;
@@ -31,7 +31,7 @@ public class PuzzleStatusPanel extends StatusPanel
 
         // set up the table model and prepare the table
         tableModel = new PuzzleTableModel();
-        table = aoj.a(tableModel);
+        table = TableSorter.createSortedTable(tableModel);
         add(new m2(table), BorderLayout.CENTER);
     }
 

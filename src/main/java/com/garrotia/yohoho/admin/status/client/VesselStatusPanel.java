@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.admin.status.client;
 
-import com.samskivert.swing.aoj;
+import com.samskivert.swing.TableSorter;
 import com.garrotia.media.m2;
 import com.garrotia.presents.dobj.AttributeChangeListener;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
@@ -29,7 +29,7 @@ public class VesselStatusPanel extends StatusPanel
         add(headerLabel = new JLabel(""), BorderLayout.NORTH);
 
         tableModel = new VesselTableModel();
-        table = aoj.a(tableModel);
+        table = TableSorter.createSortedTable(tableModel);
         add(new m2(table), BorderLayout.CENTER);
     }
 
