@@ -2,7 +2,7 @@ package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.swing.util.gl;
 import com.garrotia.yohoho.swing.TransparentScrollPane;
 
@@ -18,8 +18,8 @@ public class AttentionListPanel extends TransparentScrollPane
     {
         c9 gl = new c8(
             c9.b, c9.c, 2, c9.i);
-        _attnList = new qg(gl);
-        _attnList.a(true);
+        _attnList = new ScrollablePanel(gl);
+        _attnList.setTracksViewportWidth(true);
         _attnList.setOpaque(false);
 
         // use a more generous scroll increment
@@ -83,5 +83,5 @@ public class AttentionListPanel extends TransparentScrollPane
         return (_attnList.getComponentCount() == 0);
     }
 
-    protected qg _attnList;
+    protected ScrollablePanel _attnList;
 }

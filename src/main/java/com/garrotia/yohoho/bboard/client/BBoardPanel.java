@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.kb;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.swing.util.gl;
 import com.garrotia.media.m2;
 import com.garrotia.yohoho.bboard.data.Notice;
@@ -33,7 +33,7 @@ public class BBoardPanel extends kb
         ((BBoardController)a).init(context, this);
 
         // create a scrolling container to hold our notice list
-        noticeList = new qg() {
+        noticeList = new ScrollablePanel() {
             // we grow and shrink with our viewport
             public boolean getScrollableTracksViewportWidth () { return true; }
         };

@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.g;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.ElementUpdatedEvent;
 import com.garrotia.presents.dobj.EntryAddedEvent;
@@ -33,7 +33,7 @@ import javax.swing.border.Border;
  * Stacks the jobbing crew, regular crew and mates lists, plus vessel-creation controls that appear
  * only while the player has no regular crew.
  */
-public class CrewPanel extends qg
+public class CrewPanel extends ScrollablePanel
     implements g
 {
     public CrewPanel (YoClientContext ctx)
@@ -46,10 +46,10 @@ public class CrewPanel extends qg
         setOpaque(false);
 
         // create our list panels
-        _buttons = new qg(new c8(c9.b, c9.c, 0, c9.i));
-        _buttons.a(true);
+        _buttons = new ScrollablePanel(new c8(c9.b, c9.c, 0, c9.i));
+        _buttons.setTracksViewportWidth(true);
         _buttons.setOpaque(false);
-        _buttons.a(20);
+        _buttons.setUnitScrollIncrement(20);
         // Added in this order, so the jobbing crew entry sits above the regular crew and the
         // mates.
         _buttons.add(_jcrew = new CrewEntryPanel(_ctx, true));
@@ -180,7 +180,7 @@ public class CrewPanel extends qg
     protected CrewController _controller;
 
     /** Various panels. */
-    protected qg _buttons;
+    protected ScrollablePanel _buttons;
     protected MateyPanel _mates;
     protected CrewEntryPanel _crew, _jcrew;
 

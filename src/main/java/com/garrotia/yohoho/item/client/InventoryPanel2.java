@@ -5,7 +5,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.dnd.aiq;
 import com.samskivert.swing.dnd.apg;
 import com.samskivert.swing.dnd.qd;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.garrotia.presents.client.Client;
 import com.garrotia.presents.client.c4;
 import com.garrotia.presents.dobj.AttributeChangeListener;
@@ -32,13 +32,13 @@ import javax.swing.UIManager;
  * set. Items with no matching group, or refused by theirs, go to the generic group.
  */
 public class InventoryPanel2
-    extends qg
+    extends ScrollablePanel
     implements c4, AttributeChangeListener, SetListener, apg
 {
     public InventoryPanel2 (YoClientContext ctx)
     {
         _ctx = ctx;
-        a(true);
+        setTracksViewportWidth(true);
 
         _ctx.getClient().a(this);
 

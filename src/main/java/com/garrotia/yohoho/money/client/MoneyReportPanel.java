@@ -2,7 +2,7 @@ package com.garrotia.yohoho.money.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.a7;
 import com.samskivert.util.hw;
@@ -33,9 +33,9 @@ public class MoneyReportPanel extends BackgroundPanel
 
         Border empty = BorderFactory.createEmptyBorder(5, 5, 5, 5);
 
-        content = new qg(
+        content = new ScrollablePanel(
                 new c8(c9.b, c9.c, 5, c9.g));
-        content.a(true);
+        content.setTracksViewportWidth(true);
         content.add(UiFactory.clientMoney.createTranslatedLabel("m.checking_money", 1));
         content.setBorder(empty);
         add(new TransparentScrollPane(content));
@@ -167,5 +167,5 @@ public class MoneyReportPanel extends BackgroundPanel
     }
 
     /** Places all the money data as it appears. */
-    protected qg content;
+    protected ScrollablePanel content;
 }

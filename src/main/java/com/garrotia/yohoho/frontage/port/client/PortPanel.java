@@ -5,7 +5,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.util.cb;
 import com.garrotia.media.image.cu;
 import com.garrotia.media.m2;
@@ -87,7 +87,7 @@ public class PortPanel extends SceneControllerPanel
         // then the list of vessels and ferries, which will scroll
         c8 listLayout =
             new c8(c9.b, c9.c, 5, c9.i);
-        qg scroller = new qg(listLayout) {
+        ScrollablePanel scroller = new ScrollablePanel(listLayout) {
             @Override
             public int getScrollableUnitIncrement (Rectangle visibleRect, 
                 int orientation, int direction)
@@ -101,7 +101,7 @@ public class PortPanel extends SceneControllerPanel
                     orientation, direction);
             }
         };
-        scroller.a(true);
+        scroller.setTracksViewportWidth(true);
         scroller.setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
 
         // if the player is stranded... don't know what to do about that

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.frontage.port.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.util.hw;
 import com.garrotia.util.MessageBundle;
 import com.garrotia.yohoho.client.UiFactory;
@@ -38,8 +38,8 @@ public class VesselLocationsPanel extends BackgroundPanel
         Border pad = BorderFactory.createEmptyBorder(5, 5, 5, 5);
 
         // set up a pane for all of the vessel descriptions
-        qg container = new qg(new GridBagLayout());
-        container.a(true);
+        ScrollablePanel container = new ScrollablePanel(new GridBagLayout());
+        container.setTracksViewportWidth(true);
         container.setBorder(pad);
         add(new TransparentScrollPane(container));
 

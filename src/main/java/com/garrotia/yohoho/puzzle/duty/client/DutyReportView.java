@@ -3,7 +3,7 @@ package com.garrotia.yohoho.puzzle.duty.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.swing.util.gl;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.puzzle.duty.data.DutyInfo;
@@ -61,10 +61,10 @@ public class DutyReportView extends JPanel
         removeAll();
         // setDutyInfo starts from removeAll(), so it can be called again on every dutyInfo change
         // without leaving old rows behind.
-        qg content = new qg(new c8(
+        ScrollablePanel content = new ScrollablePanel(new c8(
                                                  c9.b, c9.c, 
                                                  5, c9.i));
-        content.a(true);
+        content.setTracksViewportWidth(true);
         content.setOpaque(false);
 
         // add a label at the top that says duty report

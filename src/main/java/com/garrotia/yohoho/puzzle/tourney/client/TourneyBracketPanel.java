@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.a7;
 import com.garrotia.util.a8;
@@ -23,7 +23,7 @@ import javax.swing.JPanel;
  * Displays the status of tourney games in a panel constructed to look
  * like a single-elimination bracket.
  */
-public class TourneyBracketPanel extends qg
+public class TourneyBracketPanel extends ScrollablePanel
     implements TourneyInvocationService
 {
     /**

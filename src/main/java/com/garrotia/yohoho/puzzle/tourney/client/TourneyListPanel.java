@@ -5,7 +5,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.event.cn;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.HashIntMap;
 import com.garrotia.media.m2;
@@ -65,10 +65,10 @@ public class TourneyListPanel extends BackgroundPanel
         // create the list
         c8 listLayout = new c8(
             c9.b, c9.c, 5, c9.f);
-        listPane = new qg(listLayout);
+        listPane = new ScrollablePanel(listLayout);
         listPane.setBorder(
             BorderFactory.createEmptyBorder(5, 5, 5, 5));
-        listPane.a(true);
+        listPane.setTracksViewportWidth(true);
         listPane.setOpaque(false);
         listPane.add(noTourneysLabel = fact.createTranslatedCenteredText(
             "m.no_tourneys", 1));
@@ -303,7 +303,7 @@ public class TourneyListPanel extends BackgroundPanel
     protected HashIntMap panelsByEntry = new HashIntMap();
 
     /** A container for entries. */
-    protected qg listPane;
+    protected ScrollablePanel listPane;
 
     /** The label that appears when there are no tourneys. */
     protected gh noTourneysLabel;

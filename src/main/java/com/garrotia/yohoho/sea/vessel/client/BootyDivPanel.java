@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.garrotia.media.m2;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.UiFactory;
@@ -51,10 +51,10 @@ public class BootyDivPanel extends BackgroundPanel
         icon = super.context.getIconManager().getIcon("sea_battle",
                 0);
 
-        qg listPanel = new qg(
+        ScrollablePanel listPanel = new ScrollablePanel(
                 new c8(c9.b,
                         c9.c, 5, c9.g));
-        listPanel.a(true);
+        listPanel.setTracksViewportWidth(true);
         listPanel.setBorder(empty);
         // Cut rows must go in first so that the rule line and the total sit at the bottom of the
         // list.

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.sea.vessel.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.qg;
+import com.samskivert.swing.ScrollablePanel;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.SortableArrayList;
@@ -63,8 +63,8 @@ public class DutierPanel extends VesselPanel
 
         c8 listLayout = new c8(c9.b,
                 c9.c, 5, c9.i);
-        qg listPanel           =
-                new qg(listLayout) {
+        ScrollablePanel listPanel           =
+                new ScrollablePanel(listLayout) {
                 @Override
                 public int getScrollableUnitIncrement (
                         Rectangle visibleRect, int orientation, int direction)
@@ -73,7 +73,7 @@ public class DutierPanel extends VesselPanel
                     return 15;
                 } };
 
-        listPanel.a(true);
+        listPanel.setTracksViewportWidth(true);
         listPanel.setOpaque(false);
         listPanel.setBorder(BorderFactory.createEmptyBorder(2,2,2,2));
 
