@@ -5,7 +5,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.g;
-import com.samskivert.swing.j4;
+import com.samskivert.swing.CommandButton;
 import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.media.kk;
@@ -234,7 +234,7 @@ public class PirateInfoPanel extends JPanel
         // constructor.
         if (!user.tokens.isSubscriber()) {
             String url = _ctx.translate("client.general", "url.n00b_motd");
-            ((j4) _helpBtn).a(url);
+            ((CommandButton) _helpBtn).setActionArgument(url);
         }
 
         updateEmploymentButton();

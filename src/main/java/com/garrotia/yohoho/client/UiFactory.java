@@ -2,7 +2,7 @@ package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.j4;
+import com.samskivert.swing.CommandButton;
 import com.samskivert.swing.util.gl;
 import com.samskivert.swing.util.gl$1;
 import com.samskivert.util.StringUtil;
@@ -425,8 +425,8 @@ public class UiFactory
         }
         else
         {
-            j4 button2 = new j4();
-            button2.a(arg);
+            CommandButton button2 = new CommandButton();
+            button2.setActionArgument(arg);
             button = button2;
         }
 
