@@ -2,7 +2,7 @@ package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.rv;
+import com.samskivert.util.SystemInfo;
 import com.garrotia.media.sound.SoundManager;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.YohohoLog;
@@ -87,7 +87,7 @@ public class ReportBugController extends ah
         // gather up a pile of system information
         StringBuffer sysbuf = new StringBuffer();
         sysbuf.append("Yohoho version: ").append(GameVersion.getVersionString());
-        sysbuf.append("\n").append(new rv());
+        sysbuf.append("\n").append(new SystemInfo());
         sysbuf.append("\nSound: ");
         SoundManager soundmgr = ctx.getSoundManager();
         if (soundmgr != null) {
@@ -135,7 +135,7 @@ public class ReportBugController extends ah
 
     /**
      * Blocking variant that sends on the caller's thread and reports success as a boolean. Its
-     * sysinfo has only the version and the rv lines, with no sound or subscriber lines.
+     * sysinfo has only the version and the SystemInfo lines, with no sound or subscriber lines.
      */
     public static boolean reportBugSync (YoClientContext ctx, String subject, String descrip)
     {
@@ -143,7 +143,7 @@ public class ReportBugController extends ah
 
         // gather up a pile of system information
         String sysinfo = "Yohoho version: " + GameVersion.getVersionString() +
-            "\n" + (new rv());
+            "\n" + (new SystemInfo());
 
         // send the report on the calling thread
         List log = YoApp.getLog();
