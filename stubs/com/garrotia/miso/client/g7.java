@@ -26,7 +26,6 @@ import javax.swing.Icon;
 
 import com.samskivert.swing.RadialMenu;
 import com.samskivert.swing.ah;
-import com.samskivert.swing.mu;
 import com.samskivert.swing.event.cn;
 import com.garrotia.media.gp;
 import com.garrotia.media.gq;
@@ -157,7 +156,7 @@ public class g7 extends gp
     protected Point y = new Point();
 
     /** The menu popped up over the scene, or null. */
-    protected mu x;
+    protected RadialMenu x;
 
     /** The factor by which the view is scaled. */
     protected float scale = 1f;
@@ -656,7 +655,7 @@ public class g7 extends gp
         if (action == null || (handler != null && !handler.a(action))) {
             return false;
         }
-        mu menu = (handler == null) ? null : handler.createMenu(obj);
+        RadialMenu menu = (handler == null) ? null : handler.createMenu(obj);
         if (menu == null) {
             a(handler, obj, new m3(this, action, obj));
             return true;

@@ -8,7 +8,7 @@ import java.util.IdentityHashMap;
 import javax.swing.Icon;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.mu;
+import com.samskivert.swing.RadialMenu;
 
 public class ik
 {
@@ -100,7 +100,7 @@ public class ik
     }
 
     /** Returns the menu to pop up over the given object, or null to act at once. */
-    public mu createMenu (ic obj)
+    public RadialMenu createMenu (ic obj)
     {
         return null;
     }

@@ -1,8 +1,8 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.mu;
-import com.samskivert.swing.sc;
+import com.samskivert.swing.RadialMenu;
+import com.samskivert.swing.RadialMenuItem;
 import com.garrotia.miso.client.ic;
 import com.garrotia.miso.client.ik;
 import com.garrotia.util.a8;
@@ -62,30 +62,30 @@ public class HelpMenuBuilder extends ik
     }
 
     /** Creates a menu holding the help item for the given keys. */
-    protected mu createMenuItem (String menuKey, String itemKey)
+    protected RadialMenu createMenuItem (String menuKey, String itemKey)
     {
         // The menu holds only the single help item.
-        mu menu = new mu();
-        menu.a(createHelpItem(menuKey, itemKey));
+        RadialMenu menu = new RadialMenu();
+        menu.addMenuItem(createHelpItem(menuKey, itemKey));
         return menu;
     }
 
     /** Creates a help item that shows the help document for the given keys. */
-    protected sc createHelpItem (String menuKey, String itemKey)
+    protected RadialMenuItem createHelpItem (String menuKey, String itemKey)
     {
         // we use the compound name
         String compound = compoundName(menuKey, itemKey);
         // create our menu item
-        sc helpItem = createItem(
+        RadialMenuItem helpItem = createItem(
             "show_doc", "m.menu_help_" + compound, getHelpIcon());
         // add the url to it
-        helpItem.b =
+        helpItem.argument =
             getMenuBundle().b("url.help_" + compound);
         // A missing URL is logged and replaced by an empty string, so the item never carries null.
-        if (helpItem.b == null) {
+        if (helpItem.argument == null) {
             YohohoLog.logDebug("No help URL specified for " +
                 compound + ".");
-            helpItem.b = "";
+            helpItem.argument = "";
         }
         return helpItem;
     }
@@ -106,16 +106,16 @@ public class HelpMenuBuilder extends ik
             "radmenu", code);
     }
 
-    protected sc createIconItem (
+    protected RadialMenuItem createIconItem (
         String command, String label, int radmenuIndex)
     {
         return createItem(command, label, getRadmenuIcon(radmenuIndex));
     }
 
-    protected sc createItem (
+    protected RadialMenuItem createItem (
         String command, String label, Icon icon)
     {
-        return new sc(
+        return new RadialMenuItem(
             command, getMenuBundle().c(label), icon);
     }
 

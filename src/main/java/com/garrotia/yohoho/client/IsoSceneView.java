@@ -926,9 +926,9 @@ public class IsoSceneView extends YoScenePanel
             // get the menu items for this viewer and sprite
             super.x = _ctx.getSpotSceneDirector().getMenu(bodyOid);
             if (super.x != null) {
-                super.x.a(
+                super.x.activate(
                     this, occ.getBounds(), info);
-                super.x.a(ah.a);
+                super.x.addActionListener(ah.a);
             }
         }
     }

@@ -1,9 +1,8 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.mu;
-import com.samskivert.swing.mu$3;
-import com.samskivert.swing.sc;
+import com.samskivert.swing.RadialMenu;
+import com.samskivert.swing.RadialMenuItem;
 import com.samskivert.swing.event.CommandEvent;
 import com.garrotia.presents.client.Client;
 import com.garrotia.crowd.data.OccupantInfo;
@@ -42,21 +41,21 @@ public class YoController extends ah
     implements c4, PirateServiceChooseListener
 {
     /** Shows the general invitations (challenges) to a character not in a puzzle. */
-    public final mu$3 GENERAL_INVITE_PRED = new UserPredicate() {
+    public final RadialMenu.Predicate GENERAL_INVITE_PRED = new UserPredicate() {
         protected boolean test (YoUserObject user) {
             return user.puzzleLoc == -1;
         }
     };
 
     /** Shows the job offers to a character when we are in a crew that can hire. */
-    public final mu$3 CREW_INVITE_JOB_PRED = new UserPredicate() {
+    public final RadialMenu.Predicate CREW_INVITE_JOB_PRED = new UserPredicate() {
         protected boolean test (YoUserObject user) {
             return user.crewId > 0;
         }
     };
 
     /** Shows the orders to a hired non-player pirate when we are in a crew. */
-    public final mu$3 ORDER_HIRED_NPP_PRED = CREW_INVITE_JOB_PRED;
+    public final RadialMenu.Predicate ORDER_HIRED_NPP_PRED = CREW_INVITE_JOB_PRED;
 
     public YoController (YoClientContext ctx, ClientFrame frame)
     {
@@ -296,15 +295,15 @@ public class YoController extends ah
     }
 
     /** A menu predicate that shows and enables an item by a test of our user object. */
-    protected abstract class UserPredicate implements mu$3
+    protected abstract class UserPredicate implements RadialMenu.Predicate
     {
-        public boolean a (mu menu, sc item) {
+        public boolean isIncluded (RadialMenu menu, RadialMenuItem item) {
             YoUserObject user = _ctx.getUserObject();
             return (user != null) && test(user);
         }
 
-        public boolean b (mu menu, sc item) {
-            return a(menu, item);
+        public boolean isEnabled (RadialMenu menu, RadialMenuItem item) {
+            return isIncluded(menu, item);
         }
 
         protected abstract boolean test (YoUserObject user);

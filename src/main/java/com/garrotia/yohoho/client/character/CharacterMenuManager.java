@@ -1,8 +1,7 @@
 package com.garrotia.yohoho.client.character;
 
-import com.samskivert.swing.mu;
-import com.samskivert.swing.mu$3;
-import com.samskivert.swing.sc;
+import com.samskivert.swing.RadialMenu;
+import com.samskivert.swing.RadialMenuItem;
 import com.samskivert.util.HashIntMap;
 import com.garrotia.crowd.client.d2;
 import com.garrotia.crowd.client.d5;
@@ -50,10 +49,10 @@ public class CharacterMenuManager
      * Checks to see if there is a character menu generated for the
      * specified occupant. If there is, it is returned.
      */
-    public mu getMenu (int bodyOid)
+    public RadialMenu getMenu (int bodyOid)
     {
         // Null when no menu has been built for that body oid.
-        return (mu) menusByBodyOid.get(bodyOid);
+        return (RadialMenu) menusByBodyOid.get(bodyOid);
     }
 
     /**
@@ -61,7 +60,7 @@ public class CharacterMenuManager
      * not on oneself.
      */
     public void addGeneralMenuItem (String command, int iconCode,
-                                    mu$3 predicate)
+                                    RadialMenu.Predicate predicate)
     {
         // The same item instance is added to every non-self menu, so it is shared among all of
         // them.
@@ -72,7 +71,7 @@ public class CharacterMenuManager
      * Add a menu item that should be available only on oneself.
      */
     public void addSelfMenuItem (String command, int iconCode,
-                                 mu$3 predicate)
+                                 RadialMenu.Predicate predicate)
     {
         selfItems.add(createMenuItem(command, iconCode, predicate));
     }
@@ -80,15 +79,15 @@ public class CharacterMenuManager
     /**
      * Create a menu item with hooks to the client context.
      */
-    protected sc createMenuItem (
-            String command, int iconCode, mu$3 predicate)
+    protected RadialMenuItem createMenuItem (
+            String command, int iconCode, RadialMenu.Predicate predicate)
     {
         Icon icon = null;
         // A negative icon code gives an item with no icon.
         if (iconCode >= 0) {
             icon = context.getIconManager().a("radmenu", iconCode);
         }
-        return new sc(
+        return new RadialMenuItem(
                 command, getMenuLabel(command), icon, predicate);
     }
 
@@ -166,8 +165,8 @@ public class CharacterMenuManager
         }
 
         // create a fresh new menu
-        mu menu = new mu();
-        menu.a(new CharacterFaceIcon(
+        RadialMenu menu = new RadialMenu();
+        menu.setCenterIcon(new CharacterFaceIcon(
                     context, yoi, 2, null, true));
 
         // populate the new menu
@@ -177,13 +176,13 @@ public class CharacterMenuManager
             int acount = (noi.actions == null) ? 0 : noi.actions.length;
             for (int ii = 0; ii < acount; ii++) {
                 NPPAction action = NPPAction.fromCode(noi.actions[ii]);
-                mu$3 predicate = getMenuPredicate(action);
-                sc item =
+                RadialMenu.Predicate predicate = getMenuPredicate(action);
+                RadialMenuItem item =
                     createMenuItem(action.name, action.icon, predicate);
                 // NPP items are built fresh for each occupant, so this assignment touches only
                 // this menu, unlike the shared general and self items.
-                item.b = noi;
-                menu.a(item);
+                item.argument = noi;
+                menu.addMenuItem(item);
             }
         } else {
             // The caller's own body oid selects the self items; everyone else gets the general
@@ -193,7 +192,7 @@ public class CharacterMenuManager
                 ? selfItems : generalItems;
             int icount = items.size();
             for (int ii = 0; ii < icount; ii++) {
-                menu.a((sc) items.get(ii));
+                menu.addMenuItem((RadialMenuItem) items.get(ii));
             }
         }
 
@@ -216,7 +215,7 @@ public class CharacterMenuManager
     /**
      * Returns the predicate for the specified NPP menu action.
      */
-    protected mu$3 getMenuPredicate (NPPAction action)
+    protected RadialMenu.Predicate getMenuPredicate (NPPAction action)
     {
         // Compared with ==, so the action must be one of the NPPActions constants themselves.
         if (action == NPPActions.CHALLENGE) {

@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.bldg.market.client;
 
 import com.samskivert.swing.RadialMenu;
-import com.samskivert.swing.mu;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.miso.client.ic;
 import com.garrotia.miso.client.ik;
@@ -50,7 +49,7 @@ public class MarketSceneController extends RefinerySceneController
                 }
             }
 
-            public com.samskivert.swing.mu createMenu (ic ic)
+            public com.samskivert.swing.RadialMenu createMenu (ic ic)
             {
                 RadialMenu menu = null;
                 String action = ik.d(ic.a.action);
@@ -61,7 +60,7 @@ public class MarketSceneController extends RefinerySceneController
                 }
                 // Always returns null, so no object here gets a radial menu; unknown ones are also
                 // logged.
-                return (mu)menu;
+                return (RadialMenu)menu;
             }
         });
 

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.bldg.refine.client;
 
-import com.samskivert.swing.mu;
-import com.samskivert.swing.sc;
+import com.samskivert.swing.RadialMenu;
+import com.samskivert.swing.RadialMenuItem;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.miso.client.ic;
 import com.garrotia.miso.client.ik;
@@ -83,8 +83,8 @@ public class RefinerySceneController extends BuildingSceneController
             }
             // Manage opens six management commands and labor opens only DO_JOB. Place order and
             // unknown actions return null, so they get no submenu.
-            public mu createMenu (ic obj) {
-                mu menu = null;
+            public RadialMenu createMenu (ic obj) {
+                RadialMenu menu = null;
                 String action =
                     ik.d(obj.a.action);
                 if (action.endsWith(MANAGE_ACTION)) {
@@ -115,19 +115,19 @@ public class RefinerySceneController extends BuildingSceneController
                 }
                 return menu;
             }
-            protected void addMenuEntry (mu menu,
+            protected void addMenuEntry (RadialMenu menu,
                 String command, int iconid) {
                 addMenuEntry(menu, command, iconid, false);
             }
-            protected void addMenuEntry (mu menu,
+            protected void addMenuEntry (RadialMenu menu,
                 String command, int iconid, boolean isdef) {
                 // The message key is built from the command. For example, manage_prices gives
                 // m.menu_refinery_manage_prices.
                 String msg = "m.menu_refinery_" + command;
-                menu.a(
+                menu.addMenuItem(
                     createIconItem(command, msg, iconid), isdef);
             }
-            protected sc createHelpItem (
+            protected RadialMenuItem createHelpItem (
                 String command, String suffix) {
                 // labor help is specific to the skill of this refinery
                 if (suffix.endsWith(LABOR_ACTION)) {

@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.bldg.shipyard.client;
 
 import com.samskivert.swing.RadialMenu;
-import com.samskivert.swing.mu;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.miso.client.ic;
 import com.garrotia.miso.client.ik;
@@ -52,7 +51,7 @@ public class ShipyardSceneController extends RefinerySceneController
                     return true;
                 }
 
-                public mu createMenu (ic target)
+                public RadialMenu createMenu (ic target)
                 {
                     String action = ik.d(target.a.action);
                     RadialMenu menu = null;
@@ -62,7 +61,7 @@ public class ShipyardSceneController extends RefinerySceneController
                             "Unknown object " + target + ".");
                     }
         
-                    return (mu)menu;
+                    return (RadialMenu)menu;
                 }
             });
 

@@ -1,8 +1,7 @@
 package com.garrotia.yohoho.puzzle.party.client;
 
-import com.samskivert.swing.mu;
-import com.samskivert.swing.mu$3;
-import com.samskivert.swing.sc;
+import com.samskivert.swing.RadialMenu;
+import com.samskivert.swing.RadialMenuItem;
 import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.miso.client.ic;
 import com.garrotia.miso.client.ik;
@@ -55,21 +54,21 @@ public class PartyMenuController extends HelpMenuBuilder
     }
 
     // documentation inherited
-    public mu createMenu (final ic target)
+    public RadialMenu createMenu (final ic target)
     {
         // The same action string decides which party a target refers to. A null psum means no
         // party exists at the target's spot.
         final String action = ik.d(target.a.action);
         final PartySummary psum = findParty(target);
-        mu menu = createMenuItem("party", action);
+        RadialMenu menu = createMenuItem("party", action);
 
-        menu.a(createMenuItem("party_create", 18,
-            new mu$3() {
-                public boolean a (mu menu, sc item) {
+        menu.addMenuItem(createMenuItem("party_create", 18,
+            new RadialMenu.Predicate() {
+                public boolean isIncluded (RadialMenu menu, RadialMenuItem item) {
                     // always visible
                     return true;
                 }
-                public boolean b (mu menu, sc item) {
+                public boolean isEnabled (RadialMenu menu, RadialMenuItem item) {
                     // Create is allowed only when no config dialog is open and no party already
                     // sits at this spot.
                     return (_panel == null) && (psum == null);
@@ -78,19 +77,19 @@ public class PartyMenuController extends HelpMenuBuilder
 
         // A single visibility rule is shared by inspect and enter: both need an existing party and
         // no open config dialog.
-        mu$3 visibility = new mu$3() {
-            public boolean a (mu menu, sc item) {
+        RadialMenu.Predicate visibility = new RadialMenu.Predicate() {
+            public boolean isIncluded (RadialMenu menu, RadialMenuItem item) {
                 // always visible
                 return true;
             }
-            public boolean b (mu menu, sc item) {
+            public boolean isEnabled (RadialMenu menu, RadialMenuItem item) {
                 // only enabled if no pending party request
                 return (_panel == null) && (psum != null);
             }
         };
 
-        menu.a(createMenuItem("party_inspect", 19, visibility));
-        menu.a(createMenuItem("party_enter", 20, visibility));
+        menu.addMenuItem(createMenuItem("party_inspect", 19, visibility));
+        menu.addMenuItem(createMenuItem("party_enter", 20, visibility));
 
         return menu;
     }
@@ -107,14 +106,14 @@ public class PartyMenuController extends HelpMenuBuilder
         return (PartySummary)yoscobj.parties.get(key);
     }
 
-    protected sc createMenuItem (
-        String command, int iconIdx, mu$3 visibility)
+    protected RadialMenuItem createMenuItem (
+        String command, int iconIdx, RadialMenu.Predicate visibility)
     {
         // For example, "party_create" looks up "m.menu_party_create". iconIdx selects an icon from
         // the "radmenu" set.
         String label = getMenuBundle().b("m.menu_" + command);
         Icon icon = ctx.getIconManager().getIcon("radmenu", iconIdx);
-        return new sc(
+        return new RadialMenuItem(
             "party:" + command, label, icon, visibility);
     }
 

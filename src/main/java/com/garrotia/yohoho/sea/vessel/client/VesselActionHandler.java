@@ -1,9 +1,8 @@
 package com.garrotia.yohoho.sea.vessel.client;
 
 import com.samskivert.swing.event.cn;
-import com.samskivert.swing.mu;
-import com.samskivert.swing.mu$3;
-import com.samskivert.swing.sc;
+import com.samskivert.swing.RadialMenu;
+import com.samskivert.swing.RadialMenuItem;
 import com.garrotia.miso.client.ic;
 import com.garrotia.miso.client.ik;
 import com.garrotia.util.a8;
@@ -105,7 +104,7 @@ public class VesselActionHandler extends HelpMenuBuilder
 
     // documentation inherited
     @Override // from MenuHandler
-    public mu createMenu (ic sceneObj)
+    public RadialMenu createMenu (ic sceneObj)
     {
         // The menu is chosen from the scene object's action, so one handler serves every vessel
         // station.
@@ -123,16 +122,16 @@ public class VesselActionHandler extends HelpMenuBuilder
                 return null;
             }
 
-            mu menu = createMenuItem("vessel", action);
+            RadialMenu menu = createMenuItem("vessel", action);
 
             if (action.startsWith("duty:")) {
                 if (action.equals("duty:gunnery")) {
                     // The gunnery item carries 4 as its argument. It appears in the label and
                     // becomes the gun count in createDutyConfig.
-                    menu.a(createVesselItemWithArg(action,
+                    menu.addMenuItem(createVesselItemWithArg(action,
                         new Integer(4)), true);
                 } else {
-                    menu.a(createVesselItemWithArg(action, null),
+                    menu.addMenuItem(createVesselItemWithArg(action, null),
                         true);
                 }
             }
@@ -141,7 +140,7 @@ public class VesselActionHandler extends HelpMenuBuilder
             // navigation items
             if (action.equals("navigate") ||
                 action.equals("duty:navigation")) {
-                sc item;
+                RadialMenuItem item;
                 if (isOfficer) {
                     item = createVesselItem("navigate", 14);
                 } else {
@@ -152,37 +151,37 @@ public class VesselActionHandler extends HelpMenuBuilder
                 // Only the plain "navigate" action passes true here; "duty:navigation" passes
                 // false.
                 boolean def = action.equals("navigate");
-                menu.a(item, def);
+                menu.addMenuItem(item, def);
             }
 
             if (action.equals("hold")) {
-                menu.a(createVesselItem("view_storage", 21),
+                menu.addMenuItem(createVesselItem("view_storage", 21),
                     false);
-                sc item = createVesselItem("forage", 31);
+                RadialMenuItem item = createVesselItem("forage", 31);
                 // The forage item is gated by forageCondition, so it tracks the econ director's
                 // foraging state.
-                item.c = forageCondition;
-                menu.a(item, true);
+                item.predicate = forageCondition;
+                menu.addMenuItem(item, true);
 
                 // Trading commodities from the hold is offered only with vessel access.
                 if (isOfficer) {
-                    sc item2 = createVesselItem("trade_commods", 26);
-                    item2.c = tradeCondition;
-                    menu.a(item2, true);
+                    RadialMenuItem item2 = createVesselItem("trade_commods", 26);
+                    item2.predicate = tradeCondition;
+                    menu.addMenuItem(item2, true);
                 }
             }
 
             if (action.equals("booty")) {
-                menu.a(createVesselItem("view_booty", 27), true);
-                sc item = createVesselItem("trade_booty", 28);
+                menu.addMenuItem(createVesselItem("view_booty", 27), true);
+                RadialMenuItem item = createVesselItem("trade_booty", 28);
                 // Trading booty needs the vessel docked and the player not foraging.
-                item.c = tradeCondition;
-                menu.a(item);
+                item.predicate = tradeCondition;
+                menu.addMenuItem(item);
 
-                sc item2 = createVesselItem("divide_booty", 29);
+                RadialMenuItem item2 = createVesselItem("divide_booty", 29);
                 // Dividing booty needs only a docked vessel.
-                item2.c = dockedCondition;
-                menu.a(item2);
+                item2.predicate = dockedCondition;
+                menu.addMenuItem(item2);
             }
 
             return menu;
@@ -193,7 +192,7 @@ public class VesselActionHandler extends HelpMenuBuilder
      * Creates a basic item for actions of the form
      * <code>vessel:&lt;action&gt;</code> and the like.
      */
-    protected sc createVesselItem (
+    protected RadialMenuItem createVesselItem (
             String action, int iconIndex)
     {
         return createIconItem("vessel:" + action,
@@ -206,7 +205,7 @@ public class VesselActionHandler extends HelpMenuBuilder
      * <code>vessel:&lt;action&gt;</code>, where the action may itself be
      * compound, as in <code>a:b</code>.
      */
-    protected sc createVesselItemWithArg (
+    protected RadialMenuItem createVesselItemWithArg (
             String action, Object arg)
     {
         // Any action ending in none of the suffixes below gets icon index 0.
@@ -228,9 +227,9 @@ public class VesselActionHandler extends HelpMenuBuilder
             // example the gun count.
             label = a8.b(label, arg.toString());
         }
-        sc item = createIconItem(
+        RadialMenuItem item = createIconItem(
             "vessel:" + action, label, iconIndex);
-        item.b = arg;
+        item.argument = arg;
         return item;
     }
 
@@ -398,42 +397,42 @@ public class VesselActionHandler extends HelpMenuBuilder
     }
 
     /** Condition for when a vessel is docked. */
-    protected mu$3 dockedCondition =
-        new mu$3()
+    protected RadialMenu.Predicate dockedCondition =
+        new RadialMenu.Predicate()
     {
-        public boolean a (mu menu, sc active) {
+        public boolean isIncluded (RadialMenu menu, RadialMenuItem active) {
             // Always true for this condition.
             return true;
         }
-        public boolean b (mu menu, sc active) {
+        public boolean isEnabled (RadialMenu menu, RadialMenuItem active) {
             // A portId of -1 counts as not docked; no vessel object also counts as not docked.
             return (vessel != null && vessel.portId != -1);
         }
     };
 
     /** Condition for when a user is foraging. */
-    protected mu$3 forageCondition =
-        new mu$3()
+    protected RadialMenu.Predicate forageCondition =
+        new RadialMenu.Predicate()
     {
-        public boolean a (mu menu, sc active) {
+        public boolean isIncluded (RadialMenu menu, RadialMenuItem active) {
             return true;
         }
 
-        public boolean b (mu menu, sc active) {
+        public boolean isEnabled (RadialMenu menu, RadialMenuItem active) {
             // True only while the econ director reports foraging.
             return context2.getEconDirector().isForaging();
         }
     };
 
     /** Condition for when the vessel is docked and the user is not foraging. */
-    protected mu$3 tradeCondition =
-        new mu$3()
+    protected RadialMenu.Predicate tradeCondition =
+        new RadialMenu.Predicate()
     {
-        public boolean a (mu menu, sc active) {
+        public boolean isIncluded (RadialMenu menu, RadialMenuItem active) {
             return true;
         }
 
-        public boolean b (mu menu, sc active) {
+        public boolean isEnabled (RadialMenu menu, RadialMenuItem active) {
             // Docked as in dockedCondition, and not foraging.
             return (vessel != null && vessel.portId != -1 &&
                 !context2.getEconDirector().isForaging());
