@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.client;
 
-import com.samskivert.swing.mu$4;
-import com.samskivert.util.w;
+import com.samskivert.util.ObserverList;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.dq;
 import com.garrotia.yohoho.YohohoLog;
@@ -179,8 +178,8 @@ public class PlaceViewManager extends dq
 
         birdsEyeView = view;
         // Listeners get the new bird's eye view, which is null when it is being cleared.
-        observers.a(new mu$4() {
-            public boolean a (Object observer) {
+        observers.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object observer) {
                 ((PlaceViewListener)observer).setBirdsEyeView(birdsEyeView);
                 return true;
             }
@@ -193,8 +192,8 @@ public class PlaceViewManager extends dq
      */
     protected void notifyPlaceViewChanged ()
     {
-        observers.a(new mu$4() {
-            public boolean a (Object observer) {
+        observers.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object observer) {
                 ((PlaceViewListener)observer).setPlaceView(placeView);
                 return true;
             }
@@ -207,5 +206,5 @@ public class PlaceViewManager extends dq
     protected ArrayList placeViews = new ArrayList();
     protected JComponent placeView, birdsEyeView;
 
-    protected w observers = new w(1);
+    protected ObserverList observers = new ObserverList(1);
 }

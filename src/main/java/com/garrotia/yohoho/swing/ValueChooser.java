@@ -2,8 +2,7 @@ package com.garrotia.yohoho.swing;
 
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.mu$4;
-import com.samskivert.util.w;
+import com.samskivert.util.ObserverList;
 import com.garrotia.media.kk;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -65,7 +64,7 @@ public class ValueChooser extends JPanel
     {
         // The listener list is created lazily, on the first addListener.
         if (listeners == null) {
-            listeners = new w(2);
+            listeners = new ObserverList(2);
         }
         listeners.add(listener);
     }
@@ -144,8 +143,8 @@ public class ValueChooser extends JPanel
             new ActionEvent(this, ActionEvent.ACTION_PERFORMED, command);
         // A single event is shared by every listener. Its command is null unless setCommand was
         // called.
-        listeners.a(new mu$4() {
-            public boolean a (Object obs) {
+        listeners.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object obs) {
                 ((ActionListener)obs).actionPerformed(changeEvent);
                 return true;
             }
@@ -183,7 +182,7 @@ public class ValueChooser extends JPanel
     }
 
     /** When the value changes, the listeners are notified. */
-    protected w listeners;
+    protected ObserverList listeners;
 
     /** The action command used in action events dispatched when our
      * value changes. */

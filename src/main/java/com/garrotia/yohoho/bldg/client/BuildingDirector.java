@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.bldg.client;
 
-import com.samskivert.swing.mu$4;
-import com.samskivert.util.w;
+import com.samskivert.util.ObserverList;
 import com.garrotia.crowd.client.d5;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.client.av;
@@ -187,8 +186,8 @@ public class BuildingDirector extends dq
         _buildingObject = (BuildingObject)object;
 
         // and report it to our observers
-        _observers.a(new mu$4() {
-            public boolean a (Object observer) {
+        _observers.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object observer) {
                 ((BuildingObserver)observer).enteredBuilding(_buildingObject);
                 return true;
             }
@@ -216,8 +215,8 @@ public class BuildingDirector extends dq
         _buildingObject = null;
 
         // and report that to our observers
-        _observers.a(new mu$4() {
-            public boolean a (Object observer) {
+        _observers.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object observer) {
                 ((BuildingObserver)observer).leftBuilding();
                 return true;
             }
@@ -243,7 +242,7 @@ public class BuildingDirector extends dq
     protected BuildingObject _buildingObject;
 
     /** Observers to notify about building goings-on. */
-    protected w _observers = new w(1);
+    protected ObserverList _observers = new ObserverList(1);
 
     /** We don't want to notify our observers of building state about
      * events that are generated in response to leaving the previous

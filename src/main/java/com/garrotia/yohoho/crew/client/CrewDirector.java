@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.crew.client;
 
-import com.samskivert.util.w;
+import com.samskivert.util.ObserverList;
 import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.presents.client.av;
@@ -98,7 +98,7 @@ public class CrewDirector
     public void addStatusListener (CrewStatusListener listener, boolean jobbing)
     {
         //  register this listener as a status listener
-        w listeners = getStatusListeners(jobbing);
+        ObserverList listeners = getStatusListeners(jobbing);
         listeners.add(listener);
     }
 
@@ -107,7 +107,7 @@ public class CrewDirector
      */
     public void removeStatusListener (CrewStatusListener listener, boolean jobbing)
     {
-        w listeners = getStatusListeners(jobbing);
+        ObserverList listeners = getStatusListeners(jobbing);
         listeners.remove(listener);
     }
 
@@ -313,12 +313,12 @@ public class CrewDirector
         });
     }
 
-    protected w getStatusListeners (boolean jobbing)
+    protected ObserverList getStatusListeners (boolean jobbing)
     {
         return jobbing ? _jobblisteners : _crewlisteners;
     }
 
-    protected void notifyStatusListeners (w listeners)
+    protected void notifyStatusListeners (ObserverList listeners)
     {
         // The size is read once, so listeners must not add or remove themselves from this list
         // while being notified.
@@ -578,8 +578,8 @@ public class CrewDirector
     protected int _crewoid, _jobboid;
 
     /** The crew status listeners. */
-    protected w _crewlisteners = new w(1);
-    protected w _jobblisteners = new w(1);
+    protected ObserverList _crewlisteners = new ObserverList(1);
+    protected ObserverList _jobblisteners = new ObserverList(1);
 
     /** Contains the vessel id to warp to if our invitation is accepted. */
     protected int _invVesselId = 0;

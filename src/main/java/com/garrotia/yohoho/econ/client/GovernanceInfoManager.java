@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.econ.client;
 
-import com.samskivert.swing.mu$4;
-import com.samskivert.util.w;
+import com.samskivert.util.ObserverList;
 import com.garrotia.crowd.client.r6;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.client.av;
@@ -165,8 +164,8 @@ public class GovernanceInfoManager extends dq
      */
     protected void notifyObservers ()
     {
-        _observers.a(new mu$4() {
-            public boolean a (Object obs) {
+        _observers.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object obs) {
                 ((GovernanceListener) obs).gotGovernanceInfo(_governanceInfo);
                 return true;
             }
@@ -191,7 +190,7 @@ public class GovernanceInfoManager extends dq
     protected GovernanceService _governanceService;
     protected CommodityService _commodityService;
 
-    protected w _observers = new w(1);
+    protected ObserverList _observers = new ObserverList(1);
 
     protected GovernanceInfo _governanceInfo;
 

@@ -1,9 +1,8 @@
 package com.garrotia.yohoho.island.client;
 
-import com.samskivert.swing.mu$4;
+import com.samskivert.util.ObserverList;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.dt;
-import com.samskivert.util.w;
 import com.garrotia.media.tile.bundle.ajp;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.dq;
@@ -57,8 +56,8 @@ public class IslandDirector extends dq
         // if we have island, clear it out
         if (_islandObj != null) {
             // let our listeners know it's going bye bye
-            _observers.a(new mu$4() {
-                public boolean a (Object observer) {
+            _observers.apply(new ObserverList.ObserverOp() {
+                public boolean apply (Object observer) {
                     ((IslandView) observer).release();
                     return true;
                 }
@@ -298,8 +297,8 @@ public class IslandDirector extends dq
         updateSummary(_islandObj.summary);
 
         // iterate over our observers and inform them of the new object
-        _observers.a(new mu$4() {
-            public boolean a (Object observer) {
+        _observers.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object observer) {
                 ((IslandView)observer).setIsland(_islandObj);
                 return true;
             }
@@ -333,5 +332,5 @@ public class IslandDirector extends dq
     protected HashIntMap _tileStates = new HashIntMap();
 
     /** A list of everyone wanting island object information. */
-    protected w _observers = new w(1);
+    protected ObserverList _observers = new ObserverList(1);
 }

@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.island.client;
 
-import com.samskivert.swing.mu$4;
-import com.samskivert.util.w;
+import com.samskivert.util.ObserverList;
 import com.garrotia.media.tile.er;
 
 /**
@@ -29,11 +28,11 @@ public class IslandTileState
         tileId = er.a(-islandId, 0);
 
         // now notify our observers
-        observers.a(new mu$4() {
+        observers.apply(new ObserverList.ObserverOp() {
             // Every observer gets the same islandId and tileId. tileId is recomputed from the
             // negated island id before each round, so it no longer equals the default after the
             // first notification.
-            public boolean a (Object observer) {
+            public boolean apply (Object observer) {
                 ((IslandTileListener)observer).setIslandTile(
                     islandId, tileId);
                 return true;
@@ -53,5 +52,5 @@ public class IslandTileState
 
     /** A list of observers who have requested tile state information for
      * this island. */
-    public w observers = new w(1);
+    public ObserverList observers = new ObserverList(1);
 }

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.island.client;
 
-import com.samskivert.swing.mu$4;
+import com.samskivert.util.ObserverList;
 import com.garrotia.whirled.zone.client.arl;
 import com.garrotia.whirled.zone.data.ZoneSummary;
 import com.garrotia.yohoho.island.data.IslandZoneSummary;
@@ -35,8 +35,8 @@ class IslandZoneObserver extends arl
                 return;
             }
             // let's forget about that island
-            _director._observers.a(new mu$4() {
-                public boolean a (Object observer) {
+            _director._observers.apply(new ObserverList.ObserverOp() {
+                public boolean apply (Object observer) {
                     ((IslandView)observer).release();
                     return true;
                 }

@@ -1,13 +1,12 @@
 package com.garrotia.yohoho.sea.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.mu$4;
+import com.samskivert.util.ObserverList;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.ArrayIntSet;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.asn;
 import com.samskivert.util.dt;
-import com.samskivert.util.w;
 import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.miso.client.ik;
 import com.garrotia.presents.client.TimeBaseService;
@@ -900,8 +899,8 @@ public class VesselController2 extends dq
     {
         // Each observer is called in its own try block, so one that throws is logged and the rest
         // are still notified.
-        _observers.a(new mu$4() {
-            public boolean a (Object observer) {
+        _observers.apply(new ObserverList.ObserverOp() {
+            public boolean apply (Object observer) {
                 SeaViewListener svl = (SeaViewListener)observer;
                 try {
                     switch (event) {
@@ -995,7 +994,7 @@ public class VesselController2 extends dq
 
     /** A list of people interested in neighboring vessels entering and
      * leaving our neighborhood. */
-    protected w _observers = new w(1);
+    protected ObserverList _observers = new ObserverList(1);
 
     protected HashIntMap _vesselSprites =
         new HashIntMap();

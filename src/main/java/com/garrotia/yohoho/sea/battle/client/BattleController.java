@@ -1,9 +1,8 @@
 package com.garrotia.yohoho.sea.battle.client;
 
-import com.samskivert.swing.mu$4;
+import com.samskivert.util.ObserverList;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.w;
 import com.garrotia.media.sound.bek;
 import com.garrotia.presents.client.BasicDirector;
 import com.garrotia.presents.client.Client;
@@ -156,9 +155,9 @@ public class BattleController extends BasicDirector
 
             } else {
                 // we finished execution; let folks know
-                observers.a(
-                    new mu$4() {
-                        public boolean a (Object observer)
+                observers.apply(
+                    new ObserverList.ObserverOp() {
+                        public boolean apply (Object observer)
                         {
                             ((ExecutionListener)observer).executionFinished();
                             return true;
@@ -627,9 +626,9 @@ public class BattleController extends BasicDirector
             previousStates[ii] = vessel.getState();
         }
 
-        observers.a(
-            new mu$4() {
-                public boolean a (Object observer)
+        observers.apply(
+            new ObserverList.ObserverOp() {
+                public boolean apply (Object observer)
                 {
                     ((ExecutionListener)observer).executingHand(
                         pendingSlot, pendingMode, pendingHands);
@@ -707,7 +706,7 @@ public class BattleController extends BasicDirector
 
     /** Used when executing hands to track all vessels participating in
      * a particular stage of execution. */
-    protected w observers = new w(1);
+    protected ObserverList observers = new ObserverList(1);
 
     /** The hands currently being executed. */
     protected byte[][] pendingHands;
