@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.island.client;
 
 import com.samskivert.swing.gj;
-import com.samskivert.swing.im;
+import com.samskivert.swing.LabelSausage;
 import com.garrotia.yohoho.bldg.data.BuildingSummary;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -16,7 +16,7 @@ import java.awt.geom.RoundRectangle2D;
 /**
  * Renders a building speech balloon.
  */
-public class BuildingLabel extends im
+public class BuildingLabel extends LabelSausage
 {
     /**
      * Creates a label for the specified summary.
@@ -28,13 +28,13 @@ public class BuildingLabel extends im
         super(new gj(summary.name, Color.black, UiFactory.getPlainFont(1)),
               BuildingSprite.getTypeIcon(ctx, summary));
         this.sprite = sprite;
-        b(gfx, 4, 2);
+        layout(gfx, 4, 2);
         // Centers the sprite bounds on the building location using the label size c, which the
         // previous call must have set. Example: a 40x20 label at (100, 50) gives bounds (80, 40,
         // 40, 20).
         BuildingSprite.getSpriteBounds(sprite).setBounds(
-            sprite.location.x - c.width / 2, sprite.location.y - c.height / 2,
-            c.width, c.height);
+            sprite.location.x - _size.width / 2, sprite.location.y - _size.height / 2,
+            _size.width, _size.height);
     }
 
     /**
@@ -44,7 +44,7 @@ public class BuildingLabel extends im
     {
         // The label is drawn at the hit shape's corner, so updateShape must have run first.
         Rectangle bounds = sprite.hitShape.getBounds();
-        a(gfx, bounds.x, bounds.y,
+        paint(gfx, bounds.x, bounds.y,
                     sprite.highlighted ? Color.white : sprite.dimColor, null);
     }
 
@@ -54,7 +54,7 @@ public class BuildingLabel extends im
         // same sprite rectangle.
         sprite.hitShape = new RoundRectangle2D.Float(
             BuildingSprite.getLabelBounds(sprite).x, BuildingSprite.getTailBounds(sprite).y,
-            c.width - 1, c.height - 1, d, d);
+            _size.width - 1, _size.height - 1, _dia, _dia);
 
         sprite.tailShape = TailShapes.createTail(
             sprite.hitShape, sprite.location, 6);
@@ -64,7 +64,7 @@ public class BuildingLabel extends im
     }
 
     // documentation inherited
-    protected void a (Graphics2D gfx, int x, int y)
+    protected void drawBase (Graphics2D gfx, int x, int y)
     {
         // draw a tail and a round rectangle
         Composite ocomp = gfx.getComposite();
