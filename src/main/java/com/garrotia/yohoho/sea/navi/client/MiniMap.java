@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.sea.navi.client;
 
-import com.samskivert.swing.as2;
+import com.samskivert.swing.ScrollBox;
 import com.garrotia.media.image.b1;
 import com.garrotia.yohoho.client.UiFactory;
 
@@ -16,7 +16,7 @@ import javax.swing.JScrollPane;
 /**
  * The little overview map of the course chart view.
  */
-public class MiniMap extends as2
+public class MiniMap extends ScrollBox
 {
     /**
      * The scroller goes to the superclass; the chart view is kept only to read the vessel dot's
@@ -43,21 +43,21 @@ public class MiniMap extends as2
      * This 120x120 area at (17,8) must use the same origin as the dot offsets in the paint method.
      */
     @Override
-    protected void a (Rectangle active)
+    protected void setActiveArea (Rectangle active)
     {
         // relative to our position on screen
         active.setBounds(17, 8, 120, 120);
     }
 
     @Override
-    protected void a (Graphics g)
+    protected void paintBackground (Graphics g)
     {
         mapImage.a((Graphics2D)g, 0, 0);
         // display a dot showing the vessel's location
         Point p = _chartView.getViewOffset();
         // The 17 and 8 here repeat the active area origin; change both together.
-        int x = 17 + Math.round(p.x * super.e);
-        int y = 8 + Math.round(p.y * super.f);
+        int x = 17 + Math.round(p.x * super._hFactor);
+        int y = 8 + Math.round(p.y * super._vFactor);
         g.setColor(dotDarkColor);
         // A 1x1 drawRect covers 2x2 pixels, and the 3x3 outline at -1 rings it.
         g.drawRect(x, y, 1, 1);
@@ -66,7 +66,7 @@ public class MiniMap extends as2
     }
 
     @Override
-    protected void a (Graphics g, Rectangle box)
+    protected void paintBox (Graphics g, Rectangle box)
     {
         g.setColor(boxDarkColor);
         // Width and height minus 1 keep the right and bottom edges inside the box.
