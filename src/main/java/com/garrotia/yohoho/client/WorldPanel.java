@@ -5,7 +5,7 @@ import com.samskivert.swing.EnablingAdapter;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.event.ec;
+import com.samskivert.swing.event.AncestorAdapter;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.a7;
 import com.garrotia.util.a8;
@@ -182,7 +182,7 @@ public class WorldPanel extends ListeningPanel
         final JButton scrollHist = chatPanel.getScrollHistoryButton();
         // The toggle and the history scroll button follow whether the chat overlay is in the
         // component tree. That keeps them right however the overlay gets pushed or popped.
-        chatOverlay.addAncestorListener(new ec() {
+        chatOverlay.addAncestorListener(new AncestorAdapter() {
             public void ancestorAdded(AncestorEvent e) {
                 chatToggle.setSelected(true);
                 scrollHist.setEnabled(false);

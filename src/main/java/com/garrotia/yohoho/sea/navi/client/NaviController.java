@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.sea.navi.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.event.ec;
+import com.samskivert.swing.event.AncestorAdapter;
 import com.samskivert.util.k6;
 import com.garrotia.yohoho.adventure.data.AdventureMap;
 import com.garrotia.yohoho.client.chat.RequestReporter;
@@ -50,7 +50,7 @@ public class NaviController extends ah
         _seadir = _ctx.getSeaDirector();
 
         // when we are added to the hierarchy, register as a bearings observer
-        panel.addAncestorListener(new ec() {
+        panel.addAncestorListener(new AncestorAdapter() {
             public void ancestorAdded (AncestorEvent evt) {
                 wasShown();
             }
