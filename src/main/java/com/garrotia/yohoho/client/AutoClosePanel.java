@@ -2,7 +2,7 @@ package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.Controller;
 import com.samskivert.swing.ah;
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.util.YoClientContext;
 
@@ -23,7 +23,7 @@ public abstract class AutoClosePanel extends AttentionPanel
         // hierarchy listener are created, and the panel stays open.
         int delay = (int) getCloseDelay();
         if (delay > 0) {
-            closeTimer = new hk(delay, this, "close");
+            closeTimer = new Timer(delay, this, "close");
             closeTimer.setRepeats(false);
             closeTimer.start();
             addHierarchyListener(this);
@@ -78,5 +78,5 @@ public abstract class AutoClosePanel extends AttentionPanel
         return null;
     }
 
-    protected hk closeTimer;
+    protected Timer closeTimer;
 }

@@ -3,7 +3,6 @@ package com.garrotia.yohoho.client;
 import com.samskivert.swing.ah;
 import com.samskivert.swing.g;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.hk;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.Tuple;
@@ -2094,7 +2093,7 @@ public class IsoSceneView extends YoScenePanel
         {
             setBorder(FrameBorders.goldBoxSelected);
             // One-shot timer: after 500 ms, actionPerformed restores the plain border.
-            Timer timer = new hk(500, this);
+            Timer timer = new com.samskivert.swing.Timer(500, this);
             timer.setRepeats(false);
             timer.start();
             gl.a(this);

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.swing;
 
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.garrotia.yohoho.client.UiFactory;
 
 import java.awt.Dimension;
@@ -117,7 +117,7 @@ public class BlinkingLabel extends JLabel
     protected static Icon _alertIcon;
 
     /** The timer that handles all alert label animation. */
-    protected static final hk _blinkTimer = new hk(99, new ActionListener() {
+    protected static final Timer _blinkTimer = new Timer(99, new ActionListener() {
         public void actionPerformed (ActionEvent e) {
             long now = System.currentTimeMillis();
             // Walks backwards so that removing entry ii doesn't skip the next one.

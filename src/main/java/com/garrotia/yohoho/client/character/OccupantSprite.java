@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client.character;
 
 import com.samskivert.swing.gj;
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.garrotia.cast.CharacterSprite;
 import com.garrotia.media.sprite.is;
 import com.garrotia.yohoho.client.ClientConfig;
@@ -60,7 +60,7 @@ public abstract class OccupantSprite extends CharacterSprite
         super.e();
         // Fires once, 5000 ms after start; playAction restarts it, so a resting pose follows five
         // seconds after the last played action.
-        restTimer = new hk(5000, new ActionListener() {
+        restTimer = new Timer(5000, new ActionListener() {
             public void actionPerformed (ActionEvent event) {
                 if (ab()) {
                     return;
@@ -307,7 +307,7 @@ public abstract class OccupantSprite extends CharacterSprite
     protected boolean alwaysShowName;
 
     /** Fires once after each action to start a resting animation. */
-    protected hk restTimer;
+    protected Timer restTimer;
 
     /** Indicates normal display. */
     protected static final int MODE_NORMAL = 0;

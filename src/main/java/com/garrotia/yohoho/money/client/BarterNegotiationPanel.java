@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.samskivert.swing.kb;
 import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
@@ -37,7 +37,7 @@ public class BarterNegotiationPanel extends kb
         this.context = ctx;
 
         // re-enable the ready box a moment after a wager has changed
-        timer = new hk(2500, new ActionListener () {
+        timer = new Timer(2500, new ActionListener () {
             public void actionPerformed (ActionEvent e)
             {
                 myReadyBox.setEnabled(true);
@@ -302,7 +302,7 @@ public class BarterNegotiationPanel extends kb
      * This timer used to prevent somebody from clicking ready immediately
      * after changing a field.
      */
-    protected hk timer;
+    protected Timer timer;
 
     /** The text area for chatting. */
     public StatusChatLabel chat;

@@ -1,6 +1,5 @@
 package com.garrotia.yohoho.puzzle.sword;
 
-import com.samskivert.swing.hk;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
@@ -193,7 +192,7 @@ public class SwordController extends VersusPuzzleController
         // The dismiss timer starts only once action has cleared, not at the moment the game ends.
         fireWhenActionCleared(new PuzzleController$13() {
             public int a () {
-                Timer timer = new hk(AUTO_DISMISS_DELAY, _spanel, DELAY_DISMISS);
+                Timer timer = new com.samskivert.swing.Timer(AUTO_DISMISS_DELAY, _spanel, DELAY_DISMISS);
                 // The Timer fires once, AUTO_DISMISS_DELAY milliseconds after it starts, sending
                 // DELAY_DISMISS.
                 timer.setRepeats(false);

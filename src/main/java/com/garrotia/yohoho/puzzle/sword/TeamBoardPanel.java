@@ -2,7 +2,6 @@ package com.garrotia.yohoho.puzzle.sword;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.hk;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.p;
 import com.garrotia.crowd.client.ch;
@@ -250,7 +249,7 @@ public class TeamBoardPanel extends TransparentScrollPane implements ch, ez, ff,
 		// The count and status text change at once; only the board move waits 2.5 seconds.
 		knockedCount++;
 		updateStatusText();
-		Timer timer = new hk(2500, new ActionListener() {
+		Timer timer = new com.samskivert.swing.Timer(2500, new ActionListener() {
 			private final int viewIndex;
 			private final TeamBoardPanel panel;
 

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.crafting.brew;
 
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.garrotia.crowd.client.PlaceView;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.util.CrowdContext;
@@ -42,7 +42,7 @@ public class BrewController extends CraftingPuzzleController
             (1000 * _bconfig.timePerColumn) / 49;
         // 49 ticks per column using integer milliseconds: 15 seconds gives 15000 / 49 = 306 ms a
         // tick.
-        _timer = new hk(tickTime, _bview, TICK);
+        _timer = new Timer(tickTime, _bview, TICK);
     }
 
     // documentation inherited
@@ -272,7 +272,7 @@ public class BrewController extends CraftingPuzzleController
     protected int _darkCount;
 
     /** Main timer for the game. */
-    protected hk _timer;
+    protected Timer _timer;
     protected int _currentTime;
 
     public static final String CURSOR_NW = "cursNW";

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.duty.gunnery;
 
 import com.samskivert.swing.event.cn;
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
@@ -36,7 +36,7 @@ public class GunneryController extends DutyPuzzleController implements GunneryOb
     protected GunneryView _gview;
 
     /** Fires the board tick events. */
-    protected hk _timer;
+    protected Timer _timer;
 
     // from DutyPuzzleController
     protected ch createPlaceView ()
@@ -86,7 +86,7 @@ public class GunneryController extends DutyPuzzleController implements GunneryOb
         _gconfig = (GunneryConfig)config;
         // The starting tick period comes from the config. After that, handleTickBoard resets the
         // delay on every tick from the view.
-        _timer = new hk(_gconfig.timePerTick, placeView, BOARD_TICK_EVENT);
+        _timer = new Timer(_gconfig.timePerTick, placeView, BOARD_TICK_EVENT);
 
         // hook up mouse input on the view
         new GunneryMouseHandler(_gview, this);

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.sea.battle.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.SortableArrayList;
 import com.samskivert.util.ew;
@@ -83,7 +83,7 @@ public class LootPanel extends AutoClosePanel
 
         // winners get the booty revealed one piece at a time
         if (_won) {
-            _revealTimer = new hk(
+            _revealTimer = new Timer(
                 20, this, "show_next");
             // Does not repeat. revealNext restarts it after each tick, which lets the delay switch
             // between 20 while counting and 800 between steps.
@@ -327,5 +327,5 @@ public class LootPanel extends AutoClosePanel
     protected String title;
 
     /** A timer to control when each additional section is revealed. */
-    protected hk _revealTimer;
+    protected Timer _revealTimer;
 }

@@ -4,7 +4,7 @@ import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.b7w$2;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.hk;
+import com.samskivert.swing.Timer;
 import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.gl;
 import com.garrotia.media.kk;
@@ -312,7 +312,7 @@ public class BootyDivisionPanel extends BootyDivPanel
             proposal = prop;
             // Every change restarts this delay, so a burst of typing is applied once by
             // updateFromText rather than on each keystroke.
-            timer = new hk(1000,
+            timer = new Timer(1000,
                 new ActionListener() {
                     public void actionPerformed (ActionEvent ae) {
                         updateFromText();
@@ -378,7 +378,7 @@ public class BootyDivisionPanel extends BootyDivPanel
         }
 
         protected BootyDivProposal proposal;
-        protected hk timer;
+        protected Timer timer;
     }
 
     /**
