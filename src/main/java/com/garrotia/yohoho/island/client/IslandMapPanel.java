@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.island.client;
 
-import com.samskivert.swing.util.ahp;
+import com.samskivert.swing.util.ProximityTracker;
 import com.samskivert.swing.util.gl;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.SortableArrayList;
@@ -466,7 +466,7 @@ public class IslandMapPanel extends gp
         Rectangle scrBounds = new Rectangle(
             super.a.x + 4, super.a.y + 4, super.a.width - 8, super.a.height - 8);
 
-        ahp hitRegions = new ahp();
+        ProximityTracker hitRegions = new ProximityTracker();
 
         // position each label, working back from the end of the sorted list
         for (int ii = count - 1; ii >= 0; ii--) {
@@ -508,7 +508,7 @@ public class IslandMapPanel extends gp
             a(label);
 
             // and insert it to the hitregions list
-            hitRegions.a(p.x, p.y, label);
+            hitRegions.addObject(p.x, p.y, label);
         }
 
         installMouseHandler(hitRegions);
@@ -562,7 +562,7 @@ public class IslandMapPanel extends gp
     /**
      * Installs a single mouse handler for where the set of labels are located.
      */
-    protected void installMouseHandler (final ahp hitRegions)
+    protected void installMouseHandler (final ProximityTracker hitRegions)
     {
         _mouseHandler = new MouseInputAdapter() {
             public void mouseExited (MouseEvent event)
@@ -597,7 +597,7 @@ public class IslandMapPanel extends gp
 
                 // no direct hit, let's see if we're "near" any good ones
                 int[] d = new int[1];
-                BuildingSprite nearest = (BuildingSprite)hitRegions.a(
+                BuildingSprite nearest = (BuildingSprite)hitRegions.findClosestObject(
                         p.x, p.y, d);
                 // A nearby label counts only when the value written to d[0] is 30 or less.
                 return (d[0] <= 30) ? nearest : null;
