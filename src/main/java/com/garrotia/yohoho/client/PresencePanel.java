@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.g;
-import com.samskivert.swing.util.ar8;
+import com.samskivert.swing.util.MenuUtil;
 import com.garrotia.util.MessageBundle;
 import com.garrotia.yohoho.data.PresenceEntry;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -108,7 +108,7 @@ public abstract class PresencePanel extends CollapsiblePanel
     {
         // msg arrives as a translation key and is replaced by its translation from _msgs.
         msg = _msgs.b(msg);
-        JMenuItem item = ar8.a(
+        JMenuItem item = MenuUtil.addMenuItem(
             menu, msg, _controller, action);
         item.setEnabled(enabled);
     }
