@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client.chat;
 
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.l8;
+import com.samskivert.swing.util.ButtonUtil;
 import com.garrotia.media.gp;
 import com.garrotia.media.util.l7;
 import com.garrotia.yohoho.client.ClientConfig;
@@ -60,7 +60,7 @@ public class ChatHistoryPanel extends JPanel
 
         // set up our visibility toggle button
         JButton histBut = entry.getHistoryButton();
-        l8.a("chat_hist", ClientConfig.config, histBut,
+        ButtonUtil.cycleToProperty("chat_hist", ClientConfig.config, histBut,
                 new int[] { 0, 1, 2 });
     }
 

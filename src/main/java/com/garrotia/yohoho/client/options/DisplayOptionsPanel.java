@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.kb;
-import com.samskivert.swing.util.l8;
+import com.samskivert.swing.util.ButtonUtil;
 import com.samskivert.util.at;
 import com.garrotia.yohoho.client.ClientConfig;
 import com.garrotia.yohoho.client.UiFactory;
@@ -28,13 +28,13 @@ public class DisplayOptionsPanel extends kb
 
         overheadNamesBox = UiFactory.clientGeneral.createCheckBox("m.overhead_names", 1);
         // The config key, the current setting and the box are passed together.
-        l8.a("overhead_names", ClientConfig.config, overheadNamesBox, ClientConfig.isOverheadNames());
+        ButtonUtil.bindToProperty("overhead_names", ClientConfig.config, overheadNamesBox, ClientConfig.isOverheadNames());
         add(overheadNamesBox);
 
         // the full screen option is not offered on every platform
         if (!at.c()) {
             fullScreenBox = UiFactory.clientGeneral.createCheckBox("m.full_screen", 1);
-            l8.a("full_screen", ClientConfig.config, fullScreenBox, ClientConfig.isFullScreen());
+            ButtonUtil.bindToProperty("full_screen", ClientConfig.config, fullScreenBox, ClientConfig.isFullScreen());
             add(fullScreenBox);
         }
     }
