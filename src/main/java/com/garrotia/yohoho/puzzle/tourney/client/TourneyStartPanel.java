@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.tourney.client;
 
-import com.samskivert.swing.b7w;
+import com.samskivert.swing.IntField;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
@@ -83,7 +83,7 @@ public class TourneyStartPanel extends BackgroundPanel
         // min players
         JPanel minPlayersPanel = new JPanel(new db(c9.c));
         minPlayersPanel.add(
-            playerCountField = new b7w(4, 0, 128));
+            playerCountField = new IntField(4, 0, 128));
         playerCountField.setFont(UiFactory.getPlainFont(1));
         minPlayersPanel.add(new JLabel("4-128"));
         configChooser.addPersistentRow(
@@ -120,7 +120,7 @@ public class TourneyStartPanel extends BackgroundPanel
             // bonus comes whole from its WagerPanel.
             Wager entryFee = new Wager();
             entryFee.eights = entryFeeField.getValue();
-            int minPlayers = playerCountField.a();
+            int minPlayers = playerCountField.getValue();
             // The box only holds minuteOptions values, so the selection is one of 1, 5, 10, 15,
             // 30, 45 or 60 minutes.
             int startsIn = ((Integer)startsInBox.getSelectedItem()).intValue();
@@ -203,7 +203,7 @@ public class TourneyStartPanel extends BackgroundPanel
     protected CurrencyField entryFeeField;
 
     /** Field for the min player count. */
-    protected b7w playerCountField;
+    protected IntField playerCountField;
 
     /** A combo-box for selecting how long until the game starts. */
     protected JComboBox startsInBox;
