@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.client;
 
-import com.samskivert.swing.event.j1;
+import com.samskivert.swing.event.MouseArmingAdapter;
 import com.samskivert.swing.util.gl;
 import com.garrotia.yohoho.data.PresenceEntry;
 
@@ -15,7 +15,7 @@ import javax.swing.SwingUtilities;
 /**
  * Handles mouse events for a presence list.
  */
-class PresenceListMouseAdapter extends j1
+class PresenceListMouseAdapter extends MouseArmingAdapter
 {
     PresenceListMouseAdapter (PresencePanel panel, Component data)
     {
@@ -24,7 +24,7 @@ class PresenceListMouseAdapter extends j1
     }
 
     // pops up the entry menu for the row under the mouse
-    public void a (MouseEvent event)
+    public void clicked (MouseEvent event)
     {
         // initialize our selection to the item under the mouse
         Point p = event.getPoint();
