@@ -3,7 +3,7 @@ package com.garrotia.yohoho.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.swing.TransparentScrollPane;
 
 import java.awt.Component;
@@ -36,7 +36,7 @@ public class AttentionListPanel extends TransparentScrollPane
     {
         // Index 0 places the newest panel at the top of the list.
         _attnList.add(panel, 0);
-        gl.a(_attnList);
+        SwingUtil.refresh(_attnList);
     }
 
     /**
@@ -45,7 +45,7 @@ public class AttentionListPanel extends TransparentScrollPane
     public void removeAttention (AttentionPanel panel)
     {
         _attnList.remove(panel);
-        gl.a(_attnList);
+        SwingUtil.refresh(_attnList);
     }
 
     /**
@@ -71,7 +71,7 @@ public class AttentionListPanel extends TransparentScrollPane
     public void clearAttention ()
     {
         _attnList.removeAll();
-        gl.a(_attnList);
+        SwingUtil.refresh(_attnList);
     }
 
     /**

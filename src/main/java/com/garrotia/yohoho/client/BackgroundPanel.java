@@ -2,7 +2,7 @@ package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.image.b1;
 import com.garrotia.yohoho.util.YoClientContext;
 
@@ -68,7 +68,7 @@ public class BackgroundPanel extends FullscreenPanel
             currentPanel = content;
             boxPanel.removeAll();
             boxPanel.add(currentPanel);
-            gl.a(boxPanel);
+            SwingUtil.refresh(boxPanel);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.client;
 
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.tile.UniformTileSet;
 import com.garrotia.util.cv;
 import com.garrotia.yohoho.YohohoLog;
@@ -80,7 +80,7 @@ public class CursorManager
                     "media/yohoho/ui/cursors.png", 24, 24);
             // Tile ii of the 24 by 24 sheet pairs with hotspots[ii].
             for (int ii = 0; ii < count; ii++) {
-                cursors[ii] = gl.a(per.getRawTileImage(ii),
+                cursors[ii] = SwingUtil.createImageCursor(per.getRawTileImage(ii),
                     hotspots[ii]);
             }
 

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.swing.util.gl$1;
 import com.garrotia.yohoho.item.client.InventoryPanel2;
 import com.garrotia.yohoho.money.client.MoneyDisplay;
@@ -46,7 +46,7 @@ public class InventoryMoneyPanel extends BackgroundPanel
         // Final because the anonymous visitor below reads it.
         final Color bg = UIManager.getColor("InventoryPanel.background");
         // give the scroll pane and everything in it the inventory background
-        gl.a(sb, new gl$1() {
+        SwingUtil.applyToHierarchy(sb, new gl$1() {
             public void a (Component component)
             {
                 component.setBackground(bg);

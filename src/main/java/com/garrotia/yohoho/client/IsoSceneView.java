@@ -3,7 +3,7 @@ package com.garrotia.yohoho.client;
 import com.samskivert.swing.ah;
 import com.samskivert.swing.g;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.Tuple;
 import com.samskivert.util.StringUtil;
@@ -162,7 +162,7 @@ public class IsoSceneView extends YoScenePanel
         af();
         setCursor(null);
         add(_titledDialog = new TitledDialog(title, dialog));
-        gl.a(this);
+        SwingUtil.refresh(this);
         return true;
     }
 
@@ -201,7 +201,7 @@ public class IsoSceneView extends YoScenePanel
     {
         if (_titledDialog != null) {
             remove(_titledDialog);
-            gl.a(this);
+            SwingUtil.refresh(this);
             _titledDialog = null;
         }
     }
@@ -720,7 +720,7 @@ public class IsoSceneView extends YoScenePanel
         }
 
         _scrollMode = newmode;
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     // Documentation inherited from interface DisplayController
@@ -2096,7 +2096,7 @@ public class IsoSceneView extends YoScenePanel
             Timer timer = new com.samskivert.swing.Timer(500, this);
             timer.setRepeats(false);
             timer.start();
-            gl.a(this);
+            SwingUtil.refresh(this);
         }
 
         /**
@@ -2105,7 +2105,7 @@ public class IsoSceneView extends YoScenePanel
         public void actionPerformed (ActionEvent evt)
         {
             setBorder(FrameBorders.goldBox);
-            gl.a(this);
+            SwingUtil.refresh(this);
         }
 
         // documentation inherited

@@ -6,7 +6,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.g;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.YohohoLog;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -214,7 +214,7 @@ public class LogonPanel extends JPanel
     {
         // in all liklihood this will disable everything but our message
         // label, so we have to reenable that
-        gl.a(this, enabled);
+        SwingUtil.setEnabled(this, enabled);
         // Re-enabling every child also disables the message label when enabled is false, so it is
         // switched back on here.
         _message.setEnabled(true);

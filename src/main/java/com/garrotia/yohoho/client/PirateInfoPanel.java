@@ -7,7 +7,7 @@ import com.samskivert.swing.db;
 import com.samskivert.swing.g;
 import com.samskivert.swing.CommandButton;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.kk;
 import com.garrotia.yohoho.client.util.PirateUtil;
 import com.garrotia.yohoho.crew.util.CrewRankUtil;
@@ -176,7 +176,7 @@ public class PirateInfoPanel extends JPanel
             }
             protected void setGoHomeVisible (boolean visible) {
                 _homeBtn.setVisible(visible);
-                gl.a(_homeBtn);
+                SwingUtil.refresh(_homeBtn);
             }
         });
     }

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.event.MouseArmingAdapter;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.data.PresenceEntry;
 
 import java.awt.Component;
@@ -71,7 +71,7 @@ class PresenceListMouseAdapter extends MouseArmingAdapter
         // worked out.
         wbounds.width -= 10;
         wbounds.height -= 10;
-        Point pos = gl.a(mbounds, wbounds);
+        Point pos = SwingUtil.fitRectInRect(mbounds, wbounds);
         // popup the menu
         menu.show(component, pos.x, pos.y);
     }

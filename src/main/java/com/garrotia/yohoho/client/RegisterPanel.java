@@ -5,7 +5,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.g;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.StringUtil;
 import com.garrotia.yohoho.swing.plaf.FrameBorders;
 import com.garrotia.yohoho.swing.WebPagePanel;
@@ -81,7 +81,7 @@ public class RegisterPanel extends ContentPanel
         mainPanel.setPreferredSize(new Dimension(700, 500));
         mainPanel.setBorder(FrameBorders.goldBoxOut);
         mainPanel.add(new WebPagePanel(_ctx, url, null));
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     // documentation inherited

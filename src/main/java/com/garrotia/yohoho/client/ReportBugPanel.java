@@ -5,7 +5,7 @@ import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.kb;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.m2;
 import com.garrotia.yohoho.util.YoClientContext;
 
@@ -48,7 +48,7 @@ public class ReportBugPanel extends kb
             c9.a);
         subjectField = UiFactory.clientGeneral.createTextField("", 1);
         // An edit is rejected if it would leave more than 50 characters; exactly 50 are allowed.
-        gl.a(subjectField, new b7w$1() {
+        SwingUtil.setDocumentHelpers(subjectField, new b7w$1() {
             public boolean a (String text) {
                 return text.length() <= 50;
             }

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.c8;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.crowd.client.r6;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.whirled.zone.util.sk;
@@ -66,16 +66,16 @@ public class StartingZonePanel extends JPanel
         context.showMessage(null, "m.loading_zone");
 
         // Called with false here, and with true again only from the failure callback below.
-        gl.a(this, false);
+        SwingUtil.setEnabled(this, false);
         context.getLocationDirector().a(new r6() {
                 public void a (PlaceObject plobj) {
                     // On success this observer is passed back to the place controller's b; nothing
-                    // in this callback passes true to gl.a.
+                    // in this callback passes true to SwingUtil.setEnabled.
                     context.getLocationDirector().b(this);
                 }
                 public void a (int code, String reason) {
                     context.getLocationDirector().b(this);
-                    gl.a(
+                    SwingUtil.setEnabled(
                             StartingZonePanel.this, true);
                 }
         });

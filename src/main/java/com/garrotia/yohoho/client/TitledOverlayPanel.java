@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.YohohoLog;
 import com.garrotia.yohoho.swing.BlinkingLabel;
 import com.garrotia.yohoho.swing.CloseButton;
@@ -137,7 +137,7 @@ public class TitledOverlayPanel extends JPanel implements ActionListener
         buttonPanel.add(
             comp, c9.a,
             left ? 0 : buttonPanel.getComponentCount() - 1);
-        gl.a(buttonPanel);
+        SwingUtil.refresh(buttonPanel);
     }
 
     /**
@@ -146,7 +146,7 @@ public class TitledOverlayPanel extends JPanel implements ActionListener
     public void removeHeaderComponent (JComponent comp)
     {
         buttonPanel.remove(comp);
-        gl.a(buttonPanel);
+        SwingUtil.refresh(buttonPanel);
     }
 
     @Override // from JComponent

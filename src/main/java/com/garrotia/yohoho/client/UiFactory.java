@@ -3,7 +3,7 @@ package com.garrotia.yohoho.client;
 import com.samskivert.swing.ah;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.CommandButton;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.swing.util.gl$1;
 import com.samskivert.util.StringUtil;
 import com.garrotia.media.image.a9;
@@ -534,7 +534,7 @@ public class UiFactory
     public static void applyPanelStyle (JComponent comp)
     {
         final Color bgcolor = UIManager.getColor("LightPanel.background");
-        gl.a(comp, new gl$1() {
+        SwingUtil.applyToHierarchy(comp, new gl$1() {
             public void a (Component comp) {
                 if (comp instanceof InventoryPanel) {
                     return;

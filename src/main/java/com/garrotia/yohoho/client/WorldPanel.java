@@ -6,7 +6,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.event.AncestorAdapter;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.a7;
 import com.garrotia.util.a8;
 import com.garrotia.whirled.zone.client.gb;
@@ -380,7 +380,7 @@ public class WorldPanel extends ListeningPanel
         updateChatVisibility();
         
         // validate the components to ensure the panel paints
-        gl.a(contentPanel);
+        SwingUtil.refresh(contentPanel);
 
         // transfer any currently displayed dialog over to the new view
         boolean haveDialog = (dialogPanel != null);
@@ -425,7 +425,7 @@ public class WorldPanel extends ListeningPanel
                 ((BirdView)view).setBirded(true);
             }
             birdsEyePanel.add(view, BorderLayout.CENTER);
-            gl.a(birdsEyePanel);
+            SwingUtil.refresh(birdsEyePanel);
         }
     }
 
@@ -524,7 +524,7 @@ public class WorldPanel extends ListeningPanel
         }
 
         updateChatVisibility();
-        gl.a(contentPanel);
+        SwingUtil.refresh(contentPanel);
         return true;
     }
 
@@ -645,7 +645,7 @@ public class WorldPanel extends ListeningPanel
         }
 
         updateChatVisibility();
-        gl.a(contentPanel);
+        SwingUtil.refresh(contentPanel);
     }
 
     public IslandMapPanel getMapView ()

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.Tuple;
 import com.garrotia.media.gp;
 import com.garrotia.miso.client.g7;
@@ -183,7 +183,7 @@ public class YoScenePanel extends g7
      */
     public void relayout ()
     {
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**

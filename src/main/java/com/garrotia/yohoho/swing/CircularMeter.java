@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.swing;
 
 import com.samskivert.swing.gj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.image.b1;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -112,8 +112,8 @@ public class CircularMeter extends JComponent
 
         int dx = 0;
         
-        // The value saved here is handed back to gl.a once painting is done.
-        Object oalias = gl.a(gfx);
+        // The value saved here is handed back to SwingUtil.restoreAntiAliasing once painting is done.
+        Object oalias = SwingUtil.activateAntiAliasing(gfx);
 
         if (label != null) {
             Dimension ld = label.e();
@@ -146,7 +146,7 @@ public class CircularMeter extends JComponent
             icon.a(gfx, dx, dy);
         }
         
-        gl.a(gfx, oalias);
+        SwingUtil.restoreAntiAliasing(gfx, oalias);
     }
 
     /** The image we display, if any. */

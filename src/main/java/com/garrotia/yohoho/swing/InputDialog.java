@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.swing;
 
 import com.samskivert.swing.b7w$1;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.StringUtil;
 import com.garrotia.yohoho.client.ConfirmationCallback;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -32,7 +32,7 @@ public class InputDialog extends OptionDialog
         this.maxLength = maxChars;
 
         textField = new JTextField(10);
-        gl.a(textField, this, null);
+        SwingUtil.setDocumentHelpers(textField, this, null);
         if (!StringUtil.a(defaultText)) {
             textField.setText(defaultText);
         }

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.swing;
 
 import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.b7w$2;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.data.YoAuthority;
 
@@ -25,7 +25,7 @@ public class NameField extends JTextField
     {
         // Twelve columns, matching the 12-letter cap in a.
         super(12);
-        gl.a(this, this, this);
+        SwingUtil.setDocumentHelpers(this, this, this);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.kb;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.m2;
 import com.garrotia.yohoho.bboard.data.Notice;
 import com.garrotia.yohoho.client.UiFactory;
@@ -118,7 +118,7 @@ public class BBoardPanel extends kb
         // type has no entry yet.
         _panelsByType.put(notice.getNoticeType(), panel);
         noticeList.add(panel);
-        gl.a(noticeList);
+        SwingUtil.refresh(noticeList);
         return panel;
     }
 

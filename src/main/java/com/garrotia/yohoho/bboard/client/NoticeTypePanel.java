@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.bboard.data.Notice;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.swing.BorderedBox;
@@ -121,7 +121,7 @@ class NoticeTypePanel extends JPanel
             panel.setOpaque(true);
             panel.setBackground(bgcolor);
         }
-        gl.a(noticeBox);
+        SwingUtil.refresh(noticeBox);
     }
 
     /**
@@ -134,7 +134,7 @@ class NoticeTypePanel extends JPanel
         for (int ii = noticeBox.getComponentCount() - 1; ii >= 0; ii--) {
             noticeBox.remove(ii);
         }
-        gl.a(noticeBox);
+        SwingUtil.refresh(noticeBox);
     }
 
     /** Used to flow our notices. */

@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.StringUtil;
 import com.garrotia.crowd.client.d5;
 import com.garrotia.crowd.data.PlaceObject;
@@ -98,7 +98,7 @@ public class BuildingInfoPanel extends BackgroundPanel
     public void addButton (JButton button)
     {
         buttonPanel.add(button);
-        gl.a(buttonPanel);
+        SwingUtil.refresh(buttonPanel);
     }
 
     /**
@@ -107,7 +107,7 @@ public class BuildingInfoPanel extends BackgroundPanel
     public void removeButton (JButton button)
     {
         buttonPanel.remove(button);
-        gl.a(buttonPanel);
+        SwingUtil.refresh(buttonPanel);
     }
 
     /**
@@ -117,7 +117,7 @@ public class BuildingInfoPanel extends BackgroundPanel
     {
         // make sure it goes just above the struts and buttons
         contentPanel.add(comp, contentPanel.getComponentCount() - 2);
-        gl.a(contentPanel);
+        SwingUtil.refresh(contentPanel);
     }
 
     /**
@@ -126,7 +126,7 @@ public class BuildingInfoPanel extends BackgroundPanel
     public void removeComponent (JComponent comp)
     {
         contentPanel.remove(comp);
-        gl.a(contentPanel);
+        SwingUtil.refresh(contentPanel);
     }
 
     // documentation inherited

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.client.chat;
 
 import com.samskivert.swing.gj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.animation.g2;
 import com.garrotia.media.image.g3;
 import com.garrotia.yohoho.YohohoLog;
@@ -175,7 +175,7 @@ public class ChatGlyph extends g2
         if (_alpha == 0f) {
             return; // we would not be visible anyway
         }
-        Object oalias = gl.a(gfx);
+        Object oalias = SwingUtil.activateAntiAliasing(gfx);
 
         // Any alpha other than 1 draws through a SRC_OVER composite. The old composite is put back
         // afterwards.
@@ -191,7 +191,7 @@ public class ChatGlyph extends g2
         }
 
         // Hands back the value saved at the top of this method.
-        gl.a(gfx, oalias);
+        SwingUtil.restoreAntiAliasing(gfx, oalias);
     }
 
     /**

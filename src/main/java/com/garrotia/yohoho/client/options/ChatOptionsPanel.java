@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.kb;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.a7;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.ClientConfig;
@@ -183,7 +183,7 @@ public class ChatOptionsPanel extends kb
                 // and cancel.
                 grandParent.remove(chooser);
                 grandParent.add(parent);
-                gl.a(grandParent);
+                SwingUtil.refresh(grandParent);
 
                 // Only an approved selection changes the log file; cancelling keeps the current
                 // setting.
@@ -195,7 +195,7 @@ public class ChatOptionsPanel extends kb
 
         grandParent.remove(parent);
         grandParent.add(chooser);
-        gl.a(grandParent);
+        SwingUtil.refresh(grandParent);
     }
 
     protected void setLogFile (String file)

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.econ.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.StringUtil;
 import com.garrotia.media.m2;
 import com.garrotia.presents.dobj.DEvent;
@@ -437,9 +437,9 @@ public class BuySellPanel extends BackgroundPanel
                     _ctx.getClient(), offer.type, quant,
                     _price, offer.outletId, _usesBootyPurse, this);
             }
-            // The panel goes to gl.a with false while a request is outstanding; both completion
+            // The panel goes to SwingUtil.setEnabled with false while a request is outstanding; both completion
             // and failure call it again with true.
-            gl.a(this, false);
+            SwingUtil.setEnabled(this, false);
         }
 
         // documentation inherited from interface TradeListener
@@ -447,13 +447,13 @@ public class BuySellPanel extends BackgroundPanel
             _statusView.showSuccess("m.trade_completed");
             // Resetting the text fires the document listener, so the total drops to 0.
             _quant.setText("0");
-            gl.a(this, true);
+            SwingUtil.setEnabled(this, true);
         }
 
         // documentation inherited from interface TradeListener
         public void requestFailed (String cause) {
             _statusView.showError(a8.a("m.trade_failed", cause));
-            gl.a(this, true);
+            SwingUtil.setEnabled(this, true);
         }
 
         /** Updates the outlet name and price fields. */
@@ -467,9 +467,9 @@ public class BuySellPanel extends BackgroundPanel
             }
             _price = price;
             updateTotal();
-            // gl.a receives true only for a positive price, so the 0 from an empty selection or a
+            // SwingUtil.setEnabled receives true only for a positive price, so the 0 from an empty selection or a
             // non-trading outlet passes false.
-            gl.a(this, price > 0);
+            SwingUtil.setEnabled(this, price > 0);
         }
 
         /** Updates the price label from the unit price and quantity. */

@@ -4,7 +4,7 @@ import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.a7;
 import com.garrotia.presents.client.InvocationService;
 import com.garrotia.util.a8;
@@ -107,7 +107,7 @@ public class CreateDeedPanel extends BackgroundPanel
         name.add(UiFactory.clientIsland.createTranslatedLabel("m.deed_name", 1), c9.a);
         nameField = UiFactory.clientIsland.createTextField("", 1);
         name.add(nameField);
-        gl.a(
+        SwingUtil.setDocumentHelpers(
                 nameField, new b7w$1() {
                     public boolean a (String name) {
                         // Accepts only letters, spaces, commas, ampersands and apostrophes. The

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.island.client;
 
 import com.samskivert.swing.util.ProximityTracker;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.SortableArrayList;
 import com.samskivert.util.Tuple;
@@ -451,7 +451,7 @@ public class IslandMapPanel extends gp
         avg.y = Math.round((float)avg.y / count);
 
         // sort the labels by the position of their points relative to the center
-        final Comparator pcomp = gl.a(avg);
+        final Comparator pcomp = SwingUtil.createPointComparator(avg);
         labels.sort(new Comparator() {
             public int compare (Object o1, Object o2) {
                 return pcomp.compare(((Tuple)o1).left, ((Tuple)o2).left);
@@ -489,7 +489,7 @@ public class IslandMapPanel extends gp
             sprbounds.setLocation(bpoint.x - sprbounds.width/2, bpoint.y - sprbounds.height/2);
 
             // now try and get this rectangle located in a good place...
-            if (!gl.a(sprbounds, scrBounds, (List)avoid.clone())) {
+            if (!SwingUtil.positionRect(sprbounds, scrBounds, (List)avoid.clone())) {
                 // no free spot was found; log it and use the position anyway
                 IslandLog.warning("Many buildings.. I could not position a label.");
             }

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.island.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.m2;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.island.IslandLog;
@@ -47,7 +47,7 @@ public class RouteEditorPanel extends JPanel
                     // The listener is attached only after _archIds is assigned, so
                     // itemStateChanged never indexes a null id array.
                     _archipelagoBox.addItemListener(RouteEditorPanel.this);
-                    gl.a(RouteEditorPanel.this);
+                    SwingUtil.refresh(RouteEditorPanel.this);
                 }
                 public void requestFailed (String reason) {
                     showStatus(reason);
@@ -68,7 +68,7 @@ public class RouteEditorPanel extends JPanel
             // This also removes the archipelago box and the status panel; gotRoutes adds both
             // back, so the box must keep its reference across the rebuild.
             removeAll();
-            gl.a(this);
+            SwingUtil.refresh(this);
             // send a request for info on the routes in this archipelago
             _islandSvc.getRouteInfo(_ctx.getClient(), _selectedArchId, this);
         }
@@ -122,7 +122,7 @@ public class RouteEditorPanel extends JPanel
         // Re-added last so the status line sits below the table and buttons.
         add(_status, c9.a);
         UiFactory.applyPanelStyle(this);
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.item.client;
 import com.samskivert.swing.dnd.aiq;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.CursorFactory;
 import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -69,7 +69,7 @@ public abstract class DragItemBox extends ItemBox
         }
         // create a cursor from the image
         cursors[0] = cursors[1] =
-            gl.a(image.c());
+            SwingUtil.createImageCursor(image.c());
         // The dragged payload is the item itself.
         data[0] = item;
         return true;

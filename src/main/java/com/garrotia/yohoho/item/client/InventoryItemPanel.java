@@ -3,7 +3,7 @@ package com.garrotia.yohoho.item.client;
 import com.samskivert.swing.dnd.aiq;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -80,7 +80,7 @@ public class InventoryItemPanel extends JPanel
         BufferedImage img = new BufferedImage(Math.max(1, icon.getIconWidth()),
             Math.max(1, icon.getIconHeight()), BufferedImage.TYPE_INT_ARGB);
         icon.paintIcon(this, img.getGraphics(), 0, 0);
-        cursors[0] = cursors[1] = gl.a(img);
+        cursors[0] = cursors[1] = SwingUtil.createImageCursor(img);
         data[0] = _item;
         return true;
     }

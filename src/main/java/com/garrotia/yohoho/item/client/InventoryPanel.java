@@ -5,7 +5,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.dnd.aiq;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.dobj.EntryAddedEvent;
 import com.garrotia.presents.dobj.EntryRemovedEvent;
 import com.garrotia.presents.dobj.EntryUpdatedEvent;
@@ -108,7 +108,7 @@ public class InventoryPanel extends JPanel
                 add(ipanel);
             }
         }
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     protected BagSet getBag ()

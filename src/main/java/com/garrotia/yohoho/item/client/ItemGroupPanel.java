@@ -3,7 +3,7 @@ package com.garrotia.yohoho.item.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.item.data.Item;
 import com.garrotia.yohoho.swing.CollapsiblePanel;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -95,7 +95,7 @@ public class ItemGroupPanel
 
         inner.add(row);
 
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     protected RowPanel createRowPanel ()
@@ -175,7 +175,7 @@ public class ItemGroupPanel
             // take the last row off the content panel
             JPanel row = (JPanel) _rows.remove(_rows.size() - 1);
             inner.remove(row);
-            gl.a(this);
+            SwingUtil.refresh(this);
 
             for (int ii=0; ii < perRow; ii++) {
                 _containers.remove(_containers.size() - 1);

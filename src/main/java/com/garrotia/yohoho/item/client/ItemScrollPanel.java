@@ -2,7 +2,7 @@ package com.garrotia.yohoho.item.client;
 
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.swing.util.gl$1;
 import com.garrotia.media.m2;
 
@@ -68,7 +68,7 @@ public class ItemScrollPanel extends m2
         // The empty border replaces the scroll pane's default border.
         setBorder(BorderFactory.createEmptyBorder());
 
-        gl.a(this, new gl$1() {
+        SwingUtil.applyToHierarchy(this, new gl$1() {
             public void a (Component comp)
             {
                 // clear the background on the box

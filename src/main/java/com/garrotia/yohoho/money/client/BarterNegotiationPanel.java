@@ -7,7 +7,7 @@ import com.samskivert.swing.db;
 import com.samskivert.swing.Timer;
 import com.samskivert.swing.kb;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.swing.util.gl$1;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.client.chat.StatusChatLabel;
@@ -140,7 +140,7 @@ public class BarterNegotiationPanel extends kb
                 addParticipant(ii, false, participants);
             }
         }
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     protected void addParticipant (int dex, boolean me, String[] participants)
@@ -245,7 +245,7 @@ public class BarterNegotiationPanel extends kb
     {
         // Only text fields and the wager panel are toggled; the ready box and chat keep their
         // state.
-        gl.a(itemPanels[myindex], new gl$1(){
+        SwingUtil.applyToHierarchy(itemPanels[myindex], new gl$1(){
            public void a (Component comp)
            {
                if (comp instanceof JTextComponent ||
@@ -278,7 +278,7 @@ public class BarterNegotiationPanel extends kb
         // turn off the ready countdown
         timer.stop();
         // disable the whole panel
-        gl.a(this, false);
+        SwingUtil.setEnabled(this, false);
         // enable reject and make it close, it used to say reject
         rejectButton.setActionCommand("close_negotiation");
         // The new command makes the button close the panel instead of rejecting.

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.money.client;
 
 import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.b7w$2;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.UiFactory;
 
 import java.awt.Dimension;
@@ -40,7 +40,7 @@ public class CurrencyField extends JTextField
         setFont(UiFactory.getPlainFont(1));
         setHorizontalAlignment(RIGHT);
         this.maxValue = maxValue;
-        gl.a(this, this, this);
+        SwingUtil.setDocumentHelpers(this, this, this);
     }
 
     public CurrencyField ()

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.money.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.a7;
 import com.samskivert.util.hw;
 import com.garrotia.util.a8;
@@ -75,7 +75,7 @@ public class MoneyReportPanel extends BackgroundPanel
         // show them the reason.
         content.add(UiFactory.clientMoney.createTranslatedLabel(reason, 1));
         // update the report size as needed.
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     // documentation inherited
@@ -146,7 +146,7 @@ public class MoneyReportPanel extends BackgroundPanel
 
         // add the amount
         addAmountRow(messages.b("m.total"), total, false/*onHand*/);
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**

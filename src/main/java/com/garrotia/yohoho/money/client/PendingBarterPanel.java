@@ -3,7 +3,7 @@ package com.garrotia.yohoho.money.client;
 import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.kb;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -53,7 +53,7 @@ public class PendingBarterPanel extends kb
         statusLabel.setText(translate(status));
         // Only the label changes; the action command stays "cancel_barter".
         cancelButton.setText(translate("m.close"));
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
     
     /**

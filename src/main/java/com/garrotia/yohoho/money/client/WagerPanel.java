@@ -6,7 +6,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.dnd.aiq;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.item.client.InventoryItemContainer;
 import com.garrotia.yohoho.item.client.ItemBox;
@@ -136,7 +136,7 @@ public class WagerPanel extends JPanel
             loonField.setEnabled(enable);
         }
         if (itemPanel != null) {
-            gl.a(itemPanel, enable);
+            SwingUtil.setEnabled(itemPanel, enable);
         }
         // emptySlot is created together with dropSlot, so both are non-null or neither is.
         if (dropSlot != null) {
@@ -216,7 +216,7 @@ public class WagerPanel extends JPanel
             break;
         }
         
-        gl.a(itemPanel);
+        SwingUtil.refresh(itemPanel);
     }
     
     /**
@@ -240,7 +240,7 @@ public class WagerPanel extends JPanel
             break;
         }
         
-        gl.a(itemPanel);
+        SwingUtil.refresh(itemPanel);
     }
 
     /**
@@ -255,7 +255,7 @@ public class WagerPanel extends JPanel
             // add the little drop slot
             if (!itemPanel.isAncestorOf(dropSlot)) {
                 itemPanel.add(dropSlot);
-                gl.a(itemPanel);
+                SwingUtil.refresh(itemPanel);
             }
             dropSlot.setHighlighted(true);
             return true;

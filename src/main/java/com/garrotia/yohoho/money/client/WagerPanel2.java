@@ -2,7 +2,7 @@ package com.garrotia.yohoho.money.client;
 
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.item.client.ItemBox;
 import com.garrotia.yohoho.item.client.ItemIconBox;
@@ -125,7 +125,7 @@ public class WagerPanel2 extends JPanel
         }
 
         // refresh the whole panel
-        gl.a(itemsPanel);
+        SwingUtil.refresh(itemsPanel);
     }
 
     protected YoClientContext context;

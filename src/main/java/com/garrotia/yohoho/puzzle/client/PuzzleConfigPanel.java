@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.client;
 
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.util.MessageBundle;
 import com.garrotia.yohoho.client.UiFactory;
@@ -261,7 +261,7 @@ public class PuzzleConfigPanel extends JPanel
 
         // have the configurator take on the selected config
         _configurator.setConfig(_configs[idx]);
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**
@@ -309,7 +309,7 @@ public class PuzzleConfigPanel extends JPanel
         }
 
         _configurator.setConfig(config);
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**

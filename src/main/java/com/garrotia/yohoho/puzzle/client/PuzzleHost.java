@@ -2,7 +2,7 @@ package com.garrotia.yohoho.puzzle.client;
 
 import com.samskivert.swing.Controller;
 import com.samskivert.swing.ControllerProvider;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.puzzle.client.a1v;
 
 import java.awt.BorderLayout;
@@ -169,7 +169,7 @@ public class PuzzleHost extends JPanel
 
     protected void refresh ()
     {
-        gl.a(this);
+        SwingUtil.refresh(this);
         repaint();
     }
 

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.puzzle.drink;
 
 import com.samskivert.swing.ah;
 import com.samskivert.swing.gj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.crowd.client.d2;
 import com.garrotia.crowd.data.OccupantInfo;
 import com.garrotia.crowd.data.PlaceObject;
@@ -297,8 +297,8 @@ public class PlayerSeatView
             drinkItLabel.a(gfx);
         }
         
-        // The saved value goes back to gl.a at the end of this method.
-        Object oalias = gl.a(gfx);
+        // The saved value goes back to SwingUtil.restoreAntiAliasing at the end of this method.
+        Object oalias = SwingUtil.activateAntiAliasing(gfx);
 
         // transate to the seat origin
         gfx.translate(bounds.x, bounds.y);
@@ -373,7 +373,7 @@ public class PlayerSeatView
         gfx.translate(-bounds.x, -bounds.y);
 
         // restore graphics state
-        gl.a(gfx, oalias);
+        SwingUtil.restoreAntiAliasing(gfx, oalias);
     }
 
     // documentation inherited

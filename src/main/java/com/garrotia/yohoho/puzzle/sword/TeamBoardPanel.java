@@ -2,7 +2,7 @@ package com.garrotia.yohoho.puzzle.sword;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.p;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.BodyObject;
@@ -280,7 +280,7 @@ public class TeamBoardPanel extends TransparentScrollPane implements ch, ez, ff,
 					}
 				}
 				panel.container.add(panel.playerViews[viewIndex], newdex + 1);
-				gl.a(panel.container);
+				SwingUtil.refresh(panel.container);
 				if (ourGuyIsShowing) {
 					panel.container.scrollRectToVisible(panel.playerViews[panel.focusIndex].getBounds());
 				}

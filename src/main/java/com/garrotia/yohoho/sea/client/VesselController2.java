@@ -2,7 +2,7 @@ package com.garrotia.yohoho.sea.client;
 
 import com.samskivert.swing.ah;
 import com.samskivert.util.ObserverList;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.ArrayIntSet;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.asn;
@@ -371,7 +371,7 @@ public class VesselController2 extends dq
         // Only one component is shown at a time; whatever was there before is dropped.
         _crowsNestPanel.removeAll();
         _crowsNestPanel.add(comp, BorderLayout.CENTER);
-        gl.a(_crowsNestPanel);
+        SwingUtil.refresh(_crowsNestPanel);
     }
 
     /**

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.sea.client;
 
 import com.samskivert.swing.gj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.cast.CharacterSprite;
 import com.garrotia.media.gx;
 import com.garrotia.media.util.it;
@@ -211,7 +211,7 @@ public class VesselSprite extends CharacterSprite
     @Override
     protected void c (Graphics2D gfx)
     {
-        Object oalias = gl.a(gfx);
+        Object oalias = SwingUtil.activateAntiAliasing(gfx);
 
         // paint the mode halo
         if (_mode != 0) {
@@ -246,7 +246,7 @@ public class VesselSprite extends CharacterSprite
         }
 
         // Restores the state captured in oalias.
-        gl.a(gfx, oalias);
+        SwingUtil.restoreAntiAliasing(gfx, oalias);
     }
 
     @Override

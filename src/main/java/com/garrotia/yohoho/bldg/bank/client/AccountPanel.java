@@ -2,7 +2,7 @@ package com.garrotia.yohoho.bldg.bank.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.client.b3$1;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.cq;
@@ -170,7 +170,7 @@ public class AccountPanel extends BackgroundPanel
         UiFactory.applyPanelStyle(tabs);
 
         // and make sure we update our geometry
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**
@@ -276,7 +276,7 @@ public class AccountPanel extends BackgroundPanel
                     balance, transType, bankObj.fees));
 
             // and don't forget to relayout
-            gl.a(this);
+            SwingUtil.refresh(this);
 
         } else if (cmd.equals("transfer")) {
             // initiate the transfer

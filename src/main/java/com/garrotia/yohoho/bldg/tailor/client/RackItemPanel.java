@@ -3,7 +3,7 @@ package com.garrotia.yohoho.bldg.tailor.client;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.item.client.DragItemBox;
 import com.garrotia.yohoho.item.client.ItemBox;
@@ -91,7 +91,7 @@ public class RackItemPanel extends DragItemBox
         // update our visual elements
         nameLabel.a(name);
         priceField.setAmount(price);
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
     
     /** Set the item price */

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.bldg.tailor.client;
 
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.bldg.tailor.data.RackOffer;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.item.client.ItemBox;
@@ -91,7 +91,7 @@ public class RackPanel2 extends BackgroundPanel
             }
             
             // refresh our display
-            gl.a(this);
+            SwingUtil.refresh(this);
         }
     }
     

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.bldg.tailor.client;
 
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.dobj.EntryAddedEvent;
 import com.garrotia.presents.dobj.EntryRemovedEvent;
 import com.garrotia.presents.dobj.EntryUpdatedEvent;
@@ -142,7 +142,7 @@ public class TailorSceneController extends RefinerySceneController
         {
             if (TailorObject.PRICES.equals(event.getName())) {
                 addOffer((RackOffer)event.getEntry());
-                gl.a(this);
+                SwingUtil.refresh(this);
             }
         }
 

@@ -5,7 +5,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.kb;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.UiFactory;
@@ -116,7 +116,7 @@ public class ChallengeConfigPanel extends kb
     public void setStatus (String message)
     {
         statusLabel.setText(translate(message));
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**

@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.media.image.b1;
@@ -206,10 +206,10 @@ public class DropPlayerView extends bps
                     super.paintComponent(g);
 
                     Graphics2D gfx = (Graphics2D) g;
-                    // The object returned here must be passed back to gl.a at the end of paint.
+                    // The object returned here must be passed back to SwingUtil.restoreAntiAliasing at the end of paint.
                     // Keep the two calls paired so the settings made on gfx do not carry over to
                     // later painting.
-                    Object oalias = gl.a(gfx);
+                    Object oalias = SwingUtil.activateAntiAliasing(gfx);
 
                     Dimension size = getSize();
 
@@ -276,7 +276,7 @@ public class DropPlayerView extends bps
                         doty += 7;
                    }
 
-                    gl.a(gfx, oalias);
+                    SwingUtil.restoreAntiAliasing(gfx, oalias);
                 }
 
                 public Dimension getPreferredSize ()
@@ -301,7 +301,7 @@ public class DropPlayerView extends bps
                     super.paintComponent(g);
 
                     Graphics2D gfx = (Graphics2D) g;
-                    Object oalias = gl.a(gfx);
+                    Object oalias = SwingUtil.activateAntiAliasing(gfx);
 
                     Dimension size = getSize();
 
@@ -361,7 +361,7 @@ public class DropPlayerView extends bps
                         doty += 7;
                    }
 
-                    gl.a(gfx, oalias);
+                    SwingUtil.restoreAntiAliasing(gfx, oalias);
                 }
 
                 public Dimension getPreferredSize ()

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.duty.carpentry;
 
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
@@ -889,7 +889,7 @@ public class CarpentryController extends DutyPuzzleController
         viewBounds.x = 0;
 
         // clamp those bad boys to the bounds of the board.
-        Point p = gl.a(bonusAnim.getBounds(), viewBounds);
+        Point p = SwingUtil.fitRectInRect(bonusAnim.getBounds(), viewBounds);
         bonusAnim.a(p.x, p.y);
 
         // finally, position the initial animation to the left of it

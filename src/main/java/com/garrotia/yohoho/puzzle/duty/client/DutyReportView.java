@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.puzzle.duty.data.DutyInfo;
 import com.garrotia.yohoho.puzzle.duty.data.DutyReport;
@@ -180,7 +180,7 @@ public class DutyReportView extends JPanel
         tsp.getVerticalScrollBar().setUnitIncrement(20);
 
         // revalidate and paint
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     /**

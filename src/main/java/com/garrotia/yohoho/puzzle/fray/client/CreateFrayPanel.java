@@ -2,7 +2,7 @@ package com.garrotia.yohoho.puzzle.fray.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.client.b3$2;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.yohoho.client.UiFactory;
@@ -87,7 +87,7 @@ public class CreateFrayPanel extends BackgroundPanel
 	status.showSuccess("m.creating_fray");
 	// Paired with the call in requestFailed that passes true. On success the panel is cleared
 	// instead, so the call is never undone.
-	gl.a(this, false);
+	SwingUtil.setEnabled(this, false);
 
 	b3$2 listener = new b3$2() {
 	    // The result is the new fray's oid as an Integer. This panel is replaced by the room panel
@@ -106,7 +106,7 @@ public class CreateFrayPanel extends BackgroundPanel
 	    // start can be pressed again.
 	    public void requestFailed (String cause) {
 		status.showError(cause);
-		gl.a(CreateFrayPanel.this, true);
+		SwingUtil.setEnabled(CreateFrayPanel.this, true);
 	    }
 	};
 

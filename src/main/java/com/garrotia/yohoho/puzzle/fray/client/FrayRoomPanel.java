@@ -3,7 +3,7 @@ package com.garrotia.yohoho.puzzle.fray.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.EntryAddedEvent;
@@ -211,7 +211,7 @@ public class FrayRoomPanel extends BackgroundPanel
 		// State 1 is reported as started and 2 as cancelled. Any other value changes nothing here.
 		switch (event.getIntValue()) {
 		case 1:
-		    gl.a(teamsPanel, false);
+		    SwingUtil.setEnabled(teamsPanel, false);
 		    status.showSuccess("m.fray_started");
 		    break;
 

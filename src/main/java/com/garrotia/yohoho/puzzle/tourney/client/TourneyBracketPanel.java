@@ -5,7 +5,7 @@ import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.Spacer;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.a7;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.client.UiFactory;
@@ -106,7 +106,7 @@ public class TourneyBracketPanel extends ScrollablePanel
         }
 
         // manually revalidate
-        gl.a(TourneyBracketPanel.this);
+        SwingUtil.refresh(TourneyBracketPanel.this);
     }
 
     /** Displays the players and the winner of a single game. */

@@ -6,7 +6,7 @@ import com.samskivert.swing.event.cn;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.Spacer;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.HashIntMap;
 import com.garrotia.media.m2;
 import com.garrotia.presents.dobj.DObject;
@@ -141,7 +141,7 @@ public class TourneyListPanel extends BackgroundPanel
             noTourneysLabel.setVisible(false);
 
             // we need to manually revalidate
-            gl.a(TourneyListPanel.this);
+            SwingUtil.refresh(TourneyListPanel.this);
         }
     }
 
@@ -166,7 +166,7 @@ public class TourneyListPanel extends BackgroundPanel
             noTourneysLabel.setVisible(panelsByEntry.size() == 0);
 
             // we need to manually revalidate
-            gl.a(TourneyListPanel.this);
+            SwingUtil.refresh(TourneyListPanel.this);
         }
     }
 

@@ -5,7 +5,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.client.b3$2;
 import com.garrotia.puzzle.data.PuzzleConfig;
 import com.garrotia.util.a8;
@@ -176,7 +176,7 @@ public class TourneyStartPanel extends BackgroundPanel
                 // On failure the panel stays open with the cause shown, so the user can change the
                 // settings and press start again.
                 statusDisplay.showError(cause);
-                gl.a(
+                SwingUtil.setEnabled(
                     TourneyStartPanel.this, true);
             }
         };

@@ -4,7 +4,7 @@ import com.samskivert.swing.AbsoluteLayout;
 import com.samskivert.swing.dnd.aiq;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.StringUtil;
 import com.garrotia.media.image.b1;
 import com.garrotia.media.image.jv;
@@ -629,7 +629,7 @@ public class BattleHandView extends JPanel
             // token tile is used as both drag cursors.
             if (_atHelm && _battle != null && _battle.turn > 0) {
                 if (action != 0) {
-                    cursor[0] = cursor[1] = gl.a(
+                    cursor[0] = cursor[1] = SwingUtil.createImageCursor(
                         tileFor(slotIndex, action, false).c());
                     return true;
                 }
@@ -729,13 +729,13 @@ public class BattleHandView extends JPanel
             if (_atHelm && _battle != null && _battle.turn > 0) {
                 if (ActionCache.isFireAction(action)) {
                     if (countLoadedCannons((byte)-1) > 0) {
-                        cursor[0] = cursor[1] = gl.a(
+                        cursor[0] = cursor[1] = SwingUtil.createImageCursor(
                             tileFor(1, action, false).c());
                         return true;
                     }
                 } else {
                     if (countCache(action) > 0) {
-                        cursor[0] = cursor[1] = gl.a(
+                        cursor[0] = cursor[1] = SwingUtil.createImageCursor(
                             tileFor(0, action, false).c());
                         return true;
                     }

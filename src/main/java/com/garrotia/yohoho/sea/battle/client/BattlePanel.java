@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.g;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.dobj.AttributeChangeListener;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.yohoho.client.UiFactory;
@@ -220,7 +220,7 @@ public class BattlePanel extends ListeningPanel
         _birdsEyeView = view;
         if (_birdsEyeView != null) {
             centerBox.add(_birdsEyeView, 1);
-            gl.a(centerBox);
+            SwingUtil.refresh(centerBox);
         }
     }
 

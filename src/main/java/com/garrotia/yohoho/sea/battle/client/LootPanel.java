@@ -2,7 +2,7 @@ package com.garrotia.yohoho.sea.battle.client;
 
 import com.samskivert.swing.ah;
 import com.samskivert.swing.Timer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.SortableArrayList;
 import com.samskivert.util.ew;
 import com.garrotia.media.sound.bek;
@@ -266,7 +266,7 @@ public class LootPanel extends AutoClosePanel
     {
         // Only now can the dialog be dismissed by the user, since hasCloseButton returns false.
         super.bodyPanel.add(UiFactory.seaBattle.createButton("m.ok", "close"));
-        gl.a(this);
+        SwingUtil.refresh(this);
 
         // and finally send a message upwards
         context.reportMessage("sea.battle", title);

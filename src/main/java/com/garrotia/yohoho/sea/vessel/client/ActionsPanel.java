@@ -2,7 +2,7 @@ package com.garrotia.yohoho.sea.vessel.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.kk;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.ez;
@@ -125,7 +125,7 @@ public class ActionsPanel
         boolean inport = vesselObject.portId > 0;
         exitButton.setEnabled(inport);
         
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     protected void updateHiring ()
@@ -159,7 +159,7 @@ public class ActionsPanel
         } else {
             remove(bootyVoteButton);
         }
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
     
     // from interface ez

@@ -6,7 +6,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.Timer;
 import com.samskivert.swing.Spacer;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.media.kk;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.client.chat.RequestReporter;
@@ -161,7 +161,7 @@ public class BootyDivisionPanel extends BootyDivPanel
             downButton.addActionListener(this);
             lockButton.addActionListener(this);
             // This row acts as both the formatter (b) and the validator (a) of its own field.
-            gl.a(valueField, this, this);
+            SwingUtil.setDocumentHelpers(valueField, this, this);
 
             // lay out the controls
             c9 lay = new c8();

@@ -4,7 +4,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.SortableArrayList;
 import com.samskivert.util.hw;
@@ -218,7 +218,7 @@ public class DutierPanel extends VesselPanel
             dutierRows[ii].setDutiers(context, list);
         }
 
-        gl.a(this);
+        SwingUtil.refresh(this);
     }
 
     protected static Icon getRatingIcon (YoClientContext ctx, int ratingType)

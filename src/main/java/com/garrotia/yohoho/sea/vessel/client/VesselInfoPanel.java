@@ -3,7 +3,7 @@ package com.garrotia.yohoho.sea.vessel.client;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
-import com.samskivert.swing.util.gl;
+import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.presents.client.an0;
 import com.garrotia.presents.dobj.AttributeChangedEvent;
 import com.garrotia.presents.dobj.ez;
@@ -173,7 +173,7 @@ public class VesselInfoPanel extends VesselPanel
             vesselLabel.setIcon(vicon);
         }
         // in case we're already showing
-        gl.a(this);
+        SwingUtil.refresh(this);
         
         // let the engage helper know about the new selection
         engageHelper.setSelectedVessel(vessel);
