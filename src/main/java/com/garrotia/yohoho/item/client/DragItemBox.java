@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.item.client;
 
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.samskivert.swing.util.SwingUtil;
@@ -30,13 +30,13 @@ public abstract class DragItemBox extends ItemBox
         super.addNotify();
 
         // setup drag and drop
-        aiq.a(this, this, false);
+        DnDManager.addDragSource(this, this, false);
     }
 
     // documentation inherited
     public void removeNotify ()
     {
-        aiq.a(this);
+        DnDManager.removeDragSource(this);
 
         super.removeNotify();
     }

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.item.client;
 
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.garrotia.yohoho.client.UiFactory;
@@ -97,13 +97,13 @@ public class InventoryItemContainer extends DragItemBox
     public void addNotify ()
     {
         super.addNotify();
-        aiq.a((qj)this, this, false);
+        DnDManager.addDropTarget((qj)this, this, false);
     }
 
     // documentation inherited
     public void removeNotify ()
     {
-        aiq.b(this);
+        DnDManager.removeDropTarget(this);
         super.removeNotify();
     }
 

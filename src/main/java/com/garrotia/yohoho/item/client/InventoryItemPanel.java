@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.item.client;
 
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.samskivert.swing.util.SwingUtil;
@@ -56,17 +56,17 @@ public class InventoryItemPanel extends JPanel
     public void addNotify ()
     {
         super.addNotify();
-        aiq.a(this, this, false);
-        aiq.a(this, _icon, false);
-        aiq.a(this, _name, false);
+        DnDManager.addDragSource(this, this, false);
+        DnDManager.addDragSource(this, _icon, false);
+        DnDManager.addDragSource(this, _name, false);
     }
 
     // documentation inherited
     public void removeNotify ()
     {
-        aiq.a(this);
-        aiq.a(_icon);
-        aiq.a(_name);
+        DnDManager.removeDragSource(this);
+        DnDManager.removeDragSource(_icon);
+        DnDManager.removeDragSource(_name);
         super.removeNotify();
     }
 

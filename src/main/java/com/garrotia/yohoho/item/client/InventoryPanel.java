@@ -2,7 +2,7 @@ package com.garrotia.yohoho.item.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.samskivert.swing.util.SwingUtil;
@@ -75,7 +75,7 @@ public class InventoryPanel extends JPanel
         super.addNotify();
         _container.addListener(this);
         if (_canPut) {
-            aiq.a(this, this);
+            DnDManager.addDropTarget(this, this);
         }
         refill();
     }
@@ -85,7 +85,7 @@ public class InventoryPanel extends JPanel
     {
         _container.removeListener(this);
         if (_canPut) {
-            aiq.b(this);
+            DnDManager.removeDropTarget(this);
         }
         super.removeNotify();
     }

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.item.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.apg;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.ScrollablePanel;
@@ -61,12 +61,12 @@ public class InventoryPanel2
     public void addNotify ()
     {
         super.addNotify();
-        aiq.a(this, this, false);
+        DnDManager.addDropTarget(this, this, false);
     }
 
     public void removeNotify ()
     {
-        aiq.b(this);
+        DnDManager.removeDropTarget(this);
         super.removeNotify();
     }
 

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.money.client;
 import com.samskivert.swing.ah;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.samskivert.swing.util.SwingUtil;
@@ -107,7 +107,7 @@ public class WagerPanel extends JPanel
         super.addNotify();
         if (itemPanel != null) {
             // Registers as a drop target only when the panel accepts items.
-            aiq.a(this, this);
+            DnDManager.addDropTarget(this, this);
         }
     }
 
@@ -119,7 +119,7 @@ public class WagerPanel extends JPanel
     {
         // Unregisters before super.removeNotify, reversing the order of addNotify.
         if (itemPanel != null) {
-            aiq.b(this);
+            DnDManager.removeDropTarget(this);
         }
         super.removeNotify();
     }

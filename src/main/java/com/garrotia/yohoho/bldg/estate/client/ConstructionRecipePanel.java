@@ -2,7 +2,7 @@ package com.garrotia.yohoho.bldg.estate.client;
 
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.samskivert.swing.gh;
@@ -42,14 +42,14 @@ public class ConstructionRecipePanel extends RecipePanel
         super.addNotify();
 
         // add this as a drop target
-        aiq.a(this, this, false);
+        DnDManager.addDropTarget(this, this, false);
     }
 
     // documentation inherited
     public void removeNotify ()
     {
         // remove as a drop target
-        aiq.b(this);
+        DnDManager.removeDropTarget(this);
         
         // Unregistered before super.removeNotify, mirroring addNotify, which registers after
         // super.addNotify.

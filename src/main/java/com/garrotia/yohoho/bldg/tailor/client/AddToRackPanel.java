@@ -2,7 +2,7 @@ package com.garrotia.yohoho.bldg.tailor.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.garrotia.presents.client.b3$1;
@@ -135,7 +135,7 @@ public class AddToRackPanel extends BackgroundPanel
 	public void addNotify()
 	{
 	    super.addNotify();
-	    aiq.a(this, this, false);
+	    DnDManager.addDropTarget(this, this, false);
 	}
 	
     /**
@@ -145,7 +145,7 @@ public class AddToRackPanel extends BackgroundPanel
 	{
 	    // Unregistered before super.removeNotify, mirroring addNotify, which registers after
 	    // super.addNotify.
-	    aiq.b(this);
+	    DnDManager.removeDropTarget(this);
 	    super.removeNotify();
 	}
 	

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.bldg.tailor.client;
 
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.garrotia.presents.client.b3$1;
@@ -112,7 +112,7 @@ public class UpdatePricePanel extends BackgroundPanel
     public void addNotify ()
     {
         super.addNotify();
-        aiq.a(this, this, false);
+        DnDManager.addDropTarget(this, this, false);
     }
 
     /**
@@ -120,7 +120,7 @@ public class UpdatePricePanel extends BackgroundPanel
      */
     public void removeNotify ()
     {
-        aiq.b(this);
+        DnDManager.removeDropTarget(this);
         super.removeNotify();
     }
 

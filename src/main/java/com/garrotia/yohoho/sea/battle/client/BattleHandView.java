@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.sea.battle.client;
 
 import com.samskivert.swing.AbsoluteLayout;
-import com.samskivert.swing.dnd.aiq;
+import com.samskivert.swing.dnd.DnDManager;
 import com.samskivert.swing.dnd.qd;
 import com.samskivert.swing.dnd.qj;
 import com.samskivert.swing.util.SwingUtil;
@@ -190,19 +190,19 @@ public class BattleHandView extends JPanel
         for (int ii = 0; ii < 8; ii++) {
             // Hand slots are registered both as drag sources and as drop targets, so tokens can be
             // moved between slots. The casts select the two registrations.
-            aiq.a((qd)_handSlots[ii], (JComponent)_handSlots[ii], false);
-            aiq.a((qj)_handSlots[ii], (JComponent)_handSlots[ii], false);
+            DnDManager.addDragSource((qd)_handSlots[ii], (JComponent)_handSlots[ii], false);
+            DnDManager.addDropTarget((qj)_handSlots[ii], (JComponent)_handSlots[ii], false);
         }
         for (byte act = 1; act <= 3; act++) {
             int index = act - 1;
             // Cache slots are drag sources only; tokens can be taken from them but not dropped
             // onto them.
-            aiq.a(_cacheSlots[index], _cacheSlots[index], false);
+            DnDManager.addDragSource(_cacheSlots[index], _cacheSlots[index], false);
         }
-        aiq.a(_fireCacheSlot, _fireCacheSlot, false);
+        DnDManager.addDragSource(_fireCacheSlot, _fireCacheSlot, false);
         // The panel itself is a drop target so that a hand token dropped outside any slot is
         // cleared (see b(qd, Object)).
-        aiq.a(this, this, false);
+        DnDManager.addDropTarget(this, this, false);
     }
 
     @Override
@@ -227,15 +227,15 @@ public class BattleHandView extends JPanel
 
         // remove our drag and drop
         for (int ii = 0; ii < 8; ii++) {
-            aiq.a(_handSlots[ii]);
-            aiq.b(_handSlots[ii]);
+            DnDManager.removeDragSource(_handSlots[ii]);
+            DnDManager.removeDropTarget(_handSlots[ii]);
         }
         for (byte act = 1; act <= 3; act++) {
             int index = act - 1;
-            aiq.a(_cacheSlots[index]);
+            DnDManager.removeDragSource(_cacheSlots[index]);
         }
-        aiq.a(_fireCacheSlot);
-        aiq.b(this);
+        DnDManager.removeDragSource(_fireCacheSlot);
+        DnDManager.removeDropTarget(this);
     }
 
     // documentation inherited
