@@ -6,7 +6,7 @@ import com.samskivert.swing.db;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.Spacer;
 import com.samskivert.swing.ScrollablePanel;
-import com.samskivert.util.cb;
+import com.samskivert.util.ArrayIntSet;
 import com.garrotia.media.image.cu;
 import com.garrotia.media.m2;
 import com.garrotia.util.a8;
@@ -296,7 +296,7 @@ public class PortPanel extends SceneControllerPanel
         // if the vessel is crewless...
         if (recon.ownerId == 0) {
             // determine if it's owned by the user (deed)
-            cb deeds =
+            ArrayIntSet deeds =
                             VesselDeed.heldDeeds(user.inventory);
             return ((deeds != null) && deeds.contains(recon.vesselId));
 

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.sea.vessel.data;
 
-import com.samskivert.util.cb;
+import com.samskivert.util.ArrayIntSet;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.item.data.BagSet;
 import com.garrotia.yohoho.item.data.Deed;
@@ -27,14 +27,14 @@ public class VesselDeed extends Deed
     /**
      * Returns the ids of the vessels whose deeds are in the bag, or null if none is.
      */
-    public static cb heldDeeds (BagSet bag)
+    public static ArrayIntSet heldDeeds (BagSet bag)
     {
-        cb ids = null;
+        ArrayIntSet ids = null;
         for (Iterator iter = bag.entries(); iter.hasNext(); ) {
             Object item = iter.next();
             if (item instanceof VesselDeed) {
                 if (ids == null) {
-                    ids = new cb();
+                    ids = new ArrayIntSet();
                 }
                 ids.add(((VesselDeed)item).vesselId);
             }

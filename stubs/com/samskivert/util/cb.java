@@ -1,6 +1,0 @@
-// Stand-in for the set of ints.
-package com.samskivert.util;
-
-public class cb extends ArrayIntSet
-{
-}
