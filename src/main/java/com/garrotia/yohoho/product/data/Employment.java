@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.product.data;
 
-import com.samskivert.util.ih;
+import com.samskivert.util.IntTuple;
 import com.garrotia.io.SimpleStreamableObject;
 import com.garrotia.io.Streamable;
 import com.garrotia.presents.dobj.DSet;
@@ -188,7 +188,7 @@ public class Employment extends SimpleStreamableObject
     }
 
     // Combines the two id fields that identify an employment into one key.
-    protected static class EmpKey extends ih 
+    protected static class EmpKey extends IntTuple 
         implements Streamable
     {
         public EmpKey (int laborerId, int employerId)
