@@ -2,8 +2,8 @@
 package com.garrotia.util;
 
 import com.garrotia.io.Streamable;
-import com.samskivert.util.fx;
+import com.samskivert.util.IntIntMap;
 
-public class StreamableIntIntMap extends fx implements Streamable
+public class StreamableIntIntMap extends IntIntMap implements Streamable
 {
 }

@@ -29,7 +29,7 @@ public class BankHandlers
         for (Object bldg : World.get()._buildings.values()) {
             if (bldg instanceof BankObject) {
                 for (int code : TransactionTypes.TRANSACTION_CODES) {
-                    ((BankObject)bldg).fees.a(code, 0);
+                    ((BankObject)bldg).fees.put(code, 0);
                 }
             }
         }
@@ -104,11 +104,11 @@ public class BankHandlers
             }
             StreamableIntIntMap fees = new StreamableIntIntMap();
             for (int code : TransactionTypes.TRANSACTION_CODES) {
-                if (bank.fees != null && bank.fees.a(code) >= 0) {
-                    fees.a(code, bank.fees.a(code));
+                if (bank.fees != null && bank.fees.get(code) >= 0) {
+                    fees.put(code, bank.fees.get(code));
                 }
             }
-            fees.a(type, fee);
+            fees.put(type, fee);
             bank.setFees(fees);
             ((ConfirmMarshaller)args[2]).requestProcessed();
         });

@@ -4,7 +4,7 @@ package com.garrotia.presents.server;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.cast.CharacterComponent;
-import com.samskivert.util.fx;
+import com.samskivert.util.IntIntMap;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.DObject;
 import com.garrotia.presents.dobj.DSet;
@@ -320,7 +320,7 @@ public class World
         for (Field field : obj.getClass().getFields()) {
             if ((InvocationMarshaller.class.isAssignableFrom(field.getType()) ||
                  DSet.class.isAssignableFrom(field.getType()) ||
-                 fx.class.isAssignableFrom(field.getType())) && field.get(obj) == null) {
+                 IntIntMap.class.isAssignableFrom(field.getType())) && field.get(obj) == null) {
                 field.set(obj, field.getType().newInstance());
             }
         }

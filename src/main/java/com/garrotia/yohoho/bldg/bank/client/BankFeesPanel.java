@@ -122,7 +122,7 @@ public class BankFeesPanel extends BackgroundPanel
         // for each of our fee labels
         for (int ii = 0; ii < feeLabels.length; ii++) {
             // figure out what the fee is
-            int fee = bankObj.fees.a(TRANSACTION_CODES[ii]);
+            int fee = bankObj.fees.get(TRANSACTION_CODES[ii]);
 
             // if it's a percent, it's just a bolded string
             if (PERCENT_BASED[ii]) {

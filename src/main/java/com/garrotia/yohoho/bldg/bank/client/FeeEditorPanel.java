@@ -92,7 +92,7 @@ public class FeeEditorPanel extends BackgroundPanel
             row.add(feeFields[ii], c9.a);
 
             // set its fee
-            feeFields[ii].setValue(bankObj.fees.a(TRANSACTION_CODES[ii]));
+            feeFields[ii].setValue(bankObj.fees.get(TRANSACTION_CODES[ii]));
 
             // add the units label
             boolean perc = PERCENT_BASED[ii];
@@ -193,7 +193,7 @@ public class FeeEditorPanel extends BackgroundPanel
         int fee = feeField.getValue();
         // The comparison uses the bank's fee at click time, so a field edited back to its current
         // value sends nothing.
-        if (fee != bankObj.fees.a(feeType)) {
+        if (fee != bankObj.fees.get(feeType)) {
             // update the fee associated with the specified type
             sendFeeUpdate(feeType, fee);
         }

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.bldg.bank.util;
 
 import com.samskivert.util.ew;
-import com.samskivert.util.fx;
+import com.samskivert.util.IntIntMap;
 import com.garrotia.yohoho.bldg.bank.data.TransactionTypes;
 
 /**
@@ -16,7 +16,7 @@ public class FeeCalculator
      * supplied fee source. If the transfer is affordable but the full
      * fee on top of it is not, the fee is reduced to what remains.
      */
-    public static int clampFee (int balance, int eights, int transType, fx fees)
+    public static int clampFee (int balance, int eights, int transType, IntIntMap fees)
     {
         // With a fee that fits, this returns computeFee unchanged. With a 10% fee, balance 100 and
         // 91 eights: the fee is 10 and 101 exceeds 100, but the maximum transfer is 91, so the fee
@@ -37,7 +37,7 @@ public class FeeCalculator
     /**
      * Computes the fee for transferring the specified number of eights.
      */
-    protected static int computeFee (int eights, int transType, fx fees)
+    protected static int computeFee (int eights, int transType, IntIntMap fees)
     {
         // nothing transferred, no fee
         if (eights == 0) {
@@ -52,7 +52,7 @@ public class FeeCalculator
         }
 
         // look up the fee for this transaction type
-        int feeBase = fees.a(transType);
+        int feeBase = fees.get(transType);
         // A zero or negative fee value means no fee.
         if (feeBase <= 0) {
             return 0;
@@ -71,7 +71,7 @@ public class FeeCalculator
      * Computes the maximum amount of money the user can transfer out of
      * their account balance. i.e. the configured fee is subtracted.
      */
-    public static int maxTransferAmount (int balance, int transType, fx fees)
+    public static int maxTransferAmount (int balance, int transType, IntIntMap fees)
     {
         // A 10% fee on a balance of 100 gives 90 here, a fee of 9 on 90, and a result of 91. A
         // flat fee of 5 gives 95 - 5 + 5... that is, a pre-fee amount of 95, a fee of 5, and a
@@ -87,7 +87,7 @@ public class FeeCalculator
      * supplied balance. Flat fees are subtracted (never going below
      * zero) and percentage fees are divided out.
      */
-    protected static int maxBalanceBeforeFee (int balance, int transType, fx fees)
+    protected static int maxBalanceBeforeFee (int balance, int transType, IntIntMap fees)
     {
         int fidx = ew.b(TRANSACTION_CODES, transType);
         if (fidx == -1) {
@@ -95,7 +95,7 @@ public class FeeCalculator
         }
 
         // look up the fee for this transaction type
-        int feeBase = fees.a(transType);
+        int feeBase = fees.get(transType);
         if (feeBase <= 0) {
             return balance;
         }

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.bldg.ironmonger.util;
 
-import com.samskivert.util.fx;
+import com.samskivert.util.IntIntMap;
 import com.garrotia.yohoho.bldg.ironmonger.IronMongerLog;
 import com.garrotia.yohoho.econ.data.Commodity;
 import com.garrotia.yohoho.econ.data.CommodityTypes;
@@ -86,22 +86,22 @@ public class SwordRecipes
 
     public static int herbCode (short code)
     {
-        return herbCodes.a(code);
+        return herbCodes.get(code);
     }
 
     /**
      * The codes assigned here fix the variation of every recipe, so changing them changes the
      * variation computed for existing recipes.
      */
-    protected static fx herbCodes = new fx();
+    protected static IntIntMap herbCodes = new IntIntMap();
     static {
-        herbCodes.a(CommodityTypes.RED_HERB.typeCode, 0);
-        herbCodes.a(CommodityTypes.ORANGE_HERB.typeCode, 1);
-        herbCodes.a(CommodityTypes.YELLOW_HERB.typeCode, 2);
-        herbCodes.a(CommodityTypes.GREEN_HERB.typeCode, 3);
-        herbCodes.a(CommodityTypes.BLUE_HERB.typeCode, 4);
-        herbCodes.a(CommodityTypes.PURPLE_HERB.typeCode, 5);
-        herbCodes.a(CommodityTypes.WHITE_HERB.typeCode, 6);
-        herbCodes.a(CommodityTypes.BLACK_HERB.typeCode, 7);
+        herbCodes.put(CommodityTypes.RED_HERB.typeCode, 0);
+        herbCodes.put(CommodityTypes.ORANGE_HERB.typeCode, 1);
+        herbCodes.put(CommodityTypes.YELLOW_HERB.typeCode, 2);
+        herbCodes.put(CommodityTypes.GREEN_HERB.typeCode, 3);
+        herbCodes.put(CommodityTypes.BLUE_HERB.typeCode, 4);
+        herbCodes.put(CommodityTypes.PURPLE_HERB.typeCode, 5);
+        herbCodes.put(CommodityTypes.WHITE_HERB.typeCode, 6);
+        herbCodes.put(CommodityTypes.BLACK_HERB.typeCode, 7);
     }
 }

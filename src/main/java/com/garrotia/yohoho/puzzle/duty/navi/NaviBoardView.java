@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.duty.navi;
 
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.fx;
+import com.samskivert.util.IntIntMap;
 import com.garrotia.media.animation.ak2;
 import com.garrotia.media.animation.ane;
 import com.garrotia.media.gq;
@@ -175,7 +175,7 @@ public class NaviBoardView extends bnh implements NaviListener
     public void setTargets (ConstellationTargets targets)
     {
         // clear out existing
-        targetMap.b();
+        targetMap.clear();
 
         // populate from constellation
         if (targets != null) {
@@ -185,7 +185,7 @@ public class NaviBoardView extends bnh implements NaviListener
                 int ringidx = targets.getRing(ii);
                 int piece = targets.getPiece(ii);
 
-                targetMap.a(targetKey(octidx, ringidx), piece);
+                targetMap.put(targetKey(octidx, ringidx), piece);
             }
         }
 
@@ -386,14 +386,14 @@ public class NaviBoardView extends bnh implements NaviListener
         }
         // targets
         int otr = 0;
-        for (Iterator entries = targetMap.c();
+        for (Iterator entries = targetMap.keys();
                 entries.hasNext(); ) {
             int coords = ((Integer)entries.next()).intValue();
             // The octant is in the high 16 bits and the ring in the low 16. Octant 3, ring 1 is
             // 196609.
             int octidx = (coords >> 16);
             int ringidx = (coords & 0xFFFF);
-            int piece = targetMap.a(coords);
+            int piece = targetMap.get(coords);
             int tpiece = board.getPiece(octidx, ringidx);
             // A target is drawn filled once the board holds its piece.
             boolean filled = (tpiece == piece);
@@ -418,7 +418,7 @@ public class NaviBoardView extends bnh implements NaviListener
                 }
                 int xpos = getPixelX(r, octidx);
                 int ypos = getPixelY(r, octidx);
-                int tpiece = targetMap.a(targetKey(octidx, ringidx));
+                int tpiece = targetMap.get(targetKey(octidx, ringidx));
                 // A placed piece is drawn filled when it matches its target.
                 getPieceTile(
                     piece, octidx, ringidx, 3, tpiece == piece).a(gfx, xpos, ypos);
@@ -516,7 +516,7 @@ public class NaviBoardView extends bnh implements NaviListener
      */
     protected b1[] pieceCache = new b1[40];
 
-    protected fx targetMap = new fx();
+    protected IntIntMap targetMap = new IntIntMap();
 
     protected int ringCount;
     protected RingBoard board;

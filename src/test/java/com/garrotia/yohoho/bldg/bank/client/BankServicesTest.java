@@ -74,7 +74,7 @@ public class BankServicesTest
         fees.feeFields[0].setValue(5);
         fees.actionPerformed(new ActionEvent(fees, 0, "update_fees"));
         settle();
-        assertEquals(5, bank.fees.a(1));
+        assertEquals(5, bank.fees.get(1));
 
         fields[0].setValue(20);
         local.actionPerformed(new ActionEvent(local, 0, "withdraw"));

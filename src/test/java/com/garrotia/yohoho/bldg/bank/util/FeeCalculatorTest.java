@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.bldg.bank.util;
 
-import com.samskivert.util.fx;
+import com.samskivert.util.IntIntMap;
 
 import org.junit.Test;
 
@@ -11,9 +11,9 @@ public class FeeCalculatorTest
     @Test
     public void feesFollowTransactionTypes ()
     {
-        fx fees = new fx();
-        fees.a(1, 5);   // bank_withdraw: a flat fee
-        fees.a(4, 10);  // bank_transfer: a percentage
+        IntIntMap fees = new IntIntMap();
+        fees.put(1, 5);   // bank_withdraw: a flat fee
+        fees.put(4, 10);  // bank_transfer: a percentage
 
         // flat: 100 out of 1000 costs 5; at most 995 can go out
         assertEquals(5, FeeCalculator.clampFee(1000, 100, 1, fees));
