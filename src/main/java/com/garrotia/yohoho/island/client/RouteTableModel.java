@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.island.client;
 
 import com.samskivert.util.HashIntMap;
-import com.samskivert.util.k6;
+import com.samskivert.util.CollectionUtil;
 import com.garrotia.yohoho.island.IslandLog;
 import com.garrotia.yohoho.sea.data.Route;
 
@@ -30,7 +30,7 @@ public class RouteTableModel extends AbstractTableModel
         for (int ii = 0; ii < nn; ii++) {
             islandNames.put(ids[ii], names[ii]);
         }
-        k6.a(routes_, routes);
+        CollectionUtil.addAll(routes_, routes);
     }
 
     /**

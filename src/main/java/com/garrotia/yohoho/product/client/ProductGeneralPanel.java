@@ -3,7 +3,7 @@ package com.garrotia.yohoho.product.client;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.Spacer;
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.k6;
+import com.samskivert.util.CollectionUtil;
 import com.garrotia.presents.dobj.EntryAddedEvent;
 import com.garrotia.presents.dobj.EntryRemovedEvent;
 import com.garrotia.presents.dobj.EntryUpdatedEvent;
@@ -150,7 +150,7 @@ public class ProductGeneralPanel extends BackgroundPanel
             user.addListener(this);
             // Guarded so an empty set never fires an interval ending at -1.
             if (user.contracts.size() > 0) {
-                k6.a(contracts, user.contracts.entries());
+                CollectionUtil.addAll(contracts, user.contracts.entries());
                 fireIntervalAdded(this, 0, getSize()-1);
             }
         }

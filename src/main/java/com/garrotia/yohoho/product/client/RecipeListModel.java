@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.product.client;
 
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.k6;
+import com.samskivert.util.CollectionUtil;
 import com.garrotia.yohoho.bldg.ironmonger.client.IngredientMatcher;
 import com.garrotia.yohoho.product.data.Cookbook;
 import com.garrotia.yohoho.product.data.PendingOrder;
@@ -68,7 +68,7 @@ public class RecipeListModel extends AbstractListModel
         if (recipes == null) {
             ProductLog.logDebug("Eh? No recipes available for '" + _type + "'?");
         } else {
-            k6.a(_recipes, recipes.iterator());
+            CollectionUtil.addAll(_recipes, recipes.iterator());
         }
 
         ProductLog.logInfo("Filtering [type=" + _type + ", recipes=" + StringUtil.toString(_recipes) +

@@ -2,7 +2,7 @@ package com.garrotia.yohoho.sea.navi.client;
 
 import com.samskivert.swing.ah;
 import com.samskivert.swing.event.AncestorAdapter;
-import com.samskivert.util.k6;
+import com.samskivert.util.CollectionUtil;
 import com.garrotia.yohoho.adventure.data.AdventureMap;
 import com.garrotia.yohoho.client.chat.RequestReporter;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -140,7 +140,7 @@ public class NaviController extends ah
 
         // assemble a list of all the maps that are up on show
         ArrayList tableMaps = new ArrayList();
-        k6.a(tableMaps, vobj.inventory.toArray(null));
+        CollectionUtil.addAll(tableMaps, vobj.inventory.toArray(null));
 
         // pass all this information on to the chart view
         _panel.chartView.setMaps(grid, tableMaps, invMaps);
