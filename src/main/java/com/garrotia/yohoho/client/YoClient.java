@@ -3,7 +3,7 @@ package com.garrotia.yohoho.client;
 import com.samskivert.servlet.user.qt;
 import com.samskivert.swing.ah;
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.aj;
+import com.samskivert.util.DebugChords;
 import com.samskivert.util.asn;
 import com.samskivert.util.at;
 import com.samskivert.util.l;
@@ -121,7 +121,7 @@ public class YoClient
             }
         });
 
-        aj.a();
+        DebugChords.activate();
 
         // create and set up the default client context
         _ctx = new YoClientContext() {

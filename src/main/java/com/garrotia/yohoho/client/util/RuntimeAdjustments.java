@@ -1,8 +1,7 @@
 package com.garrotia.yohoho.client.util;
 
 import com.samskivert.swing.c9;
-import com.samskivert.util.aj;
-import com.samskivert.util.aj$1;
+import com.samskivert.util.DebugChords;
 import com.samskivert.util.asn;
 import com.garrotia.media.m2;
 import com.garrotia.yohoho.client.DialogHandler;
@@ -45,8 +44,8 @@ public class RuntimeAdjustments
     {
         _ctx = ctx;
 
-        aj.a(576, 82, new aj$1() {
-            public void a () {
+        DebugChords.registerHook(576, 82, new DebugChords.Hook() {
+            public void invoke () {
                 showWindow();
             }
         });
