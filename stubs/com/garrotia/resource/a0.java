@@ -9,7 +9,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 
 public class a0 {
     /** Resources are looked up under this root on the class path (then without it). */
@@ -65,11 +65,11 @@ public class a0 {
     }
 
     /** Loads a bundle from the data directory; one not installed (no downloads) is empty. */
-    public void a (String bundle, Object unused, final dt listener) {
+    public void a (String bundle, Object unused, final ResultListener listener) {
         final File file = (_dataDir == null) ? new File(bundle) : new File(_dataDir, bundle);
         EventQueue.invokeLater(new Runnable() {
             public void run () {
-                listener.a(new a3(file));
+                listener.requestCompleted(new a3(file));
             }
         });
     }

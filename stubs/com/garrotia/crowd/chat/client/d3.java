@@ -1,7 +1,7 @@
 // Stand-in for the engine's chat director (sends chat to the server, hands chat to the displays).
 package com.garrotia.crowd.chat.client;
 
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 import com.garrotia.crowd.chat.data.ChatMarshaller;
 import com.garrotia.crowd.chat.data.ChatMessage;
 import com.garrotia.crowd.chat.data.SystemMessage;
@@ -133,7 +133,7 @@ public class d3
     }
 
     /** Sends a tell; the listener hears the name the tell reached. */
-    public void requestTell (final String target, final String message, final dt listener)
+    public void requestTell (final String target, final String message, final ResultListener listener)
     {
         if (_validator != null && !_validator.a(target)) {
             b(null, MessageBundle.a("m.invalid_name", target));
@@ -143,13 +143,13 @@ public class d3
             public void requestProcessed (Object result) {
                 dispatch(new TellFeedbackMessage((String)result, message), "userChat");
                 if (listener != null) {
-                    listener.a(result);
+                    listener.requestCompleted(result);
                 }
             }
             public void requestFailed (String reason) {
                 b(null, reason);
                 if (listener != null) {
-                    listener.a(new Exception(reason));
+                    listener.requestFailed(new Exception(reason));
                 }
             }
         });

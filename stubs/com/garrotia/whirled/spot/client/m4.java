@@ -2,7 +2,6 @@
 package com.garrotia.whirled.spot.client;
 
 import com.samskivert.util.ResultListener;
-import com.samskivert.util.dt;
 import com.garrotia.crowd.chat.client.d3;
 import com.garrotia.crowd.client.dl;
 import com.garrotia.presents.client.Client;
@@ -84,7 +83,7 @@ public class m4
         changeLocation(loc, adapt(rl, null));
     }
 
-    public void a (Location loc, dt listener)
+    public void a (Location loc, ResultListener listener)
     {
         changeLocation(loc, adapt(null, listener));
     }
@@ -162,7 +161,7 @@ public class m4
         }
     }
 
-    protected InvocationService.ResultListener adapt (final ResultListener rl, final dt listener)
+    protected InvocationService.ResultListener adapt (final ResultListener rl, final ResultListener listener)
     {
         return new InvocationService.ResultListener() {
             public void requestProcessed (Object result) {
@@ -170,7 +169,7 @@ public class m4
                     rl.requestCompleted(result);
                 }
                 if (listener != null) {
-                    listener.a(result);
+                    listener.requestCompleted(result);
                 }
             }
             public void requestFailed (String reason) {
@@ -178,7 +177,7 @@ public class m4
                     rl.requestFailed(new Exception(reason));
                 }
                 if (listener != null) {
-                    listener.a(new Exception(reason));
+                    listener.requestFailed(new Exception(reason));
                 }
             }
         };

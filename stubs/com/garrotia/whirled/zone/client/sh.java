@@ -1,7 +1,7 @@
 // Stand-in for the engine's zone director (moves us between zones and keeps the current zone).
 package com.garrotia.whirled.zone.client;
 
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 import com.garrotia.presents.client.InvocationService;
 import com.garrotia.whirled.client.f1;
 import com.garrotia.whirled.data.SceneMarshaller;
@@ -38,7 +38,7 @@ public class sh
     }
 
     /** As {@link #a(int,int)}, telling the listener how the move went. */
-    public boolean a (int zoneId, int sceneId, final dt listener)
+    public boolean a (int zoneId, int sceneId, final ResultListener listener)
     {
         if (!_scdir.mayMoveTo(sceneId)) {
             return false;
@@ -54,7 +54,7 @@ public class sh
                     ((gb)obs).a(_summary);
                 }
                 if (listener != null) {
-                    listener.a(_summary);
+                    listener.requestCompleted(_summary);
                 }
             }
             public void requestFailed (String reason) {
@@ -62,7 +62,7 @@ public class sh
                     ((gb)obs).e(reason);
                 }
                 if (listener != null) {
-                    listener.a(new Exception(reason));
+                    listener.requestFailed(new Exception(reason));
                 }
             }
         }));

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.swing;
 
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 import com.samskivert.util.hh;
 import com.garrotia.media.image.b1;
 import com.garrotia.presents.client.util.aa2;
@@ -73,7 +73,7 @@ public class SandTimerView
         }
     }
 
-    public void start (int startPercent, long duration, dt pred)
+    public void start (int startPercent, long duration, ResultListener pred)
     {
         // The upper limit of 99 keeps epct above zero, so the division below stays finite.
         if (startPercent < 0 || startPercent > 99) {
@@ -106,7 +106,7 @@ public class SandTimerView
         if (progress >= 1.0) {
             // the predicate was set to call when the timer runs down
             if (callback != null) {
-                callback.a(this);
+                callback.requestCompleted(this);
             }
             // kill our timer and reset our progress
             stop();
@@ -196,7 +196,7 @@ public class SandTimerView
     protected int timerId = -1;
     protected long scaledDuration;
     protected long endTime;
-    protected dt callback;
+    protected ResultListener callback;
     protected float progress;
 
     /** The interval that ticks off our expirations. */

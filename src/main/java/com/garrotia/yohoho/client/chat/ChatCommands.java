@@ -2,7 +2,7 @@ package com.garrotia.yohoho.client.chat;
 
 import com.samskivert.swing.ah;
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.util.a8;
 import com.garrotia.yohoho.admin.client.YoAdminService;
@@ -561,8 +561,8 @@ public class ChatCommands
                 hist[0] = entryText;
     
                 // now send the actual tell request
-                ctx.getChatDirector().requestTell(username, message, new dt() {
-                    public void a (Object result) {
+                ctx.getChatDirector().requestTell(username, message, new ResultListener() {
+                    public void requestCompleted (Object result) {
                         // Replaces the full tell with a reply entry built from result, e.g. "/tell
                         // Bob hi" becomes "/tell Bob ". An earlier copy of the reply entry is
                         // removed first so it is not duplicated.
@@ -579,7 +579,7 @@ public class ChatCommands
                         }
                     }
                     // On failure, the full tell stays in the history as it was recorded.
-                    public void a (Exception cause) { /* noop */ }
+                    public void requestFailed (Exception cause) { /* noop */ }
                 });
                 return "success";
             }

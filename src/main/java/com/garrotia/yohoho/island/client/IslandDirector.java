@@ -2,7 +2,7 @@ package com.garrotia.yohoho.island.client;
 
 import com.samskivert.util.ObserverList;
 import com.samskivert.util.HashIntMap;
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 import com.garrotia.media.tile.bundle.ajp;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.dq;
@@ -180,11 +180,11 @@ public class IslandDirector extends dq
         // create an instance of the result listener we'll use to handle
         // loading and registering the island tile bundle with the media
         // manager
-        dt lner = new dt() {
+        ResultListener lner = new ResultListener() {
             // The same listener is handed to every load this call starts. When both an older
             // bundle and the exact one are requested, observers may be notified twice, the first
             // time with the older tiles.
-            public void a (Object result) {
+            public void requestCompleted (Object result) {
                 a3 bundle = (a3)result;
                 ((ajp)_ctx.getTileManager().b()).a(bundle);
 
@@ -192,7 +192,7 @@ public class IslandDirector extends dq
                 tstate.notifyObservers();
             }
             // A failed load only logs; tstate.tileId and the observers are left unchanged.
-            public void a (Exception cause) {
+            public void requestFailed (Exception cause) {
                 IslandLog.warning(
                     "Error getting dynamic island tiles " +
                     "[cause=" + cause + "].");

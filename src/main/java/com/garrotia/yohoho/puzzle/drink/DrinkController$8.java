@@ -1,13 +1,13 @@
 package com.garrotia.yohoho.puzzle.drink;
 
 import com.samskivert.swing.ah;
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 
 /**
  * Turn-timer callback, created only for the local player's turn.
  */
 class DrinkController$8
-        implements dt
+        implements ResultListener
 {
     private final DrinkController controller;
 
@@ -19,12 +19,12 @@ class DrinkController$8
     /**
      * Timer errors are ignored.
      */
-    public void a (Exception e)
+    public void requestFailed (Exception e)
     {
         // ignore
     }
 
-    public void a (Object arg)
+    public void requestCompleted (Object arg)
     {
         DrinkLog.logInfo("Timer expired, auto-discarding.");
         // Uses "piece_discarded", which handleAction routes to handleDiscardPiece, so the _canMove

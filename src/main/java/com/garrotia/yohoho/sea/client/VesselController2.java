@@ -6,7 +6,7 @@ import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.ArrayIntSet;
 import com.samskivert.util.HashIntMap;
 import com.samskivert.util.asn;
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 import com.garrotia.crowd.chat.client.cd;
 import com.garrotia.miso.client.ik;
 import com.garrotia.presents.client.TimeBaseService;
@@ -181,11 +181,11 @@ public class VesselController2 extends dq
         // zone type 1 is an island zone
         int zoneId = sk.a((byte) 1, _vessel.island.islandId);
         _ctx.getZoneDirector().a(zoneId, _vessel.island.defaultSceneId,
-                                 new dt() {
+                                 new ResultListener() {
             // Nothing to do on success; only a failure is reported.
-            public void a (Object result) {
+            public void requestCompleted (Object result) {
             }
-            public void a (Exception cause) {
+            public void requestFailed (Exception cause) {
                 ah.b(_ctx.getLocationDirector().a(), "MoveFailed");
             }
         });
@@ -446,11 +446,11 @@ public class VesselController2 extends dq
         YoScene scene = (YoScene)_ctx.getSceneDirector().a();
         // Both outcomes go on to the zone move, so failing to reach the portal does not stop
         // boarding.
-        _ctx.getSpotDirector().a(scene.getDefaultPortal().getLocation(), new dt() {
-            public void a (Object result) {
+        _ctx.getSpotDirector().a(scene.getDefaultPortal().getLocation(), new ResultListener() {
+            public void requestCompleted (Object result) {
                 _ctx.getZoneDirector().a(zoneId, sceneId);
             }
-            public void a (Exception cause) {
+            public void requestFailed (Exception cause) {
                 _ctx.getZoneDirector().a(zoneId, sceneId);
             }
         });

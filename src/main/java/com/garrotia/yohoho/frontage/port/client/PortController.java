@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.frontage.port.client;
 
 import com.samskivert.swing.event.cn;
-import com.samskivert.util.dt;
+import com.samskivert.util.ResultListener;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.presents.client.b3$1;
@@ -85,11 +85,11 @@ public class PortController extends YoSceneController
             int zoneId = sk.a((byte) 2, vessel.vesselId);
             // Success needs no action; on failure the transition is already cancelled, so the
             // panel is reset to let the player choose again.
-            _yoctx.getZoneDirector().a(zoneId, vessel.defaultSceneId, new dt() {
-                public void a (Object result) {
+            _yoctx.getZoneDirector().a(zoneId, vessel.defaultSceneId, new ResultListener() {
+                public void requestCompleted (Object result) {
                     // everything's cool
                 }
-                public void a (Exception cause) {
+                public void requestFailed (Exception cause) {
                     // something did not go well, our transition is now
                     // canceled, so we have to get ready to do it all again
                     _ppanel.reset();
