@@ -16,7 +16,7 @@ import java.net.URL;
 import javax.jnlp.BasicService;
 import javax.jnlp.ServiceManager;
 
-import org.apache.commons.codec.base64.r0;
+import java.util.Base64;
 
 /**
  * Miscellaneous utility functions for dealing with pirate links.
@@ -172,7 +172,7 @@ public class WebLinkUtil
     {
         // use our fixed username/password for HTTP authentication
         String text = "USERNAME" + ":" + "PASSWORD";
-        String encoded = new String(r0.a(text.getBytes()));
+        String encoded = new String(Base64.getEncoder().encode(text.getBytes()));
         hconn.setRequestProperty("Authorization", "Basic " + encoded);
 
         // pass the credential string along in a cookie
