@@ -5,7 +5,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.util.StringUtil;
 import com.samskivert.util.DebugChords;
 import com.samskivert.util.asn;
-import com.samskivert.util.at;
+import com.samskivert.util.RunAnywhere;
 import com.samskivert.util.l;
 import com.samskivert.util.n;
 import com.samskivert.util.q;
@@ -895,8 +895,8 @@ public class YoClient
     {
         int newRss = 0;
         try {
-            // ps is run only when at.c() holds; otherwise the reading is 0.
-            if (at.c()) {
+            // ps is run only when RunAnywhere.isLinux() holds; otherwise the reading is 0.
+            if (RunAnywhere.isLinux()) {
                 Process proc = Runtime.getRuntime().exec(
                     "ps O-T -C java -orss");
                 BufferedReader pin = new BufferedReader(

@@ -5,7 +5,7 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.kb;
 import com.samskivert.swing.util.ButtonUtil;
-import com.samskivert.util.at;
+import com.samskivert.util.RunAnywhere;
 import com.garrotia.yohoho.client.ClientConfig;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.util.YoClientContext;
@@ -32,7 +32,7 @@ public class DisplayOptionsPanel extends kb
         add(overheadNamesBox);
 
         // the full screen option is not offered on every platform
-        if (!at.c()) {
+        if (!RunAnywhere.isLinux()) {
             fullScreenBox = UiFactory.clientGeneral.createCheckBox("m.full_screen", 1);
             ButtonUtil.bindToProperty("full_screen", ClientConfig.config, fullScreenBox, ClientConfig.isFullScreen());
             add(fullScreenBox);

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.client.util;
 
-import com.samskivert.util.at;
+import com.samskivert.util.RunAnywhere;
 import com.garrotia.presents.net.Credentials;
 import com.garrotia.presents.net.UsernamePasswordCreds;
 import com.garrotia.util.MessageBundle;
@@ -86,9 +86,9 @@ public class WebLinkUtil
                                  ", error=" + e + "]. Falling back...");
 
             try {
-                // The command chosen depends on at.c(); a failed exec is only logged, and the user
+                // The command chosen depends on RunAnywhere.isLinux(); a failed exec is only logged, and the user
                 // sees no message.
-                if (at.c()) {
+                if (RunAnywhere.isLinux()) {
                     String[] cmd = new String[] { "mozilla", url.toString() };
                     Runtime.getRuntime().exec(cmd);
                 } else {
