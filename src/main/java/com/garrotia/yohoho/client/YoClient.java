@@ -9,7 +9,7 @@ import com.samskivert.util.RunAnywhere;
 import com.samskivert.util.l;
 import com.samskivert.util.n;
 import com.samskivert.util.q;
-import com.samskivert.util.wg;
+import com.samskivert.util.FileUtil;
 import com.garrotia.cast.bundle.arb;
 import com.garrotia.cast.h0;
 import com.garrotia.cast.ja;
@@ -537,7 +537,7 @@ public class YoClient
                     YohohoLog.logWarning("Clearing media cache: " + rsrcdir);
 
                     // clear everything out!
-                    wg.b(rsrcdir);
+                    FileUtil.recursiveDelete(rsrcdir);
 
                     String msg = "m.media_cache_wiped";
                     msg = _ctx.translate("client.general", msg);
