@@ -2,7 +2,7 @@ package com.garrotia.yohoho.data;
 
 import com.samskivert.util.ArrayIntSet;
 import com.samskivert.util.Throttle;
-import com.samskivert.util.ew;
+import com.samskivert.util.IntListUtil;
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.crowd.data.OccupantInfo;
 import com.garrotia.presents.dobj.DSet;
@@ -333,7 +333,7 @@ public class YoUserObject extends BodyObject
      */
     public boolean isWearing (int itemId)
     {
-        return ew.a(attire, itemId);
+        return IntListUtil.contains(attire, itemId);
     }
 
     /**

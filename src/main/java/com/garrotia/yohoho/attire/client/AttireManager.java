@@ -2,7 +2,7 @@ package com.garrotia.yohoho.attire.client;
 
 import com.samskivert.util.Tuple;
 import com.samskivert.util.a7;
-import com.samskivert.util.ew;
+import com.samskivert.util.IntListUtil;
 import com.samskivert.util.q;
 import com.garrotia.cast.CharacterComponent;
 import com.garrotia.cast.CharacterDescriptor;
@@ -131,7 +131,7 @@ public class AttireManager
     {
         // split the global colors from the array
         int globals = charPrint[0];
-        charPrint = ew.a(charPrint);
+        charPrint = IntListUtil.compact(charPrint);
         // Slot 0 held the globals, so there is one fewer component than print entries. An empty
         // print fails at charPrint[0].
         int clength = charPrint.length-1;

@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.item.data;
 
-import com.samskivert.util.ew;
+import com.samskivert.util.IntListUtil;
 import com.garrotia.util.a8;
 import com.garrotia.util.ct;
 import com.garrotia.yohoho.data.YoUserObject;
@@ -179,11 +179,11 @@ public class Sword extends Item
         int[] mapping = new int[4];
         // count down 4, then 3 then 2, allowing us 4 first mappings,
         // 3 for the second position, and 2 for the third
-        mapping[0] = ew.c(opts, num % 4) - 1;
+        mapping[0] = IntListUtil.removeAt(opts, num % 4) - 1;
         num /= 4;
-        mapping[1] = ew.c(opts, num % 3) - 1;
+        mapping[1] = IntListUtil.removeAt(opts, num % 3) - 1;
         num /= 3;
-        mapping[2] = ew.c(opts, num % 2) - 1;
+        mapping[2] = IntListUtil.removeAt(opts, num % 2) - 1;
         num /= 2;
         // After the three picks, the last slot takes the remaining option, so all four prototype
         // values 0 to 3 get a mapping.

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.drink;
 
 import com.samskivert.util.StringUtil;
-import com.samskivert.util.ew;
+import com.samskivert.util.IntListUtil;
 import com.garrotia.puzzle.data.Board;
 import com.garrotia.util.cw;
 import com.garrotia.yohoho.puzzle.drink.util.PieceUtil;
@@ -600,7 +600,7 @@ public class DrinkBoard extends Board
                 colors[cidx - 1]++;
             }
         }
-        return ew.d(colors);
+        return IntListUtil.getMaxIndexes(colors);
     }
 
     /**
@@ -626,7 +626,7 @@ public class DrinkBoard extends Board
             // Same one-based stain to zero-based slot shift as getBoardWinners.
             colors[cidx - 1]++;
         }
-        o.winners = ew.d(colors);
+        o.winners = IntListUtil.getMaxIndexes(colors);
     }
 
     public void setBoard (int[] board)

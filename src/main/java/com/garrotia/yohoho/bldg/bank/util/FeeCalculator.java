@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.bldg.bank.util;
 
-import com.samskivert.util.ew;
+import com.samskivert.util.IntListUtil;
 import com.samskivert.util.IntIntMap;
 import com.garrotia.yohoho.bldg.bank.data.TransactionTypes;
 
@@ -46,7 +46,7 @@ public class FeeCalculator
 
         // The index is also used to read PERCENT_BASED. TRANSACTION_CODES and PERCENT_BASED must
         // therefore keep the same length and order. Codes not in the list carry no fee.
-        int fidx = ew.b(TRANSACTION_CODES, transType);
+        int fidx = IntListUtil.indexOf(TRANSACTION_CODES, transType);
         if (fidx == -1) {
             return 0;
         }
@@ -89,7 +89,7 @@ public class FeeCalculator
      */
     protected static int maxBalanceBeforeFee (int balance, int transType, IntIntMap fees)
     {
-        int fidx = ew.b(TRANSACTION_CODES, transType);
+        int fidx = IntListUtil.indexOf(TRANSACTION_CODES, transType);
         if (fidx == -1) {
             return balance;
         }

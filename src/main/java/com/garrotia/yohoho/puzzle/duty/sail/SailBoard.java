@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.duty.sail;
 
 import com.samskivert.util.a7;
-import com.samskivert.util.ew;
+import com.samskivert.util.IntListUtil;
 import com.garrotia.puzzle.drop.data.ByteDropBoard;
 import com.garrotia.puzzle.drop.data.DropBoard;
 import com.garrotia.puzzle.drop.data.DropBoard$1;
@@ -544,7 +544,7 @@ public class SailBoard extends ByteDropBoard
             // if the bottom-most piece is less than halfway done falling
             // when the drop is complete, it can't be placed on top of a
             // target
-            int brow = ew.c(rows);
+            int brow = IntListUtil.getMaxValue(rows);
             for (int ii = 0; ii < rows.length; ii++) {
                 // Only pieces in row brow are checked, and only while pctdone is under 0.5.
                 if (rows[ii] != brow || pctdone >= 0.5f) {

@@ -4,7 +4,7 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.Timer;
 import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.SortableArrayList;
-import com.samskivert.util.ew;
+import com.samskivert.util.IntListUtil;
 import com.garrotia.media.sound.bek;
 import com.garrotia.util.StreamableArrayList;
 import com.garrotia.util.a8;
@@ -50,7 +50,7 @@ public class LootPanel extends AutoClosePanel
         items = (StreamableArrayList)args[3];
         int[] winners = (int[])args[4];
         // Chooses between the timed reveal and showing everything at once.
-        _won = ew.a(winners, ourVesselId);
+        _won = IntListUtil.contains(winners, ourVesselId);
 
         // looted information string
         int totalComm = 0;
