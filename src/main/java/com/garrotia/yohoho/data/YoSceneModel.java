@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.data;
 
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.samskivert.util.q;
 import com.garrotia.whirled.data.SceneModel;
 import com.garrotia.whirled.spot.data.SpotSceneModel;
@@ -59,7 +59,7 @@ public class YoSceneModel extends SceneModel
         }
         // plots is reassigned to the result rather than changed in place, so callers holding the
         // old array do not see the new plot.
-        plots = (LandPlot[])p.a(plots, plot);
+        plots = (LandPlot[])ArrayUtil.append(plots, plot);
     }
 
     /**

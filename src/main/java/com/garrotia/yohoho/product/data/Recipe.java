@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.product.data;
 
 import com.samskivert.util.a7;
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.garrotia.io.Streamable;
 import com.garrotia.yohoho.econ.data.Commodity;
 import com.garrotia.yohoho.product.ProductLog;
@@ -160,7 +160,7 @@ public class Recipe implements Serializable, Cloneable
         if (commods == null) {
             commods = new CommodityIngredient[] { commodity };
         } else {
-            commods = (CommodityIngredient[]) p.a(
+            commods = (CommodityIngredient[]) ArrayUtil.append(
                 commods, commodity);
         }
     }
@@ -175,7 +175,7 @@ public class Recipe implements Serializable, Cloneable
         if (labor == null) {
             labor = new LaborIngredient[] { nlabor };
         } else {
-            labor = (LaborIngredient[]) p.a(
+            labor = (LaborIngredient[]) ArrayUtil.append(
                 labor, nlabor);
         }
     }
@@ -190,7 +190,7 @@ public class Recipe implements Serializable, Cloneable
         if (attrs == null) {
             attrs = new Attribute[] { attr };
         } else {
-            attrs = (Attribute[]) p.a(
+            attrs = (Attribute[]) ArrayUtil.append(
                 attrs, attr);
         }
     }

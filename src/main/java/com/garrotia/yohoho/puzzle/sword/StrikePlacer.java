@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.sword;
 
 import com.samskivert.util.a7;
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.garrotia.util.cw;
 import com.garrotia.yohoho.item.data.Sword;
 import com.garrotia.yohoho.puzzle.sword.util.SwordPieces;
@@ -848,7 +848,7 @@ public class StrikePlacer implements cw, SwordBoardConstants
         // if the shaft id number is odd, we rearrange the column order
         if ((shaft.shaftid % 2) == 1) {
             // Odd shaft ids pass the order through p.a. Even ids keep left-to-right order.
-            p.a(order);
+            ArrayUtil.reverse(order);
         }
 
         // one at a time, determine the next slot for each column

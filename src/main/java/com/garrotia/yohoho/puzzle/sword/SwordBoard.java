@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.puzzle.sword;
 
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.garrotia.puzzle.drop.data.ShortDropBoard;
 import com.garrotia.yohoho.puzzle.sword.util.SwordPieces;
 
@@ -83,7 +83,7 @@ public class SwordBoard extends ShortDropBoard
         for (int xx = 0; xx < rem; xx++) {
             remrow[xx] = 320;
         }
-        p.a(remrow, _rando);
+        ArrayUtil.shuffle(remrow, _rando);
 
         // now add the remaining pieces from the row
         for (int xx = 0; xx < _bwid; xx++) {

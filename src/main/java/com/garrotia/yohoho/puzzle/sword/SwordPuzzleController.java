@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.sword;
 
 import com.samskivert.util.Throttle;
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.garrotia.crowd.data.PlaceConfig;
 import com.garrotia.crowd.data.PlaceObject;
 import com.garrotia.crowd.util.CrowdContext;
@@ -334,7 +334,7 @@ public class SwordPuzzleController extends bk9
             // depending on the slide orientation
             int[] pieces = piece.n();
             if (((StrikePieceSprite)piece).getOrient() == 0) {
-                p.a(pieces);
+                ArrayUtil.reverse(pieces);
             } else {
                 // Here sx marks the right end of the segment: 4 pieces landing at sx 5 fill
                 // columns 2 to 5.
@@ -806,7 +806,7 @@ public class SwordPuzzleController extends bk9
             }
 
             if (strike.orient == 1) {
-                p.a(rpieces);
+                ArrayUtil.reverse(rpieces);
             }
 
             // now create and send the sprite off

@@ -3,7 +3,7 @@ package com.garrotia.yohoho.puzzle.sword;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.util.SwingUtil;
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.garrotia.crowd.client.ch;
 import com.garrotia.crowd.data.BodyObject;
 import com.garrotia.crowd.data.PlaceObject;
@@ -189,7 +189,7 @@ public class TeamBoardPanel extends TransparentScrollPane implements ch, ez, ff,
 			}
 		}
 		if (ClientConfig.config.a("puzzle.sword.randomize_opponents", false)) {
-			p.b(order);
+			ArrayUtil.shuffle(order);
 		}
 		for (int ii = 0; ii < size; ii++) {
 			int dex = order[ii];

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.duty.navi;
 
 import com.samskivert.util.atv;
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.garrotia.io.ObjectInputStream;
 import com.garrotia.puzzle.data.Board;
 import com.garrotia.puzzle.drop.data.ByteDropBoard;
@@ -164,7 +164,7 @@ public class RingBoard extends ByteDropBoard
             // shuffling.
             pieces[ii] = (byte)(ii % pmod);
         }
-        p.a(pieces, rng);
+        ArrayUtil.shuffle(pieces, rng);
     }
 
     /** Returns the piece at the specified location taking into account the

@@ -1,7 +1,7 @@
 package com.garrotia.yohoho.puzzle.duty.sail;
 
 import com.samskivert.swing.AbsoluteLayout;
-import com.samskivert.util.p;
+import com.samskivert.util.ArrayUtil;
 import com.garrotia.media.gq;
 import com.garrotia.puzzle.client.a1v;
 import com.garrotia.puzzle.client.a1x;
@@ -102,7 +102,7 @@ public class SailPlaceView extends DutyBoardPanel
         // flip the pieces around
         pieces = SailPieces.orientPieces(5, pieces);
 
-        p.a(pieces);
+        ArrayUtil.reverse(pieces);
 
         // The view shows the pieces after the orientation change above, not as they were received.
         nextPieceView.a(pieces);
