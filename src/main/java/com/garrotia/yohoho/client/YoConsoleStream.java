@@ -1,6 +1,6 @@
 package com.garrotia.yohoho.client;
 
-import com.samskivert.io.c;
+import com.samskivert.io.ExtensiblePrintStream;
 
 import java.io.PrintStream;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Collects console output into the supplied list.
  */
-public class YoConsoleStream extends c
+public class YoConsoleStream extends ExtensiblePrintStream
 {
     public YoConsoleStream (List output, PrintStream s)
     {
@@ -17,13 +17,13 @@ public class YoConsoleStream extends c
     }
 
     // documentation inherited
-    public void a (String s)
+    public void handlePrinted (String s)
     {
         buffer.append(s);
     }
 
     // documentation inherited
-    public void a ()
+    public void handleNewLine ()
     {
         // Adds the buffered text as one list entry and starts an empty buffer for the next.
         output.add(buffer.toString());
