@@ -4,7 +4,6 @@ import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.util.SwingUtil;
-import com.samskivert.swing.util.gl$1;
 import com.garrotia.yohoho.item.client.InventoryPanel2;
 import com.garrotia.yohoho.money.client.MoneyDisplay;
 import com.garrotia.yohoho.money.client.MoneyReportPanel;
@@ -46,8 +45,8 @@ public class InventoryMoneyPanel extends BackgroundPanel
         // Final because the anonymous visitor below reads it.
         final Color bg = UIManager.getColor("InventoryPanel.background");
         // give the scroll pane and everything in it the inventory background
-        SwingUtil.applyToHierarchy(sb, new gl$1() {
-            public void a (Component component)
+        SwingUtil.applyToHierarchy(sb, new SwingUtil.ComponentOp() {
+            public void apply (Component component)
             {
                 component.setBackground(bg);
             }

@@ -4,7 +4,6 @@ import com.samskivert.swing.ah;
 import com.samskivert.swing.gh;
 import com.samskivert.swing.CommandButton;
 import com.samskivert.swing.util.SwingUtil;
-import com.samskivert.swing.util.gl$1;
 import com.samskivert.util.StringUtil;
 import com.garrotia.media.image.a9;
 import com.garrotia.media.image.b1;
@@ -534,8 +533,8 @@ public class UiFactory
     public static void applyPanelStyle (JComponent comp)
     {
         final Color bgcolor = UIManager.getColor("LightPanel.background");
-        SwingUtil.applyToHierarchy(comp, new gl$1() {
-            public void a (Component comp) {
+        SwingUtil.applyToHierarchy(comp, new SwingUtil.ComponentOp() {
+            public void apply (Component comp) {
                 if (comp instanceof InventoryPanel) {
                     return;
                 }

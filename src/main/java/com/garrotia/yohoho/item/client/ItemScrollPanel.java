@@ -3,7 +3,6 @@ package com.garrotia.yohoho.item.client;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.db;
 import com.samskivert.swing.util.SwingUtil;
-import com.samskivert.swing.util.gl$1;
 import com.garrotia.media.m2;
 
 import java.awt.Component;
@@ -68,8 +67,8 @@ public class ItemScrollPanel extends m2
         // The empty border replaces the scroll pane's default border.
         setBorder(BorderFactory.createEmptyBorder());
 
-        SwingUtil.applyToHierarchy(this, new gl$1() {
-            public void a (Component comp)
+        SwingUtil.applyToHierarchy(this, new SwingUtil.ComponentOp() {
+            public void apply (Component comp)
             {
                 // clear the background on the box
                 ((JComponent) comp).setOpaque(false);

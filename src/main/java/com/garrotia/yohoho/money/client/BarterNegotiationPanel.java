@@ -8,7 +8,6 @@ import com.samskivert.swing.Timer;
 import com.samskivert.swing.kb;
 import com.samskivert.swing.Spacer;
 import com.samskivert.swing.util.SwingUtil;
-import com.samskivert.swing.util.gl$1;
 import com.garrotia.yohoho.client.UiFactory;
 import com.garrotia.yohoho.client.chat.StatusChatLabel;
 import com.garrotia.yohoho.data.YoService;
@@ -245,8 +244,8 @@ public class BarterNegotiationPanel extends kb
     {
         // Only text fields and the wager panel are toggled; the ready box and chat keep their
         // state.
-        SwingUtil.applyToHierarchy(itemPanels[myindex], new gl$1(){
-           public void a (Component comp)
+        SwingUtil.applyToHierarchy(itemPanels[myindex], new SwingUtil.ComponentOp(){
+           public void apply (Component comp)
            {
                if (comp instanceof JTextComponent ||
                    comp instanceof WagerPanel) {
