@@ -1,7 +1,6 @@
 package com.garrotia.yohoho.client;
 
 import com.samskivert.swing.ah;
-import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.kb;
@@ -48,8 +47,8 @@ public class ReportBugPanel extends kb
             c9.a);
         subjectField = UiFactory.clientGeneral.createTextField("", 1);
         // An edit is rejected if it would leave more than 50 characters; exactly 50 are allowed.
-        SwingUtil.setDocumentHelpers(subjectField, new b7w$1() {
-            public boolean a (String text) {
+        SwingUtil.setDocumentHelpers(subjectField, new SwingUtil.DocumentValidator() {
+            public boolean isValid (String text) {
                 return text.length() <= 50;
             }
         }, null);

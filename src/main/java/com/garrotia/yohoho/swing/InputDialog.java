@@ -1,6 +1,5 @@
 package com.garrotia.yohoho.swing;
 
-import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.util.SwingUtil;
 import com.samskivert.util.StringUtil;
 import com.garrotia.yohoho.client.ConfirmationCallback;
@@ -16,7 +15,7 @@ import javax.swing.JTextField;
  * buttons.
  */
 public class InputDialog extends OptionDialog
-    implements b7w$1
+    implements SwingUtil.DocumentValidator
 {
     /**
      * Creates an input dialog showing the supplied text above a text
@@ -51,7 +50,7 @@ public class InputDialog extends OptionDialog
     }
 
     /** Accepts text no longer than our maximum length. */
-    public boolean a (String text)
+    public boolean isValid (String text)
     {
         // With maxLength 10, 10 characters are accepted and 11 rejected.
         return text.length() <= maxLength;

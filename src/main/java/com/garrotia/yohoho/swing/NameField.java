@@ -1,7 +1,5 @@
 package com.garrotia.yohoho.swing;
 
-import com.samskivert.swing.b7w$1;
-import com.samskivert.swing.b7w$2;
 import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.chat.ChatCommands;
 import com.garrotia.yohoho.data.YoAuthority;
@@ -15,7 +13,7 @@ import javax.swing.JTextField;
  * A text field to collect names (new names for characters or guilds).
  */
 public class NameField extends JTextField
-    implements ComboBoxEditor, b7w$1, b7w$2,
+    implements ComboBoxEditor, SwingUtil.DocumentValidator, SwingUtil.DocumentTransformer,
     YoAuthority
 {
     /**
@@ -38,7 +36,7 @@ public class NameField extends JTextField
     }
 
     // validates text entered into the document
-    public boolean a (String content)
+    public boolean isValid (String content)
     {
         // make sure we don't have too many of the same character in
         // a row
@@ -68,7 +66,7 @@ public class NameField extends JTextField
     }
 
     // transforms text entered into the document
-    public String b (String content)
+    public String transform (String content)
     {
         return ChatCommands.capitalize(content);
     }

@@ -1,6 +1,5 @@
 package com.garrotia.yohoho.island.client;
 
-import com.samskivert.swing.b7w$1;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.gh;
@@ -108,8 +107,8 @@ public class CreateDeedPanel extends BackgroundPanel
         nameField = UiFactory.clientIsland.createTextField("", 1);
         name.add(nameField);
         SwingUtil.setDocumentHelpers(
-                nameField, new b7w$1() {
-                    public boolean a (String name) {
+                nameField, new SwingUtil.DocumentValidator() {
+                    public boolean isValid (String name) {
                         // Accepts only letters, spaces, commas, ampersands and apostrophes. The
                         // empty string also matches.
                         return name.matches("^[A-Za-z ,&']*$");

@@ -1,7 +1,5 @@
 package com.garrotia.yohoho.money.client;
 
-import com.samskivert.swing.b7w$1;
-import com.samskivert.swing.b7w$2;
 import com.samskivert.swing.util.SwingUtil;
 import com.garrotia.yohoho.client.UiFactory;
 
@@ -16,7 +14,7 @@ import javax.swing.JTextField;
  * A JTextField for inputting monetary amounts.
  */
 public class CurrencyField extends JTextField
-    implements PropertyChangeListener, b7w$1, b7w$2
+    implements PropertyChangeListener, SwingUtil.DocumentValidator, SwingUtil.DocumentTransformer
 {
     /**
      * Creates a currency field which can not exceed
@@ -112,8 +110,8 @@ public class CurrencyField extends JTextField
         setMaxValue(boundLabel.getAmount());
     }
 
-    // from interface b7w$1
-    public boolean a (String text)
+    // from interface SwingUtil.DocumentValidator
+    public boolean isValid (String text)
     {
         // Empty text is accepted so the field can be cleared.
         if ("".equals(text)) {
@@ -139,8 +137,8 @@ public class CurrencyField extends JTextField
         return (value >= 0);
     }
 
-    // from interface b7w$2
-    public String b (String text)
+    // from interface SwingUtil.DocumentTransformer
+    public String transform (String text)
     {
         if ("".equals(text)) {
             return text;

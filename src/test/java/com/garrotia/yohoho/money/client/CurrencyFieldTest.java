@@ -42,12 +42,12 @@ public class CurrencyFieldTest
         assertEquals(0, MoneyLabel.parseAmountOrZero("plenty"));
 
         CurrencyField field = new CurrencyField(purse);
-        assertTrue(field.a(""));
-        assertTrue(field.a("500"));
-        assertFalse(field.a("-5"));
-        assertFalse(field.a("plenty"));
-        assertFalse(field.a("9999999999"));
-        assertEquals(MoneyLabel.formatAmount(1234), field.b("2000"));
-        assertEquals("0", field.b("-3"));
+        assertTrue(field.isValid(""));
+        assertTrue(field.isValid("500"));
+        assertFalse(field.isValid("-5"));
+        assertFalse(field.isValid("plenty"));
+        assertFalse(field.isValid("9999999999"));
+        assertEquals(MoneyLabel.formatAmount(1234), field.transform("2000"));
+        assertEquals("0", field.transform("-3"));
     }
 }

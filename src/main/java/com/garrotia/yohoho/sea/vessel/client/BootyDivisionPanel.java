@@ -1,7 +1,5 @@
 package com.garrotia.yohoho.sea.vessel.client;
 
-import com.samskivert.swing.b7w$1;
-import com.samskivert.swing.b7w$2;
 import com.samskivert.swing.c8;
 import com.samskivert.swing.c9;
 import com.samskivert.swing.Timer;
@@ -122,7 +120,7 @@ public class BootyDivisionPanel extends BootyDivPanel
      * Class that draws a row of booty and allows change.
      */
     protected class BootyShareRow extends DivisionBox
-        implements ActionListener, b7w$2, b7w$1
+        implements ActionListener, SwingUtil.DocumentTransformer, SwingUtil.DocumentValidator
     {
         protected BootyShareRow () {
             super();
@@ -252,15 +250,15 @@ public class BootyDivisionPanel extends BootyDivPanel
             }
         }
 
-        // documentation inherited from interface b7w$2
-        public String b (String text)
+        // documentation inherited from interface SwingUtil.DocumentTransformer
+        public String transform (String text)
         {
             // trim the string a little bit
             return text.trim();
         }
 
-        // documentation inherited from interface b7w$1
-        public boolean a (String text)
+        // documentation inherited from interface SwingUtil.DocumentValidator
+        public boolean isValid (String text)
         {
             if (settingText) {
                 return true;
@@ -345,12 +343,12 @@ public class BootyDivisionPanel extends BootyDivPanel
         }
 
         // doesn't re-format crew text
-        public String b (String text) {
+        public String transform (String text) {
             return text;
         }
 
         // accepts any text and restarts the timer that applies it
-        public boolean a (String text) {
+        public boolean isValid (String text) {
             // Any text is accepted for now; updateFromText parses it and clamps it later.
             if (!settingText) {
                 // don't start the timer if this is what we
