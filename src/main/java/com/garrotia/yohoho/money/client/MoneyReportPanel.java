@@ -25,7 +25,7 @@ import javax.swing.border.Border;
  * A detailed look at your current money status.
  */
 public class MoneyReportPanel extends BackgroundPanel
-    implements MoneyService$1
+    implements MoneyService.MoneyListener
 {
     public MoneyReportPanel (YoClientContext ctx)
     {

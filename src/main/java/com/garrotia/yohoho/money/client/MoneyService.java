@@ -3,6 +3,7 @@ package com.garrotia.yohoho.money.client;
 import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.b3;
+import com.garrotia.yohoho.money.data.ZoneMoney;
 
 /**
  * Provides access to financial information.
@@ -14,7 +15,7 @@ public interface MoneyService extends b3
      */
     public void getMoneyReport (
         av client,
-        MoneyService$1 listener);
+        MoneyService.MoneyListener listener);
 
     /**
      * Requests that an amount be transferred from one owner to another.
@@ -30,4 +31,16 @@ public interface MoneyService extends b3
         av client, int srcOid, String srcDepository,
         int destOid, String destDepository, int amount,
         AdminMarshaller$1 listener);
+
+    /**
+     * The money listener is informed of money computations.
+     */
+    public static interface MoneyListener extends AdminMarshaller$1
+    {
+        /**
+         * Returns the data processed by the {@link MoneyService#getMoneyReport}
+         * request.
+         */
+        public void gotMoneyReport (ZoneMoney[] report);
+    }
 }

@@ -5,7 +5,6 @@ import com.garrotia.presents.client.av;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.yohoho.money.client.MoneyService;
-import com.garrotia.yohoho.money.client.MoneyService$1;
 
 /**
  * Provides the implementation of the {@link MoneyService} interface
@@ -18,10 +17,10 @@ public class MoneyMarshaller extends InvocationMarshaller
     implements MoneyService
 {
     /**
-     * Marshalling class for the {@link MoneyService$1} interface.
+     * Marshalling class for the {@link MoneyService.MoneyListener} interface.
      */
     public static class MoneyReportMarshaller extends ListenerMarshaller
-        implements MoneyService$1
+        implements MoneyService.MoneyListener
     {
         /** The method id used to dispatch {@link #gotMoneyReport}
          * responses. */
@@ -41,7 +40,7 @@ public class MoneyMarshaller extends InvocationMarshaller
         {
             switch (methodId) {
             case GOT_MONEY_REPORT:
-                ((MoneyService$1)listener).gotMoneyReport(
+                ((MoneyService.MoneyListener)listener).gotMoneyReport(
                     (ZoneMoney[])args[0]);
                 return;
 
@@ -57,7 +56,7 @@ public class MoneyMarshaller extends InvocationMarshaller
     public static final int GET_MONEY_REPORT = 1;
 
     // documentation inherited from interface
-    public void getMoneyReport (av arg1, MoneyService$1 arg2)
+    public void getMoneyReport (av arg1, MoneyService.MoneyListener arg2)
     {
         MoneyReportMarshaller listener2 = new MoneyReportMarshaller();
         listener2.listener = arg2;
