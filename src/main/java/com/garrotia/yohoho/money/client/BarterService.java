@@ -2,6 +2,7 @@ package com.garrotia.yohoho.money.client;
 
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.client.b3;
+import com.garrotia.admin.data.AdminMarshaller$1;
 
 /**
  * Provides the bartering services.
@@ -13,11 +14,23 @@ public interface BarterService extends b3
      */
     public void issueBarter (
         av client, String who,
-        BarterService$1 listener);
+        BarterService.BarterListener listener);
 
     /**
      * Requests that the specified barter be shot down.
      */
     public void abortBarter (
         av client, int barterOid);
+
+    /**
+     * The barter listener is informed of the ongoing barter requests.
+     */
+    public static interface BarterListener extends AdminMarshaller$1
+    {
+        /**
+         * When a bartering request has been posted and confirms the creation of
+         * the barter negotiation object.
+         */
+        public void barterPosted (int barterOid);
+    }
 }

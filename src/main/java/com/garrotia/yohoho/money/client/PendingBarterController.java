@@ -21,7 +21,7 @@ import java.awt.event.ActionEvent;
  * Manages the pending dialog.
  */
 public class PendingBarterController extends ah
-    implements MoneyMessages, BarterService$1, dn,
+    implements MoneyMessages, BarterService.BarterListener, dn,
         ff, fh
 {
     /** A command issued when we want to cancel the request. */

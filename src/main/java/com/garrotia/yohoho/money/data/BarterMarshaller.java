@@ -4,7 +4,6 @@ import com.garrotia.presents.client.av;
 import com.garrotia.presents.data.InvocationMarshaller;
 import com.garrotia.presents.dobj.InvocationResponseEvent;
 import com.garrotia.yohoho.money.client.BarterService;
-import com.garrotia.yohoho.money.client.BarterService$1;
 
 /**
  * Provides the implementation of the {@link BarterService} interface
@@ -17,10 +16,10 @@ public class BarterMarshaller extends InvocationMarshaller
     implements BarterService
 {
     /**
-     * Marshalling class for the {@link BarterService$1} interface.
+     * Marshalling class for the {@link BarterService.BarterListener} interface.
      */
     public static class BarterPostedMarshaller extends ListenerMarshaller
-        implements BarterService$1
+        implements BarterService.BarterListener
     {
         /** The method id used to dispatch {@link #barterPosted}
          * responses. */
@@ -40,7 +39,7 @@ public class BarterMarshaller extends InvocationMarshaller
         {
             switch (methodId) {
             case BARTER_POSTED:
-                ((BarterService$1)listener).barterPosted(
+                ((BarterService.BarterListener)listener).barterPosted(
                     ((Integer)args[0]).intValue());
                 return;
 
@@ -56,7 +55,7 @@ public class BarterMarshaller extends InvocationMarshaller
     public static final int ISSUE_BARTER = 1;
 
     // documentation inherited from interface
-    public void issueBarter (av arg1, String arg2, BarterService$1 arg3)
+    public void issueBarter (av arg1, String arg2, BarterService.BarterListener arg3)
     {
         BarterPostedMarshaller listener3 = new BarterPostedMarshaller();
         listener3.listener = arg3;
