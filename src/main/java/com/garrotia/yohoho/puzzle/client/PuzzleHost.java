@@ -7,6 +7,8 @@ import com.garrotia.puzzle.client.a1v;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Container;
+import java.awt.ContainerOrderFocusTraversalPolicy;
 import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Rectangle;
@@ -34,7 +36,7 @@ public class PuzzleHost extends JPanel
         _sidebar.setLayout(new BoxLayout(_sidebar, BoxLayout.Y_AXIS));
         _sidebar.setOpaque(false);
         _sidebar.setFocusCycleRoot(true);
-        _sidebar.setFocusTraversalPolicy(new PuzzleHost$3(this, _sidebar));
+        _sidebar.setFocusTraversalPolicy(new SidebarFocusPolicy(this, _sidebar));
         _controls.setOpaque(false);
         _sideScroller.setBorder(null);
         _sideScroller.setOpaque(false);
@@ -182,4 +184,33 @@ public class PuzzleHost extends JPanel
     protected JScrollPane _sideScroller = new JScrollPane(
         _sidebar, JScrollPane.VERTICAL_SCROLLBAR_NEVER, JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
     protected JPanel _controls = new JPanel(new FlowLayout(FlowLayout.CENTER, 5, 2));
+
+    /**
+     * Focus traversal policy that hands out the owner's initial focus component as the first
+     * component of the sidebar while the owner is showing.
+     */
+    protected static class SidebarFocusPolicy extends ContainerOrderFocusTraversalPolicy
+    {
+        SidebarFocusPolicy (PuzzleHost owner, JPanel sidebar)
+        {
+            _owner = owner;
+            _sidebar = sidebar;
+        }
+
+        /**
+         * Only the sidebar, and only while the owner is showing, starts at the owner's initial
+         * focus component; every other container keeps plain container order.
+         */
+        public Component getFirstComponent (Container comp) {
+            if (_owner.isShowing() && (comp == _sidebar)) {
+                return _owner.initialFocus;
+
+            } else {
+                return super.getFirstComponent(comp);
+            }
+        }
+
+        private final JPanel _sidebar;
+        private final PuzzleHost _owner;
+    }
 }
