@@ -258,11 +258,7 @@ public class WorldPanel extends ListeningPanel
     // from interface DialogHandler
     public boolean showDialog (String title, JComponent dialog)
     {
-        if (!canPush()) {
-            UiFactory.playErrorFeedback();
-            if (placeView instanceof IsoSceneView) {
-                ((IsoSceneView)placeView).flashDialog();
-            }
+        if (!ensureCanPush()) {
             return false;
 
         } else if (overlayStack.size() > 0 || !(placeView instanceof IsoSceneView)) {
