@@ -67,10 +67,10 @@ public class BattleHandlers
     /**
      * Plays out the hands in the order the client's battle controller executes them: slot by
      * slot the moves and the board's features (even slots) and the shots (odd slots), stopping
-     * after the first step that leaves two vessels in one cell. A shot at a vessel in firing range deals
-     * the configuration's damage delta; a fired cannon is emptied, a move spends its token. The
-     * hands go out to the clients before the new states, and are emptied. A vessel whose damage
-     * has reached the limit is beaten, and the battle ends.
+     * after the first step that leaves two vessels in one cell. A shot at a vessel in firing
+     * range deals the configuration's damage delta; a fired cannon is emptied, a move spends its
+     * token. The hands go out to the clients before the new states, and are emptied. A vessel
+     * whose damage has reached the limit is beaten, and the battle ends.
      */
     protected static void resolve (BattleObject battle)
     {
