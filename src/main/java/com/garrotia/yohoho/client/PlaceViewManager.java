@@ -206,5 +206,5 @@ public class PlaceViewManager extends dq
     protected ArrayList placeViews = new ArrayList();
     protected JComponent placeView, birdsEyeView;
 
-    protected ObserverList observers = new ObserverList(1);
+    protected ObserverList observers = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 }

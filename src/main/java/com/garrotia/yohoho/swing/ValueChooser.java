@@ -64,7 +64,7 @@ public class ValueChooser extends JPanel
     {
         // The listener list is created lazily, on the first addListener.
         if (listeners == null) {
-            listeners = new ObserverList(2);
+            listeners = new ObserverList(ObserverList.FAST_UNSAFE_NOTIFY);
         }
         listeners.add(listener);
     }

@@ -242,7 +242,7 @@ public class BuildingDirector extends dq
     protected BuildingObject _buildingObject;
 
     /** Observers to notify about building goings-on. */
-    protected ObserverList _observers = new ObserverList(1);
+    protected ObserverList _observers = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 
     /** We don't want to notify our observers of building state about
      * events that are generated in response to leaving the previous

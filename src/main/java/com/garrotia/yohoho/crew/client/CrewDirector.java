@@ -578,8 +578,8 @@ public class CrewDirector
     protected int _crewoid, _jobboid;
 
     /** The crew status listeners. */
-    protected ObserverList _crewlisteners = new ObserverList(1);
-    protected ObserverList _jobblisteners = new ObserverList(1);
+    protected ObserverList _crewlisteners = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
+    protected ObserverList _jobblisteners = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 
     /** Contains the vessel id to warp to if our invitation is accepted. */
     protected int _invVesselId = 0;

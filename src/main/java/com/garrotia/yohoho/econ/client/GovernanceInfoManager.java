@@ -190,7 +190,7 @@ public class GovernanceInfoManager extends dq
     protected GovernanceService _governanceService;
     protected CommodityService _commodityService;
 
-    protected ObserverList _observers = new ObserverList(1);
+    protected ObserverList _observers = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 
     protected GovernanceInfo _governanceInfo;
 

@@ -332,5 +332,5 @@ public class IslandDirector extends dq
     protected HashIntMap _tileStates = new HashIntMap();
 
     /** A list of everyone wanting island object information. */
-    protected ObserverList _observers = new ObserverList(1);
+    protected ObserverList _observers = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 }

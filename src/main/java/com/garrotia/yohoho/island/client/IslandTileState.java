@@ -52,5 +52,5 @@ public class IslandTileState
 
     /** A list of observers who have requested tile state information for
      * this island. */
-    public ObserverList observers = new ObserverList(1);
+    public ObserverList observers = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 }

@@ -994,7 +994,7 @@ public class VesselController2 extends dq
 
     /** A list of people interested in neighboring vessels entering and
      * leaving our neighborhood. */
-    protected ObserverList _observers = new ObserverList(1);
+    protected ObserverList _observers = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 
     protected HashIntMap _vesselSprites =
         new HashIntMap();

@@ -706,7 +706,7 @@ public class BattleController extends BasicDirector
 
     /** Used when executing hands to track all vessels participating in
      * a particular stage of execution. */
-    protected ObserverList observers = new ObserverList(1);
+    protected ObserverList observers = new ObserverList(ObserverList.SAFE_IN_ORDER_NOTIFY);
 
     /** The hands currently being executed. */
     protected byte[][] pendingHands;
