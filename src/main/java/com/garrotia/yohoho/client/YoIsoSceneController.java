@@ -140,16 +140,20 @@ public class YoIsoSceneController extends WorldSceneController
         }
 
         // make sure the location is reachable
-        int orient = _panel.getPathLength(loc);
+        int plen = _panel.getPathLength(loc);
         // -1 means no path. The message appears only when the tile itself is traversable;
         // otherwise the click is dropped silently.
-        if (orient == -1) {
+        if (plen == -1) {
             if (_panel.canTraverse((Object) null, tx, ty)) {
                 _yoctx.showMessage("client.general", "m.cant_get_there");
             }
             return;
         }
-        loc.orient = (byte)orient;
+        // face the way we walk: from our sprite toward the clicked tile (as we are, if on it)
+        OccupantSprite self = _panel.getSprite(_panel.getSelfBodyOid());
+        Point sc = _panel.h(loc.x, loc.y);
+        loc.orient = (byte)((self.u() == sc.x && self.v() == sc.y) ? self.aa() :
+                            ia.b(self.u(), self.v(), sc.x, sc.y));
 
         // issue a moveTo request
         _yoctx.getSpotDirector().moveTo(loc, _moveListener);
