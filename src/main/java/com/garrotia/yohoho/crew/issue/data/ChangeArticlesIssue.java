@@ -56,6 +56,9 @@ public class ChangeArticlesIssue extends CrewIssue
             new byte[0] : shareDefaults;
         // An unchanged crew cut becomes -1.
         this.ncrewCut = (crewCut == crew.crewCut) ? -1 : crewCut;
+        // The crew object holds no secret flag to compare with, so the request is always kept:
+        // 1 for a secret flag, NO_SECRET for none.
+        this.nsecret = secret ? (byte)1 : NO_SECRET;
         // A statement that matches its half of the flag name pair becomes the empty string.
         // pubStmt and privStmt must not be null.
         this.npublicStmt = (pubStmt.equals(flagNames.key)) ? "" : pubStmt;
