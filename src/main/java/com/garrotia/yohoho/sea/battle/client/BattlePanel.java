@@ -170,16 +170,16 @@ public class BattlePanel extends ListeningPanel
     // documentation inherited
     public void addNotify ()
     {
-        // The turn listener is attached only if a battle object exists. The button state is
-        // computed immediately rather than waiting for the next turn change.
+        // The turn listener is attached, and the button state computed at once rather than at the
+        // next turn change, only if a battle object exists.
         super.addNotify();
         BattleObject batobj = context.getSeaDirector().getBattleController().getBattleObject();
         if (batobj != null) {
             batobj.addListener(_turnListener);
+            updateDisengageButton();
         } else {
             BattleLog.logInfo("Couldn't add turn listener, no battle object.");
         }
-        updateDisengageButton();
     }
 
     // documentation inherited
