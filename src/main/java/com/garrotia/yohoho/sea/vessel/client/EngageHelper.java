@@ -157,11 +157,13 @@ public class EngageHelper extends SeaViewAdapter
     public void actionPerformed (ActionEvent event)
     {
         if (selectedVessel != null) {
-            // After either command, the button stays disabled until a state change or a failed
-            // request calls updateButton.
+            // After either command, the button stays disabled until a state change calls
+            // updateButton, or for engage, a failed request.
             if (event.getActionCommand().equals("engage")) {
                 context.getSeaDirector().engageVessel(
                     selectedVessel.getRecon().vesselId, this);
+            } else {
+                context.getSeaDirector().getBattleController().disengage();
             }
             // don't allow engaging/disengaging to be done in quick
             // succession

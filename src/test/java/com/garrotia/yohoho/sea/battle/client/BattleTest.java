@@ -4,8 +4,11 @@ import com.garrotia.admin.data.AdminMarshaller$1;
 import com.garrotia.presents.client.av;
 import com.garrotia.presents.server.BattleHandlers;
 import com.garrotia.presents.server.SeaHandlers;
+import com.garrotia.util.axo;
 import com.garrotia.whirled.data.SceneMarshaller;
 import com.garrotia.whirled.zone.util.sk;
+import com.garrotia.yohoho.client.PlaceViewManager;
+import com.garrotia.yohoho.puzzle.PuzzleContextSupport;
 import com.garrotia.yohoho.sea.battle.data.BattleBoard;
 import com.garrotia.yohoho.sea.battle.data.BattleConfigObject;
 import com.garrotia.yohoho.sea.battle.data.BattleObject;
@@ -13,6 +16,7 @@ import com.garrotia.yohoho.sea.battle.data.VesselState;
 import com.garrotia.yohoho.sea.client.SeaService;
 import com.garrotia.yohoho.sea.client.VesselController2;
 import com.garrotia.yohoho.sea.client.VesselEngagementListener;
+import com.garrotia.yohoho.sea.vessel.client.EngageHelper;
 import com.garrotia.yohoho.sea.vessel.data.Cannon;
 import com.garrotia.yohoho.sea.vessel.data.SailingVesselObject;
 import com.garrotia.yohoho.sea.vessel.data.VesselZoneSummary;
@@ -21,6 +25,9 @@ import com.garrotia.yohoho.util.YoClientContext;
 
 import java.awt.EventQueue;
 import java.util.HashMap;
+
+import javax.swing.JButton;
+import javax.swing.JPanel;
 
 import org.junit.Test;
 
@@ -133,5 +140,56 @@ public class BattleTest
         BattleConfigObject config = new BattleConfigObject();
         assertEquals(Math.round(config.brigandBaseAward * config.brigandPlayerBonusFactor),
                      vobj.bootyPurse.eights);
+    }
+
+    /**
+     * Engaged under sail, the vessel panel's button reads Disengage, and once past the sloop's
+     * disengage turn pressing it ends the battle; a battle panel shown with no battle opens.
+     */
+    @Test
+    public void disengageButtonEndsTheBattle ()
+        throws Exception
+    {
+        final av client = logonPirate("Wally");
+        Object[] deck = (Object[])answer(
+            l -> new SceneMarshaller().moveTo(client, sk.a((byte)2, 1), 12, -1, l));
+        final SailingVesselObject vobj = (SailingVesselObject)subscribe(
+            client, ((VesselZoneSummary)deck[3]).vesselOid);
+        final HashMap parts = new HashMap();
+        final YoClientContext ctx = context(client, parts);
+        VesselController2 sea = new VesselController2(ctx);
+        parts.put("getSeaDirector", sea);
+        sea.clientDidLogon(client);
+        settle();
+        sea.getBattleController().addVesselListener();
+        EventQueue.invokeAndWait(() -> sea.objectAvailable(vobj));
+        PuzzleContextSupport.setSail(client, vobj);
+        final JButton button = new JButton();
+        final EngageHelper helper = new EngageHelper(ctx, button);
+        helper.onVesselEntered(null);
+        sea.engageVessel(2, new VesselEngagementListener() {
+            public void vesselEngaged (int battleOid) {}
+            public void requestFailed (String cause) { fail(cause); }
+        });
+        settle();
+        final BattleController battles = sea.getBattleController();
+        final BattleObject battle = battles.getBattleObject();
+        EventQueue.invokeAndWait(() -> helper.setSelectedVessel(battles.getBattleVessel(2)));
+        assertEquals("disengage", button.getActionCommand());
+        // the vessel unharmed (the other test may have beaten it)
+        ((SailingVesselObject)SeaHandlers.vessels.get(new Integer(2))).damage = 0f;
+        for (int ii = 0; ii <= battle.disengageTurns[0] + 1; ii++) {
+            EventQueue.invokeAndWait(() -> BattleHandlers.turn(battle));
+        }
+        settle();
+        EventQueue.invokeAndWait(() -> button.doClick());
+        settle();
+        assertEquals(-1, vobj.battleOid);
+
+        parts.put("getTimer", new axo(null));
+        parts.put("getPlaceViewManager", new PlaceViewManager(ctx));
+        final BattlePanel panel = new BattlePanel(ctx);
+        EventQueue.invokeAndWait(() -> new JPanel().add(panel));
+        EventQueue.invokeAndWait(() -> panel.addNotify());
     }
 }
