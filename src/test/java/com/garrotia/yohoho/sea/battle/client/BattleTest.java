@@ -52,18 +52,10 @@ public class BattleTest
         throws Exception
     {
         final av client = logonPirate("Wally");
-        Object[] deck = (Object[])answer(
-            l -> new SceneMarshaller().moveTo(client, sk.a((byte)2, 1), 12, -1, l));
-        final SailingVesselObject vobj = (SailingVesselObject)subscribe(
-            client, ((VesselZoneSummary)deck[3]).vesselOid);
         final HashMap parts = new HashMap();
         YoClientContext ctx = context(client, parts);
-        VesselController2 sea = new VesselController2(ctx);
-        parts.put("getSeaDirector", sea);
-        sea.clientDidLogon(client);
-        settle();
-        sea.getBattleController().addVesselListener();
-        EventQueue.invokeAndWait(() -> sea.objectAvailable(vobj));
+        VesselController2 sea = aboard(client, ctx, parts);
+        final SailingVesselObject vobj = sea.getVesselObject();
 
         AdminMarshaller$1 reporter = new AdminMarshaller$1() {
             public void requestFailed (String cause) { fail(cause); }
@@ -151,18 +143,10 @@ public class BattleTest
         throws Exception
     {
         final av client = logonPirate("Wally");
-        Object[] deck = (Object[])answer(
-            l -> new SceneMarshaller().moveTo(client, sk.a((byte)2, 1), 12, -1, l));
-        final SailingVesselObject vobj = (SailingVesselObject)subscribe(
-            client, ((VesselZoneSummary)deck[3]).vesselOid);
         final HashMap parts = new HashMap();
         final YoClientContext ctx = context(client, parts);
-        VesselController2 sea = new VesselController2(ctx);
-        parts.put("getSeaDirector", sea);
-        sea.clientDidLogon(client);
-        settle();
-        sea.getBattleController().addVesselListener();
-        EventQueue.invokeAndWait(() -> sea.objectAvailable(vobj));
+        VesselController2 sea = aboard(client, ctx, parts);
+        final SailingVesselObject vobj = sea.getVesselObject();
         PuzzleContextSupport.setSail(client, vobj);
         final JButton button = new JButton();
         final EngageHelper helper = new EngageHelper(ctx, button);
@@ -191,5 +175,22 @@ public class BattleTest
         final BattlePanel panel = new BattlePanel(ctx);
         EventQueue.invokeAndWait(() -> new JPanel().add(panel));
         EventQueue.invokeAndWait(() -> panel.addNotify());
+    }
+
+    /** Boards the pirate's sloop, whose sea director (put in the parts) has his vessel. */
+    protected static VesselController2 aboard (final av client, YoClientContext ctx, HashMap parts)
+        throws Exception
+    {
+        Object[] deck = (Object[])answer(
+            l -> new SceneMarshaller().moveTo(client, sk.a((byte)2, 1), 12, -1, l));
+        final SailingVesselObject vobj = (SailingVesselObject)subscribe(
+            client, ((VesselZoneSummary)deck[3]).vesselOid);
+        final VesselController2 sea = new VesselController2(ctx);
+        parts.put("getSeaDirector", sea);
+        sea.clientDidLogon(client);
+        settle();
+        sea.getBattleController().addVesselListener();
+        EventQueue.invokeAndWait(() -> sea.objectAvailable(vobj));
+        return sea;
     }
 }
